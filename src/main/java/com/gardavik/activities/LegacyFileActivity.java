@@ -1,0 +1,28 @@
+package com.gardavik.activities;
+
+import com.gardavik.listeners.DownloadListener;
+
+import java.io.File;
+
+@SuppressWarnings("All")
+public abstract class LegacyFileActivity extends BaseErpActivity implements DownloadListener {
+    @Override
+    public void onDownloadStart(int fileIndex) {
+
+    }
+
+    @Override
+    public void onDownloadProgress(int percent) {
+
+    }
+
+    @Override
+    public void onDownloadCancel() {
+
+    }
+
+    @Override
+    public void onDownloadComplete(String path, File file) {
+
+    }
+}

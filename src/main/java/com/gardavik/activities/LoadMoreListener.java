@@ -1,0 +1,24 @@
+package com.gardavik.activities;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.listeners.EndlessScrollListener;
+
+class LoadMoreListener extends EndlessScrollListener {
+
+    CommentsActivity activity;
+
+    @Override
+    public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+        if (activity.loadingMore) {
+            return;
+        }
+
+        activity.loadingMore = true;
+        activity.viewModel.setItemStatus(activity.moduleId, activity.recordId, true);
+    }
+
+    protected LoadMoreListener() {
+        super(null);
+    }
+}

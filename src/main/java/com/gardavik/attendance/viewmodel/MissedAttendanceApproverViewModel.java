@@ -1,0 +1,196 @@
+package com.gardavik.attendance.viewmodel;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.p;
+
+import c.a.a.u;
+
+import com.gardavik.model.Attachment;
+import com.gardavik.model.attendance.ApprovalRequest;
+import com.gardavik.model.state.AttendanceState;
+import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.attendance2.BaseViewModel;
+import com.gardavik.util.ApiJsonParser;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DialogUtils;
+import com.gardavik.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MissedAttendanceApproverViewModel extends BaseViewModel {
+
+    private final static String TAG = "com.gardavik.o.v.d.b";
+
+    private p<List<ApprovalRequest>> missedAttendanceList;
+
+    private p<String> errorMessage;
+    private p<ArrayList<AttendanceState>> states;
+
+    public MissedAttendanceApproverViewModel(Context context) {
+        reset();
+        // instance is created but not kept
+        new p<>();
+        missedAttendanceList = new p<>();
+        errorMessage = new p<>();
+        states = new p<>();
+
+    }
+
+    public void loadStates(final Context context) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=26&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.DEFAULT_TOKEN, jsonObject, new JsonObjectCallback() {
+
+                @Override
+                public void onSuccess(JSONObject response) {
+
+                    if (ApiJsonParser.parseResponseStatus(response).getStatusCode() == 200) {
+                        JSONArray dataArray = response.optJSONArray("data");
+                        ArrayList<AttendanceState> states1 = ApiJsonParser.parseStates(dataArray);
+
+                        states.k(states1);
+                    }
+                }
+
+                @Override
+                public void onError(u error) {
+
+                }
+
+            }, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public p<ArrayList<AttendanceState>> getStates() {
+        return states;
+    }
+
+    public void loadPendingAttendance(final Context context, int pageIndex, int pageSize, String fromDate, String toDate, String search, String approverId, String attState) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("userId", AppHelper.getSiteId());
+            jsonObject.put("userType", "APPROVER");
+            String approverIds = StringUtils.nullToEmpty(approverId);
+            if (!approverIds.equals("")) {
+                jsonObject.put("siteId", approverIds.trim());
+            } else {
+                jsonObject.put("siteId", AppHelper.getAppSetting());
+            }
+            jsonObject.put("companyId", AppHelper.getUserId());
+            jsonObject.put("pageNo", pageIndex);
+            jsonObject.put("pageSize", pageSize);
+            jsonObject.put("fromDate", fromDate);
+            jsonObject.put("toDate", toDate);
+
+            jsonObject.put("statusId", attState);
+            jsonObject.put("search", search);
+
+            System.out.println("Pending Attendance Object" + jsonObject);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/missed_attendance/getAllMissAtt", StringUtils.DEFAULT_TOKEN, jsonObject, new JsonObjectCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                Log.d(TAG + "Response:", response.toString());
+                if (response.optInt("status") == 200) {
+                    ArrayList<ApprovalRequest> approvalRequests = new ArrayList<>();
+                    ApprovalRequest approvalRequest;
+                    JSONObject dataObj = response.optJSONObject("data");
+                    JSONArray dtoObjectList = dataObj.optJSONArray("dtoObjectList");
+                    if (dtoObjectList != null) {
+
+                        for (int i = 0; i < dtoObjectList.length(); i++) {
+                            JSONObject jsonObject = dtoObjectList.optJSONObject(i);
+                            if (jsonObject != null) {
+                                approvalRequest = new ApprovalRequest();
+                                approvalRequest.setId(jsonObject.optString("id"));
+                                approvalRequest.setCreatedOn(jsonObject.optString("createdOn"));
+                                approvalRequest.setCheckInTime(jsonObject.optString("checkInTime"));
+                                approvalRequest.setCheckOutTime(jsonObject.optString("checkOutTime"));
+                                approvalRequest.setDuration(jsonObject.optString("duration"));
+                                approvalRequest.setReason(jsonObject.optString("reason"));
+                                approvalRequest.setCreatedByName(jsonObject.optString("createdByName"));
+                                approvalRequest.setEmployeeCode(jsonObject.optString("employeeCode"));
+                                approvalRequest.setFinal(jsonObject.optBoolean("isFinal"));
+                                approvalRequest.setWorkTypeId(jsonObject.optString("workTypeId"));
+                                approvalRequest.setWorkTypeName(jsonObject.optString("workTypeName"));
+                                approvalRequest.setApproveDuration(jsonObject.optString("approveDuration"));
+
+                                JSONArray fileArray = jsonObject.optJSONArray("fileDto");
+
+                                if (fileArray != null) {
+                                    if (fileArray.length() > 0) {
+
+                                        ArrayList<Attachment> attachments = new ArrayList<>();
+
+                                        for (int k = 0; k < fileArray.length(); k++) {
+                                            JSONObject fileObj = fileArray.optJSONObject(k);
+                                            Attachment attachment = new Attachment();
+                                            attachment.setFileId(fileObj.optString("fileId"));
+                                            attachment.setFileName(fileObj.optString("fileName"));
+                                            attachment.setUrl(fileObj.optString("url"));
+                                            attachments.add(attachment);
+                                        }
+                                        approvalRequest.setAttachments(attachments);
+                                    }
+                                }
+
+                                JSONObject stateObj = jsonObject.optJSONObject("state");
+                                if (stateObj != null) {
+                                    approvalRequest.setStateName(stateObj.optString("name"));
+                                    approvalRequest.setStateRgbCode(stateObj.optString("rgbCode"));
+                                }
+                                JSONObject attendStateObj = jsonObject.optJSONObject("attendanceStatus");
+                                if (attendStateObj != null) {
+                                    approvalRequest.setAttendanceStatusId(attendStateObj.optString("id"));
+                                    approvalRequest.setAttendanceStatusName(attendStateObj.optString("name"));
+                                    approvalRequest.setAttendanceStatusRgbCode(attendStateObj.optString("rgbCode"));
+                                }
+
+                                approvalRequests.add(approvalRequest);
+                            }
+
+                        }
+
+                    }
+
+                    missedAttendanceList.m(approvalRequests);
+
+                } else {
+                    errorMessage.m(response.optString("message"));
+                }
+            }
+
+            @Override
+            public void onError(u error) {
+                if (error.j != null && error.j.a == 401) {
+                    errorMessage.m("Unauthorized");
+                } else if (error.j != null && error.j.a == 426) {
+                    DialogUtils.showUpdateDialog(context);
+                } else {
+                    errorMessage.m("Something went wrong!");
+                }
+            }
+        }, false);
+    }
+
+    public p<List<ApprovalRequest>> getMissedAttendanceList() {
+        return missedAttendanceList;
+    }
+
+    public p<String> getErrorMessage() {
+        return errorMessage;
+
+    }
+}

@@ -1,0 +1,234 @@
+package com.gardavik.attendance.viewmodel;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.p;
+
+import c.a.a.u;
+
+import com.gardavik.model.DocumentItem;
+import com.gardavik.model.attendance.OdRequestModel;
+import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.attendance2.BaseViewModel;
+import com.gardavik.util.ApiJsonParser;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DialogUtils;
+import com.gardavik.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class OnDutyViewModel extends BaseViewModel {
+
+    private p<List<OdRequestModel>> attendanceList;
+    private p<String> errorMessage;
+    private p<List<OdRequestModel>> paginatedList;
+    private p<ArrayList<DocumentItem>> locationList;
+
+    public OnDutyViewModel(Context context) {
+        reset();
+        attendanceList = new p<>();
+        errorMessage = new p<>();
+        paginatedList = new p<>();
+        locationList = new p<>();
+    }
+
+    public p<List<OdRequestModel>> getPaginatedList() {
+        return paginatedList;
+    }
+
+    public p<String> getErrorMessage() {
+        return errorMessage;
+    }
+
+    public p<List<OdRequestModel>> getAttendanceList() {
+        return attendanceList;
+    }
+
+    public void loadLocationTrack(final Context context, String odId) {
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("outdoorDutyId", odId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/od_location_track/getLocationTrackV2", StringUtils.DEFAULT_TOKEN, jsonObject, new JsonObjectCallback() {
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                Log.d("Response", response.toString());
+                if (response.optInt("status") == 200) {
+                    JSONObject dataObject = response.optJSONObject("data");
+                    if (dataObject == null) {
+                        return;
+                    } else {
+                        JSONArray dataArray = dataObject.optJSONArray("obj");
+                        if (dataArray == null) {
+                            return;
+                        } else {
+                            ArrayList<DocumentItem> documentItems = ApiJsonParser.parseLocations(dataArray);
+                            if (documentItems == null) {
+                                return;
+                            } else {
+                                locationList.m(documentItems);
+                            }
+                        }
+                    }
+                } else {
+                    errorMessage.m(response.optString("message"));
+                }
+            }
+
+            @Override
+            public void onError(u error) {
+
+                if (error.j != null && error.j.a == 401) {
+                    errorMessage.m("Unauthorized");
+                } else if (error.j != null && error.j.a == 426) {
+                    DialogUtils.showUpdateDialog(context);
+                } else {
+                    errorMessage.m("Something went wrong!");
+
+                }
+            }
+        }, false);
+
+    }
+
+    public p<ArrayList<DocumentItem>> getLocationList() {
+        return locationList;
+    }
+
+    public void loadPaginatedAttendance(final Context context, int pageIndex, String fromDate, String toDate, String requestType, String filterType, String search) {
+        final int pageSize = 20;
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("userId", AppHelper.getSiteId());
+            jsonObject.put("siteId", AppHelper.getAppSetting());
+            jsonObject.put("companyId", AppHelper.getUserId());
+            jsonObject.put("pageNo", pageIndex);
+            jsonObject.put("pageSize", "" + pageSize);
+            jsonObject.put("from", "4" + "-" + "2021");
+            jsonObject.put("to", "4" + "-" + "2021");
+            jsonObject.put("fromDate", fromDate);
+            jsonObject.put("toDate", toDate);
+            jsonObject.put("userType", requestType);
+            jsonObject.put("status", filterType);
+
+            JSONObject filterObject = new JSONObject();
+            filterObject.put("search", search);
+
+            jsonObject.put("filter", filterObject);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendanceV2", StringUtils.DEFAULT_TOKEN, jsonObject, new JsonObjectCallback() {
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                Log.d("Response", response.toString());
+                if (response.has("success") && response.optBoolean("success")) {
+
+                    JSONArray dataArray = response.optJSONArray("paginationDTOList");
+                    ArrayList<OdRequestModel> items = ApiJsonParser.parseAttendances(dataArray);
+
+                    paginatedList.m(items);
+
+                } else {
+                    errorMessage.m(response.optString("message"));
+                }
+            }
+
+            @Override
+            public void onError(u error) {
+
+                if (error.j != null && error.j.a == 401) {
+                    errorMessage.m("Unauthorized");
+                } else if (error.j != null && error.j.a == 426) {
+                    // upgrade required: nothing is posted here
+                } else {
+                    errorMessage.m("Something went wrong!");
+
+                }
+            }
+        }, false);
+
+    }
+
+
+    public void loadAttendance(final Context context, int pageIndex, String fromDate, String toDate, String requestType, String filterType, String search, String approverId) {
+
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("userId", AppHelper.getSiteId());
+
+
+            String approverIds = StringUtils.nullToEmpty(approverId);
+            if (!approverIds.equals("")) {
+                jsonObject.put("siteId", approverIds.trim());
+            } else {
+                jsonObject.put("siteId", AppHelper.getAppSetting());
+            }
+
+
+            jsonObject.put("companyId", AppHelper.getUserId());
+            jsonObject.put("pageNo", pageIndex);
+            jsonObject.put("pageSize", "" + 20);
+            jsonObject.put("from", fromDate);
+            jsonObject.put("to", toDate);
+            jsonObject.put("userType", requestType);
+            jsonObject.put("status", filterType);
+
+            JSONObject filterObject = new JSONObject();
+            filterObject.put("search", search);
+
+            jsonObject.put("filter", filterObject);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendance", StringUtils.DEFAULT_TOKEN, jsonObject, new JsonObjectCallback() {
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                Log.d("Response", response.toString());
+                if (response.has("success") && response.optBoolean("success")) {
+
+                    JSONArray dataArray = response.optJSONArray("paginationDTOList");
+                    ArrayList<OdRequestModel> items = ApiJsonParser.parseAttendances(dataArray);
+
+                    attendanceList.m(items);
+
+                } else {
+                    errorMessage.m(response.optString("message"));
+                }
+            }
+
+            @Override
+            public void onError(u error) {
+
+                if (error.j != null && error.j.a == 401) {
+                    errorMessage.m("Unauthorized");
+                } else if (error.j != null && error.j.a == 426) {
+                    DialogUtils.showUpdateDialog(context);
+                } else {
+                    errorMessage.m("Something went wrong!");
+
+                }
+            }
+        }, false);
+
+    }
+
+}

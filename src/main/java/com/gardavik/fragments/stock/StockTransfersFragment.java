@@ -1,0 +1,281 @@
+package com.gardavik.fragments.stock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.gardavik.activities.FilterActivity;
+import com.gardavik.adapters.inventory.stock.TransferAdapter;
+import com.gardavik.demohrm.R;
+import com.gardavik.fragments.BaseFilterFragment;
+import com.gardavik.models.FilterParams;
+import com.gardavik.models.inventory.stock.Device;
+import com.gardavik.listeners.EndlessScrollListener;
+import com.gardavik.network.ApiError;
+import com.gardavik.progress.ContentStatusController;
+import com.gardavik.progress.PermissionUtils;
+import com.gardavik.ui.admin.OrderViewModel;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DialogUtils;
+import com.gardavik.util.LogUtils;
+import com.gardavik.util.StringUtils;
+import com.gardavik.util.ViewUtils;
+import com.gardavik.workflow.RequisitionWorkflow;
+
+import java.util.List;
+
+/**
+ * Paged, filterable transfer list. loading gates first-page loads and loadingMore gates scroll
+ * loads. showTransfers is the only place that clears both.
+ */
+public class StockTransfersFragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    private OrderViewModel orderViewModel;
+    private FilterParams.Builder filterQuery;
+
+    private SwipeRefreshLayout refreshLayout;
+
+    private LinearLayoutManager layoutManager;
+    private EndlessScrollListener scrollListener;
+    private TransferAdapter adapter;
+    private RecyclerView.AdapterDataObserver dataObserver;
+
+    private ContentStatusController statusView;
+    private boolean loading = false;
+    private boolean loadingMore = false;
+
+    public StockTransfersFragment() {
+    }
+
+    @Override
+    public void n0(Bundle savedInstanceState) {
+        super.n0(savedInstanceState);
+        // A single builder serves the whole fragment life, so search text, page and filters
+        // persist across builds.
+        FilterParams.Builder builder = new FilterParams.Builder();
+        builder.setStatus(1);
+        filterQuery = builder;
+        // ViewModelProviders returns the same OrderViewModel to every fragment asking with the
+        // same n().
+        orderViewModel = ViewModelProviders.of(n()).get(OrderViewModel.class);
+    }
+
+    @Override
+    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_stock_transfers, container, false);
+    }
+
+    @Override
+    public void initViews(View view) {
+        super.initViews(view);
+        statusView = new ContentStatusController(view);
+        layoutManager = new LinearLayoutManager(w());
+        refreshLayout = view.findViewById(R.id.srl_transfers);
+    }
+
+    @Override
+    public void setupListeners(View view) {
+        super.setupListeners(view);
+        refreshLayout.setOnRefreshListener(this);
+
+        scrollListener = new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int totalItemsCount, int page, RecyclerView view) {
+                // Further scroll callbacks are dropped until a page arrives. loading also blocks
+                // swipe refresh in the meantime.
+                if (loadingMore) return;
+                loading = true;
+                loadingMore = true;
+                adapter.setLoadingMore(true);
+
+                // Query pages start at 0, as in onRefresh. A listener page of 4 asks for index 3.
+                filterQuery.setPage(page - 1);
+                orderViewModel.load(filterQuery.build());
+                loadPage();
+            }
+        };
+    }
+
+    @Override
+    public void onFinalSetup(View view) {
+
+    }
+
+    @Override
+    public void onPreLoad() {
+        // Needs layoutManager from initViews and scrollListener from setupListeners.
+        RecyclerView recyclerView = V().findViewById(R.id.rv_transfers);
+
+        recyclerView.k(scrollListener);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new TransferAdapter(w(), (action, position) -> StockTransfersFragment.this.onItemClicked(action, position));
+        // Handles only whole-data notifications. Item-range ones leave the spinner and the empty
+        // state unchanged.
+        dataObserver = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshLayout.setRefreshing(false);
+                statusView.setHasContent(adapter.getItemCount() != 0);
+            }
+        };
+        adapter.registerAdapterDataObserver(dataObserver);
+        recyclerView.setAdapter(adapter);
+        ViewUtils.styleList(w(), recyclerView);
+
+        orderViewModel.getPrimaryList().g(this, devices -> StockTransfersFragment.this.showTransfers(devices));
+
+        orderViewModel.getPrimaryDetail().g(this, device -> StockTransfersFragment.this.onTransferUpdated(device));
+
+        // Started after the adapter and observers are in place.
+        onRefresh();
+    }
+
+    // Loads the first page unless a load is already running.
+    @Override
+    public void onRefresh() {
+        if (loading) {
+            return;
+        }
+
+        loading = true;
+        filterQuery.setPage(0);
+        orderViewModel.load(filterQuery.build());
+        loadPage();
+    }
+
+    /**
+     * Always follows a load and uses the same built params.
+     */
+    private void loadPage() {
+        super.bindFilter(filterQuery.build(), 1, 13);
+    }
+
+    /**
+     * null only clears the selection. A device reaches the workflow, with the selection cleared,
+     * only when no result is awaited.
+     */
+    private void onTransferUpdated(Device device) {
+        if (device != null) {
+            if (!isAwaitingResult()) {
+                RequisitionWorkflow.getInstance().setRequestDetails(device);
+                adapter.resetSelection();
+                onItemChanged();
+            }
+        } else {
+            adapter.resetSelection();
+        }
+    }
+
+    @Override
+    public void onFilterClicked() {
+        // 2737 is the request code i0 checks for filter results.
+        AppHelper.openFilter(n(), 1, 13, 101, new int[]
+                {2818, 2819, 2820}, filterQuery.build(), 2737);
+    }
+
+    public void search(String query) {
+        if (isPageVisible()) {
+            statusView.showLoading(StringUtils.withFallback(query, "Looking for transfers..."));
+        }
+
+        // A new search restarts at page 0 and does not touch loading.
+        filterQuery.setSearchQuery(query);
+        filterQuery.setPage(0);
+        orderViewModel.load(filterQuery.build());
+        loadPage();
+    }
+
+    @Override
+    public void i0(int requestCode, int resultCode, Intent data) {
+        super.i0(requestCode, resultCode, data);
+        if (requestCode == 2737) {
+            if (resultCode == Activity.RESULT_OK) {
+                // RESULT_OK must carry the filter extra, because data and filterModel are not
+                // null-checked.
+                FilterParams filterModel = data.getParcelableExtra(FilterActivity.RESULT_FILTER_MODEL);
+                if (filterModel.isChanged()) {
+                    if (filterModel.hasFilters()) {
+                        filterQuery.setFilters(filterModel);
+                        filterQuery.setPage(0);
+                        filterQuery.setFiltered(true);
+                        orderViewModel.load(filterQuery.build());
+                        loadPage();
+
+                        if (isPageVisible()) {
+                            statusView.showLoading("Applying filter...");
+                        }
+                    } else {
+                        // The builder keeps the old filter values; only the filtered mark is
+                        // cleared.
+                        filterQuery.setPage(0);
+                        filterQuery.setFiltered(false);
+                        orderViewModel.load(filterQuery.build());
+                        loadPage();
+
+                        if (isPageVisible()) {
+                            statusView.showLoading("Removing filter...");
+                        }
+                    }
+                    // Set after the load so swipe refreshes wait for the new list.
+                    loading = true;
+                }
+                LogUtils.i(filterModel.toString());
+            }
+        } else if (requestCode == 2738) {
+            if (resultCode == Activity.RESULT_OK) {
+                if (isPageVisible()) {
+                    statusView.showLoading("Refreshing...");
+                }
+                // refresh leaves the page and the loading flags as they are.
+                orderViewModel.refresh(filterQuery.build());
+            }
+        }
+    }
+
+    /**
+     * error is not inspected. Both outcomes stop the spinner and end the loading state.
+     */
+    public void onRefreshResult(ApiError error) {
+        if (refreshLayout.k()) {
+            refreshLayout.setRefreshing(false);
+        }
+        statusView.finishLoading();
+    }
+
+    private void showTransfers(List<Device> data) {
+        loading = false;
+        loadingMore = false;
+        adapter.setItems(data);
+    }
+
+    private void onItemClicked(int action, int position) {
+        // Either view rule on the transfer is enough. Otherwise a message is shown and the
+        // selection is cleared.
+        if (PermissionUtils.isAllowed(adapter.getItem(position).getAccessRule(), 101) ||
+                PermissionUtils.isAllowed(adapter.getItem(position).getAccessRule(), 102)) {
+            orderViewModel.update(adapter.getItem(position).getId(), false);
+        } else {
+            DialogUtils.showMessage(w(), "You don't have permission to view this transfer.");
+            adapter.resetSelection();
+        }
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+        // adapter comes from onPreLoad, which must have run first.
+        adapter.unregisterAdapterDataObserver(dataObserver);
+    }
+
+    private void onItemChanged() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface ArrayListener {
+    void onArrayResult(String[] checkedData);
+}

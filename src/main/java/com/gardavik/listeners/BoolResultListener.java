@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface BoolResultListener {
+  void onBoolResult(Boolean isDeleted);
+}

@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface CountListener {
+    void onCountChanged(int count);
+}

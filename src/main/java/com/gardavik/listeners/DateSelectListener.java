@@ -1,0 +1,7 @@
+package com.gardavik.listeners;
+
+import java.util.Calendar;
+
+public interface DateSelectListener {
+    void onDateSelected(String param, Calendar cal);
+}

@@ -1,0 +1,9 @@
+package com.gardavik.listeners;
+
+public interface StateListener {
+  void onEnabled();
+
+  void onDisabled();
+
+  void onReset();
+}

@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface StringListener {
+    void onStringValue(String value);
+}

@@ -1,0 +1,7 @@
+package com.gardavik.listeners;
+
+public interface TextListener {
+    void onTextEntered(String newText);
+
+    void onTextCleared(String oldText);
+}

@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface ValueListener {
+    void onValue(double value);
+}

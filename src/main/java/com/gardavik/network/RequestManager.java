@@ -1,0 +1,508 @@
+package com.gardavik.network;
+
+import android.content.Context;
+import android.util.Base64;
+import android.util.Log;
+
+import c.a.a.n;
+import c.a.a.o;
+import c.a.a.p;
+import c.a.a.u;
+import c.a.a.w.d_2;
+import c.a.a.w.i_2;
+
+import com.gardavik.constants.AppConstants;
+import com.gardavik.constants.HeaderKeys;
+import com.gardavik.constants.HeaderValues;
+import com.gardavik.network.MultipartRequests.UploadRequest;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.LogUtils;
+import com.gardavik.util.NetworkUtils;
+import com.gardavik.util.NumberUtils;
+import com.gardavik.util.PrefUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RequestManager {
+    private static final String TAG = "m";
+
+    private static RequestManager instance;
+    private o requestQueue;
+
+    private RequestManager(Context context) {
+        requestQueue = newRequestQueue();
+        requestQueue.g();
+    }
+
+    private o newRequestQueue() {
+        return new o(new i_2(), new c.a.a.w.b_2(new c.a.a.w.f_2()));
+    }
+
+    /**
+     * Synchronized so that concurrent first calls create a single instance. Only the first call
+     * needs a non-null context; later calls return the stored instance without touching the
+     * argument.
+     */
+    public static synchronized RequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void addRequest(UploadRequest UploadRequest) {
+        requestQueue.a(UploadRequest);
+    }
+
+    /**
+     * Any request method accepts a null callback; results are then only logged.
+     */
+    public interface JsonObjectCallback {
+        void onSuccess(JSONObject response);
+
+        void onError(u error);
+    }
+
+    public interface JsonArrayCallback {
+        void onSuccess(JSONArray response);
+
+        void onError(u error);
+    }
+
+    public void cancelAll(Object tag) {
+        requestQueue.c(tag);
+    }
+
+    public void postShowFiles(Context context, JSONObject parameters, JsonObjectCallback callback, boolean tag) {
+        // The boolean named tag is passed on as ignoreTechnicalErrors.
+        postJsonWithContext(context, "https://store.example".concat("/requistion/showFiles"),
+                parameters, callback, tag);
+    }
+    /**
+     * With isLegacy set, sends Basic credentials built from the stored username and password; a
+     * non-empty token then takes precedence.
+     */
+    public void getJsonArray(final Context context, String url, final JsonArrayCallback callback,
+                             boolean ignoreTechnicalErrors, final boolean isLegacy, final String token) {
+        LogUtils.info(TAG, "executeGetRequest: ");
+        // Runs only when a network is available. Any exception from the call is printed, and the
+        // request below is still built and queued.
+        if (NetworkUtils.isNetworkAvailable(context))
+            try {
+                requestQueue.e().d(url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        LogUtils.logRequest(TAG, url);
+        n<String> request = new c.a.a.w.k(0, url, response -> {
+            LogUtils.logResponse(TAG, response);
+            // callback may be null; the response is then only logged.
+            if (callback != null)
+                try {
+                    // A body that is not a valid JSON array is only printed here. The callback
+                    // then gets neither onSuccess nor onError.
+                    callback.onSuccess(new JSONArray(response));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+        }, error -> {
+            LogUtils.logError(TAG, error);
+            if (callback != null)
+                callback.onError(error);
+        }) {
+            @Override
+            public Map<String, String> y() {
+                // Built anew on each call, so preferences are read when the headers are requested
+                // rather than when the request object is created.
+                Map<String, String> headers = new HashMap<>();
+                if (isLegacy) {
+                    String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    LogUtils.info(TAG, "BasicAuth");
+                    headers.put("Authorization", auth);
+                }
+                if (token != null && !token.isEmpty()) {
+                    // This comes after the Basic branch, so a non-empty token replaces the Basic
+                    // value under the same map key and Bearer wins when both apply. Moving it
+                    // above the Basic branch would reverse that.
+                    headers.put("Authorization", "Bearer " + token);
+                }
+                headers.put("decode", "2");
+                headers.put("g_zip", "2");
+                headers.put("is-mobile", "1");
+                headers.put("app_version",NumberUtils.getAppVersion(context));
+                headers.put("device_token", PrefUtils.getString(context, PrefUtils.KEY_DEVICE_TOKEN));
+                headers.put("User-Agent", AppConstants.USER_AGENT);
+                headers.put(HeaderKeys.CUSTOM_HEADER, HeaderValues.CUSTOM_HEADER);
+                // Only the header names are logged, not their values.
+                Log.d("Header",headers.keySet().toString());
+                return headers;
+            }
+        };
+        request.X(ignoreTechnicalErrors);
+        request.V(NetworkUtils.RETRY_POLICY);
+        request.Y(context);
+        requestQueue.a(request);
+    }
+
+    /**
+     * Never sends Basic credentials or a token.
+     */
+    public void getJsonObject(Context context, String url, JsonObjectCallback callback, boolean ignoreTechnicalErrors) {
+        getJsonObjectWithBasicAuth(context, url, callback, ignoreTechnicalErrors, false);
+    }
+
+    public void getJsonObjectWithBasicAuth(final Context context, String url, final JsonObjectCallback callback,
+                                           boolean ignoreTechnicalErrors, final boolean isLegacy) {
+        LogUtils.info(TAG, "executeGetRequest: ");
+        if (NetworkUtils.isNetworkAvailable(context))
+            try {
+                requestQueue.e().d(url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        LogUtils.logRequest(TAG, url);
+        n<String> request = new c.a.a.w.k(0, url, response -> {
+            LogUtils.logResponse(TAG, response);
+            if (callback != null)
+                try {
+                    // A body that is not a valid JSON object is only printed. The callback then
+                    // receives no call at all.
+                    callback.onSuccess(new JSONObject(response));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+        }, error -> {
+            LogUtils.logError(TAG, error);
+            if (callback != null)
+                callback.onError(error);
+        }) {
+            @Override
+            public Map<String, String> y() {
+                Map<String, String> headers = new HashMap<>();
+                if (isLegacy) {
+                    String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    LogUtils.info(TAG, "BasicAuth");
+                    headers.put("Authorization", auth);
+                }
+
+                headers.put("decode", "2");
+                headers.put("g_zip", "2");
+                headers.put("is-mobile", "1");
+                headers.put("app_version",NumberUtils.getAppVersion(context));
+                headers.put("device_token", PrefUtils.getString(context, PrefUtils.KEY_DEVICE_TOKEN));
+                headers.put("User-Agent", AppConstants.USER_AGENT);
+                headers.put(HeaderKeys.CUSTOM_HEADER, HeaderValues.CUSTOM_HEADER);
+                Log.d("Header",headers.keySet().toString());
+                return headers;
+            }
+        };
+        request.X(ignoreTechnicalErrors);
+        request.V(NetworkUtils.RETRY_POLICY);
+        request.Y(context);
+        requestQueue.a(request);
+    }
+
+    /**
+     * Same header rules as getJsonArray, but the body is parsed as a JSON object.
+     */
+    public void getJsonObjectWithToken(final Context context, String url, final JsonObjectCallback callback,
+                                           boolean ignoreTechnicalErrors, final boolean isLegacy, final String token) {
+        LogUtils.info(TAG, "executeGetRequest: ");
+        if (NetworkUtils.isNetworkAvailable(context))
+            try {
+                requestQueue.e().d(url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        LogUtils.logRequest(TAG, url);
+        n<String> request = new c.a.a.w.k(0, url, response -> {
+            LogUtils.logResponse(TAG, response);
+            if (callback != null)
+                try {
+                    // As above, a JSONException leaves the callback without any call.
+                    callback.onSuccess(new JSONObject(response));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+        }, error -> {
+            LogUtils.logError(TAG, error);
+            if (callback != null)
+                callback.onError(error);
+        }) {
+            @Override
+            public Map<String, String> y() {
+                Map<String, String> headers = new HashMap<>();
+                if (isLegacy) {
+                    String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    LogUtils.info(TAG, "BasicAuth");
+                    headers.put("Authorization", auth);
+                }
+                if (token != null && !token.isEmpty()) {
+                    // As in getJsonArray, a non-empty token overwrites any Basic value put just
+                    // above.
+                    headers.put("Authorization", "Bearer " + token);
+                }
+
+                headers.put("decode", "2");
+                headers.put("g_zip", "2");
+                headers.put("is-mobile", "1");
+                headers.put("app_version",NumberUtils.getAppVersion(context));
+                headers.put("device_token", PrefUtils.getString(context, PrefUtils.KEY_DEVICE_TOKEN));
+                headers.put("User-Agent", AppConstants.USER_AGENT);
+                headers.put(HeaderKeys.CUSTOM_HEADER, HeaderValues.CUSTOM_HEADER);
+                Log.d("Header",headers.keySet().toString());
+                return headers;
+            }
+        };
+        request.X(ignoreTechnicalErrors);
+        request.V(NetworkUtils.RETRY_POLICY);
+        request.Y(context);
+        requestQueue.a(request);
+    }
+
+    /**
+     * getJsonObject with application as context
+     */
+    public void getJsonObjectFromApp(String url, JsonObjectCallback callback, boolean ignoreTechnicalErrors, boolean isLegacy) {
+        getJsonObjectWithBasicAuth(AppHelper.getContext(), url, callback, ignoreTechnicalErrors, isLegacy);
+    }
+
+    public void postJsonTracked(final Context context, String url, final String token,
+                                JSONObject parameters, final JsonObjectCallback callback, boolean ignoreTechnicalErrors, final boolean isLegacy) {
+        LogUtils.info(TAG, "executePostJsonRequest: " + url);
+        if (NetworkUtils.isNetworkAvailable(context))
+            try {
+                requestQueue.e().d(url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        // parameters must be non-null, because toString is called on it before the request is
+        // built.
+        LogUtils.logRequest(TAG, url + ":" + parameters.toString());
+        n<JSONObject> request = new c.a.a.w.g_2(1, url, parameters, response -> {
+            LogUtils.logResponse(TAG, response.toString());
+            if (callback != null) {
+                callback.onSuccess(response);
+                AppConstants.pendingRequests--;
+            }
+        }, error -> {
+            LogUtils.logError(TAG, error);
+            if (callback != null)
+                callback.onError(error);
+        }) {
+            @Override
+            protected p<JSONObject> R(c.a.a.k response) {
+                try {
+                    c.a.a.b_2.a_2 cacheEntry = d_2.c(response);
+                    // Starts from a fresh entry when none can be derived from the response, so the
+                    // fields set below are always filled in.
+                    if (cacheEntry == null) {
+                        cacheEntry = new c.a.a.b_2.a_2();
+                    }
+                    final long now = System.currentTimeMillis();
+                    // Three minutes ahead: 180000 ms = 3 * 60 * 1000.
+                    final long softExpire = now + 180000;
+                    // Five days in milliseconds: 1000*60*60*24*5 = 432,000,000. The product is
+                    // computed in int before it is widened to long. It fits below
+                    // Integer.MAX_VALUE (2,147,483,647), but a span of 25 days or more would
+                    // overflow and go negative.
+                    final long ttl = now + 1000 * 60 * 60 * 24 * 5;
+                    cacheEntry.a = response.b;
+                    cacheEntry.f = softExpire;
+                    cacheEntry.e = ttl;
+                    String headerValue = response.c.get("Date");
+                    // Set only when the header is present; otherwise the value already in
+                    // cacheEntry stays.
+                    if (headerValue != null) {
+                        cacheEntry.c = d_2.f(headerValue);
+                    }
+                    headerValue = response.c.get("Last-Modified");
+                    if (headerValue != null) {
+                        cacheEntry.d = d_2.f(headerValue);
+                    }
+                    cacheEntry.g = response.c;
+                    String jsonString = new String(response.b, d_2.d(response.c));
+
+                    return p.c(new JSONObject(jsonString), cacheEntry);
+                } catch (Exception e) {
+                    return p.a(new c.a.a.m(e));
+                }
+            }
+
+            @Override
+            public Map<String, String> y() {
+                Map<String, String> headers = new HashMap<>();
+                // Unlike the GET methods, Basic credentials win here. A token is used only when
+                // isLegacy is false, and any non-null token is sent, including an empty one.
+                if (isLegacy) {
+                    String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    LogUtils.debug(TAG, "getHeaders");
+                    headers.put("Authorization", auth);
+                } else if (token != null)
+                    headers.put("Authorization", "Bearer " + token);
+                headers.put("Content-Type", "application/json");
+                headers.put("decode", "2");
+                headers.put("g_zip", "2");
+                headers.put("is-mobile", "1");
+                headers.put("app_version",NumberUtils.getAppVersion(context));
+                headers.put("device_token", PrefUtils.getString(context, PrefUtils.KEY_DEVICE_TOKEN));
+                headers.put("User-Agent", AppConstants.USER_AGENT);
+                headers.put(HeaderKeys.CUSTOM_HEADER, HeaderValues.CUSTOM_HEADER);
+                Log.d("Header",headers.keySet().toString());
+                return headers;
+            }
+        };
+        request.Y(AppConstants.REQUEST_TAG);
+        request.X(ignoreTechnicalErrors);
+        request.V(NetworkUtils.RETRY_POLICY);
+        request.Y(context);
+        requestQueue.a(request);
+        AppConstants.pendingRequests++;
+    }
+
+    /**
+     * No token and no Basic credentials are sent.
+     */
+    public void postJsonWithContext(final Context context, String url,
+                                JSONObject parameters, final JsonObjectCallback callback, boolean ignoreTechnicalErrors) {
+        postJsonTracked(context, url, null, parameters, callback, ignoreTechnicalErrors, false);
+    }
+
+    /**
+     * Posts to the server without authentication, with application as context
+     */
+    public void postJsonFromApp(String url, JSONObject parameters, final JsonObjectCallback callback,
+                                boolean ignoreTechnicalErrors) {
+        postJsonTracked(AppHelper.getContext(), url, null, parameters, callback, ignoreTechnicalErrors, false);
+    }
+
+    /**
+     * Posts to the server with application as context, using basic authentication when isLegacy is set
+     */
+    public void postJsonFromAppWithAuth(String url, JSONObject parameters, final JsonObjectCallback callback,
+                                        boolean ignoreTechnicalErrors, boolean isLegacy) {
+        postJsonTracked(AppHelper.getContext(), url, null, parameters, callback, ignoreTechnicalErrors, isLegacy);
+    }
+
+    /**
+     * Matches postJsonTracked except for the first constructor argument (2 instead of 1). It sets
+     * no REQUEST_TAG and leaves AppConstants.pendingRequests unchanged.
+     */
+    public void postJsonRequest(final Context context, String url, final String token,
+                                JSONObject parameters, final JsonObjectCallback callback, boolean ignoreTechnicalErrors, final boolean isLegacy) {
+        LogUtils.info(TAG, "executePostJsonRequest: " + url);
+        if (NetworkUtils.isNetworkAvailable(context))
+            try {
+                requestQueue.e().d(url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        // parameters must be non-null here as well.
+        LogUtils.logRequest(TAG, url + ":" + parameters.toString());
+        n<JSONObject> request = new c.a.a.w.g_2(2, url, parameters, response -> {
+            LogUtils.logResponse(TAG, response.toString());
+            if (callback != null)
+                callback.onSuccess(response);
+        }, error -> {
+            LogUtils.logError(TAG, error);
+            if (callback != null)
+                callback.onError(error);
+        }) {
+            @Override
+            protected p<JSONObject> R(c.a.a.k response) {
+                try {
+                    c.a.a.b_2.a_2 cacheEntry = d_2.c(response);
+                    if (cacheEntry == null) {
+                        cacheEntry = new c.a.a.b_2.a_2();
+                    }
+                    // Same timing as in postJsonTracked: three minutes (180000 ms) and five days
+                    // (432,000,000 ms) ahead.
+                    final long now = System.currentTimeMillis();
+                    final long softExpire = now + 180000;
+                    final long ttl = now + 1000 * 60 * 60 * 24 * 5;
+                    cacheEntry.a = response.b;
+                    cacheEntry.f = softExpire;
+                    cacheEntry.e = ttl;
+                    String headerValue = response.c.get("Date");
+                    if (headerValue != null) {
+                        cacheEntry.c = d_2.f(headerValue);
+                    }
+                    headerValue = response.c.get("Last-Modified");
+                    if (headerValue != null) {
+                        cacheEntry.d = d_2.f(headerValue);
+                    }
+                    cacheEntry.g = response.c;
+                    String jsonString = new String(response.b, d_2.d(response.c));
+
+                    return p.c(new JSONObject(jsonString), cacheEntry);
+                } catch (Exception e) {
+                    return p.a(new c.a.a.m(e));
+                }
+            }
+
+            @Override
+            public Map<String, String> y() {
+                Map<String, String> headers = new HashMap<>();
+                // Same precedence as postJsonTracked: Basic when isLegacy is set, otherwise Bearer
+                // for any non-null token.
+                if (isLegacy) {
+                    String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    LogUtils.debug(TAG, "getHeaders");
+                    headers.put("Authorization", auth);
+                } else if (token != null)
+                    headers.put("Authorization", "Bearer " + token);
+                headers.put("Content-Type", "application/json");
+                headers.put("decode", "2");
+                headers.put("g_zip", "2");
+                headers.put("is-mobile", "1");
+                headers.put("app_version",NumberUtils.getAppVersion(context));
+                headers.put("device_token", PrefUtils.getString(context, PrefUtils.KEY_DEVICE_TOKEN));
+                headers.put("User-Agent", AppConstants.USER_AGENT);
+                headers.put(HeaderKeys.CUSTOM_HEADER, HeaderValues.CUSTOM_HEADER);
+                Log.d("Header",headers.keySet().toString());
+                return headers;
+            }
+        };
+        request.X(ignoreTechnicalErrors);
+        request.V(NetworkUtils.RETRY_POLICY);
+        request.Y(context);
+        requestQueue.a(request);
+    }
+
+    /**
+     * The token is sent as Bearer whenever it is non-null; Basic credentials are never used.
+     */
+    public void postJsonWithToken(final Context context, String url, final String token,
+                                JSONObject parameters, final JsonObjectCallback callback, boolean ignoreTechnicalErrors) {
+        postJsonTracked(context, url, token, parameters, callback, ignoreTechnicalErrors, false);
+    }
+
+    public void postJson(final Context context, String url,
+                                JSONObject parameters, final JsonObjectCallback callback, boolean ignoreTechnicalErrors) {
+        postJsonTracked(context, url, null, parameters, callback, ignoreTechnicalErrors, false);
+    }
+
+    public void postToServices(Context context, JSONObject parameters, final JsonObjectCallback callback, boolean ignoreTechnicalErrors) {
+        // Goes through postJsonTracked with no token and no Basic credentials, so it is counted in
+        // AppConstants.pendingRequests.
+        postJsonWithContext(context, "https://store.example/Services/V1", parameters, callback, ignoreTechnicalErrors);
+    }
+
+    public void postToServicesFromApp(JSONObject parameters, final JsonObjectCallback callback, boolean ignoreTechnicalErrors) {
+        postJsonFromApp("https://store.example/Services/V1", parameters, callback, ignoreTechnicalErrors);
+    }
+
+    public o getRequestQueue() {
+        return requestQueue;
+    }
+}

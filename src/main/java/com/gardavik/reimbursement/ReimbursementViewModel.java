@@ -1,0 +1,576 @@
+package com.gardavik.reimbursement;
+
+import android.content.Context;
+
+import androidx.lifecycle.p;
+
+import c.a.a.u;
+
+import com.gardavik.model.Attachment;
+import com.gardavik.model.BillModel;
+import com.gardavik.model.BillType;
+import com.gardavik.network.RequestManager;
+import com.gardavik.network.FileUploadTask;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.StringUtils;
+
+import g.p.b.Intrinsics;
+import g.t.StringsKt;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ReimbursementViewModel {
+   private p<ArrayList<BillType>> expenseTypes;
+   private p<String> submitStatus;
+   private p<Boolean> voucherEnabled;
+   private final Context appContext;
+
+   public final p<ArrayList<BillType>> getExpenseTypes() {
+      return this.expenseTypes;
+   }
+
+   public final void fetchReimbursementTypes(String odId, int type) {
+      Intrinsics.checkNotNullParameter(odId, "odId");
+      JSONObject jsonBody = new JSONObject();
+      String url = type == 1 ?
+              "http://servicesv1.example:81/api/payroll/getReimbursementType" +
+                      "?companyId=" + AppHelper.getUserId() +
+                      "&siteId=" + AppHelper.getAppSetting() +
+                      "&userId=" + AppHelper.getSiteId() +
+                      "&odId=" + odId :
+              "http://servicesv1.example:81/api/payroll/getReimbursementType" +
+                      "?companyId=" + AppHelper.getUserId() +
+                      "&siteId=" + AppHelper.getAppSetting() +
+                      "&userId=" + AppHelper.getSiteId();
+
+      AppHelper.getApiClient().postJsonWithToken(
+              this.appContext,
+              url,
+              StringUtils.EMPTY_TOKEN,
+              jsonBody,
+              new RequestManager.JsonObjectCallback() {
+                 @Override
+                 public void onError(u error) {
+                    System.out.print(error);
+                    ReimbursementViewModel.this.getExpenseTypes().m(new ArrayList());
+                 }
+
+                 @Override
+                 public void onSuccess(JSONObject response) {
+                    System.out.print(String.valueOf(response));
+                    boolean status;
+                    if (response != null) {
+                       status = response.optInt("status") == 200;
+                    } else {
+                       status = false;
+                    }
+
+                    if (status) {
+                       JSONArray arr = response.optJSONArray("data");
+                       if (arr != null) {
+                          ArrayList<BillType> list = new ArrayList<>();
+
+                          int i = 0;
+                          for (int length = arr.length(); i < length; ++i) {
+
+                             JSONObject typeJson = arr.optJSONObject(i);
+                             if (typeJson == null) continue;
+
+                             // 127 marks all seven constructor arguments as defaulted
+                             BillType billType = new BillType(null, null, null, null, null, null, null, 127, null);
+
+                             billType.setId(typeJson.optString("id"));
+                             billType.setName(typeJson.optString("name"));
+                             billType.setSubtype(typeJson.optString("subtype"));
+                             billType.setMaxAmount(typeJson.optDouble("maxAmount"));
+
+                             String rateStr = typeJson.optString("rate");
+                             String unitStr = typeJson.optString("unit");
+
+                             if (!typeJson.isNull("isLinkedWithOd") &&
+                                     !StringUtils.trim(String.valueOf(typeJson.optBoolean("isLinkedWithOd"))).equals("")) {
+                                billType.setLinkedWithOd(typeJson.optBoolean("isLinkedWithOd"));
+                             }
+
+                             if (StringUtils.trim(rateStr).equals("") == !true) {
+                                billType.setRate(rateStr);
+                             }
+                             if (StringUtils.trim(unitStr).equals("") == !true) {
+                                billType.setUnit(unitStr);
+                             }
+
+                             list.add(billType);
+                          }
+
+                          ReimbursementViewModel.this.getExpenseTypes().m(list);
+                       }
+                    } else {
+                       ReimbursementViewModel.this.getExpenseTypes().m(new ArrayList<>());
+                    }
+                 }
+              },
+              false
+      );
+   }
+
+   public final void fetchVoucherConfig() {
+      new JSONObject();
+      String baseUrl = "http://servicesv1.example:81/api/payroll/getConfig?companyId=";
+      AppHelper.getApiClient().getJsonObjectWithToken(this.appContext, baseUrl + AppHelper.getUserId(), (RequestManager.JsonObjectCallback)(new RequestManager.JsonObjectCallback() {
+         public void onError(u error) {
+            System.out.print(error);
+            ReimbursementViewModel.this.getVoucherEnabled().k(false);
+         }
+
+         public void onSuccess(JSONObject response) {
+            System.out.print(String.valueOf(response));
+            boolean succeeded = false;
+            if (response != null && response.optInt("status") == 200) {
+               succeeded = true;
+            }
+
+            if (succeeded) {
+               JSONObject data = response.optJSONObject("data");
+               if (data != null) {
+                  ReimbursementViewModel.this.getVoucherEnabled().k(data.optBoolean("voucher"));
+               }
+            } else {
+               ReimbursementViewModel.this.getVoucherEnabled().k(false);
+            }
+
+         }
+      }), false, false, StringUtils.EMPTY_TOKEN);
+   }
+
+   public final p<String> getSubmitStatus() {
+      return this.submitStatus;
+   }
+
+   public final p<Boolean> getVoucherEnabled() {
+      return this.voucherEnabled;
+   }
+
+   private final void submitReimbursement(final boolean isEdit, final ArrayList<BillModel> totalBillList, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
+      try {
+         double totalAmount = 0.0;
+
+         for (BillModel billModel : totalBillList) {
+            Double billAmount = billModel.getBillAmount();
+            Intrinsics.checkNotNull(billAmount);
+            totalAmount += billAmount.doubleValue();
+         }
+
+         JSONObject request = new JSONObject();
+         request.put("appliedAmount", totalAmount);
+         request.put("appliedBy", AppHelper.getSiteId());
+         request.put("appliedFromDate", appliedFromDate);
+         request.put("appliedToDate", appliedToDate);
+         request.put("appliedOn", appliedOn);
+         request.put("companyId", AppHelper.getUserId());
+         request.put("noOfBills", totalBillList.size());
+         request.put("siteId", AppHelper.getAppSetting());
+         request.put("userId", AppHelper.getSiteId());
+         request.put("outDoorDutyId", odId);
+         if (isEdit) {
+            request.put("id", expenseId);
+         }
+
+         JSONArray items = new JSONArray();
+         int i = 0;
+         for (int size = totalBillList.size(); i < size; ++i) {
+            BillModel billModel = totalBillList.get(i);
+            Intrinsics.checkNotNullExpressionValue(billModel, "totalBillList.get(i)");
+            JSONObject item = new JSONObject();
+            item.put("id", billModel.getRemarks());
+            item.put("typeId", billModel.getBillTypeId());
+            item.put("billId", billModel.getBillNum());
+            item.put("typeName", billModel.getBillTypeName());
+            item.put("amount", billModel.getBillAmount());
+            item.put("description", billModel.getDescription());
+            item.put("appliedOn", appliedOn);
+            item.put("isLinkedWithOd", billModel.isLinkedWithOd());
+            if (billModel.getRate() != null
+                    && billModel.getRate() != null
+                    && !Double.isNaN(billModel.getRate().doubleValue())) {
+               item.put("rate", billModel.getRate());
+            } else {
+               item.put("rate", null);
+            }
+
+            if (billModel.getDistance() != null && billModel.getDistance() != null && !Double.isNaN(billModel.getDistance().doubleValue())) {
+               item.put("unit", billModel.getDistance());
+            } else {
+               item.put("unit", null);
+            }
+
+            JSONArray att = new JSONArray();
+            ArrayList<Attachment> photos = billModel.getBillPhotos();
+            Integer numericalValues;
+            if (photos == null) {
+               numericalValues = null;
+            } else {
+               numericalValues = photos.size();
+            }
+
+            Intrinsics.checkNotNull(numericalValues);
+            int photoCount = numericalValues;
+            int j = 0;
+            for (int end = photoCount; j < end; ++j) {
+               Attachment v = null;
+               ArrayList<Attachment> arr = billModel.getBillPhotos();
+               if (arr != null) {
+                  v = arr.get(j);
+               }
+               JSONObject fileJson = new JSONObject();
+               fileJson.put("fileId", v == null ? null : v.getFileId());
+               fileJson.put("fileName", v == null ? null : v.getFileName());
+               att.put(fileJson);
+            }
+
+            item.put("fileDto", att);
+            items.put(item);
+         }
+
+         request.put("itemDto", items);
+         AppHelper.getApiClient().postJsonWithToken(
+                 this.appContext,
+                 isEdit ?
+                         "http://servicesv1.example:81/api/payroll/editReimbursement" :
+                         "http://servicesv1.example:81/api/payroll/applyReimbursementV3",
+                 StringUtils.EMPTY_TOKEN,
+                 request,
+                 new RequestManager.JsonObjectCallback() {
+                    @Override
+                    public void onError(u error) {
+                       System.out.print(error);
+                       ReimbursementViewModel.this.getSubmitStatus().m("Failed");
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject response) {
+                       System.out.print(String.valueOf(response));
+                       boolean status;
+                       if (response != null) {
+                          status = response.optInt("status") == 200;
+                       } else {
+                          status = false;
+                       }
+
+                       ReimbursementViewModel.this.getSubmitStatus().m(status ? "Success" : "Failed");
+                    }
+                 },
+                 false
+         );
+      } catch (JSONException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   public static final void continueFileUpload(ReimbursementViewModel viewModel, ArrayList totalBillList, int billIndex, ArrayList fileList, int index, String appliedOn, String appliedFromDate, String appliedToDate, String odId) {
+      viewModel.uploadFileAt(totalBillList, billIndex, fileList, index, appliedOn, appliedFromDate, appliedToDate, odId);
+   }
+
+   public static final void continueHttpFileUpload(ReimbursementViewModel viewModel, boolean isEdit, ArrayList totalBillList, int billIndex, ArrayList fileList, int index, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
+      viewModel.uploadLocalFileAt(isEdit, totalBillList, billIndex, fileList, index, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
+   }
+
+   public final void uploadBillFiles(final ArrayList<BillModel> totalBillList, final int billIndex, String appliedOn, String  appliedFromDate, String appliedToDate, String odId) {
+      Intrinsics.checkNotNullParameter(totalBillList, "totalBillList");
+      Intrinsics.checkNotNullParameter(appliedOn, "appliedOn");
+      Intrinsics.checkNotNullParameter(appliedFromDate, "appliedFromDate");
+      Intrinsics.checkNotNullParameter(appliedToDate, "appliedToDate");
+      if (totalBillList.size() > billIndex) {
+         BillModel billModel = (BillModel)totalBillList.get(billIndex);
+         ArrayList<Attachment> fileList = billModel.getBillPhotos();
+         if (fileList != null) {
+            // the upload chain moves on to the next bill once all files are sent
+            this.uploadFileAt(totalBillList, billIndex, fileList, 0, appliedOn, appliedFromDate, appliedToDate, odId);
+         } else {
+            int nextBillIndex = billIndex + 1;
+            this.uploadBillFiles(totalBillList, nextBillIndex, appliedOn, appliedFromDate, appliedToDate, odId);
+         }
+      } else {
+         this.submitApplication(totalBillList, appliedOn, appliedFromDate, appliedToDate, odId);
+      }
+   }
+
+   public final void uploadOdBillFiles(boolean isEdit, final ArrayList<BillModel> totalBillList, final int billIndex, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
+      Intrinsics.checkNotNullParameter(totalBillList, "totalBillList");
+      Intrinsics.checkNotNullParameter(appliedOn, "appliedOn");
+      Intrinsics.checkNotNullParameter(appliedFromDate, "appliedFromDate");
+      Intrinsics.checkNotNullParameter(appliedToDate, "appliedToDate");
+      Intrinsics.checkNotNullParameter(odId, "odId");
+      Intrinsics.checkNotNullParameter(expenseId, "expenseId");
+      if (totalBillList.size() > billIndex) {
+         BillModel billModel = (BillModel)totalBillList.get(billIndex);
+         ArrayList<Attachment> fileList = billModel.getBillPhotos();
+         if (fileList != null) {
+            this.uploadLocalFileAt(isEdit, totalBillList, billIndex, fileList, 0, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
+         } else {
+            int nextBillIndex = billIndex + 1;
+            this.uploadOdBillFiles(isEdit, totalBillList, nextBillIndex, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
+         }
+      } else {
+         this.submitReimbursement(isEdit, totalBillList, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
+      }
+   }
+
+   private final void uploadFileAt(final ArrayList<BillModel> totalBillList, final int billIndex, final ArrayList<Attachment> fileList, final int filePosition, String appliedOn, String appliedFromDate, String appliedToDate, String odId) {
+      if (fileList.size() > filePosition) {
+         final Object fileModel = fileList.get(filePosition);
+         Intrinsics.checkNotNullExpressionValue(fileModel, "fileList.get(filePosition)");
+         Hashtable<String, String> param = new Hashtable<>();
+         param.put("companyId", String.valueOf(AppHelper.getUserId()));
+         param.put("createdBy", String.valueOf(AppHelper.getSiteId()));
+         param.put("name", ((Attachment)fileModel).getFileName());
+         param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
+         FileUploadTask fileUpload = new FileUploadTask(
+                 this.appContext,
+                 "http://servicesv1.example:81/api/hrm_master/files",
+                 ((Attachment)fileModel).getFilePath(),
+                 param,
+                 "file",
+                 StringUtils.EMPTY_TOKEN,
+                 false,
+                 new FileUploadTask.UploadCallback() {
+                    private final ReimbursementViewModel me;
+
+                    @Override
+                    public void onResult(String result) {
+                       System.out.println(result);
+                       if (result != null) {
+                          try {
+                             JSONObject object = new JSONObject(result);
+                             BillModel billModel = (BillModel) totalBillList.get(billIndex);
+                             ArrayList<Attachment> photos = billModel.getBillPhotos();
+                             Attachment photo;
+                             if (photos == null) {
+                                photo = null;
+                             } else {
+                                photo = photos.get(filePosition);
+                             }
+
+                             if (photo != null) {
+                                photo.setData(object.optString("data"));
+                             }
+                          } catch (Exception e) {
+                             e.printStackTrace();
+                          }
+                       }
+
+                       ReimbursementViewModel.continueFileUpload(
+                               this.me,
+                               totalBillList,
+                               billIndex,
+                               fileList,
+                               filePosition + 1,
+                               appliedOn,
+                               appliedFromDate,
+                               appliedToDate,
+                               odId
+                       );
+                    }
+
+                    {
+                       this.me = ReimbursementViewModel.this;
+                    }
+                 }
+         );
+
+         fileUpload.execute(new Void[0]);
+      } else {
+         this.uploadBillFiles(totalBillList, billIndex + 1, appliedOn, appliedFromDate, appliedToDate, odId);
+      }
+   }
+
+   private final void uploadLocalFileAt(final boolean isEdit, final ArrayList<BillModel> totalBillList, final int billIndex, final ArrayList<Attachment> fileList, final int filePosition, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
+      if (fileList.size() > filePosition) {
+         Object fileModel = fileList.get(filePosition);
+         Intrinsics.checkNotNullExpressionValue(fileModel, "fileList.get(filePosition)");
+         // files that already have a remote URL are not uploaded again
+         if (StringsKt.startsWith(((Attachment)fileModel).getFilePath(), "http", false)) {
+            int nextPosition = filePosition + 1;
+            this.uploadLocalFileAt(isEdit, totalBillList, billIndex, fileList, nextPosition, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
+         } else {
+            Hashtable<String, String> param = new Hashtable<>();
+            param.put("companyId", String.valueOf(AppHelper.getUserId()));
+            param.put("createdBy", String.valueOf(AppHelper.getSiteId()));
+            param.put("name", ((Attachment)fileModel).getFileName());
+            param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
+            FileUploadTask uploadTask = new FileUploadTask(this.appContext, "http://servicesv1.example:81/api/hrm_master/files", ((Attachment)fileModel).getFilePath(), param, "file", StringUtils.EMPTY_TOKEN, false, new FileUploadTask.UploadCallback() {
+               private final ReimbursementViewModel me;
+
+               public void onResult(String result) {
+                  System.out.println(result);
+                  if (result != null) {
+                     try {
+                        JSONObject json = new JSONObject(result);
+                        BillModel billModel = (BillModel)totalBillList.get(billIndex);
+                        ArrayList<Attachment> photos = billModel.getBillPhotos();
+                        Attachment photo;
+                        if (photos == null) {
+                           photo = null;
+                        } else {
+                           photo = photos.get(filePosition);
+                        }
+
+                        if (photo != null) {
+                           photo.setData(json.optString("data"));
+                        }
+                     } catch (Exception e) {
+                        e.printStackTrace();
+                     }
+                  }
+
+                  ReimbursementViewModel.continueHttpFileUpload(
+                          this.me,
+                          isEdit,
+                          totalBillList,
+                          billIndex,
+                          fileList,
+                          filePosition + 1,
+                          appliedOn,
+                          appliedFromDate,
+                          appliedToDate,
+                          odId,
+                          expenseId
+                  );
+               }
+
+               {
+                  this.me = ReimbursementViewModel.this;
+               }
+            });
+            uploadTask.execute(new Void[0]);
+         }
+      } else {
+         this.uploadOdBillFiles(isEdit, totalBillList, billIndex + 1, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
+      }
+   }
+
+   private final void submitApplication(final ArrayList<BillModel> totalBillList, String appliedOn, String appliedFromDate, String appliedToDate, String odId) {
+      try {
+         double totalAmount = 0.0;
+
+         for (BillModel billModel : totalBillList) {
+            Double billAmount = billModel.getBillAmount();
+            Intrinsics.checkNotNull(billAmount);
+            totalAmount += billAmount.doubleValue();
+         }
+
+         JSONObject request = new JSONObject();
+         request.put("appliedAmount", totalAmount);
+         request.put("appliedBy", AppHelper.getSiteId());
+         request.put("appliedFromDate", appliedFromDate);
+         request.put("appliedToDate", appliedToDate);
+         request.put("appliedOn", appliedOn);
+         request.put("companyId", AppHelper.getUserId());
+         request.put("noOfBills", totalBillList.size());
+         request.put("siteId", AppHelper.getAppSetting());
+         request.put("userId", AppHelper.getSiteId());
+         request.put("voucher", odId);
+         JSONArray items = new JSONArray();
+         int i = 0;
+
+         for(int size = totalBillList.size(); i < size; ++i) {
+            BillModel object = (BillModel)totalBillList.get(i);
+            Intrinsics.checkNotNullExpressionValue(object, "totalBillList.get(i)");
+            JSONObject obj = new JSONObject();
+            obj.put("typeId", object.getBillTypeId());
+            obj.put("billId", object.getBillNum());
+            obj.put("typeName", object.getBillTypeName());
+            obj.put("amount", object.getBillAmount());
+            obj.put("description", object.getDescription());
+            obj.put("maxAmount", object.getMaxAmount());
+            obj.put("appliedOn", appliedOn);
+            if (!StringsKt.equals(StringUtils.trim(String.valueOf(object.getRate())), "", true)) {
+               obj.put("rate", object.getRate());
+            } else {
+               obj.put("rate", null);
+            }
+
+            if (!StringsKt.equals(StringUtils.trim(String.valueOf(object.getDistance())), "", true)) {
+               obj.put("unit", object.getDistance());
+            } else {
+               obj.put("unit", null);
+            }
+
+            JSONArray att = new JSONArray();
+            ArrayList<Attachment> photos = object.getBillPhotos();
+            Integer n;
+            if (photos == null) {
+               n = null;
+            } else {
+               n = photos.size();
+            }
+
+            Intrinsics.checkNotNull(n);
+            int photoCount = n;
+            int j = 0;
+
+            for(int end = photoCount; j < end; ++j) {
+               Attachment attachment = null;
+               ArrayList<Attachment> photoList = object.getBillPhotos();
+               if (photoList != null) {
+                  attachment = photoList.get(j);
+               }
+
+               JSONObject fileJson = new JSONObject();
+               String fileName = null;
+               String fileIdValue;
+               if (attachment == null) {
+                  fileIdValue = null;
+               } else {
+                  fileIdValue = attachment.getFileId();
+               }
+
+               fileJson.put("fileId", fileIdValue);
+               if (attachment != null) {
+                  fileName = attachment.getFileName();
+               }
+
+               fileJson.put("fileName", fileName);
+               att.put(fileJson);
+            }
+
+            obj.put("fileDto", att);
+            items.put(obj);
+         }
+
+         request.put("itemDto", items);
+         AppHelper.getApiClient().postJsonWithToken(this.appContext, "http://servicesv1.example:81/api/payroll/applyReimbursementV4", StringUtils.EMPTY_TOKEN, request, new RequestManager.JsonObjectCallback() {
+            public void onError(u error) {
+               System.out.print(error);
+               ReimbursementViewModel.this.getSubmitStatus().m("Failed");
+            }
+
+            public void onSuccess(JSONObject response) {
+               System.out.print(String.valueOf(response));
+               boolean status = response != null && response.optInt("status") == 200;
+               ReimbursementViewModel.this.getSubmitStatus().m(status ? "Success" : "Failed");
+            }
+         }, false);
+      } catch (JSONException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   public ReimbursementViewModel(Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      this.appContext = context;
+      this.expenseTypes = new p<>();
+      this.submitStatus = new p<>();
+      this.voucherEnabled = new p<>();
+   }
+
+   // Rethrows a checked exception without declaring it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,86 @@
+package com.gardavik.ui.admin;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.p;
+
+import com.gardavik.model.AppDetails;
+import com.gardavik.model.FilterParams;
+import com.gardavik.model.admin.approval.Device;
+import com.gardavik.model.admin.approval.Order;
+import com.gardavik.network.ApiError;
+import com.gardavik.workflow.ReceiptViewModel;
+
+import java.util.List;
+
+/**
+ * Thin wrapper over an injected ReceiptViewModel. The load calls return nothing, so their outcome
+ * is read from the getters, with errors on getStatus.
+ */
+public class OrderViewModel extends ViewModel {
+
+    private ReceiptViewModel repo;
+
+    public OrderViewModel( ReceiptViewModel repository) {
+        this.repo = repository;
+    }
+
+    public void save(FilterParams params) {
+        repo.reload(params);
+    }
+
+    public p<AppDetails> getSummary() {
+        return repo.getAppDetails();
+    }
+
+    public p<ApiError> getStatus() {
+        return repo.getErrorMessage();
+    }
+
+    /**
+     * Primary means closed and secondary means open. Details are Device and lists hold Order.
+     */
+    public p<Device> getPrimaryDetail() {
+        return repo.getClosedDetails();
+    }
+
+    public p<Device> getSecondaryDetail() {
+        return repo.getOpenDetails();
+    }
+
+    public void delete(FilterParams params) {
+        repo.loadReceipts(params);
+    }
+
+    public p<List<Order>> getPrimaryList() {
+        return repo.getClosedReceipts();
+    }
+
+    public p<List<Order>> getSecondaryList() {
+        return repo.getOpenReceipts();
+    }
+
+    public void update(int id, boolean isClosed) {
+        repo.loadDetails(id,isClosed);
+    }
+
+    public static final class OrderViewModelFactory implements ViewModelProvider.Factory {
+
+        private ReceiptViewModel repo;
+
+        public OrderViewModelFactory(ReceiptViewModel repository) {
+            this.repo = repository;
+        }
+
+        /**
+         * Ignores modelClass and always builds an OrderViewModel. Requesting another class fails
+         * with ClassCastException where the result is used.
+         */
+        @NonNull
+        @Override
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+            return (T) new OrderViewModel(repo);
+        }
+    }
+}

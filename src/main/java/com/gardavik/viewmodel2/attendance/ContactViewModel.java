@@ -1,0 +1,69 @@
+package com.gardavik.viewmodel2.attendance;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.p;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.gardavik.attendance.viewmodel.MissedAttendanceApproverViewModel;
+import com.gardavik.model.attendance.ApprovalRequest;
+import com.gardavik.model.state.AttendanceState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Thin wrapper over the repository, with no state beyond the reference.
+ */
+public class ContactViewModel extends ViewModel{
+
+    MissedAttendanceApproverViewModel repository;
+
+    public ContactViewModel(MissedAttendanceApproverViewModel repository) {
+        this.repository = repository;
+    }
+
+    public p<List<ApprovalRequest>> getContacts(){
+        return repository.getMissedAttendanceList();
+    }
+
+    public p<String> getContactName(){
+        return repository.getErrorMessage5();
+    }
+
+    public p<ArrayList<AttendanceState>> getContactGroups(){
+        return repository.getStates();
+    }
+
+    /**
+     * Eight arguments are forwarded by position. The five adjacent Strings mean a swapped pair
+     * compiles without error, so match the order of loadPendingAttendance. The Context is not kept
+     * here.
+     */
+    public void saveContact(Context utils, int service, int category, String amount, String remarks, String utrNumber, String sourceAccountId, String selectedAccountId){
+        repository.loadPendingAttendance(utils,service,category,amount,remarks,utrNumber,sourceAccountId,selectedAccountId);
+    }
+
+    public void syncContacts(Context utils){
+        repository.loadStates(utils);
+    }
+
+    public static class ContactViewModelFactory implements ViewModelProvider.Factory {
+
+        private MissedAttendanceApproverViewModel repository;
+
+        public ContactViewModelFactory(MissedAttendanceApproverViewModel repository) {
+            this.repository = repository;
+        }
+
+        @NonNull
+        @Override
+        public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+            // Builds a ContactViewModel regardless of modelClass, so the unchecked cast fails for
+            // any other requested type.
+            return (T) new ContactViewModel(repository);
+        }
+    }
+}
