@@ -22,7 +22,7 @@ import com.gardavik.broadcasts.LocationReceiver;
 import com.gardavik.broadcasts.NetworkBroadcast;
 import com.gardavik.constants.AppConstants;
 import com.gardavik.demohrm.R;
-import com.gardavik.fragments.ActionsSheet;
+import com.gardavik.fragments.ActionButtonsFragment;
 import com.gardavik.listeners.CheckListener;
 import com.gardavik.listeners.CoordinateListener;
 import com.gardavik.listeners.MessageListener;
@@ -57,7 +57,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 
 	private MaterialButton actionsButton;
 	private ImageView toolbarBackIcon;
-	private ActionsSheet actionsSheet;
+	private ActionButtonsFragment actionsSheet;
 
 	private AuthReceiver authReceiver;
 	private NetworkBroadcast networkReceiver;
@@ -123,7 +123,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onMessage(String message) {
+	public void onHeading(String message) {
 	}
 
 	@Override
@@ -337,7 +337,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		locationReceiver = new LocationReceiver(this);
 		actionReceiver = new ActionReceiver(this);
 
-		actionsSheet = new ActionsSheet(this);
+		actionsSheet = new ActionButtonsFragment(this);
 	}
 
 	@Override

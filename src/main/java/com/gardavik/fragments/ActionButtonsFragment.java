@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Bottom sheet with up to four action buttons and an optional negative button, labelled from a
- * list of texts. A tap reports its button's text to the listener, then calls I1().
+ * list of texts. A tap reports its button's text to the listener, then dismisses the sheet.
  */
 public class ActionButtonsFragment extends BaseBottomSheetFragment {
 
@@ -87,7 +87,7 @@ public class ActionButtonsFragment extends BaseBottomSheetFragment {
 
     @Override
     public void onClick(View v) {
-        // Close goes on to I1() without notifying the listener.
+        // Close dismisses the sheet without notifying the listener.
         if (v.getId() == R.id.iv_close) {
             // close only dismisses the sheet
         } else if (v.getId() == R.id.btn_action_1) {
@@ -113,10 +113,10 @@ public class ActionButtonsFragment extends BaseBottomSheetFragment {
                 listener.onCancel();
             }
         } else {
-            // Views not handled here return without calling I1().
+            // Views not handled here return without dismissing.
             return;
         }
-        I1();
+        dismiss();
     }
 
 

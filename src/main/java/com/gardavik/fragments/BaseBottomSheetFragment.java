@@ -45,7 +45,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     public void hideKeyboard() {
-        InputFilters.hideKeyboard(n());
+        InputFilters.hideKeyboard(getActivity());
     }
 
     @Override

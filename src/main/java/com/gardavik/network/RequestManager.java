@@ -4,17 +4,23 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.d_2;
-import c.a.a.w.i_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
 
 import com.gardavik.constants.AppConstants;
 import com.gardavik.constants.HeaderKeys;
 import com.gardavik.constants.HeaderValues;
-import com.gardavik.network.MultipartRequests.UploadRequest;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.LogUtils;
 import com.gardavik.util.NetworkUtils;
@@ -32,15 +38,15 @@ public class RequestManager {
     private static final String TAG = "m";
 
     private static RequestManager instance;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     private RequestManager(Context context) {
         requestQueue = newRequestQueue();
-        requestQueue.g();
+        requestQueue.start();
     }
 
-    private o newRequestQueue() {
-        return new o(new i_2(), new c.a.a.w.b_2(new c.a.a.w.f_2()));
+    private RequestQueue newRequestQueue() {
+        return new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
     }
 
     /**
@@ -56,7 +62,7 @@ public class RequestManager {
     }
 
     public void addRequest(UploadRequest UploadRequest) {
-        requestQueue.a(UploadRequest);
+        requestQueue.add(UploadRequest);
     }
 
     /**
@@ -65,17 +71,17 @@ public class RequestManager {
     public interface JsonObjectCallback {
         void onSuccess(JSONObject response);
 
-        void onError(u error);
+        void onError(VolleyError error);
     }
 
     public interface JsonArrayCallback {
         void onSuccess(JSONArray response);
 
-        void onError(u error);
+        void onError(VolleyError error);
     }
 
     public void cancelAll(Object tag) {
-        requestQueue.c(tag);
+        requestQueue.cancelAll(tag);
     }
 
     public void postShowFiles(Context context, JSONObject parameters, JsonObjectCallback callback, boolean tag) {
@@ -94,12 +100,12 @@ public class RequestManager {
         // request below is still built and queued.
         if (NetworkUtils.isNetworkAvailable(context))
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         LogUtils.logRequest(TAG, url);
-        n<String> request = new c.a.a.w.k(0, url, response -> {
+        Request<String> request = new StringRequest(0, url, response -> {
             LogUtils.logResponse(TAG, response);
             // callback may be null; the response is then only logged.
             if (callback != null)
@@ -116,7 +122,7 @@ public class RequestManager {
                 callback.onError(error);
         }) {
             @Override
-            public Map<String, String> y() {
+            public Map<String, String> getHeaders() {
                 // Built anew on each call, so preferences are read when the headers are requested
                 // rather than when the request object is created.
                 Map<String, String> headers = new HashMap<>();
@@ -144,10 +150,10 @@ public class RequestManager {
                 return headers;
             }
         };
-        request.X(ignoreTechnicalErrors);
-        request.V(NetworkUtils.RETRY_POLICY);
-        request.Y(context);
-        requestQueue.a(request);
+        request.setShouldCache(ignoreTechnicalErrors);
+        request.setRetryPolicy(NetworkUtils.RETRY_POLICY);
+        request.setTag(context);
+        requestQueue.add(request);
     }
 
     /**
@@ -162,12 +168,12 @@ public class RequestManager {
         LogUtils.info(TAG, "executeGetRequest: ");
         if (NetworkUtils.isNetworkAvailable(context))
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         LogUtils.logRequest(TAG, url);
-        n<String> request = new c.a.a.w.k(0, url, response -> {
+        Request<String> request = new StringRequest(0, url, response -> {
             LogUtils.logResponse(TAG, response);
             if (callback != null)
                 try {
@@ -183,7 +189,7 @@ public class RequestManager {
                 callback.onError(error);
         }) {
             @Override
-            public Map<String, String> y() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 if (isLegacy) {
                     String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
@@ -203,10 +209,10 @@ public class RequestManager {
                 return headers;
             }
         };
-        request.X(ignoreTechnicalErrors);
-        request.V(NetworkUtils.RETRY_POLICY);
-        request.Y(context);
-        requestQueue.a(request);
+        request.setShouldCache(ignoreTechnicalErrors);
+        request.setRetryPolicy(NetworkUtils.RETRY_POLICY);
+        request.setTag(context);
+        requestQueue.add(request);
     }
 
     /**
@@ -217,12 +223,12 @@ public class RequestManager {
         LogUtils.info(TAG, "executeGetRequest: ");
         if (NetworkUtils.isNetworkAvailable(context))
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         LogUtils.logRequest(TAG, url);
-        n<String> request = new c.a.a.w.k(0, url, response -> {
+        Request<String> request = new StringRequest(0, url, response -> {
             LogUtils.logResponse(TAG, response);
             if (callback != null)
                 try {
@@ -237,7 +243,7 @@ public class RequestManager {
                 callback.onError(error);
         }) {
             @Override
-            public Map<String, String> y() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 if (isLegacy) {
                     String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
@@ -262,10 +268,10 @@ public class RequestManager {
                 return headers;
             }
         };
-        request.X(ignoreTechnicalErrors);
-        request.V(NetworkUtils.RETRY_POLICY);
-        request.Y(context);
-        requestQueue.a(request);
+        request.setShouldCache(ignoreTechnicalErrors);
+        request.setRetryPolicy(NetworkUtils.RETRY_POLICY);
+        request.setTag(context);
+        requestQueue.add(request);
     }
 
     /**
@@ -280,14 +286,14 @@ public class RequestManager {
         LogUtils.info(TAG, "executePostJsonRequest: " + url);
         if (NetworkUtils.isNetworkAvailable(context))
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         // parameters must be non-null, because toString is called on it before the request is
         // built.
         LogUtils.logRequest(TAG, url + ":" + parameters.toString());
-        n<JSONObject> request = new c.a.a.w.g_2(1, url, parameters, response -> {
+        Request<JSONObject> request = new JsonObjectRequest(1, url, parameters, response -> {
             LogUtils.logResponse(TAG, response.toString());
             if (callback != null) {
                 callback.onSuccess(response);
@@ -299,13 +305,13 @@ public class RequestManager {
                 callback.onError(error);
         }) {
             @Override
-            protected p<JSONObject> R(c.a.a.k response) {
+            protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 try {
-                    c.a.a.b_2.a_2 cacheEntry = d_2.c(response);
+                    Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
                     // Starts from a fresh entry when none can be derived from the response, so the
                     // fields set below are always filled in.
                     if (cacheEntry == null) {
-                        cacheEntry = new c.a.a.b_2.a_2();
+                        cacheEntry = new Cache.Entry();
                     }
                     final long now = System.currentTimeMillis();
                     // Three minutes ahead: 180000 ms = 3 * 60 * 1000.
@@ -315,30 +321,30 @@ public class RequestManager {
                     // Integer.MAX_VALUE (2,147,483,647), but a span of 25 days or more would
                     // overflow and go negative.
                     final long ttl = now + 1000 * 60 * 60 * 24 * 5;
-                    cacheEntry.a = response.b;
-                    cacheEntry.f = softExpire;
-                    cacheEntry.e = ttl;
-                    String headerValue = response.c.get("Date");
+                    cacheEntry.data = response.data;
+                    cacheEntry.softTtl = softExpire;
+                    cacheEntry.ttl = ttl;
+                    String headerValue = response.headers.get("Date");
                     // Set only when the header is present; otherwise the value already in
                     // cacheEntry stays.
                     if (headerValue != null) {
-                        cacheEntry.c = d_2.f(headerValue);
+                        cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
-                    headerValue = response.c.get("Last-Modified");
+                    headerValue = response.headers.get("Last-Modified");
                     if (headerValue != null) {
-                        cacheEntry.d = d_2.f(headerValue);
+                        cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
-                    cacheEntry.g = response.c;
-                    String jsonString = new String(response.b, d_2.d(response.c));
+                    cacheEntry.responseHeaders = response.headers;
+                    String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
-                    return p.c(new JSONObject(jsonString), cacheEntry);
+                    return Response.success(new JSONObject(jsonString), cacheEntry);
                 } catch (Exception e) {
-                    return p.a(new c.a.a.m(e));
+                    return Response.error(new ParseError(e));
                 }
             }
 
             @Override
-            public Map<String, String> y() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // Unlike the GET methods, Basic credentials win here. A token is used only when
                 // isLegacy is false, and any non-null token is sent, including an empty one.
@@ -361,11 +367,11 @@ public class RequestManager {
                 return headers;
             }
         };
-        request.Y(AppConstants.REQUEST_TAG);
-        request.X(ignoreTechnicalErrors);
-        request.V(NetworkUtils.RETRY_POLICY);
-        request.Y(context);
-        requestQueue.a(request);
+        request.setTag(AppConstants.REQUEST_TAG);
+        request.setShouldCache(ignoreTechnicalErrors);
+        request.setRetryPolicy(NetworkUtils.RETRY_POLICY);
+        request.setTag(context);
+        requestQueue.add(request);
         AppConstants.pendingRequests++;
     }
 
@@ -402,13 +408,13 @@ public class RequestManager {
         LogUtils.info(TAG, "executePostJsonRequest: " + url);
         if (NetworkUtils.isNetworkAvailable(context))
             try {
-                requestQueue.e().d(url);
+                requestQueue.getCache().remove(url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         // parameters must be non-null here as well.
         LogUtils.logRequest(TAG, url + ":" + parameters.toString());
-        n<JSONObject> request = new c.a.a.w.g_2(2, url, parameters, response -> {
+        Request<JSONObject> request = new JsonObjectRequest(2, url, parameters, response -> {
             LogUtils.logResponse(TAG, response.toString());
             if (callback != null)
                 callback.onSuccess(response);
@@ -418,39 +424,39 @@ public class RequestManager {
                 callback.onError(error);
         }) {
             @Override
-            protected p<JSONObject> R(c.a.a.k response) {
+            protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
                 try {
-                    c.a.a.b_2.a_2 cacheEntry = d_2.c(response);
+                    Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
                     if (cacheEntry == null) {
-                        cacheEntry = new c.a.a.b_2.a_2();
+                        cacheEntry = new Cache.Entry();
                     }
                     // Same timing as in postJsonTracked: three minutes (180000 ms) and five days
                     // (432,000,000 ms) ahead.
                     final long now = System.currentTimeMillis();
                     final long softExpire = now + 180000;
                     final long ttl = now + 1000 * 60 * 60 * 24 * 5;
-                    cacheEntry.a = response.b;
-                    cacheEntry.f = softExpire;
-                    cacheEntry.e = ttl;
-                    String headerValue = response.c.get("Date");
+                    cacheEntry.data = response.data;
+                    cacheEntry.softTtl = softExpire;
+                    cacheEntry.ttl = ttl;
+                    String headerValue = response.headers.get("Date");
                     if (headerValue != null) {
-                        cacheEntry.c = d_2.f(headerValue);
+                        cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
-                    headerValue = response.c.get("Last-Modified");
+                    headerValue = response.headers.get("Last-Modified");
                     if (headerValue != null) {
-                        cacheEntry.d = d_2.f(headerValue);
+                        cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
                     }
-                    cacheEntry.g = response.c;
-                    String jsonString = new String(response.b, d_2.d(response.c));
+                    cacheEntry.responseHeaders = response.headers;
+                    String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
-                    return p.c(new JSONObject(jsonString), cacheEntry);
+                    return Response.success(new JSONObject(jsonString), cacheEntry);
                 } catch (Exception e) {
-                    return p.a(new c.a.a.m(e));
+                    return Response.error(new ParseError(e));
                 }
             }
 
             @Override
-            public Map<String, String> y() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // Same precedence as postJsonTracked: Basic when isLegacy is set, otherwise Bearer
                 // for any non-null token.
@@ -473,10 +479,10 @@ public class RequestManager {
                 return headers;
             }
         };
-        request.X(ignoreTechnicalErrors);
-        request.V(NetworkUtils.RETRY_POLICY);
-        request.Y(context);
-        requestQueue.a(request);
+        request.setShouldCache(ignoreTechnicalErrors);
+        request.setRetryPolicy(NetworkUtils.RETRY_POLICY);
+        request.setTag(context);
+        requestQueue.add(request);
     }
 
     /**
@@ -502,7 +508,7 @@ public class RequestManager {
         postJsonFromApp("https://store.example/Services/V1", parameters, callback, ignoreTechnicalErrors);
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return requestQueue;
     }
 }

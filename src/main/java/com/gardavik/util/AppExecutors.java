@@ -1,0 +1,24 @@
+package com.gardavik.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread, now or after a delay.
+ */
+public class AppExecutors {
+
+    private static AppExecutors instance;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static synchronized AppExecutors getInstance() {
+        if (instance == null) {
+            instance = new AppExecutors();
+        }
+        return instance;
+    }
+
+    public void executeDelayed(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+}

@@ -1,0 +1,40 @@
+package com.gardavik.util;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class DialogUtils {
+
+    /**
+     * A message the user must acknowledge; the action runs once OK is pressed.
+     */
+    public static void showAcknowledgeDialog(Context context, String message, Runnable onAcknowledged) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (onAcknowledged != null) onAcknowledged.run();
+                })
+                .show();
+    }
+
+    /**
+     * A message with OK, which runs the action, and Cancel, which only closes the dialog.
+     */
+    public static void showActionDialog(Context context, String message, Runnable action) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> action.run())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public static void showMessageDialog(Context context, String message) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}

@@ -1,0 +1,29 @@
+package com.gardavik.util;
+
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+
+public class LogUtils {
+
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void logRequest(String tag, String request) {
+        Log.d(tag, "request: " + request);
+    }
+
+    public static void logResponse(String tag, String response) {
+        Log.d(tag, "response: " + response);
+    }
+
+    public static void logError(String tag, VolleyError error) {
+        int status = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
+        Log.e(tag, "error " + status + ": " + error);
+    }
+}

@@ -1,0 +1,26 @@
+package com.gardavik.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+public class ViewUtils {
+
+    public static void setVisible(boolean visible, View... views) {
+        for (View view : views) {
+            if (view != null) view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void show(View view) {
+        setVisible(true, view);
+    }
+
+    public static void hide(View... views) {
+        setVisible(false, views);
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
