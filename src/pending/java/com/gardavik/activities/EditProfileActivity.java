@@ -191,7 +191,7 @@ public final class EditProfileActivity extends BaseErpActivity {
             AppHelper.getApiClient().postJsonRequest(
                     this,
                     "http://api.portal.example:81/api/employee/v1/employee/profile/update",
-                    StringUtils.authToken,
+                    StringUtils.token,
                     body,
                     new RequestManager.JsonObjectCallback() {
                         private void goBackAfterUpdate(EditProfileActivity activity) {
@@ -245,7 +245,7 @@ public final class EditProfileActivity extends BaseErpActivity {
             progress.showProgress();
         }
 
-        (new FileUploadTask(this, "http://api.portal.example:81/api/employee/v1/employee/profile/image-update?companyId=" + AppHelper.getUserId() + "&createdBy=" + AppHelper.getSiteId() + "&id=" + AppHelper.getSiteId() + "&name=TESTING%20RST&siteId=" + AppHelper.getAppSetting(), filePath, params, "file", StringUtils.authToken, false, new FileUploadTask.UploadCallback() {
+        (new FileUploadTask(this, "http://api.portal.example:81/api/employee/v1/employee/profile/image-update?companyId=" + AppHelper.getUserId() + "&createdBy=" + AppHelper.getSiteId() + "&id=" + AppHelper.getSiteId() + "&name=TESTING%20RST&siteId=" + AppHelper.getAppSetting(), filePath, params, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
             @Override
             public void onUploadComplete(String response) {
                 ContentStatusController progressView = getProgressView(EditProfileActivity.this);

@@ -62,7 +62,7 @@ class HolidayListMainActivity : BaseErpActivity() {
         // for it.
         findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
         contentManager?.showProgress()
-        if (!StringUtils.bearerToken.isNullOrEmpty()) {
+        if (!StringUtils.token.isNullOrEmpty()) {
             holidayListViewModel.refreshHolidays(this, true)
         } else {
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
@@ -123,7 +123,7 @@ class HolidayListMainActivity : BaseErpActivity() {
         holidayListViewModel = ViewModelProvider(this,holidayViewModelFactory)[HolidayViewModel::class.java]
         setContentView(R.layout.activity_holiday_list_main)
         // Without a token, log in first and load holidays only once a token arrives.
-        if (!StringUtils.bearerToken.isNullOrEmpty()) {
+        if (!StringUtils.token.isNullOrEmpty()) {
             holidayListViewModel.refreshHolidays(this, true)
         } else {
             contentManager?.showProgress()

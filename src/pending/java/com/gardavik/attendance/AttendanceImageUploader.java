@@ -112,7 +112,7 @@ public final class AttendanceImageUploader {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, StringUtils.bearerToken, file, "http://api.example:81/api/payroll/files", 137, params);
+        }, StringUtils.token, file, "http://api.example:81/api/payroll/files", 137, params);
         AppUtils.getRequestQueue().b(multipartRequest);
     }
 
@@ -120,7 +120,7 @@ public final class AttendanceImageUploader {
         alertDialog.show();
         alertDialog.setCancelable(false);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            CharSequence charSequence = StringUtils.bearerToken;
+            CharSequence charSequence = StringUtils.token;
             boolean hasToken = charSequence != null && charSequence.length() != 0;
             if (hasToken) {
                 loadPendingImages();

@@ -71,7 +71,7 @@ public final class AttendanceSyncManager {
         alertDialog.show();
         alertDialog.setCancelable(false);
         if(NetworkUtils.isOnline(context)) {
-            if (StringUtils.bearerToken == null || StringUtils.bearerToken.length() == 0) {
+            if (StringUtils.token == null || StringUtils.token.length() == 0) {
                 AppHelper.login(context, new AppHelper.LoginCallback() {
                     @Override
                     public void onTokenReceived(String response) {
@@ -425,7 +425,7 @@ public final class AttendanceSyncManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/payroll/od_location_track/v2/add", StringUtils.bearerToken, jsonArrayLocation, new RequestManager.JsonObjectCallback() {
+                AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/payroll/od_location_track/v2/add", StringUtils.token, jsonArrayLocation, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onError(u error) {
                         Log.e("TAG", error.toString());

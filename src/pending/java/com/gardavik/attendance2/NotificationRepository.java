@@ -167,7 +167,7 @@ public class NotificationRepository extends BaseViewModel {
             e.printStackTrace();
         }
         getApiClient().postJsonWithToken(context, "http://services.vendor.example:81/api/notificator_workflow/erp_notification/v1/readUnreadNotification",
-                StringUtils.authToken, jsonObject, new RequestManager.JsonObjectCallback() {
+                StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         Log.d(TAG, result.toString());
@@ -195,7 +195,7 @@ public class NotificationRepository extends BaseViewModel {
             e.printStackTrace();
         }
         getApiClient().postJsonWithToken(context, "http://services.vendor.example:81/api/notificator_workflow/erp_notification/v1/get/all",
-                StringUtils.authToken, data, new RequestManager.JsonObjectCallback() {
+                StringUtils.token, data, new RequestManager.JsonObjectCallback() {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onSuccess(JSONObject result) {

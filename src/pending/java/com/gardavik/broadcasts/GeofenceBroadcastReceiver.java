@@ -156,7 +156,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                         try {
                             Log.d("GeofenceBroadcastReceiv", "onReceive: GEOFENCE_TRANSITION_EXIT");
                             //Check Out User
-                            if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+                            if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                                 // Arguments are positional and must follow uploadVisitFiles'
                                 // parameter order. The timestamp is the current time formatted and
                                 // parsed back with the same UTC pattern. The distance is the

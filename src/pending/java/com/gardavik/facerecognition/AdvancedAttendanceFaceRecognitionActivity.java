@@ -372,7 +372,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
         jsonObject.put("version", version);
 
         String url = "http://services.example:81/api/employee/getEmpBioMetric";
-        AppHelper.getApiClient().postJsonWithToken(this, url, StringUtils.REQUEST_TAG, jsonObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(this, url, StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 Log.d(TAG, error.toString());

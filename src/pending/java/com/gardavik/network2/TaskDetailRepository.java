@@ -55,7 +55,7 @@ public class TaskDetailRepository {
             ex.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.TOKEN, body, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.token, body, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 nextStates.k(new ArrayList<>());
@@ -170,7 +170,7 @@ public class TaskDetailRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.TOKEN, body, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.token, body, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 updateResult.k(new ApiResponse2(400, "Failed!"));

@@ -137,7 +137,7 @@ public final class TaskRepository {
             }
             jsonObject.put("audioDTO", audioObj);
 
-            AppHelper.getApiClient().postJsonWithToken(context, isEdit ? "http://api.example:81/api/taskmgmt/editTask" : "http://api.example:81/api/taskmgmt/addTask", StringUtils.TOKEN, jsonObject, new JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, isEdit ? "http://api.example:81/api/taskmgmt/editTask" : "http://api.example:81/api/taskmgmt/addTask", StringUtils.token, jsonObject, new JsonObjectCallback() {
                 @Override
                 public void onError(u error) {
                     saveResult.k(new ApiResponse2(400, "Failed!"));
@@ -192,7 +192,7 @@ public final class TaskRepository {
                 error.printStackTrace();
             }
 
-        }, false, false, StringUtils.TOKEN);
+        }, false, false, StringUtils.token);
     }
 
     public final p<ArrayList<Employee>> getUsers() {
@@ -219,7 +219,7 @@ public final class TaskRepository {
             body.put("userType", "APPROVER");
             body.put("userId", AppHelper.getSiteId());
 
-            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/project/", StringUtils.TOKEN, body, new JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/project/", StringUtils.token, body, new JsonObjectCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
@@ -272,7 +272,7 @@ public final class TaskRepository {
             body.put("userId", AppHelper.getSiteId());
             body.put("projectId", projectId);
 
-            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/getAllTaskList", StringUtils.TOKEN, body, new JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/getAllTaskList", StringUtils.token, body, new JsonObjectCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
@@ -341,7 +341,7 @@ public final class TaskRepository {
             public void onError(u error) {
             }
 
-        }, false, false, StringUtils.TOKEN);
+        }, false, false, StringUtils.token);
     }
 
     public final p<ArrayList<AttendanceState>> getPriorityLevels() {
@@ -433,7 +433,7 @@ public final class TaskRepository {
 
             }
 
-        }, false, false, StringUtils.TOKEN);
+        }, false, false, StringUtils.token);
     }
 
     public final p<ArrayList<AttendanceState>> getWeekDays() {
@@ -455,7 +455,7 @@ public final class TaskRepository {
             body.put("name", name);
             body.put("priority", priority);
 
-            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/editTask", StringUtils.TOKEN, body, new JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/editTask", StringUtils.token, body, new JsonObjectCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
@@ -487,7 +487,7 @@ public final class TaskRepository {
         data.put("name", fileName);
         data.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
-        FileUploadTask task = new FileUploadTask(context, "http://api.example:81/api/hrm_master/files", filePath, data, "file", StringUtils.TOKEN, false,
+        FileUploadTask task = new FileUploadTask(context, "http://api.example:81/api/hrm_master/files", filePath, data, "file", StringUtils.token, false,
                 new FileUploadTask.UploadCallback() {
 
                     @Override
@@ -535,7 +535,7 @@ public final class TaskRepository {
             data.put("name", doc == null ? null : doc.getFileName());
             data.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
-            FileUploadTask task = new FileUploadTask(context, "http://api.example:81/api/hrm_master/files", doc == null ? null : doc.getUrl(), data, "file", StringUtils.TOKEN, false,
+            FileUploadTask task = new FileUploadTask(context, "http://api.example:81/api/hrm_master/files", doc == null ? null : doc.getUrl(), data, "file", StringUtils.token, false,
                     new FileUploadTask.UploadCallback() {
                         @Override
                         public void onComplete(String response) {

@@ -105,7 +105,7 @@ public class TaskViewModel {
         }catch(Exception e){
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getByTaskId", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getByTaskId", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 taskDetail.k(null);
@@ -355,7 +355,7 @@ public class TaskViewModel {
         {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getAllTaskHeader", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getAllTaskHeader", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                taskHeaders.k(null);
@@ -440,7 +440,7 @@ public class TaskViewModel {
         {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getAllTask", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback()
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getAllTask", StringUtils.token, jsonObject, new JsonObjectCallback()
         {
             @Override
             public void onError(u error)
@@ -506,14 +506,14 @@ public class TaskViewModel {
                 }
 
             }
-        }, false, false, StringUtils.AUTH_TOKEN);
+        }, false, false, StringUtils.token);
 
     }
 
 
     public void fetchStates(){
         JSONObject jsonObject=new JSONObject();
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=8&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=8&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
             }
@@ -562,7 +562,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getTaskTrail", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getTaskTrail", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 taskTrail.k(new ArrayList<ApprovalTrail>());
@@ -624,7 +624,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/editTask", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/editTask", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 updateResult.k(new ApiResponse2(400, "Failed!"));
@@ -677,7 +677,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/updateUserTaskState", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/updateUserTaskState", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 updateResult.k(new ApiResponse2(400, "Failed!"));
@@ -707,7 +707,7 @@ public class TaskViewModel {
 
 
             new FileUploadTask(context, "http://services.example:81/api/hrm_master/files", attachment.getFilePath(), hashTable, "file",
-                    StringUtils.AUTH_TOKEN, false, new FileUploadTask.UploadCallback() {
+                    StringUtils.token, false, new FileUploadTask.UploadCallback() {
                 @Override
                 public void onResponse(String result) {
                     Log.d("Response",result);
@@ -766,7 +766,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/addComment", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/addComment", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 Log.d("Comment Error=>",""+error);
@@ -791,7 +791,7 @@ public class TaskViewModel {
 
 
         new FileUploadTask(context, "http://services.example:81/api/hrm_master/files", filePath, hashTable, "file",
-                StringUtils.AUTH_TOKEN, false, new FileUploadTask.UploadCallback() {
+                StringUtils.token, false, new FileUploadTask.UploadCallback() {
             @Override
             public void onResponse(String result) {
                 Log.d("Response",result);
@@ -839,7 +839,7 @@ public class TaskViewModel {
         }
 
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/addTaskList", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/addTaskList", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 addTaskListResult.k(new ApiResponse2(400, "Something went wrong"));
@@ -893,7 +893,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/project/", StringUtils.AUTH_TOKEN, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/project/", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 projects.k(new ArrayList<Project>());

@@ -69,7 +69,7 @@ public final class ReimbursementRepository {
             // A JSONException while building this request is rethrown unchecked at the catch
             // below. fetchReimbursements and fetchTrail instead log it and still send whatever
             // keys were added.
-            AppHelper.getApiClient().postJsonWithToken(this.context, "http://api.example:81/api/payroll/getReimbursementByIdV3", StringUtils.REQUEST_HEADERS, request, new RequestManager.JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(this.context, "http://api.example:81/api/payroll/getReimbursementByIdV3", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
                 @Override
                 public void onError(u httpResponse) {
                     System.out.print(httpResponse);
@@ -207,7 +207,7 @@ public final class ReimbursementRepository {
                 ? "http://api.example:81/api/payroll/getAllUserReimbursement"
                 : "http://api.example:81/api/payroll/getAllReimbursementV2";
 
-        AppHelper.getApiClient().postJsonWithToken(context, url, StringUtils.REQUEST_HEADERS, request, new ReimbursementCallback(callerType, getPending, this, context), false);
+        AppHelper.getApiClient().postJsonWithToken(context, url, StringUtils.token, request, new ReimbursementCallback(callerType, getPending, this, context), false);
 
 
     }
@@ -236,7 +236,7 @@ public final class ReimbursementRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(this.context, callerType.equals(AppConstants.UserType.USER.toString()) ? "http://api.example:81/api/payroll/getTrailForUser" : "http://api.example:81/api/payroll/getTrailForAdmin", StringUtils.REQUEST_HEADERS, request, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(this.context, callerType.equals(AppConstants.UserType.USER.toString()) ? "http://api.example:81/api/payroll/getTrailForUser" : "http://api.example:81/api/payroll/getTrailForAdmin", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(u httpResponse) {
                 System.out.print(httpResponse);

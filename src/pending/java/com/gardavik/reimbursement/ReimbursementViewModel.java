@@ -51,7 +51,7 @@ public final class ReimbursementViewModel {
       AppHelper.getApiClient().postJsonWithToken(
               this.appContext,
               url,
-              StringUtils.EMPTY_TOKEN,
+              StringUtils.token,
               jsonBody,
               new RequestManager.JsonObjectCallback() {
                  @Override
@@ -144,7 +144,7 @@ public final class ReimbursementViewModel {
             }
 
          }
-      }), false, false, StringUtils.EMPTY_TOKEN);
+      }), false, false, StringUtils.token);
    }
 
    public final p<String> getSubmitStatus() {
@@ -242,7 +242,7 @@ public final class ReimbursementViewModel {
                  isEdit ?
                          "http://servicesv1.example:81/api/payroll/editReimbursement" :
                          "http://servicesv1.example:81/api/payroll/applyReimbursementV3",
-                 StringUtils.EMPTY_TOKEN,
+                 StringUtils.token,
                  request,
                  new RequestManager.JsonObjectCallback() {
                     @Override
@@ -335,7 +335,7 @@ public final class ReimbursementViewModel {
                  ((Attachment)fileModel).getFilePath(),
                  param,
                  "file",
-                 StringUtils.EMPTY_TOKEN,
+                 StringUtils.token,
                  false,
                  new FileUploadTask.UploadCallback() {
                     private final ReimbursementViewModel me;
@@ -402,7 +402,7 @@ public final class ReimbursementViewModel {
             param.put("createdBy", String.valueOf(AppHelper.getSiteId()));
             param.put("name", ((Attachment)fileModel).getFileName());
             param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
-            FileUploadTask uploadTask = new FileUploadTask(this.appContext, "http://servicesv1.example:81/api/hrm_master/files", ((Attachment)fileModel).getFilePath(), param, "file", StringUtils.EMPTY_TOKEN, false, new FileUploadTask.UploadCallback() {
+            FileUploadTask uploadTask = new FileUploadTask(this.appContext, "http://servicesv1.example:81/api/hrm_master/files", ((Attachment)fileModel).getFilePath(), param, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
                private final ReimbursementViewModel me;
 
                public void onResult(String result) {
@@ -543,7 +543,7 @@ public final class ReimbursementViewModel {
          }
 
          request.put("itemDto", items);
-         AppHelper.getApiClient().postJsonWithToken(this.appContext, "http://servicesv1.example:81/api/payroll/applyReimbursementV4", StringUtils.EMPTY_TOKEN, request, new RequestManager.JsonObjectCallback() {
+         AppHelper.getApiClient().postJsonWithToken(this.appContext, "http://servicesv1.example:81/api/payroll/applyReimbursementV4", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
             public void onError(u error) {
                System.out.print(error);
                ReimbursementViewModel.this.getSubmitStatus().m("Failed");

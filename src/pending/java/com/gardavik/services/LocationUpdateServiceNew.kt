@@ -674,7 +674,7 @@ class LocationUpdateServiceNew : Service(),
                 .postJsonRequest(
                     applicationContext,
                     "http://tracking.example:81/api/payroll/od_location_track/v2/add",
-                    StringUtils.REQUEST_HEADER,
+                    StringUtils.token,
                     object1,
                     object : RequestManager.JsonObjectCallback() {
                         override fun onError(error: u) {

@@ -81,7 +81,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
             e.printStackTrace();
         }
         getApiClient().postJsonWithToken(AppHelper.getContext(),
-                "http://api.example:81/api/payroll/v1/leave/emp/details", StringUtils.EMPTY, jsonParams, new RequestManager.JsonObjectCallback() {
+                "http://api.example:81/api/payroll/v1/leave/emp/details", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         Log.d("Response", response.toString());
@@ -186,7 +186,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
             e.printStackTrace();
         }
         getApiClient().postJsonWithToken(AppHelper.getContext(),
-                "http://api.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.EMPTY, object, new RequestManager.JsonObjectCallback() {
+                "http://api.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.token, object, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         Log.d("Response", response.toString());

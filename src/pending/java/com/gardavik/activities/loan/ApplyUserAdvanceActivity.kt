@@ -404,7 +404,7 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
             this,
             UserLoanViewModel.UserLoanViewModelFactory(LoanViewModel(this))
         ).get(UserLoanViewModel::class.java)
-        if (!StringUtils.bearerToken.isNullOrEmpty()) {
+        if (!StringUtils.token.isNullOrEmpty()) {
             viewModel?.getDocumentTypes(this, loanTypeId)
             viewModel?.getPaymentModes(this, loanTypeId)
             viewModel?.getRepaymentModes(this, loanTypeId)
@@ -654,7 +654,7 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
                 loanFile.getFilePath(),
                 headerParams,
                 "file",
-                StringUtils.bearerToken,
+                StringUtils.token,
                 false,
                 object : FileUploadTask.TaskListener2 {
                     override fun onTaskComplete(response: String?) {

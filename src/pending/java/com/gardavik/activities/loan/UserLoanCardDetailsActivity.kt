@@ -134,7 +134,7 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
         contentManager.showProgress()
 
         // Loans are reloaded only with a token; otherwise the refresh spinner is just stopped.
-        if (StringUtils.bearerToken.isNullOrEmpty().not()) {
+        if (StringUtils.token.isNullOrEmpty().not()) {
             userLoanViewModel.requestLoan(this, loanTypeId, loanId, loanUserType)
         } else {
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
@@ -447,7 +447,7 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
         ).get(UserLoanViewModel::class.java)
 
         // Check Token available or not
-        if (StringUtils.bearerToken.isNullOrEmpty().not()) {
+        if (StringUtils.token.isNullOrEmpty().not()) {
             contentManager.hideProgress()
             userLoanViewModel.requestLoan(this, loanTypeId, loanId, loanUserType)
             userLoanViewModel.updateLoanStatus(this, loanId, loanTypeId)

@@ -118,7 +118,7 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
                     }
                 }
             }
-        }, false, false, StringUtils.bearerToken)
+        }, false, false, StringUtils.token)
     }
 
     /** Initialize views */
@@ -184,7 +184,7 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
         userLoanViewModel = ViewModelProviders.of(this@UserLoanMainActivity, UserLoanViewModel.UserLoanViewModelFactory(LoanViewModel(this))).get(UserLoanViewModel::class.java)
         setContentView(R.layout.activity_user_loan_main)
 
-        if (!StringUtils.bearerToken.isNullOrEmpty()) {
+        if (!StringUtils.token.isNullOrEmpty()) {
             userLoanViewModel.searchLoans(this, page, pageSize, userType, "", loanTypeId)
         } else {
             contentManager.showProgress()
@@ -277,7 +277,7 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
     private fun refreshLoanList() {
         (findCachedViewById(ViewIds.swipeLoanHistoryList) as SwipeRefreshLayout).isRefreshing = false
         contentManager.showProgress()
-        if (!StringUtils.bearerToken.isNullOrEmpty()) {
+        if (!StringUtils.token.isNullOrEmpty()) {
             userLoanViewModel.searchLoans(this, page, pageSize, userType, "", loanTypeId)
         } else {
             (findCachedViewById(ViewIds.swipeLoanHistoryList) as SwipeRefreshLayout).isRefreshing = false

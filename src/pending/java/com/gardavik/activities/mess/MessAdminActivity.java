@@ -111,7 +111,7 @@ public class MessAdminActivity extends BaseErpActivity {
                         }
                     }
                 },
-                false, false, StringUtils.authToken);
+                false, false, StringUtils.token);
     }
 
     private void setupRecyclerView() {
@@ -136,7 +136,7 @@ public class MessAdminActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonObjectWithToken(this, "http://services.example:81/api/mess/messAttendance/addEmployeeAttendance", StringUtils.authToken,
+        AppHelper.getApiClient().postJsonObjectWithToken(this, "http://services.example:81/api/mess/messAttendance/addEmployeeAttendance", StringUtils.token,
                 mJsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -206,7 +206,7 @@ public class MessAdminActivity extends BaseErpActivity {
                                     null, true, false);
                         }
                     }
-                }, false, false, StringUtils.authToken);
+                }, false, false, StringUtils.token);
     }
 
     public void showDatePicker() {

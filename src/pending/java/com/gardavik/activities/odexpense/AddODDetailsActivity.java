@@ -655,7 +655,7 @@ public final class AddODDetailsActivity extends BaseErpActivity {
             param.put("name", odDetails.getVisitingFiles().get(index).getFileName());
             param.put("siteId", String.valueOf(AppHelper.getSiteId()));
 
-            new MultipartRequests.FileUploadTask(this, "http://services.example:81/api/hrm_master/files", odDetails.getVisitingFiles().get(index).getFilePath(), param, "file", StringUtils.requestHeaders, false, new MultipartRequests.FileUploadTask.UploadCallback() {
+            new MultipartRequests.FileUploadTask(this, "http://services.example:81/api/hrm_master/files", odDetails.getVisitingFiles().get(index).getFilePath(), param, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
                     System.out.println(response);
@@ -685,7 +685,7 @@ public final class AddODDetailsActivity extends BaseErpActivity {
             param.put("name", odDetails.getRequiredFiles().get(index).getFileName());
             param.put("siteId", String.valueOf(AppHelper.getSiteId()));
 
-            new MultipartRequests.FileUploadTask(this, "http://services.example:81/api/hrm_master/files", odDetails.getRequiredFiles().get(index).getFilePath(), param, "file", StringUtils.requestHeaders, false, new MultipartRequests.FileUploadTask.UploadCallback() {
+            new MultipartRequests.FileUploadTask(this, "http://services.example:81/api/hrm_master/files", odDetails.getRequiredFiles().get(index).getFilePath(), param, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
                     System.out.println(response);
@@ -759,7 +759,7 @@ public final class AddODDetailsActivity extends BaseErpActivity {
 
         String BASE_URL = editing ? "http://services.example:81/api/payroll/v1/updateOdDetails" : "http://services.example:81/api/payroll/v1/addOdDetails";
 
-        AppHelper.getRequestManager().sendJsonRequest(AppHelper.getAppContext(), BASE_URL, StringUtils.requestHeaders, param, new RequestManager.JsonObjectCallback() {
+        AppHelper.getRequestManager().sendJsonRequest(AppHelper.getAppContext(), BASE_URL, StringUtils.token, param, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 if (loader != null) {

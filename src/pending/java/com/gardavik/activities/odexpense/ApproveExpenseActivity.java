@@ -131,7 +131,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          params.put("name", fileModel.getName());
          params.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
-         new MultipartRequests.FileUploadTask(this, "http://servicesv1.example:81/api/hrm_master/files", fileModel.getPath(), params, "file", StringUtils.authToken, false, results -> {
+         new MultipartRequests.FileUploadTask(this, "http://servicesv1.example:81/api/hrm_master/files", fileModel.getPath(), params, "file", StringUtils.token, false, results -> {
             System.out.println("Response is " + results);
             if(results != null) {
                try {
@@ -207,7 +207,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          e.put("statusId", AppConstants.TaskStatus.APPROVED.getValue());
          e.put("approveAmount", approvedAmount);
          e.put("remarks", remark);
-         AppHelper.getApiClient().postJsonWithToken(this, "http://servicesv1.example:81/api/payroll/approveReimbursementV2", StringUtils.authToken, e, new RequestManager.JsonObjectCallback() {
+         AppHelper.getApiClient().postJsonWithToken(this, "http://servicesv1.example:81/api/payroll/approveReimbursementV2", StringUtils.token, e, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(u error) {
                System.out.print(error);
@@ -397,7 +397,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          e.put("siteId", AppHelper.getAppSetting());
          e.put("userId", AppHelper.getSiteId());
          e.put("remarks", remark);
-         AppHelper.getApiClient().postJsonWithToken(this, "http://servicesv1.example:81/api/payroll/rejectReimbursement", StringUtils.authToken, e, new RequestManager.JsonObjectCallback() {
+         AppHelper.getApiClient().postJsonWithToken(this, "http://servicesv1.example:81/api/payroll/rejectReimbursement", StringUtils.token, e, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(u error) {
                System.out.print(error);

@@ -80,7 +80,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
         AppHelper.getApiClient().postJsonWithToken(
             AppHelper.getContext(),
             "http://services.hrm.example:81/api/payroll/v1/user/od-attendance/authorize",
-            StringUtils.bearerToken,
+            StringUtils.token,
             jsonBody,
             object : RequestManager.JsonObjectCallback {
                 override fun onError(error: u) {
@@ -123,7 +123,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                             "Ok",
                             {
                                 // Reload the list with the currently selected status filter
-                                if (!StringUtils.bearerToken.isNullOrEmpty()) {
+                                if (!StringUtils.token.isNullOrEmpty()) {
                                     viewModel?.uploadDocument(
                                         this@ApproveODListActivity, 1, fromDate, toDate, role,
                                         this@ApproveODListActivity.status, ""
@@ -150,7 +150,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
     }
 
     private fun refreshList(activity: ApproveODListActivity) {
-        if (StringUtils.bearerToken.isNullOrEmpty()) {
+        if (StringUtils.token.isNullOrEmpty()) {
             swipeRefreshLayout?.isRefreshing = false
         } else
             viewModel?.uploadDocument(
@@ -418,7 +418,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             DocumentViewModel::class.java
         )
         setContentView(R.layout.activity_approve_od_list)
-        if (StringUtils.bearerToken.isNullOrEmpty()) {
+        if (StringUtils.token.isNullOrEmpty()) {
             loader?.showProgress()
             AppHelper.login(this@ApproveODListActivity, object : AppHelper.LoginCallback {
                 override fun onTokenReceived(response: String) {
@@ -434,7 +434,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 }
             })
         } else {
-            if (!StringUtils.bearerToken.isNotEmpty()) {
+            if (!StringUtils.token.isNotEmpty()) {
             } else viewModel?.uploadDocument(
                 this, 1, fromDate, toDate, role, status, ""
             )
@@ -444,7 +444,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.item_approved -> {
-                if (!StringUtils.bearerToken.isNotEmpty()) {
+                if (!StringUtils.token.isNotEmpty()) {
                 } else {
                     status = TaskStatus.APPROVED.key().toString() + ""
                     viewModel?.uploadDocument(
@@ -454,7 +454,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 return true
             }
             R.id.item_partially_approved -> {
-                if (!StringUtils.bearerToken.isNotEmpty()) {
+                if (!StringUtils.token.isNotEmpty()) {
                 } else {
                     status = TaskStatus.Partially_approved.key().toString() + ""
                     viewModel?.uploadDocument(
@@ -464,7 +464,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 return true
             }
             R.id.item_pending -> {
-                if (!StringUtils.bearerToken.isNotEmpty()) {
+                if (!StringUtils.token.isNotEmpty()) {
                 } else {
                     status = TaskStatus.PENDING.key().toString() + ""
                     viewModel?.uploadDocument(
@@ -473,7 +473,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 }
             }
             R.id.item_rejected -> {
-                if (!StringUtils.bearerToken.isNotEmpty()) {
+                if (!StringUtils.token.isNotEmpty()) {
                 } else {
                     status = TaskStatus.REJECTED.key().toString() + ""
                     viewModel?.uploadDocument(
@@ -488,7 +488,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
 
     override fun onRestart() {
         super.onRestart()
-        if (StringUtils.bearerToken.isNullOrEmpty()) {
+        if (StringUtils.token.isNullOrEmpty()) {
             loader?.showProgress()
             AppHelper.login(this@ApproveODListActivity, object : AppHelper.LoginCallback {
                 override fun onTokenReceived(response: String) {
@@ -504,7 +504,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 }
             })
         } else {
-            if (!StringUtils.bearerToken.isNotEmpty()) {
+            if (!StringUtils.token.isNotEmpty()) {
             } else viewModel?.uploadDocument(
                 this, 1, fromDate, toDate, role, status, ""
             )

@@ -340,7 +340,7 @@ class UserODListActivity : LegacyFileActivity() {
 
         if (NetworkUtils.isConnected(this)) {
             // With no bearer token, log in first and load only after login succeeds.
-            if (StringUtils.bearerToken == null || StringUtils.bearerToken.length == 0) {
+            if (StringUtils.token == null || StringUtils.token.length == 0) {
                 loader?.showLoading()
                 AppHelper.login(this, object : AppHelper.LoginCallback {
                     override fun onLoginSuccess(response: String) {
@@ -374,7 +374,7 @@ class UserODListActivity : LegacyFileActivity() {
                         )
                     }
                 })
-            } else if (StringUtils.bearerToken.length != 0) {
+            } else if (StringUtils.token.length != 0) {
                 loader?.showLoading()
                 viewModel?.loadOdRequests(
                     this@UserODListActivity,
@@ -439,7 +439,7 @@ class UserODListActivity : LegacyFileActivity() {
             AppHelper.getRequestManager().postJsonRequest(
                 AppHelper.getAppContext(),
                 "https://api.example:81/api/payroll/v1/user/attendance/details",
-                StringUtils.bearerToken,
+                StringUtils.token,
                 body, object : RequestManager.JsonObjectCallback {
                     override fun onSuccess(response: JSONObject) {
                         loader?.hideLoading()
@@ -675,7 +675,7 @@ class UserODListActivity : LegacyFileActivity() {
     private fun refreshAttendanceDetails() {
         if (NetworkUtils.isConnected(this)) {
             val date = DateFormat.format("yyyy-MM-dd", Date().getTime())
-            val token = StringUtils.bearerToken
+            val token = StringUtils.token
             // With a token the fetch happens at once. Without one, it waits for a successful
             // login.
             if (token != null && token.length != 0) {
@@ -708,7 +708,7 @@ class UserODListActivity : LegacyFileActivity() {
 
     private fun refreshOnSwipe() {
         if (NetworkUtils.isConnected(this)) {
-            val token = StringUtils.bearerToken
+            val token = StringUtils.token
             // A swipe with no token only stops the spinner. No login is attempted from here.
             if (token == null || token.length == 0) {
                 swipeRefresh?.setRefreshing(false)
@@ -977,7 +977,7 @@ class UserODListActivity : LegacyFileActivity() {
 
         // The same load-or-login-or-offline sequence as onRestart.
         if (NetworkUtils.isConnected(this)) {
-            if (StringUtils.bearerToken == null || StringUtils.bearerToken.length == 0) {
+            if (StringUtils.token == null || StringUtils.token.length == 0) {
                 loader?.showLoading()
 
                 AppHelper.login(this, object : AppHelper.LoginCallback {
@@ -1011,7 +1011,7 @@ class UserODListActivity : LegacyFileActivity() {
                         )
                     }
                 })
-            } else if (StringUtils.bearerToken.length > 0) {
+            } else if (StringUtils.token.length > 0) {
                 loader?.showLoading()
                 viewModel?.loadOdRequests(
                     this@UserODListActivity,

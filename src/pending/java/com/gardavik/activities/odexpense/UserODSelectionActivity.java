@@ -27,7 +27,7 @@ import com.gardavik.util.DateUtils2;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.util.NetworkUtils;
 import com.gardavik.util.PrefUtils;
-import com.gardavik.util.UserSession;
+import com.gardavik.util.StringUtils;
 import com.gardavik.viewmodel2.AttendanceOfflineViewModel;
 
 import java.io.File;
@@ -108,7 +108,7 @@ public class UserODSelectionActivity extends BaseErpActivity {
      */
     private void syncWithServer() {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                String token = UserSession.token;
+                String token = StringUtils.token;
                 if (token != null && !token.isEmpty()) {
                     String date = DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                     date = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ss.SSSZ", date);

@@ -393,7 +393,7 @@ class ApproverReimbursementActivity : BaseErpActivity() {
                     monthName?.text = "This Month (${DateUtils.getMonthName(month)} $year)"
                     // Without a bearer token the labels still change but nothing is fetched, so
                     // the list keeps the earlier month's data.
-                    if (!StringUtils.bearerToken.isNullOrEmpty()) {
+                    if (!StringUtils.token.isNullOrEmpty()) {
                         viewModel?.fetchReimbursements(
                             this,
                             DateUtils2.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),

@@ -679,7 +679,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
         AppHelper.getApiClient().postJsonWithToken(
             this,
             "http://app-backend.example:81/api/payroll/rejectReimbursement",
-            StringUtils.authToken,
+            StringUtils.token,
             bodyJson,
             object : RequestManager.JsonObjectCallback {
                 override fun onSuccess(response: JSONObject?) {
@@ -731,7 +731,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                 "http://app-backend.example:81/api/hrm_master/files", file.path,
                 headerMap,
                 "file",
-                StringUtils.authToken,
+                StringUtils.token,
                 false,
                 object : MultipartRequests.TextResponseListener {
 

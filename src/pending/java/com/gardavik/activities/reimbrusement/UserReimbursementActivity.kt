@@ -27,7 +27,7 @@ import com.gardavik.reimbursement.adapter.ReimbursementAdapter
 import com.gardavik.ui.reimbursement.ReimbursementViewModel
 import com.gardavik.util.DateUtils
 import com.gardavik.util.DateUtils2
-import com.gardavik.util.SessionData
+import com.gardavik.util.StringUtils
 import com.gardavik.widgets.mothpicker.dialog.MonthPickerDialog
 
 import java.util.Calendar
@@ -256,7 +256,7 @@ class UserReimbursementActivity : BaseErpActivity() {
 
                 // With no bearer token the label changes but no fetch runs, so the list keeps the
                 // previous month's entries.
-                if (!SessionData.bearerToken.isNullOrEmpty()) {
+                if (!StringUtils.token.isNullOrEmpty()) {
                     viewModel?.fetchReimbursements(this@UserReimbursementActivity,DateUtils2.formatDate( "1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"), userType, false, "")
                 }
 

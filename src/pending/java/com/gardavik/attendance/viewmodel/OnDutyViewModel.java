@@ -58,7 +58,7 @@ public class OnDutyViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/od_location_track/getLocationTrackV2", StringUtils.DEFAULT_TOKEN, jsonObject, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/od_location_track/getLocationTrackV2", StringUtils.token, jsonObject, new JsonObjectCallback() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -131,7 +131,7 @@ public class OnDutyViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendanceV2", StringUtils.DEFAULT_TOKEN, jsonObject, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendanceV2", StringUtils.token, jsonObject, new JsonObjectCallback() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -198,7 +198,7 @@ public class OnDutyViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendance", StringUtils.DEFAULT_TOKEN, jsonObject, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendance", StringUtils.token, jsonObject, new JsonObjectCallback() {
 
             @Override
             public void onSuccess(JSONObject response) {

@@ -93,7 +93,7 @@ public final class LoanViewModel extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/get/all", StringUtils.requestHeader, requestBody, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/get/all", StringUtils.token, requestBody, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 if (error != null)
@@ -228,7 +228,7 @@ public final class LoanViewModel extends BaseViewModel {
 
             Log.d("hitAppliedLoanDetailsApi", String.valueOf(requestBody));
         }
-        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v2/getById", StringUtils.requestHeader, requestBody, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v2/getById", StringUtils.token, requestBody, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 if (error != null)
@@ -411,7 +411,7 @@ public final class LoanViewModel extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/interest/calculateInterest", StringUtils.requestHeader, requestBody, new JsonObjectCallback()
+        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/interest/calculateInterest", StringUtils.token, requestBody, new JsonObjectCallback()
         {
             @Override
             public void onError(u error) {}
@@ -518,7 +518,7 @@ public final class LoanViewModel extends BaseViewModel {
         }
         Log.d("requestObject", String.valueOf(requestBody));
         if (isUpdate) {
-            getApiClient().postJsonRequest(context, "http://backend.example:81/api/financing/loan/v1/update", StringUtils.requestHeader, requestBody, new JsonObjectCallback() {
+            getApiClient().postJsonRequest(context, "http://backend.example:81/api/financing/loan/v1/update", StringUtils.token, requestBody, new JsonObjectCallback() {
                 @Override
                 public void onError(u error) {
                     Objects.requireNonNull(error);
@@ -541,7 +541,7 @@ public final class LoanViewModel extends BaseViewModel {
                 }
             }, false, false);
         } else {
-            getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/add", StringUtils.requestHeader, requestBody, new JsonObjectCallback() {
+            getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/add", StringUtils.token, requestBody, new JsonObjectCallback() {
                 @Override
                 public void onError(u error) {
                     Objects.requireNonNull(error);
@@ -586,7 +586,7 @@ public final class LoanViewModel extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonRequest(context, "http://backend.example:81/api/financing/loan/v1/document/deactivate", StringUtils.requestHeader, requestBody, new JsonObjectCallback()
+        getApiClient().postJsonRequest(context, "http://backend.example:81/api/financing/loan/v1/document/deactivate", StringUtils.token, requestBody, new JsonObjectCallback()
         {
             @Override
             public void onError(u error) {
@@ -646,7 +646,7 @@ public final class LoanViewModel extends BaseViewModel {
                     }
                 }
             }
-        }, false, false, StringUtils.requestHeader);
+        }, false, false, StringUtils.token);
     }
 
     public final void fetchAdvanceInterests(Context context, String engineEntityId) {
@@ -701,7 +701,7 @@ public final class LoanViewModel extends BaseViewModel {
                     }
                 }
             }
-        }, false, false, StringUtils.requestHeader);
+        }, false, false, StringUtils.token);
     }
 
     public final void fetchPaymentModes(Context context, String engineEntityId) {
@@ -740,7 +740,7 @@ public final class LoanViewModel extends BaseViewModel {
                     }
                 }
             }
-        }, false, false, StringUtils.requestHeader);
+        }, false, false, StringUtils.token);
     }
 
     public final void fetchRepaymentTypes(Context context, String engineEntityId) {
@@ -789,7 +789,7 @@ public final class LoanViewModel extends BaseViewModel {
                     }
                 }
             }
-        }, false, false, StringUtils.requestHeader);
+        }, false, false, StringUtils.token);
     }
 
     public final p<ApiResponse2> getDeactivateResult() {
@@ -812,7 +812,7 @@ public final class LoanViewModel extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/initial_state", StringUtils.requestHeader, requestBody, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/initial_state", StringUtils.token, requestBody, new JsonObjectCallback() {
             @Override
             public void onError(u error) {
                 if (error != null)
@@ -907,7 +907,7 @@ public final class LoanViewModel extends BaseViewModel {
                     }
                 }
             }
-        }, false, false, StringUtils.requestHeader);
+        }, false, false, StringUtils.token);
     }
 
     // key 1 fills the requested-for person, 2 the creator, any other value the last modifier

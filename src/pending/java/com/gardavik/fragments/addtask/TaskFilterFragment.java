@@ -101,7 +101,7 @@ public class TaskFilterFragment extends BaseBottomSheetFragment implements Resul
                     public void onError(u error) {
                         DialogUtils.showError(getActivity(),error.getMessage());
                     }
-                }, false, false, StringUtils.EMPTY);
+                }, false, false, StringUtils.token);
     }
 
     public static TaskFilterFragment newInstance(String callerType, ArrayList<AttendanceState> priorities,

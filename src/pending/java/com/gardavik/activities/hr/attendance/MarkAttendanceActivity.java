@@ -166,7 +166,7 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
      * It does nothing while pendingAttendanceStore still holds entries.
      */
     private void submitAttendance() {
-        CharSequence bearerToken = StringUtils.bearerToken;
+        CharSequence bearerToken = StringUtils.token;
         boolean tokenMissing = true;
         if (!(bearerToken == null || bearerToken.length() == 0)) {
             tokenMissing = false;
@@ -765,7 +765,7 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
             if (linearLayout2 != null) {
                 linearLayout2.setVisibility(View.GONE);
             }
-            CharSequence charSequence = StringUtils.bearerToken;
+            CharSequence charSequence = StringUtils.token;
 
             if (charSequence == null || charSequence.length() == 0) {
                 ContentStatusController contentStatusController = loader;
@@ -886,7 +886,7 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
             // Same refresh rules as in onCreate, except that after a login both stores must be
             // empty.
             if (NetworkUtils.isConnected(this)) {
-                CharSequence charSequence = StringUtils.bearerToken;
+                CharSequence charSequence = StringUtils.token;
                 if (charSequence == null || charSequence.length() == 0) {
                     ContentStatusController contentStatusController = loader;
                     contentStatusController.showLoading();

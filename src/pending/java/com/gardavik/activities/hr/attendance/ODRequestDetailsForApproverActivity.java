@@ -384,7 +384,7 @@ public class ODRequestDetailsForApproverActivity extends BaseErpActivity{
 
         AppHelper.getRequestManager().sendJsonRequest(AppHelper.getAppContext(),
                 "http://services.example:81/api/payroll/v1/user/od-attendance/authorize",
-                StringUtils.requestHeaders, params, new RequestManager.JsonObjectCallback() {
+                StringUtils.token, params, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onError(u error) {
                         if (error.j != null

@@ -438,7 +438,7 @@ class SupervisorMarkAttendanceActivity : BaseErpActivity(), GoogleApiClient.Conn
           AppHelper.getApiClient().postJsonWithToken(
                       AppHelper.getContext(),
                       apiUrl,
-                      StringUtils.authToken,
+                      StringUtils.token,
                       json,
                       object : JsonObjectCallback {
                           override fun onSuccess(response: JSONObject) {

@@ -322,7 +322,7 @@ public class ApproveLeaveActivity extends BaseErpActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getRequestManager().sendJsonRequest(AppHelper.getAppContext(), "http://hrm.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.REQUEST_METHOD, leaveObj, new RequestManager.JsonObjectCallback() {
+        AppHelper.getRequestManager().sendJsonRequest(AppHelper.getAppContext(), "http://hrm.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, leaveObj, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 loader.hideProgress();

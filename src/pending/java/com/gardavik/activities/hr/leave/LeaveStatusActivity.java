@@ -146,7 +146,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
                         selectedMonth = monthOfYear + 1;
 
                         calendarFilter.setText(DateUtils.getMonthName(selectedMonth));
-                        if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+                        if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                             leaveViewModel.saveRecord(LeaveStatusActivity.this, selectedMonth, selectedYear, null);
                         }
 
@@ -189,7 +189,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.authToken, requestObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, requestObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(u response) {
                 loadingHelper.hideProgress();
@@ -244,7 +244,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.authToken, requestObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.token, requestObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(u response) {
                 loadingHelper.hideProgress();
@@ -379,7 +379,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             }
         };
         leaveAdapter.registerAdapterDataObserver(leaveDataObserver);
-        if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+        if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
             leaveViewModel.saveRecord(this, selectedMonth, selectedYear, null);
         }
     }
@@ -431,7 +431,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
 
         setContentView(R.layout.ativity_leave_status);
         // Load right away when a session token exists, otherwise log in first
-        if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+        if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
             loadingHelper.hideProgress();
             leaveViewModel.saveRecord(this, selectedMonth, selectedYear, null);
             leaveViewModel.refreshRecords();
@@ -459,7 +459,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
     protected void onRestart() {
         super.onRestart();
 
-        if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+        if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
             loadingHelper.showProgress();
             leaveViewModel.saveRecord(this, selectedMonth, selectedYear, null);
         }

@@ -318,7 +318,7 @@ public class TaskChatActivity extends BaseErpActivity
                 // from it. Without an auth token, a login runs first; if it fails, only an alert
                 // is shown.
                 lastMessageId = elapsed;
-                if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+                if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     Log.d("Message Repo", "Get Message Api Starting");
 
                     viewModel.fetchMessages(taskId, groupId, receiverId, 0, isFetchingOlder, lastMessageId);

@@ -244,7 +244,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
 
         // A stored token lets the task load at once. Otherwise login runs first, and the load
         // starts in onTokenReceived.
-        if (StringUtils.authToken != null&&!StringUtils.authToken.isEmpty()) {
+        if (StringUtils.token != null&&!StringUtils.token.isEmpty()) {
             viewModel.createPlan(callerType,
                     taskId, taskHeaderId, taskSubHeaderId);
         } else {

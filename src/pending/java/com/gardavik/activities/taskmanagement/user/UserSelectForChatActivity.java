@@ -90,7 +90,7 @@ public class UserSelectForChatActivity extends BaseErpActivity {
                 // nothing is loaded and no login is attempted.
                 searchText = s;
                 Log.d("UserTaskListActivity", searchText);
-                if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+                if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     viewModel.addNote(userId, StringUtils.formatQuery(searchText.trim()));
                 }
 
@@ -108,7 +108,7 @@ public class UserSelectForChatActivity extends BaseErpActivity {
                 // Resets the search to empty and reloads the unfiltered list before clearing the
                 // view. Passing false to setQuery keeps it from submitting.
                 searchText = "";
-                if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+                if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     viewModel.addNote(userId, StringUtils.formatQuery(searchText.trim()));
                 }
                 searchView.setQuery("", false);
@@ -136,7 +136,7 @@ public class UserSelectForChatActivity extends BaseErpActivity {
 
         // With a token the list loads directly. Otherwise progress shows until login returns, and
         // a failed login only shows an alert.
-        if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+        if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
             viewModel.addNote(userId, StringUtils.formatQuery(searchText));
         } else {
             loadingHelper.showProgress();
@@ -162,7 +162,7 @@ public class UserSelectForChatActivity extends BaseErpActivity {
     protected void onRestart() {
         super.onRestart();
         // Reloads on return from another screen, with the same token and login rule as onCreate.
-        if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+        if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
             viewModel.addNote(userId, StringUtils.formatQuery(searchText));
         } else {
             loadingHelper.showProgress();

@@ -135,7 +135,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
                 // and the query is only remembered.
                 searchQuery = query;
                 Log.d("UserTaskListActivity", searchQuery);
-                if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+                if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     swipeRefresh.setRefreshing(true);
                     viewModel.submitRecord(callerType, 1, false, searchQuery, "", "", "", "");
                 }
@@ -149,7 +149,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
             @Override
             public void onClick(View view) {
                 searchQuery = "";
-                if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+                if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     swipeRefresh.setRefreshing(true);
                     viewModel.submitRecord(callerType, 1, false, searchQuery, "", "", "", "");
                 }
@@ -204,7 +204,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
         super.onRestart();
         // Reloads on return only when a token exists and AppConstants.NEED_REFRESH was raised
         // elsewhere. The flag is then cleared, so the reload happens once.
-        if (StringUtils.authToken != null && !StringUtils.authToken.isEmpty()) {
+        if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
             if (AppConstants.NEED_REFRESH) {
                 swipeRefresh.setRefreshing(true);
                 viewModel.submitRecord(callerType, 1, false, searchQuery, "", "", "", "");
