@@ -1,0 +1,24 @@
+package com.gardavik.model;
+
+/** A response's status code and message. */
+public class ApiResponse {
+
+    private int responseCode;
+    private String responseMessage;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public String getResponseMessage() {
+        return responseMessage;
+    }
+
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
+    }
+}

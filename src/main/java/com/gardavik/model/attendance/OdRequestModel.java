@@ -1,0 +1,233 @@
+package com.gardavik.model.attendance;
+
+import com.gardavik.model.Reimbursement;
+
+/** An on-duty attendance entry with its employee, check-in and check-out. */
+public class OdRequestModel {
+
+    private String id;
+    private String employeeName;
+    private String employeeImage;
+    private String designation;
+    private String employeeCode;
+    private String authorizeStatus;
+    private String attendanceDate;
+    private String checkInTime;
+    private String checkOutTime;
+    private String duration;
+    private String approvedDuration;
+    private int distance;
+    private boolean interruptedTrip;
+    private double checkInLatitude;
+    private double checkInLongitude;
+    private String checkInAddress;
+    private String checkInRemarks;
+    private String checkInPath;
+    private double checkOutLatitude;
+    private double checkOutLongitude;
+    private String checkOutAddress;
+    private String checkOutRemarks;
+    private String checkOutPath;
+    private ApproverInfo details;
+    private Reimbursement expense;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getEmployeeName() {
+        return employeeName;
+    }
+
+    public void setEmployeeName(String employeeName) {
+        this.employeeName = employeeName;
+    }
+
+    public String getEmployeeImage() {
+        return employeeImage;
+    }
+
+    public void setEmployeeImage(String employeeImage) {
+        this.employeeImage = employeeImage;
+    }
+
+    public String getDesignation() {
+        return designation;
+    }
+
+    public void setDesignation(String designation) {
+        this.designation = designation;
+    }
+
+    public String getEmployeeCode() {
+        return employeeCode;
+    }
+
+    public void setEmployeeCode(String employeeCode) {
+        this.employeeCode = employeeCode;
+    }
+
+    public String getAuthorizeStatus() {
+        return authorizeStatus;
+    }
+
+    public void setAuthorizeStatus(String authorizeStatus) {
+        this.authorizeStatus = authorizeStatus;
+    }
+
+    public String getAttendanceDate() {
+        return attendanceDate;
+    }
+
+    public void setAttendanceDate(String attendanceDate) {
+        this.attendanceDate = attendanceDate;
+    }
+
+    public String getCheckInTime() {
+        return checkInTime;
+    }
+
+    public void setCheckInTime(String checkInTime) {
+        this.checkInTime = checkInTime;
+    }
+
+    public String getCheckOutTime() {
+        return checkOutTime;
+    }
+
+    public void setCheckOutTime(String checkOutTime) {
+        this.checkOutTime = checkOutTime;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getApprovedDuration() {
+        return approvedDuration;
+    }
+
+    public void setApprovedDuration(String approvedDuration) {
+        this.approvedDuration = approvedDuration;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public boolean isInterruptedTrip() {
+        return interruptedTrip;
+    }
+
+    public void setInterruptedTrip(boolean interruptedTrip) {
+        this.interruptedTrip = interruptedTrip;
+    }
+
+    public double getCheckInLatitude() {
+        return checkInLatitude;
+    }
+
+    public void setCheckInLatitude(double checkInLatitude) {
+        this.checkInLatitude = checkInLatitude;
+    }
+
+    public double getCheckInLongitude() {
+        return checkInLongitude;
+    }
+
+    public void setCheckInLongitude(double checkInLongitude) {
+        this.checkInLongitude = checkInLongitude;
+    }
+
+    public String getCheckInAddress() {
+        return checkInAddress;
+    }
+
+    public void setCheckInAddress(String checkInAddress) {
+        this.checkInAddress = checkInAddress;
+    }
+
+    public String getCheckInRemarks() {
+        return checkInRemarks;
+    }
+
+    public void setCheckInRemarks(String checkInRemarks) {
+        this.checkInRemarks = checkInRemarks;
+    }
+
+    public String getCheckInPath() {
+        return checkInPath;
+    }
+
+    public void setCheckInPath(String checkInPath) {
+        this.checkInPath = checkInPath;
+    }
+
+    public double getCheckOutLatitude() {
+        return checkOutLatitude;
+    }
+
+    public void setCheckOutLatitude(double checkOutLatitude) {
+        this.checkOutLatitude = checkOutLatitude;
+    }
+
+    public double getCheckOutLongitude() {
+        return checkOutLongitude;
+    }
+
+    public void setCheckOutLongitude(double checkOutLongitude) {
+        this.checkOutLongitude = checkOutLongitude;
+    }
+
+    public String getCheckOutAddress() {
+        return checkOutAddress;
+    }
+
+    public void setCheckOutAddress(String checkOutAddress) {
+        this.checkOutAddress = checkOutAddress;
+    }
+
+    public String getCheckOutRemarks() {
+        return checkOutRemarks;
+    }
+
+    public void setCheckOutRemarks(String checkOutRemarks) {
+        this.checkOutRemarks = checkOutRemarks;
+    }
+
+    public String getCheckOutPath() {
+        return checkOutPath;
+    }
+
+    public void setCheckOutPath(String checkOutPath) {
+        this.checkOutPath = checkOutPath;
+    }
+
+    public ApproverInfo getDetails() {
+        return details;
+    }
+
+    public void setDetails(ApproverInfo details) {
+        this.details = details;
+    }
+
+    public Reimbursement getExpense() {
+        return expense;
+    }
+
+    public void setExpense(Reimbursement expense) {
+        this.expense = expense;
+    }
+}

@@ -1,0 +1,24 @@
+package com.gardavik.model.catalog;
+
+/** A BOQ by id and name. */
+public class BoqItem {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,114 @@
+package com.gardavik.model.site.boq;
+
+/** A project with its contract and chainage range. */
+public class Project {
+
+    private int id;
+    private String name;
+    private String code;
+    private String orgName;
+    private String bidNo;
+    private String startChainage;
+    private String endChainage;
+    private String contractNo;
+    private String bidDate;
+    private String createdAt;
+    private String updatedAt;
+    private String projectLength;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public String getBidNo() {
+        return bidNo;
+    }
+
+    public void setBidNo(String bidNo) {
+        this.bidNo = bidNo;
+    }
+
+    public String getStartChainage() {
+        return startChainage;
+    }
+
+    public void setStartChainage(String startChainage) {
+        this.startChainage = startChainage;
+    }
+
+    public String getEndChainage() {
+        return endChainage;
+    }
+
+    public void setEndChainage(String endChainage) {
+        this.endChainage = endChainage;
+    }
+
+    public String getContractNo() {
+        return contractNo;
+    }
+
+    public void setContractNo(String contractNo) {
+        this.contractNo = contractNo;
+    }
+
+    public String getBidDate() {
+        return bidDate;
+    }
+
+    public void setBidDate(String bidDate) {
+        this.bidDate = bidDate;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public String getProjectLength() {
+        return projectLength;
+    }
+
+    public void setProjectLength(String projectLength) {
+        this.projectLength = projectLength;
+    }
+}
