@@ -10,10 +10,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.gardavik.demohrm.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +59,21 @@ public final class AppScreens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * From the start: launches the app, signs in on the login screen and returns the screen that
+     * sign-in opens (null when it opens none).
+     */
+    public static Activity signIn(String userName, String password) throws InterruptedException {
+        launch();
+        Activity login = next();
+        ((EditText) login.findViewById(R.id.et_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ShadowDialog.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        return next();
     }
 
     public static void idle() {

@@ -1,6 +1,12 @@
 package com.gardavik;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.backend.Backend;
+import com.gardavik.demohrm.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The start example: does the launcher's part, lets the app open its screens, then prints the
- * texts of the screen it stops on and writes target/start.png.
+ * The start example: starts the backend stand-in, does the launcher's part, signs in as the seed
+ * user asha, picks her first site, then prints the texts of the screen the app ends on and writes
+ * target/start.png.
  * Run: mvn -q test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,15 +29,26 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        Activity screen = AppScreens.launch();
+        Backend.start();
+        Activity screen = AppScreens.signIn("asha", "asha@123");
+        print(screen);
+        RecyclerView sites = screen.findViewById(R.id.recycler_select_site);
+        AppScreens.waitFor(() -> sites.getChildCount() > 0);
+        sites.getChildAt(0).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
         for (Activity next = AppScreens.next(); next != null; next = AppScreens.next()) {
             screen = next;
         }
-        System.out.println("Screen: " + screen.getClass().getSimpleName());
-        for (String text : AppScreens.texts(screen.getWindow().getDecorView())) {
-            System.out.println("  " + text);
-        }
+        print(screen);
         AppScreens.screenshot(screen.getWindow().getDecorView(), new File("target/start.png"));
         System.out.println("Screenshot: target/start.png");
+    }
+
+    private static void print(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        System.out.println("Screen: " + screen.getClass().getSimpleName());
+        for (String text : AppScreens.texts(root)) {
+            System.out.println("  " + text);
+        }
     }
 }

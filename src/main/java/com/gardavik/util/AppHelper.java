@@ -3,9 +3,19 @@ package com.gardavik.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
+import com.android.volley.VolleyError;
+import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
+import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
+import com.gardavik.attendance2.AuthRepository;
+import com.gardavik.models.UserSession;
+import com.gardavik.network.RequestManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * App-wide helpers over the application context, set once by the application class.
@@ -13,6 +23,15 @@ import com.gardavik.activities.SplashActivity;
 public class AppHelper {
 
     private static Context context;
+
+    /**
+     * Answers a silent sign-in: a fresh token, or why none could be had.
+     */
+    public interface LoginCallback {
+        void onTokenReceived(String token);
+
+        void onLoginFailed(String errorMessage);
+    }
 
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
@@ -22,12 +41,83 @@ public class AppHelper {
         return context;
     }
 
+    public static RequestManager getApiClient() {
+        return RequestManager.getInstance(context);
+    }
+
+    public static UserSession getSession() {
+        return PrefUtils.getUserSession(context);
+    }
+
     /**
-     * Opens the screen the app starts on and closes the calling one.
+     * The signed-in user's company id.
+     */
+    public static int getUserId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getCompanyId();
+    }
+
+    /**
+     * Opens the screen the app starts on and closes the calling one: the login screen when
+     * nobody is signed in, the site picker when no site is chosen yet, else Home.
      */
     public static void openStartScreen(Activity activity) {
-        activity.startActivity(new Intent(activity, LoginActivity.class));
+        UserSession session = PrefUtils.getUserSession(activity);
+        Class<? extends Activity> screen;
+        if (session == null) {
+            screen = LoginActivity.class;
+        } else if (TextUtils.isEmpty(session.getSiteId()) && !PrefUtils.getSites(activity).isEmpty()) {
+            screen = SitesActivity.class;
+        } else {
+            screen = HomeActivity.class;
+        }
+        activity.startActivity(new Intent(activity, screen));
         activity.finish();
+    }
+
+    /**
+     * Signs in again with the stored user name and password for a fresh token, which is kept in
+     * StringUtils.token and handed to the callback.
+     */
+    public static void login(Context context, LoginCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("userName", PrefUtils.getString(context, PrefUtils.KEY_USERNAME));
+            body.put("password", PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getApiClient().postJson(context, AuthRepository.LOGIN_URL, body, new RequestManager.JsonObjectCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                JSONObject data = response.optJSONObject("data");
+                if (response.optInt("responseCode") == 200 && data != null) {
+                    StringUtils.token = data.optString("token");
+                    callback.onTokenReceived(StringUtils.token);
+                } else {
+                    callback.onLoginFailed(response.optString("message"));
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                callback.onLoginFailed(StringUtils.getErrorMessage(error));
+            }
+        }, false);
+    }
+
+    /**
+     * Forgets the signed-in user: the token and every stored value but the device token, and the
+     * stored user name and password too unless keepCredentials is set. With clearDatabase the
+     * local records go as well.
+     */
+    public static void clearAppData(boolean clearDatabase, boolean keepCredentials) {
+        StringUtils.token = null;
+        if (keepCredentials) {
+            PrefUtils.clearAllBut(context, PrefUtils.KEY_DEVICE_TOKEN, PrefUtils.KEY_USERNAME, PrefUtils.KEY_PASSWORD);
+        } else {
+            PrefUtils.clearAllBut(context, PrefUtils.KEY_DEVICE_TOKEN);
+        }
     }
 
     /**

@@ -31,6 +31,30 @@ public class DialogUtils {
                 .show();
     }
 
+    public static void showErrorDialog(Context context, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle("Error")
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static void showMessage(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    /**
+     * Asks before signing out; the action runs on Logout.
+     */
+    public static void showLogoutDialog(Context context, Runnable onLogout) {
+        new AlertDialog.Builder(context)
+                .setTitle("Logout")
+                .setMessage("Do you want to logout?")
+                .setPositiveButton("Logout", (dialog, which) -> onLogout.run())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
     public static void showMessageDialog(Context context, String message) {
         new AlertDialog.Builder(context)
                 .setMessage(message)

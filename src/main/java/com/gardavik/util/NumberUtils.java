@@ -13,4 +13,8 @@ public class NumberUtils {
             return "";
         }
     }
+
+    public static boolean toBoolean(int value) {
+        return value != 0;
+    }
 }

@@ -3,20 +3,31 @@ package com.gardavik.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.gardavik.model.site.SiteItem;
 import com.gardavik.models.UserSession;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 
 /**
- * The app's shared preferences: plain values by key, and the session as JSON.
+ * The app's shared preferences: plain values by key, and the session and the sites as JSON.
  */
 public class PrefUtils {
 
     private static final String PREF_FILE = "demohrm_prefs";
     private static final String KEY_USER_SESSION = "user_session";
+    private static final String KEY_SITES = "sites";
 
     public static final String KEY_USERNAME = "username";
     public static final String KEY_PASSWORD = "password";
     public static final String KEY_DEVICE_TOKEN = "device_token";
+    public static final String KEY_USER_ID = "user_id";
+    public static final String KEY_USER_TYPE = "user_type";
+    public static final String KEY_ROLES = "roles";
+    public static final String KEY_DASHBOARD_ITEMS = "dashboard_items";
+    public static final String KEY_SESSION_STATE = "session_state";
+    public static final String KEY_STATUS_CHECKED = "status_checked";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
@@ -26,11 +37,56 @@ public class PrefUtils {
         return prefs(context).getString(key, "");
     }
 
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static int getInt(Context context, String key) {
+        return prefs(context).getInt(key, 0);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * Removes every stored value but the listed keys.
+     */
+    public static void clearAllBut(Context context, String... keptKeys) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (!java.util.Arrays.asList(keptKeys).contains(key)) editor.remove(key);
+        }
+        editor.apply();
+    }
+
     /**
      * The stored session, or null when nobody is signed in.
      */
     public static UserSession getUserSession(Context context) {
         String json = prefs(context).getString(KEY_USER_SESSION, null);
         return json == null ? null : new Gson().fromJson(json, UserSession.class);
+    }
+
+    public static void saveUserSession(Context context, UserSession session) {
+        putString(context, KEY_USER_SESSION, new Gson().toJson(session));
+    }
+
+    /**
+     * The sites the signed-in user may choose from; empty when none are stored.
+     */
+    public static ArrayList<SiteItem> getSites(Context context) {
+        String json = prefs(context).getString(KEY_SITES, null);
+        ArrayList<SiteItem> sites = json == null ? null
+                : new Gson().fromJson(json, new TypeToken<ArrayList<SiteItem>>() {}.getType());
+        return sites == null ? new ArrayList<>() : sites;
+    }
+
+    public static void saveSites(Context context, ArrayList<SiteItem> sites) {
+        putString(context, KEY_SITES, new Gson().toJson(sites));
     }
 }

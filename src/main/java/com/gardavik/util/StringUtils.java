@@ -2,9 +2,41 @@ package com.gardavik.util;
 
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
 public class StringUtils {
+
+    /**
+     * The bearer token of the signed-in user; null until a sign-in gives one.
+     */
+    public static String token;
 
     public static void setText(TextView textView, String text) {
         if (textView != null) textView.setText(text == null ? "" : text);
+    }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The message the server put in an error reply, else a plain description of the failure.
+     */
+    public static String getErrorMessage(VolleyError error) {
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            try {
+                JSONObject body = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8));
+                String message = body.optString("message", body.optString("response_msg"));
+                if (!message.isEmpty()) return message;
+            } catch (Exception e) {
+                // not a JSON reply: fall back to the status below
+            }
+            return "Request failed (" + error.networkResponse.statusCode + ")";
+        }
+        return "Unable to reach the server. Please check your connection.";
     }
 }

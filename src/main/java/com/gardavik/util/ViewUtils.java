@@ -20,6 +20,14 @@ public class ViewUtils {
         setVisible(false, views);
     }
 
+    public static void showViews(View... views) {
+        setVisible(true, views);
+    }
+
+    public static void hideViews(View... views) {
+        setVisible(false, views);
+    }
+
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

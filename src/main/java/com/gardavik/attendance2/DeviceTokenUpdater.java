@@ -2,7 +2,7 @@ package com.gardavik.attendance2;
 
 import android.content.Context;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.listeners.ErrorListener;
 import com.gardavik.network.RequestManager;
@@ -36,7 +36,7 @@ public final class DeviceTokenUpdater {
                 }
 
                 @Override
-                public void onError(u result) {
+                public void onError(VolleyError result) {
                     if (listener != null)
                         listener.onError(false, result.getMessage());
                 }

@@ -57,7 +57,7 @@ public class ContentStatusController {
         snackbar = Snackbar.make(rootView, "", Snackbar.LENGTH_INDEFINITE);
 
         if (useHorizontalProgress) {
-            progressBar.a();
+            progressBar.hide();
         }
         // Every controller starts out in the loading state.
         showLoading();
@@ -72,7 +72,7 @@ public class ContentStatusController {
     }
 
     public void hideProgress() {
-        (useHorizontalProgress ? horizontalProgressBar : progressBar).a();
+        (useHorizontalProgress ? horizontalProgressBar : progressBar).hide();
     }
 
     public void setContentVisible(boolean visible) {
@@ -86,7 +86,7 @@ public class ContentStatusController {
 
     public void showContent() {
         hideProgress();
-        snackbar.s();
+        snackbar.dismiss();
         ViewUtils.hideViews(iconView, iconBackgroundView, titleView, subtitleView);
     }
 
@@ -113,7 +113,7 @@ public class ContentStatusController {
         }
         if (snackbarMessage != null) {
             snackbar.setText(snackbarMessage);
-            snackbar.O();
+            snackbar.show();
         }
     }
 
@@ -123,7 +123,7 @@ public class ContentStatusController {
      */
     public void showEmpty(String message, int iconResId) {
         hideProgress();
-        snackbar.s();
+        snackbar.dismiss();
         ViewUtils.showViews(iconView, iconBackgroundView, titleView, subtitleView);
 
         if (iconResId != -1) {
@@ -143,6 +143,17 @@ public class ContentStatusController {
     }
 
     /**
+     * Sets the text of the empty-state message; showFailed shows it.
+     */
+    public void setStatusText(String message) {
+        subtitleView.setText(message);
+    }
+
+    public void showFailed() {
+        showEmpty("", -1);
+    }
+
+    /**
      * When showToast is false the message is dropped, so showMessage only hides everything.
      */
     public void hideWithMessage(Context context, String message, boolean showToast) {
@@ -155,7 +166,7 @@ public class ContentStatusController {
     public void hideAll() {
         ViewUtils.hideViews(iconView, iconBackgroundView, titleView, subtitleView);
         hideProgress();
-        snackbar.s();
+        snackbar.dismiss();
     }
 
     public void clearState() {
@@ -163,7 +174,7 @@ public class ContentStatusController {
     }
 
     public void updateSnackbar(String message) {
-        if (snackbar.F()) {
+        if (snackbar.isShown()) {
             snackbar.setText(message);
         }
     }
@@ -173,7 +184,7 @@ public class ContentStatusController {
      * on the same bar.
      */
     public void showProgress() {
-        (useHorizontalProgress ? horizontalProgressBar : progressBar).c();
+        (useHorizontalProgress ? horizontalProgressBar : progressBar).show();
     }
 
     public void showToast(String message) {

@@ -4,17 +4,16 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.model.ApiResponse2;
-import com.gardavik.model.geofence.Geofence;
+import com.gardavik.model.attendance.Geofence;
 import com.gardavik.model.site.SiteItem;
 import com.gardavik.model.mess.MessItem;
 import com.gardavik.model.mess.RoleItem;
-import com.gardavik.model.boq.BoqItem;
 import com.gardavik.listeners.LoginListener;
 import com.gardavik.listeners.VoidListener;
 
@@ -83,11 +82,11 @@ public class MainViewModel extends BaseViewModel {
         repository.loadRoleAuthorities();
     }
 
-    public p<u> getNotifications() {
+    public MutableLiveData<VolleyError> getNotifications() {
         return repository.getLoginError();
     }
 
-    public p<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         return repository.getClearTokenResult();
     }
 
@@ -95,19 +94,19 @@ public class MainViewModel extends BaseViewModel {
         repository.loadSitesPermissions();
     }
 
-    public p<ArrayList<BoqItem>> getRecords() {
+    public MutableLiveData<ArrayList<SiteItem>> getRecords() {
         return repository.getPrimarySites();
     }
 
-    public p<ArrayList<Geofence>> getDetailRecords() {
+    public MutableLiveData<ArrayList<Geofence>> getDetailRecords() {
         return repository.getGeofences();
     }
 
-    public p<Boolean> getSyncState() {
+    public MutableLiveData<Boolean> getSyncState() {
         return repository.getSessionExpired();
     }
 
-    public p<ApiResponse2> getSummary() {
+    public MutableLiveData<ApiResponse2> getSummary() {
         return repository.getSignOutStatus();
     }
 
@@ -115,19 +114,19 @@ public class MainViewModel extends BaseViewModel {
         repository.loadApprovedMess(context);
     }
 
-    public p<ArrayList<MessItem>> getOfflineItems() {
+    public MutableLiveData<ArrayList<MessItem>> getOfflineItems() {
         return repository.getMesses();
     }
 
-    public p<ArrayList<RoleItem>> getLeaveList() {
+    public MutableLiveData<ArrayList<RoleItem>> getLeaveList() {
         return repository.getRoles();
     }
 
-    public p<ApiResponse2> getStatusSummary() {
+    public MutableLiveData<ApiResponse2> getStatusSummary() {
         return repository.getUserStatus();
     }
 
-    public p<ArrayList<SiteItem>> getAttendanceList() {
+    public MutableLiveData<ArrayList<SiteItem>> getAttendanceList() {
         return repository.getEmployeeSites();
     }
 
@@ -135,7 +134,7 @@ public class MainViewModel extends BaseViewModel {
         repository.loadSelectSitesFilter();
     }
 
-    public p<Boolean> getOnlineState() {
+    public MutableLiveData<Boolean> getOnlineState() {
         return repository.getViewPermission();
     }
 
@@ -143,7 +142,7 @@ public class MainViewModel extends BaseViewModel {
         repository.reLogin(context);
     }
 
-    public p<String> getMessage() {
+    public MutableLiveData<String> getMessage() {
         return repository.getUnreadCount();
     }
 

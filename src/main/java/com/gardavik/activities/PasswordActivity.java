@@ -12,14 +12,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.demohrm.R;
-import com.gardavik.models.ApiResponse;
+import com.gardavik.model.ApiResponse;
 import com.gardavik.network.RequestManager;
 import com.gardavik.util.ApiJsonParser;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.util.PrefUtils;
+import com.gardavik.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,8 +88,8 @@ public class PasswordActivity extends BaseErpActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
-        // Not cancelable, so it cannot be dismissed while the request runs. Only the status 200
-        // branch dismisses it.
+        // Not cancelable, so it cannot be dismissed while the request runs. Every answer
+        // dismisses it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Changing Password");
         progressDialog.setMessage("Please wait wile we change your password...");
@@ -125,7 +126,9 @@ public class PasswordActivity extends BaseErpActivity implements View.OnClickLis
                         buildChangePasswordRequest(),
                         new RequestManager.JsonObjectCallback() {
                             @Override
-                            public void onError(u error) {
+                            public void onError(VolleyError error) {
+                                progressDialog.dismiss();
+                                DialogUtils.showErrorDialog(PasswordActivity.this, StringUtils.getErrorMessage(error));
                             }
 
                             @Override
@@ -133,7 +136,7 @@ public class PasswordActivity extends BaseErpActivity implements View.OnClickLis
                                 ApiResponse apiResponse = ApiJsonParser.parseResponseStatus(response);
                                 // Only status 200 counts as success; any other code shows the
                                 // server's message in a dialog.
-                                if (apiResponse.getStatusCode() == 200) {
+                                if (apiResponse.getResponseCode() == 200) {
                                     progressDialog.dismiss();
                                     hideKeyboard();
 
@@ -143,7 +146,8 @@ public class PasswordActivity extends BaseErpActivity implements View.OnClickLis
 
                                     Toast.makeText(getApplicationContext(), "Password changed successfully.", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    DialogUtils.showErrorDialog(PasswordActivity.this, apiResponse.getMessage());
+                                    progressDialog.dismiss();
+                                    DialogUtils.showErrorDialog(PasswordActivity.this, apiResponse.getResponseMessage());
                                 }
                             }
 

@@ -17,9 +17,9 @@ import com.google.android.material.button.MaterialButton;
 import com.gardavik.adapters.SiteListAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.listeners.SimpleTextWatcher;
-import com.gardavik.models.ApiResponse2;
+import com.gardavik.model.ApiResponse2;
 import com.gardavik.models.UserSession;
-import com.gardavik.models.site.BoqItem;
+import com.gardavik.model.site.SiteItem;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.util.AppExecutors;
 import com.gardavik.util.AppHelper;
@@ -38,7 +38,7 @@ public class SitesActivity extends BaseErpActivity implements View.OnClickListen
     public static final String EXTRA_FROM_LOGIN = TAG3 + ".extra_from_login";
 
     private MainViewModel viewModel;
-    private ArrayList<BoqItem> sites;
+    private ArrayList<SiteItem> sites;
 
     /**
      * -1 means no site is selected. The field starts at 0, but submit stays disabled until
@@ -61,7 +61,7 @@ public class SitesActivity extends BaseErpActivity implements View.OnClickListen
 
     // Actions
     private void logout() {
-        loadingView.showProgress("Requesting logout...");
+        loadingView.showLoadingWithMessage("Requesting logout...");
         viewModel.clearCache();
     }
 
@@ -82,12 +82,12 @@ public class SitesActivity extends BaseErpActivity implements View.OnClickListen
         if (response == null) return;
         // On 161 the session state and the checked flag are stored. Navigation to Home is
         // scheduled when the view model's listener fires.
-        if (response.getStatusCode() == 161) {
+        if (response.getCode() == 161) {
             PrefUtils.putInt(this, PrefUtils.KEY_SESSION_STATE, 2);
             PrefUtils.putBoolean(this, PrefUtils.KEY_STATUS_CHECKED, true);
             viewModel.setListener(() -> delayedNavigateToHome());
         } else {
-            loadingView.showMessage(this, response.getMessage(), true);
+            loadingView.hideWithMessage(this, response.getMessage(), true);
         }
     }
 
@@ -100,10 +100,10 @@ public class SitesActivity extends BaseErpActivity implements View.OnClickListen
     private void handleSessionResponse(ApiResponse2 response) {
         if (response == null) return;
         // On 161 app data is cleared, the repository is reset, and Login replaces the whole task.
-        if (response.getStatusCode() == 161) {
+        if (response.getCode() == 161) {
             AppHelper.clearAppData(!(savedIndex == 0), false);
             loadingView.setStatusText(response.getMessage());
-            loadingView.dismiss();
+            loadingView.hideAll();
 
             viewModel.resetRepository();
 
@@ -236,10 +236,10 @@ public class SitesActivity extends BaseErpActivity implements View.OnClickListen
 
         // Each update replaces sites and, through onLoadData, builds a new adapter. Any filter or
         // selection held by the old adapter is lost.
-        viewModel.getRecords().observe(this, new Observer<ArrayList<BoqItem>>() {
+        viewModel.getRecords().observe(this, new Observer<ArrayList<SiteItem>>() {
             @Override
-            public void onChanged(ArrayList<BoqItem> boqItems) {
-                loadingView.dismiss();
+            public void onChanged(ArrayList<SiteItem> boqItems) {
+                loadingView.hideAll();
                 sites.clear();
                 sites.addAll(boqItems);
                 Log.d("SiteListe", "" + sites.size());

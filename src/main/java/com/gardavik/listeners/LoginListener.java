@@ -1,11 +1,11 @@
 package com.gardavik.listeners;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 public interface LoginListener {
     void onLoginState(boolean success, boolean noConnection);
 
-    void onLoginResponse(u response);
+    void onLoginResponse(VolleyError response);
 
     void onLoginError(String error);
 }

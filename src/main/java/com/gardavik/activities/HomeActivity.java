@@ -1,0 +1,87 @@
+package com.gardavik.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.demohrm.R;
+import com.gardavik.model.ApiResponse2;
+import com.gardavik.models.UserSession;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.DialogUtils;
+import com.gardavik.viewmodel2.MainViewModel;
+
+/**
+ * Home: the signed-in user and site in the toolbar, the dashboard grid and the navigation drawer.
+ */
+public class HomeActivity extends BaseErpActivity {
+
+    public static final String TAG4 = HomeActivity.class.getCanonicalName();
+    /**
+     * Int extra naming what opened Home (2464: the attendance reminder).
+     */
+    public static final String EXTRA_CALLED_FROM = TAG4 + ".extra_called_from";
+
+    private MainViewModel viewModel;
+    private DrawerLayout drawerLayout;
+    private RecyclerView dashboardList;
+
+    public void closeDrawer() {
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    /**
+     * Asks, then signs out; the login screen opens once the server confirms.
+     */
+    public void confirmLogout() {
+        DialogUtils.showLogoutDialog(this, () -> viewModel.clearCache());
+    }
+
+    private void handleSignOut(ApiResponse2 response) {
+        if (response == null) return;
+        if (response.getCode() == 161) {
+            AppHelper.clearAppData(false, false);
+            viewModel.resetRepository();
+
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        } else {
+            showErrorMessage(response.getMessage());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
+        setContentView(R.layout.activity_home);
+    }
+
+    @Override
+    public void initViews() {
+        drawerLayout = findViewById(R.id.drawer_layout);
+        dashboardList = findViewById(R.id.rv_dashboard);
+        dashboardList.setLayoutManager(new GridLayoutManager(this, 3));
+    }
+
+    @Override
+    public void setListeners() {
+    }
+
+    @Override
+    public void setupToolbar() {
+        UserSession session = getSession();
+        setToolbarText(session.getName(), null, true, false);
+    }
+
+    @Override
+    public void onPrepare() {
+        viewModel.getSummary().observe(this, this::handleSignOut);
+    }
+}

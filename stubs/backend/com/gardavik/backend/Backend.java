@@ -1,0 +1,258 @@
+package com.gardavik.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's backend (not the real service): a small HTTP server that answers the
+ * app's calls by path, whatever the host, and keeps its records in memory, starting from
+ * seed.json beside this file. It listens on 127.0.0.1 on every port the app's URLs name: 80, 81
+ * and 5055 plain, 443 with TLS (key and certificate in backend.p12, password "backend").
+ * The tests point the app's host names at 127.0.0.1 (src/test/hosts) and trust backend.p12.
+ * Run it alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.gardavik.backend.Backend
+ */
+public final class Backend implements HttpHandler {
+
+    public static final Path HOME = Paths.get("stubs", "backend");
+    private static final int[] HTTP_PORTS = {80, 81, 5055};
+    private static final int HTTPS_PORT = 443;
+    /** The servers outlive one test's class loader, so they are kept in the JVM's properties. */
+    private static final String SERVERS = "com.gardavik.backend.servers";
+
+    interface Route {
+        Reply handle(Call call);
+    }
+
+    /** One request: its path, query, JSON body and the signed-in employee, if any. */
+    static final class Call {
+        final String method;
+        final String path;
+        final Map<String, String> query = new HashMap<>();
+        final JsonObject body;
+        final JsonObject employee;
+        final String token;
+
+        Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
+            this.method = method;
+            this.token = token;
+            this.path = path;
+            this.body = body;
+            this.employee = employee;
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) query.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+
+        String text(String key) {
+            JsonElement value = body.get(key);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+    }
+
+    static final class Reply {
+        final int status;
+        final JsonObject json;
+
+        Reply(int status, JsonObject json) {
+            this.status = status;
+            this.json = json;
+        }
+    }
+
+    private final JsonObject data;
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> legacy = new HashMap<>();
+
+    private Backend(JsonObject data) {
+        this.data = data;
+        new AuthRoutes(this).register();
+    }
+
+    /**
+     * Serves a fresh copy of the seed data on every port, replacing whatever an earlier start
+     * served, and returns it.
+     */
+    public static synchronized Backend start() throws IOException {
+        Backend backend = new Backend(readSeed());
+        @SuppressWarnings("unchecked")
+        List<HttpServer> servers = (List<HttpServer>) System.getProperties().get(SERVERS);
+        if (servers == null) {
+            servers = new ArrayList<>();
+            for (int port : HTTP_PORTS) {
+                servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+            }
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            servers.add(https);
+            for (HttpServer server : servers) {
+                server.createContext("/", backend);
+                server.start();
+            }
+            System.getProperties().put(SERVERS, servers);
+        } else {
+            for (HttpServer server : servers) {
+                server.removeContext("/");
+                server.createContext("/", backend);
+            }
+        }
+        return backend;
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("Backend stand-in listening on 127.0.0.1 ports 80, 81, 443 (TLS) and 5055");
+    }
+
+    private static JsonObject readSeed() throws IOException {
+        return JsonParser.parseString(Files.readString(HOME.resolve("seed.json"))).getAsJsonObject();
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream(HOME.resolve("backend.p12").toFile())) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, "backend".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, "backend".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    // Registration, for the route classes
+
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** A request type of the legacy RPC at /Services/V1, keyed by the body's REQUEST_TYPE_SENT. */
+    void legacy(String requestType, Route route) {
+        legacy.put(requestType, route);
+    }
+
+    JsonObject data() {
+        return data;
+    }
+
+    JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    JsonObject employeeById(int id) {
+        for (JsonElement element : list("employees")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    String issueToken(JsonObject employee) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, employee.get("id").getAsInt());
+        return token;
+    }
+
+    void revokeToken(String token) {
+        tokens.remove(token);
+    }
+
+    static String bearer(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        return header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
+    }
+
+    // Replies
+
+    static Reply ok(String message, JsonElement data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("responseCode", 200);
+        json.addProperty("status", 200);
+        json.addProperty("message", message);
+        if (data != null) json.add("data", data);
+        return new Reply(200, json);
+    }
+
+    static Reply fail(int status, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("responseCode", status);
+        json.addProperty("status", status);
+        json.addProperty("message", message);
+        return new Reply(status, json);
+    }
+
+    /** The legacy RPC's reply: its own code and message keys, always HTTP 200. */
+    static Reply legacyReply(int code, String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("response_code", code);
+        json.addProperty("response_msg", message);
+        json.addProperty("isSuccess", code == 200);
+        return new Reply(200, json);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+            String token = bearer(exchange);
+            Integer employeeId = token == null ? null : tokens.get(token);
+            Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                    exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
+            reply = dispatch(call);
+        } catch (RuntimeException e) {
+            reply = fail(500, "Server error: " + e);
+        }
+        byte[] bytes = new Gson().toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Reply dispatch(Call call) {
+        String path = call.path.endsWith("/") && call.path.length() > 1 ? call.path.substring(0, call.path.length() - 1) : call.path;
+        if (path.equals("/Services/V1")) {
+            Route route = legacy.get(call.text("REQUEST_TYPE_SENT"));
+            return route == null ? legacyReply(400, "Unknown request type") : route.handle(call);
+        }
+        Route route = routes.get(path);
+        if (route == null) return fail(404, "No such path: " + path);
+        return route.handle(call);
+    }
+}
