@@ -77,9 +77,10 @@ public class LoginActivity extends BaseErpActivity implements LoginListener {
     public void onLoginState(boolean success, boolean noConnection) {
         setLoginEnabled(true);
         if (success) {
-            Class<?> next = PrefUtils.getSites(this).isEmpty() ? HomeActivity.class : SitesActivity.class;
-            Intent intent = new Intent(this, next);
-            intent.putExtra(SitesActivity.EXTRA_FROM_LOGIN, true);
+            Intent intent = new Intent(this, HomeActivity.class);
+            if (!PrefUtils.getSites(this).isEmpty()) {
+                intent = new Intent(this, SitesActivity.class).putExtra(SitesActivity.EXTRA_FROM_LOGIN, true);
+            }
             startActivity(intent);
             finish();
         } else if (noConnection) {

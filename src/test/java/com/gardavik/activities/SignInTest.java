@@ -23,6 +23,7 @@ import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
 import com.gardavik.constants.AppConstants;
 import com.gardavik.demohrm.R;
+import com.gardavik.models.UserSession;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.PrefUtils;
 import com.gardavik.util.StringUtils;
@@ -92,6 +93,19 @@ public class SignInTest {
         assertEquals("12", PrefUtils.getUserSession(home).getSiteId());
         assertEquals("Asha Verma", ((TextView) home.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertEquals("RIVER PLANT", ((TextView) home.findViewById(R.id.tv_toolbar_subtitle)).getText().toString());
+    }
+
+    @Test
+    public void theStartScreenFollowsTheStoredSession() throws Exception {
+        AppScreens.signIn("asha", "asha@123");
+        AppScreens.launch();
+        assertEquals(SitesActivity.class, AppScreens.next().getClass());
+
+        UserSession session = PrefUtils.getUserSession(RuntimeEnvironment.getApplication());
+        session.setSiteId("11");
+        PrefUtils.saveUserSession(RuntimeEnvironment.getApplication(), session);
+        AppScreens.launch();
+        assertEquals(HomeActivity.class, AppScreens.next().getClass());
     }
 
     @Test
