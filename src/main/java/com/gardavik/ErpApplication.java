@@ -3,6 +3,7 @@ package com.gardavik;
 import android.app.Application;
 
 import com.gardavik.network.RequestManager;
+import com.gardavik.room.AppDatabase;
 import com.gardavik.util.AppHelper;
 
 /**
@@ -15,5 +16,6 @@ public class ErpApplication extends Application {
         super.onCreate();
         AppHelper.init(this);
         RequestManager.getInstance(this);
+        AppDatabase.getInstance(this);
     }
 }

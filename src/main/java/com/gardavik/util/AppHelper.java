@@ -38,4 +38,11 @@ public class AppHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * The app's Room database.
+     */
+    public static com.gardavik.room.Database getDatabase() {
+        return com.gardavik.room.AppDatabase.getInstance(context).getDatabase();
+    }
 }

@@ -1,0 +1,22 @@
+package com.gardavik.util;
+
+import com.gardavik.model.Attachment;
+
+import java.io.File;
+
+/**
+ * Files on the device and the attachments made from them.
+ */
+public class FileUtils {
+
+    public static Attachment createAttachment(String name, String path, String extra) {
+        return new Attachment(name, path, extra);
+    }
+
+    /**
+     * An attachment named after the file at path.
+     */
+    public static Attachment attachmentFromPath(String path) {
+        return new Attachment(new File(path).getName(), path, "");
+    }
+}
