@@ -16,7 +16,7 @@ import com.gardavik.locationTracker.TrackerKeys;
 import com.gardavik.locationTracker.TrackerPreferences;
 import com.gardavik.model.AttendanceData;
 import com.gardavik.model.AttendanceResult;
-import com.gardavik.model.entity.AttendanceRecord;
+import com.gardavik.model.offline.AttendanceRecord;
 import com.gardavik.network.RequestManager;
 import com.gardavik.repository.AttendanceRepository;
 import com.gardavik.attendance3.OdLocationRepository;
@@ -49,7 +49,7 @@ public final class AttendanceSyncManager {
     private final AttendanceViewModel attendanceViewModel;
     private final OdOfflineViewModel odViewModel;
     private final Comparator<AttendanceRecord> attendanceComparator = (r1, r2) ->
-            Long.compare(r1.getId(), r2.getId());
+            Long.compare(r1.getTableId(), r2.getTableId());
     private ArrayList<AttendanceRecord> offlineRecords = new ArrayList<>();
     private final OdLocationRepository locationTrackerHelper;
     private boolean isOutdoor;
@@ -104,9 +104,9 @@ public final class AttendanceSyncManager {
                 AttendanceData checkIn;
                 AttendanceData checkOut;
                 ArrayList<AttachmentItem> attachments;
-                if(isOutdoor = r.isOutdoor()){
-                    checkIn = localRepository.fromJson(r.getCheckInJson());
-                    checkOut = localRepository.fromJson(r.getCheckOutJson());
+                if(isOutdoor = r.isAttendance()){
+                    checkIn = localRepository.fromJson(r.getAttendanceModelForCheckIn());
+                    checkOut = localRepository.fromJson(r.getAttendanceModelForCheckOut());
                     if (checkIn != null && checkOut == null) {
                         syncCheckIn(checkIn, null ,null, r);
                         return;
@@ -121,11 +121,11 @@ public final class AttendanceSyncManager {
                     }
                 else{
                     Log.d("tempId", String.valueOf(PrefUtils.getInt(context, PrefUtils.TEMP_ID_KEY)));
-                    if(r.getTempId() != PrefUtils.getInt(context, PrefUtils.TEMP_ID_KEY)) {
+                    if(r.getOdId() != PrefUtils.getInt(context, PrefUtils.TEMP_ID_KEY)) {
 
-                        if(String.valueOf(r.getTempId()).trim().equalsIgnoreCase(odId)){
-                            checkOut = localRepository.fromJson(r.getCheckOutJson());
-                            attachments = localRepository.fromAttachmentsJson(r.getAttachmentsJson());
+                        if(String.valueOf(r.getOdId()).trim().equalsIgnoreCase(odId)){
+                            checkOut = localRepository.fromJson(r.getAttendanceModelForCheckOut());
+                            attachments = localRepository.fromAttachmentsJson(r.getOdTrackingModelList());
                             if (checkOut != null){
                                 if(attachments != null && attachments.size() >0)
                                 {
@@ -143,9 +143,9 @@ public final class AttendanceSyncManager {
                             }
                         }
                         else {
-                            checkIn = localRepository.fromJson(r.getCheckInJson());
-                            checkOut = localRepository.fromJson(r.getCheckOutJson());
-                            attachments = localRepository.fromAttachmentsJson(r.getAttachmentsJson());
+                            checkIn = localRepository.fromJson(r.getAttendanceModelForCheckIn());
+                            checkOut = localRepository.fromJson(r.getAttendanceModelForCheckOut());
+                            attachments = localRepository.fromAttachmentsJson(r.getOdTrackingModelList());
                             if (checkIn != null && attachments != null && checkOut != null) {
                                 syncCheckIn(checkIn, attachments,checkOut, r);
                                 return;
@@ -158,7 +158,7 @@ public final class AttendanceSyncManager {
                             }
                         }
                     } else {
-                        checkIn = localRepository.fromJson(r.getCheckInJson());
+                        checkIn = localRepository.fromJson(r.getAttendanceModelForCheckIn());
 
                         if (checkIn != null) {
                             if(locationTrackerHelper.getAllLocations() != null && locationTrackerHelper.getAllLocations().size()>0) {
@@ -248,7 +248,7 @@ public final class AttendanceSyncManager {
                             @Override
                             public void onData(AttendanceResult attendanceResponseModel) {
                                 if (Integer.parseInt(attendanceResponseModel.getStatusCode()) == 200) {
-                                    odViewModel.deleteById(r.getId());
+                                    odViewModel.deleteById(r.getTableId());
                                     offlineRecords.get(count).setCheckInJson("");
                                     AppConstants.retryCount = 0;
                                     if (count < offlineRecords.size()) {
@@ -355,7 +355,7 @@ public final class AttendanceSyncManager {
                             @Override
                             public void onData(AttendanceResult attendanceResponseModel) {
                                 if (Integer.parseInt(attendanceResponseModel.getStatusCode()) == 200) {
-                                    odViewModel.markSynced(r.getId());
+                                    odViewModel.markSynced(r.getTableId());
                                     offlineRecords.get(count).setCheckOutJson("");
                                     AppConstants.retryCount = 0;
                                     if (count < offlineRecords.size()) {
@@ -379,7 +379,7 @@ public final class AttendanceSyncManager {
                                 }
 
                             }
-                        }, r.getNote(), r.isAutoSync());
+                        }, r.getTotalDistance(), r.isTripTampered());
             } else {
                 alertDialog.cancel();
             }
@@ -447,7 +447,7 @@ public final class AttendanceSyncManager {
                     public void onSuccess(JSONObject response) {
                         Log.d("TAG", response.toString());
                         if (response.optInt("status") == 200) {
-                            odViewModel.markFailed(r.getId());
+                            odViewModel.markFailed(r.getTableId());
                             offlineRecords.get(count).setAttachmentsJson("");
                             AppConstants.retryCount = 0;
                             if (count < offlineRecords.size()) {

@@ -46,7 +46,7 @@ public class BiometricViewModel {
 
     public BiometricViewModel(Context context) {
         this.context = context;
-        employeeDao = AppDatabase.getInstance(context).getDatabase().advanceAttendanceDao();
+        employeeDao = AppDatabase.getInstance(context).getDatabase().getDieselTankerDao();
         saveResult = new p<>();
         attendanceResult = new p<>();
         employeeByCode = new p<>();

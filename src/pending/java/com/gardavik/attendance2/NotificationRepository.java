@@ -46,7 +46,7 @@ public class NotificationRepository extends BaseViewModel {
         this.context = context;
         notificationList = new androidx.lifecycle.p<>();
         readStatus = new androidx.lifecycle.p<>();
-        notificationRepository = AppHelper.getDatabase().getNotificationDao();
+        notificationRepository = AppHelper.getDatabase().getAttendanceImageDao();
     }
 
     public static NotificationRepository getInstance(Context context) {

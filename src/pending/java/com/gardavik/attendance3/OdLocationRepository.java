@@ -13,7 +13,7 @@ public final class OdLocationRepository {
     private NotificationActionDao2 odLocationDao;
     private ArrayList<AttachmentItem> odLocations;
     public  OdLocationRepository(Context context){
-        this.odLocationDao = AppDatabase.getInstance(context).getDaos().getNotificationActionDao();
+        this.odLocationDao = AppDatabase.getInstance(context).getDaos().getOdMainOfflineDao();
         this.odLocations = new ArrayList<>();
 
     }
@@ -24,7 +24,7 @@ public final class OdLocationRepository {
         Log.d("insertTrackingModel",odLocationTracking.getTrackingModel());
     }
 
-    public ArrayList<AttachmentItem> getLocations(){
+    public ArrayList<AttachmentItem> getAllLocations(){
         odLocations.clear();
         Log.d("baseListSize ",String.valueOf(odLocationDao.getAll().size()));
         odLocations.addAll(new ArrayList<>(odLocationDao.getAll()));

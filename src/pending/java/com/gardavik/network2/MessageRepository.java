@@ -33,7 +33,7 @@ public class MessageRepository {
 
     public MessageRepository(Context context) {
         this.context = context;
-        this.dao = AppDatabase.getInstance(context).getAppDatabase().messageDao();
+        this.dao = AppDatabase.getInstance(context).getAppDatabase().getLogDao();
         unreadCount = new p<>();
         messages = new p<>();
         saveStatus = new p<>();
@@ -176,15 +176,15 @@ public class MessageRepository {
                                         ChatMessage message = new ChatMessage();
                                         message.setReceiverId(receiverId);
                                         message.setGroupId(groupId);
-                                        message.setEntityRefId(entityRefId);
-                                        message.setId(messageObj.optLong("id", 0));
+                                        message.setTaskId(entityRefId);
+                                        message.setMessageId(messageObj.optLong("id", 0));
                                         message.setMessage(messageObj.optString("message", ""));
                                         message.setSenderName(messageObj.optString("senderName", ""));
                                         message.setSenderId(messageObj.optInt("senderId", 0));
                                         message.setSenderCode(messageObj.optString("senderCode", ""));
                                         message.setImageUrl(messageObj.optString("imageUrl", ""));
-                                        message.setCreatedOn(messageObj.optString("createdOn", ""));
-                                        message.setStatus(0);
+                                        message.setTime(messageObj.optString("createdOn", ""));
+                                        message.setSeenStatus(0);
                                         saveMessageLocal(message);
                                         Log.d("Insert Message", String.valueOf(message.getMessage()));
                                     }

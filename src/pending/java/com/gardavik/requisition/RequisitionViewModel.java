@@ -112,24 +112,24 @@ public class RequisitionViewModel extends BaseViewModel {
     private void persistRequisition(Diesel request) {
         Diesel localRequest = request.clone();
         // The new id follows the current maximum, so with a max of 41 the copy gets 42.
-        localRequest.setAutoGenerateId(AppHelper.getDatabase().serviceRequestDao().getMaxId() + 1);
+        localRequest.setAutoGenerateId(AppHelper.getDatabase().getNotificationActionDao().getSyncCount() + 1);
         localRequest.setOpen(false);
         localRequest.setSynced(false);
 
-        AppHelper.getDatabase().serviceRequestDao().insertRequestEntity(localRequest);
+        AppHelper.getDatabase().getNotificationActionDao().insertRequestEntity(localRequest);
 
         // Contractor and employee requests are keyed by personId. All other requests are keyed by
         // equipmentId.
         if (request.isForContractor()) {
             // A slip is added only when none exists for the same key and issue time, so repeated
             // saves do not duplicate it.
-            if (AppHelper.getDatabase().slipDao().findContractorSlip(request.getPersonId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().slipDao().insertSlip(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncDao().findEntry(request.getPersonId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncDao().insertEntry(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().serviceRequestDao().findContractorRequest(request.getPersonId());
+            final Diesel updateRequest = AppHelper.getDatabase().getNotificationActionDao().getRequestById(request.getPersonId());
 
             if (updateRequest != null) {
-                AppHelper.getDatabase().serviceRequestDao().updateRequestDetails(
+                AppHelper.getDatabase().getNotificationActionDao().updateRequestDetails(
                         request.getPersonId(),
                         request.getIssuedOnAt(),
                         request.getIssuedOnAtMillis(),
@@ -147,13 +147,13 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
         } else if (request.isForEmployee()) {
-            if (AppHelper.getDatabase().slipDao().findEmployeeSlip(request.getPersonId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().slipDao().insertSlip(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncDao().getEntryByKey(request.getPersonId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncDao().insertEntry(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().serviceRequestDao().findEmployeeRequest(request.getPersonId());
+            final Diesel updateRequest = AppHelper.getDatabase().getNotificationActionDao().getRequestByIdSync(request.getPersonId());
 
             if (updateRequest != null) {
-                AppHelper.getDatabase().serviceRequestDao().replaceRequest(
+                AppHelper.getDatabase().getNotificationActionDao().replaceRequest(
                         request.getPersonId(),
                         request.getIssuedOnAt(),
                         request.getIssuedOnAtMillis(),
@@ -170,13 +170,13 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
         } else {
-            if (AppHelper.getDatabase().slipDao().findMachineSlip(request.getEquipmentId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().slipDao().insertSlip(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncDao().loadEntry(request.getEquipmentId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncDao().insertEntry(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().serviceRequestDao().findMachineRequest(request.getEquipmentId());
+            final Diesel updateRequest = AppHelper.getDatabase().getNotificationActionDao().findRequestById(request.getEquipmentId());
 
             if (updateRequest != null) {
-                AppHelper.getDatabase().serviceRequestDao().updateMachineRequest(
+                AppHelper.getDatabase().getNotificationActionDao().saveRequest(
                         request.getEquipmentId(),
                         request.getIssuedOnAt(),
                         request.getIssuedOnAtMillis(),
@@ -196,7 +196,7 @@ public class RequisitionViewModel extends BaseViewModel {
         // Reached only when no existing request row was found for the person or equipment.
         final Diesel cloned = request.clone();
         cloned.reset(0L);
-        AppHelper.getDatabase().serviceRequestDao().updateRequestEntity(cloned);
+        AppHelper.getDatabase().getNotificationActionDao().updateRequestEntity(cloned);
 
         scheduleCountRefresh();
     }
@@ -210,12 +210,12 @@ public class RequisitionViewModel extends BaseViewModel {
             boolean exists;
 
             if (request.isForContractor())
-                exists = AppHelper.getDatabase().serviceRequestDao().countByIdAndTime(request.getPersonId(), request.getIssuedOnAtMillis()) != 0;
+                exists = AppHelper.getDatabase().getNotificationActionDao().countByIdAndTime(request.getPersonId(), request.getIssuedOnAtMillis()) != 0;
 
             else if (request.isForEmployee())
-                exists = AppHelper.getDatabase().serviceRequestDao().countSyncedSince(request.getPersonId(), request.getIssuedOnAtMillis()) != 0;
+                exists = AppHelper.getDatabase().getNotificationActionDao().countSyncedSince(request.getPersonId(), request.getIssuedOnAtMillis()) != 0;
 
-            else exists = AppHelper.getDatabase().serviceRequestDao().countSince(request.getEquipmentId(), request.getIssuedOnAtMillis()) != 0;
+            else exists = AppHelper.getDatabase().getNotificationActionDao().countSince(request.getEquipmentId(), request.getIssuedOnAtMillis()) != 0;
 
             if (!exists)
                 saveRequisition(request);
@@ -223,10 +223,10 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     private void refreshCounts() {
-        draftCount.k(AppHelper.getDatabase().serviceRequestDao().getLastId());
-        pendingCount.k(AppHelper.getDatabase().serviceRequestDao().countAll());
-        approvedCount.k(AppHelper.getDatabase().serviceRequestDao().countPending());
-        rejectedCount.k(AppHelper.getDatabase().serviceRequestDao().countRejected());
+        draftCount.k(AppHelper.getDatabase().getNotificationActionDao().getLastId());
+        pendingCount.k(AppHelper.getDatabase().getNotificationActionDao().countAll());
+        approvedCount.k(AppHelper.getDatabase().getNotificationActionDao().countPending());
+        rejectedCount.k(AppHelper.getDatabase().getNotificationActionDao().countClosedForTankerStock());
     }
 
     private void scheduleCountRefresh() {
@@ -239,15 +239,15 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getStatusCount(String code) {
-        return AppHelper.getDatabase().serviceRequestDao().observeLastIdByCode(code);
+        return AppHelper.getDatabase().getNotificationActionDao().observeLastIdByCode(code);
     }
 
     public LiveData<List<Diesel>> getAllRequisitions() {
-        return AppHelper.getDatabase().serviceRequestDao().observeAll();
+        return AppHelper.getDatabase().getNotificationActionDao().observeAll();
     }
 
     public LiveData<List<Diesel>> getRequisitionsByDate(String idType) {
-        return AppHelper.getDatabase().serviceRequestDao().observeByEmployee(idType);
+        return AppHelper.getDatabase().getNotificationActionDao().observeByEmployee(idType);
     }
 
     public LiveData<Integer> getRejectedCount() {
@@ -255,20 +255,20 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getCountByUser(String personName) {
-        return AppHelper.getDatabase().serviceRequestDao().observeCountByCode(personName);
+        return AppHelper.getDatabase().getNotificationActionDao().observeCountByCode(personName);
     }
 
     public LiveData<List<Diesel>> getDraftRequisitions() {
-        return AppHelper.getDatabase().serviceRequestDao().observeUnsynced();
+        return AppHelper.getDatabase().getNotificationActionDao().observeUnsynced();
     }
 
     public LiveData<List<Diesel>> getRequisitionsByUser(String personId) {
-        return AppHelper.getDatabase().serviceRequestDao().observeByType(personId);
+        return AppHelper.getDatabase().getNotificationActionDao().observeByType(personId);
     }
 
     public LiveData<Diesel> getSelectedRequisition() {
         // selectedPosition is -1 until setSelectedPosition is called.
-        return AppHelper.getDatabase().serviceRequestDao().observeRequestById(selectedPosition);
+        return AppHelper.getDatabase().getNotificationActionDao().observeRequestById(selectedPosition);
     }
 
     public void setDateRange(long fromDate, long toDate) {
@@ -284,15 +284,15 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getApprovedCountForSite(String siteCode) {
-        return AppHelper.getDatabase().serviceRequestDao().countLiveByEmployee(siteCode);
+        return AppHelper.getDatabase().getNotificationActionDao().countLiveByEmployee(siteCode);
     }
 
     public LiveData<List<Diesel>> getPendingRequisitions() {
-        return AppHelper.getDatabase().serviceRequestDao().observeRequests();
+        return AppHelper.getDatabase().getNotificationActionDao().observeRequests();
     }
 
     public LiveData<List<Diesel>> getRequisitionsBySite(String idType) {
-        return AppHelper.getDatabase().serviceRequestDao().observeByCodeFull(idType);
+        return AppHelper.getDatabase().getNotificationActionDao().observeByCodeFull(idType);
     }
 
     public LiveData<Integer> getApprovedCount() {
@@ -300,27 +300,27 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getCountBySite(String personId) {
-        return AppHelper.getDatabase().serviceRequestDao().observeCountByType(personId);
+        return AppHelper.getDatabase().getNotificationActionDao().observeCountByType(personId);
     }
 
     public LiveData<List<Diesel>> getApprovedRequisitions() {
-        return AppHelper.getDatabase().serviceRequestDao().observeActive();
+        return AppHelper.getDatabase().getNotificationActionDao().observeActive();
     }
 
     public LiveData<List<Diesel>> getApprovedRequisitionsBySite(String personName) {
-        return AppHelper.getDatabase().serviceRequestDao().observeByCode(personName);
+        return AppHelper.getDatabase().getNotificationActionDao().observeByCode(personName);
     }
 
     public LiveData<Integer> getSyncedCount() {
-        return AppHelper.getDatabase().serviceRequestDao().observeCount();
+        return AppHelper.getDatabase().getNotificationActionDao().observeCount();
     }
 
     public LiveData<Integer> getUnsyncedCount() {
-        return AppHelper.getDatabase().serviceRequestDao().observeSyncCount();
+        return AppHelper.getDatabase().getNotificationActionDao().observeSyncCount();
     }
 
     public LiveData<List<DieselTanker>> getRequisitionSummaries() {
-        return AppHelper.getDatabase().tankerDao().observeTankers();
+        return AppHelper.getDatabase().getOdTrackingDao().observeTankers();
     }
 
     public p<ApiError> getErrors() {
@@ -399,16 +399,16 @@ public class RequisitionViewModel extends BaseViewModel {
     public void updateLocation(Diesel request, String placeName, double latitude, double longitude) {
         AppHelper.runInBackground(() -> {
             if (request.isForContractor())
-                AppHelper.getDatabase().serviceRequestDao().updateLocation(request.getPersonId(), placeName, latitude, longitude);
+                AppHelper.getDatabase().getNotificationActionDao().updateLocation(request.getPersonId(), placeName, latitude, longitude);
             else if (request.isForEmployee())
-                AppHelper.getDatabase().serviceRequestDao().updateGeoPoint(request.getPersonId(), placeName, latitude, longitude);
+                AppHelper.getDatabase().getNotificationActionDao().updateGeoPoint(request.getPersonId(), placeName, latitude, longitude);
             else
-                AppHelper.getDatabase().serviceRequestDao().updateCoordinates(request.getEquipmentId(), placeName, latitude, longitude);
+                AppHelper.getDatabase().getNotificationActionDao().updateCoordinates(request.getEquipmentId(), placeName, latitude, longitude);
         });
     }
 
     public void updateAmount(int entryId, double amountRequested) {
-        AppHelper.runInBackground(() -> AppHelper.getDatabase().tankerDao().updateAmount(entryId, amountRequested));
+        AppHelper.runInBackground(() -> AppHelper.getDatabase().getOdTrackingDao().updateStock(entryId, amountRequested));
     }
 
     /**
@@ -423,14 +423,14 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getTotalCount() {
-        return AppHelper.getDatabase().serviceRequestDao().observePendingCount();
+        return AppHelper.getDatabase().getNotificationActionDao().observePendingCount();
     }
 
     public LiveData<Integer> getOfflineCount() {
-        return AppHelper.getDatabase().slipDao().observeSlipCount();
+        return AppHelper.getDatabase().getDieselSyncDao().observeEntryCount();
     }
 
     public LiveData<Integer> getApprovedTotal() {
-        return AppHelper.getDatabase().serviceRequestDao().observeTotalCount();
+        return AppHelper.getDatabase().getNotificationActionDao().observeTotalCount();
     }
 }

@@ -1116,8 +1116,8 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
                         e.printStackTrace();
                     }
                     ArrayList<AttachmentItem> pathItems;
-                    if (geoLocationCache.getLocations() != null && geoLocationCache.getLocations().size() > 0) {
-                        pathItems = geoLocationCache.getLocations();
+                    if (geoLocationCache.getAllLocations() != null && geoLocationCache.getAllLocations().size() > 0) {
+                        pathItems = geoLocationCache.getAllLocations();
                     } else {
                         pathItems = new ArrayList<>();
                     }

@@ -252,10 +252,10 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
         LogUtils.debug(TAG6, "syncFilesToServer: " + diesel.toString());
 
-        if (!StringUtils.isBlank(diesel.getFilesJson())) {
+        if (!StringUtils.isBlank(diesel.getFilesArrayStr())) {
             try {
                 ArrayList<File> files = new ArrayList<>();
-                JSONArray array = new JSONArray(diesel.getFilesJson());
+                JSONArray array = new JSONArray(diesel.getFilesArrayStr());
 
                 for (int i = 0; i < array.length(); i++) {
                     String path = array.optJSONObject(i).optString("path");
@@ -266,17 +266,17 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("REQUEST_TYPE_SENT", "DAILY_ISSUE_SLIP_FILES");
-                params.put("issue_slip_id", StringUtils.toText(diesel.getSlipId()));
+                params.put("issue_slip_id", StringUtils.toText(diesel.getIssueSlipId()));
 
                 MultipartRequests.UploadRequest request = new MultipartRequests.UploadRequest(
                         (error) -> {
                             LogUtils.error(TAG6, "syncFilesToServer.onErrorResponse: " + error.getLocalizedMessage());
                             AppHelper.runInBackground(() -> {
                                 // Keep the slip for a later retry
-                                if (AppHelper.getDatabase().issueSlipDao().count(diesel.getSlipId()) == 0) {
-                                    AppHelper.getDatabase().issueSlipDao().insert(diesel);
+                                if (AppHelper.getDatabase().getDieselSyncDao().getFlagById(diesel.getIssueSlipId()) == 0) {
+                                    AppHelper.getDatabase().getDieselSyncDao().insertEntry(diesel);
                                 } else {
-                                    AppHelper.getDatabase().issueSlipDao().updateUploadState(diesel.getSlipId(), false);
+                                    AppHelper.getDatabase().getDieselSyncDao().setEntryFlag(diesel.getIssueSlipId(), false);
                                 }
                             });
                         },
@@ -284,7 +284,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
                         (response) -> {
                             LogUtils.debug(TAG6, "syncFilesToServer.onResponse: " + response);
                             AppHelper.runInBackground(() -> {
-                                AppHelper.getDatabase().issueSlipDao().delete(diesel.getSlipId());
+                                AppHelper.getDatabase().getDieselSyncDao().deleteEntryById(diesel.getIssueSlipId());
                                 // The files are deleted only after the server accepted them, so a
                                 // failed upload still has its images for the retry.
                                 FileUtils.deleteFiles(files);
@@ -428,7 +428,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
             captureLocation();
             // Passes the tanker's remaining stock after this issue. For example, 500 available
             // with 120 issued passes 380.
-            viewModel.setZoom(fuelStock.getTankerId(), fuelStock.getAvailableQuantity() - issuedTo);
+            viewModel.setZoom(fuelStock.getTankerId(), fuelStock.getStock() - issuedTo);
 
             if (fuelStock.getTankerId() != 0) {
                 viewModel.updateTrack(requisition, isNetworkConnected());
@@ -563,7 +563,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
         if (stocks != null && stocks.size() > 0 && stocks.get(0) != null) {
             fuelStock = stocks.get(0);
-            StringUtils.setTextOrDefault(tietQuantityAvailable, stocks.get(0).getAvailableQuantity() > 0 ? StringUtils.formatDecimal(fuelStock.getAvailableQuantity()) : null
+            StringUtils.setTextOrDefault(tietQuantityAvailable, stocks.get(0).getStock() > 0 ? StringUtils.formatDecimal(fuelStock.getStock()) : null
                     , getString(R.string.stock_update_pending));
 
         } else {
@@ -722,24 +722,24 @@ public class DieselIssueActivity extends LegacyFileActivity {
                                     // The contractor flag wins if both flags are set. Only when
                                     // neither is set is the equipment id used.
                                     if (responsibleForContractor) {
-                                        AppHelper.getDatabase().requisitionDao().updateContractorLastIssue(issueTo, dateFilled);
-                                        AppHelper.getDatabase().issueSlipDao().updateForContractor(slipId, issueTo, dateFilled);
+                                        AppHelper.getDatabase().getNotificationActionDao().updateRequestStatus(issueTo, dateFilled);
+                                        AppHelper.getDatabase().getDieselSyncDao().replaceEntry(slipId, issueTo, dateFilled);
 
 
                                     } else if (responsibleForEmployee) {
-                                        AppHelper.getDatabase().requisitionDao().updateEmployeeLastIssue(issueTo, dateFilled);
-                                        AppHelper.getDatabase().issueSlipDao().updateForEmployee(slipId, issueTo, dateFilled);
+                                        AppHelper.getDatabase().getNotificationActionDao().updateNote(issueTo, dateFilled);
+                                        AppHelper.getDatabase().getDieselSyncDao().upsertEntry(slipId, issueTo, dateFilled);
 
                                     } else {
-                                        AppHelper.getDatabase().requisitionDao().updateEquipmentLastIssue(equipmentId, dateFilled);
-                                        AppHelper.getDatabase().issueSlipDao().updateForEquipment(slipId, equipmentId, dateFilled);
+                                        AppHelper.getDatabase().getNotificationActionDao().updateAttachment(equipmentId, dateFilled);
+                                        AppHelper.getDatabase().getDieselSyncDao().updateEntry(slipId, equipmentId, dateFilled);
                                     }
 
                                     // Each returned slip id gets a fresh sync slip built from the
                                     // same requisition, so all of them carry this requisition's
                                     // files.
                                     DieselSyncFile slip = diesel.createSlip();
-                                    slip.setSlipId((int) slipId);
+                                    slip.setIssueSlipId((int) slipId);
                                     syncFilesToServer(slip);
                                 }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import com.gardavik.dao.OdOfflineDao;
-import com.gardavik.model.attendance.AttendanceRecord;
+import com.gardavik.model.offline.AttendanceRecord;
 import com.gardavik.room.AppDatabase;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public final class OdOfflineRepository {
     private OdOfflineDao odOfflineDao;
     private ArrayList<AttendanceRecord> odOfflineList;
     public OdOfflineRepository(Context context){
-        this.odOfflineDao = AppDatabase.getInstance(context).getDaos().getOdOfflineDao();
+        this.odOfflineDao = AppDatabase.getInstance(context).getDaos().getTotalDistanceDao();
         this.odOfflineList = new ArrayList<>();
     }
     public void setStatus(int status) {
