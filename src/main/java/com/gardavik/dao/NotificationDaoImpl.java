@@ -322,7 +322,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                         _item.setStatusUpdatedById(_cursor.getInt(_cursorIndexOfStatusUpdatedById));
                         _item.setStatusUpdatedByDesig(_cursor.getString(_cursorIndexOfStatusUpdatedByDesig));
                         _item.setStatusUpdatedOnAt(_cursor.getString(_cursorIndexOfStatusUpdatedOnAt));
-                        _item.setTimestampMillis(_cursor.getInt(_cursorIndexOfTimestampMillis));
+                        _item.setTimestampMillis(_cursor.getLong(_cursorIndexOfTimestampMillis));
                         final boolean _tmpNewNotification;
                         _tmpNewNotification = _cursor.getInt(_cursorIndexOfNewNotification) != 0;
                         _item.setNewNotification(_tmpNewNotification);
@@ -448,7 +448,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                         _item.setStatusUpdatedById(_cursor.getInt(_cursorIndexOfStatusUpdatedById));
                         _item.setStatusUpdatedByDesig(_cursor.getString(_cursorIndexOfStatusUpdatedByDesig));
                         _item.setStatusUpdatedOnAt(_cursor.getString(_cursorIndexOfStatusUpdatedOnAt));
-                        _item.setTimestampMillis(_cursor.getInt(_cursorIndexOfTimestampMillis));
+                        _item.setTimestampMillis(_cursor.getLong(_cursorIndexOfTimestampMillis));
                         final boolean _tmpNewNotification;
                         _tmpNewNotification = _cursor.getInt(_cursorIndexOfNewNotification) != 0;
                         _item.setNewNotification(_tmpNewNotification);
@@ -517,7 +517,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                         _result.setStatusUpdatedById(_cursor.getInt(_cursorIndexOfStatusUpdatedById));
                         _result.setStatusUpdatedByDesig(_cursor.getString(_cursorIndexOfStatusUpdatedByDesig));
                         _result.setStatusUpdatedOnAt(_cursor.getString(_cursorIndexOfStatusUpdatedOnAt));
-                        _result.setTimestampMillis(_cursor.getInt(_cursorIndexOfTimestampMillis));
+                        _result.setTimestampMillis(_cursor.getLong(_cursorIndexOfTimestampMillis));
                         final boolean _tmpNewNotification;
                         _tmpNewNotification = _cursor.getInt(_cursorIndexOfNewNotification) != 0;
                         _result.setNewNotification(_tmpNewNotification);
