@@ -13,6 +13,8 @@ import com.gardavik.activities.SplashActivity;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.models.UserSession;
 import com.gardavik.network.RequestManager;
+import com.gardavik.room.AppDatabase;
+import com.gardavik.room.Database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,6 +115,9 @@ public class AppHelper {
      */
     public static void clearAppData(boolean clearDatabase, boolean keepCredentials) {
         StringUtils.token = null;
+        if (clearDatabase) {
+            getDatabase().clearAllTables();
+        }
         if (keepCredentials) {
             PrefUtils.clearAllBut(context, PrefUtils.KEY_DEVICE_TOKEN, PrefUtils.KEY_USERNAME, PrefUtils.KEY_PASSWORD);
         } else {
@@ -127,5 +132,12 @@ public class AppHelper {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * The app's Room database.
+     */
+    public static Database getDatabase() {
+        return AppDatabase.getInstance(context).getDatabase();
     }
 }

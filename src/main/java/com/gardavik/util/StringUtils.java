@@ -39,4 +39,16 @@ public class StringUtils {
         }
         return "Unable to reach the server. Please check your connection.";
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /**
+     * The text trimmed; "" for null and for the text "null".
+     */
+    public static String sanitize(String text) {
+        if (text == null || text.trim().equalsIgnoreCase("null")) return "";
+        return text.trim();
+    }
 }
