@@ -87,7 +87,7 @@ public class ContentStatusController {
     public void showContent() {
         hideProgress();
         snackbar.dismiss();
-        ViewUtils.hideViews(iconView, iconBackgroundView, titleView, subtitleView);
+        ViewUtils.hide(iconView, iconBackgroundView, titleView, subtitleView);
     }
 
     public void showLoading() {
@@ -107,7 +107,7 @@ public class ContentStatusController {
      * bar, and a null message leaves the snackbar alone.
      */
     public void applyState(boolean loadingVisible, String snackbarMessage) {
-        ViewUtils.hideViews(iconView, iconBackgroundView, titleView, subtitleView);
+        ViewUtils.hide(iconView, iconBackgroundView, titleView, subtitleView);
         if (loadingVisible) {
             showProgress();
         }
@@ -124,7 +124,7 @@ public class ContentStatusController {
     public void showEmpty(String message, int iconResId) {
         hideProgress();
         snackbar.dismiss();
-        ViewUtils.showViews(iconView, iconBackgroundView, titleView, subtitleView);
+        ViewUtils.show(iconView, iconBackgroundView, titleView, subtitleView);
 
         if (iconResId != -1) {
             iconView.setImageResource(iconResId);
@@ -159,12 +159,12 @@ public class ContentStatusController {
     public void hideWithMessage(Context context, String message, boolean showToast) {
         hideAll();
         if (showToast) {
-            DialogUtils.showMessage(context, message);
+            DialogUtils.showMessageDialog(context, message);
         }
     }
 
     public void hideAll() {
-        ViewUtils.hideViews(iconView, iconBackgroundView, titleView, subtitleView);
+        ViewUtils.hide(iconView, iconBackgroundView, titleView, subtitleView);
         hideProgress();
         snackbar.dismiss();
     }

@@ -39,10 +39,6 @@ public class DialogUtils {
                 .show();
     }
 
-    public static void showMessage(Context context, String message) {
-        showMessageDialog(context, message);
-    }
-
     /**
      * Asks before signing out; the action runs on Logout.
      */

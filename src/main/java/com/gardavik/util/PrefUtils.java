@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The app's shared preferences: plain values by key, and the session and the sites as JSON.
@@ -59,7 +60,7 @@ public class PrefUtils {
     public static void clearAllBut(Context context, String... keptKeys) {
         SharedPreferences.Editor editor = prefs(context).edit();
         for (String key : prefs(context).getAll().keySet()) {
-            if (!java.util.Arrays.asList(keptKeys).contains(key)) editor.remove(key);
+            if (!Arrays.asList(keptKeys).contains(key)) editor.remove(key);
         }
         editor.apply();
     }

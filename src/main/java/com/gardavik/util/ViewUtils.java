@@ -12,19 +12,11 @@ public class ViewUtils {
         }
     }
 
-    public static void show(View view) {
-        setVisible(true, view);
-    }
-
-    public static void hide(View... views) {
-        setVisible(false, views);
-    }
-
-    public static void showViews(View... views) {
+    public static void show(View... views) {
         setVisible(true, views);
     }
 
-    public static void hideViews(View... views) {
+    public static void hide(View... views) {
         setVisible(false, views);
     }
 
