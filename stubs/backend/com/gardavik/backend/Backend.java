@@ -58,6 +58,8 @@ public final class Backend implements HttpHandler {
         final JsonObject body;
         final JsonObject employee;
         final String token;
+        /** The request body as it came (multipart uploads are not JSON). */
+        byte[] raw;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -97,6 +99,7 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new FinancingRoutes(this).register();
     }
 
     /**
@@ -233,6 +236,7 @@ public final class Backend implements HttpHandler {
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
+            call.raw = raw.getBytes(StandardCharsets.UTF_8);
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
@@ -252,6 +256,8 @@ public final class Backend implements HttpHandler {
             return route == null ? legacyReply(400, "Unknown request type") : route.handle(call);
         }
         Route route = routes.get(path);
+        // a path that ends in an id: the route registered for its parent + "/*"
+        if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
         if (route == null) return fail(404, "No such path: " + path);
         return route.handle(call);
     }

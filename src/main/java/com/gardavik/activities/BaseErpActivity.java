@@ -284,6 +284,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		setupRecyclerView();
+		setupRecyclerViews();
+		setupFileAdapter();
+		observeLoanList();
 		onLoadData();
 
 		onPreInit();
@@ -299,6 +303,19 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void onPrepare() {
+	}
+
+	// Hooks of the setup sequence: lists and adapters, then observers
+	public void setupRecyclerView() {
+	}
+
+	public void setupRecyclerViews() {
+	}
+
+	public void setupFileAdapter() {
+	}
+
+	public void observeLoanList() {
 	}
 
 	@Override

@@ -8,6 +8,13 @@ public class AppConstants {
     public static final String USER_AGENT = "DemoHRM-Android";
     public static final String REQUEST_TAG = "erp_request";
 
+    // Loans and advances: the engine entity of each, the user type of an applicant
+    public static final int LOAN_TYPE_ID = 1;
+    public static final int ADVANCE_TYPE_ID = 2;
+    public static final int ENGINE_INTEREST = LOAN_TYPE_ID;
+    public static final int ENGINE_INSTALLMENT = ADVANCE_TYPE_ID;
+    public static final String APPLICANT_USER_TYPE = "USER";
+
     // Requests queued through RequestManager.postJsonTracked and not yet answered
     public static int pendingRequests = 0;
 

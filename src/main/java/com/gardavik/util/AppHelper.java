@@ -60,6 +60,30 @@ public class AppHelper {
     }
 
     /**
+     * The signed-in user's employee id.
+     */
+    public static int getSiteId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getEmployeeId();
+    }
+
+    /**
+     * The id of the site chosen after sign-in.
+     */
+    public static String getAppSetting() {
+        UserSession session = getSession();
+        return session == null ? null : session.getSiteId();
+    }
+
+    public static int getCompanyId() {
+        return getUserId();
+    }
+
+    public static String getString2(int resId) {
+        return context.getString(resId);
+    }
+
+    /**
      * Opens the screen the app starts on and closes the calling one: the login screen when
      * nobody is signed in, the site picker when no site is chosen yet, else Home.
      */

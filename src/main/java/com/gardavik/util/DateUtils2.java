@@ -26,6 +26,25 @@ public class DateUtils2 {
     }
 
     /**
+     * The millis as text in the given pattern, in the device's time zone.
+     */
+    public static String formatMillis(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * A date text read with one pattern and written with another, in the device's time zone; ""
+     * when the text does not fit the first pattern.
+     */
+    public static String formatDate(String value, String fromPattern, String toPattern) {
+        try {
+            return formatMillis(new SimpleDateFormat(fromPattern, Locale.US).parse(value).getTime(), toPattern);
+        } catch (ParseException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    /**
      * Millis of a "yyyy-MM-dd HH:mm:ss" text in the device's time zone; throws
      * IllegalArgumentException for null or any other text.
      */

@@ -51,6 +51,28 @@ public class DialogUtils {
                 .show();
     }
 
+    /**
+     * A titled message with one button that runs the action (if any); an icon when showIcon is set.
+     */
+    public static void showStatusDialog(Context context, String title, String message, String button, Runnable action,
+                                        boolean cancelable, boolean showIcon, int iconResId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(button, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (action != null) action.run();
+                });
+        if (showIcon) builder.setIcon(iconResId);
+        builder.show();
+    }
+
+    public static void showAlertDialog(Context context, String title, String message, String button, Runnable action,
+                                       boolean cancelable, boolean showIcon) {
+        showStatusDialog(context, title, message, button, action, cancelable, showIcon, 0);
+    }
+
     public static void showMessageDialog(Context context, String message) {
         new AlertDialog.Builder(context)
                 .setMessage(message)

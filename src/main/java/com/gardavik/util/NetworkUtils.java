@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
 
+import org.json.JSONObject;
+
 public class NetworkUtils {
 
     public static final RetryPolicy RETRY_POLICY = new DefaultRetryPolicy(30000, 0,
@@ -17,6 +19,13 @@ public class NetworkUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * Whether a reply says the call succeeded: status or responseCode 200.
+     */
+    public static boolean isSuccess(JSONObject response) {
+        return response != null && (response.optInt("status") == 200 || response.optInt("responseCode") == 200);
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -29,6 +29,9 @@ public class PrefUtils {
     public static final String KEY_DASHBOARD_ITEMS = "dashboard_items";
     public static final String KEY_SESSION_STATE = "session_state";
     public static final String KEY_STATUS_CHECKED = "status_checked";
+    // loans and advances: "LOAN" or "ADVANCE", and "USER" or "APPROVER"
+    public static final String KEY_LOAN_TYPE = "loan_type";
+    public static final String KEY_USER_ROLE = "loan_user_role";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);

@@ -6,6 +6,7 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 
 public class StringUtils {
@@ -42,6 +43,35 @@ public class StringUtils {
 
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
+    }
+
+    /**
+     * The text, or "-" when there is none (null, empty or the text "null").
+     */
+    public static String valueOrDash(String text) {
+        return sanitize(text).isEmpty() ? "-" : text;
+    }
+
+    /**
+     * An amount as plain digits without trailing zeros ("5000.0" gives "5000"); other text as it is.
+     */
+    public static String formatAmount(String amount) {
+        try {
+            return new BigDecimal(amount.trim()).stripTrailingZeros().toPlainString();
+        } catch (RuntimeException e) {
+            return amount;
+        }
+    }
+
+    /**
+     * The number in the text, 0 when there is none.
+     */
+    public static double toDoubleValue(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     /**

@@ -1,0 +1,28 @@
+package com.gardavik.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/**
+ * Paths of picked pictures.
+ */
+public class DateUtils {
+
+    /**
+     * The file path of a picked picture: the path of a file URI, else the media store's data column
+     * ("" when it has none).
+     */
+    public static String getImagePath(Uri uri, Context context) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return StringUtils.nullToEmpty(cursor.getString(0));
+            }
+        }
+        return "";
+    }
+}
