@@ -88,9 +88,10 @@ public final class LoanTableAdapter extends RecyclerView.Adapter<LoanTableAdapte
                 ((TextView) itemView.findViewById(ViewIds.tvEndingBalance)).setText(
                         StringUtils.valueOrDash(loanTableModel.getInterestAmount()));
             } else {
-                if (StringUtils.nullToEmpty(loanTableModel.getInterestAmount()).equals("")) {
-                    ((TextView) itemView.findViewById(ViewIds.tvEndingBalance)).setText(
-                            loanTableModel.getBeginningBalance() + loanTableModel.getInterestAmount());
+                // ending balance: the beginning balance plus its interest, when there is interest
+                if (!StringUtils.nullToEmpty(loanTableModel.getInterestAmount()).equals("")) {
+                    ((TextView) itemView.findViewById(ViewIds.tvEndingBalance)).setText(String.valueOf(
+                            StringUtils.toDoubleValue(loanTableModel.getBeginningBalance()) + StringUtils.toDoubleValue(loanTableModel.getInterestAmount())));
                 } else {
                     ((TextView) itemView.findViewById(ViewIds.tvEndingBalance)).setText(
                             StringUtils.valueOrDash(loanTableModel.getBeginningBalance()));

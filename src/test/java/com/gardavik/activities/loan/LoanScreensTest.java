@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -97,7 +99,7 @@ public class LoanScreensTest {
     }
 
     /** asha applies for an advance of the amount over the installments and submits it. */
-    static void applyAdvance(String amount, String installments) throws Exception {
+    static void applyAdvance(String amount, String installments, String installmentAmount) throws Exception {
         Activity list = listOfOwn(2);
         assertEquals("Apply For Advance", text(list, ViewIds.btnApplyMain));
         list.findViewById(ViewIds.btnApplyMain).performClick();
@@ -105,6 +107,7 @@ public class LoanScreensTest {
         AppScreens.waitFor(() -> text(form, ViewIds.rbOneTime).length() > 0);
         type(form, ViewIds.tetInstallments, installments);
         type(form, ViewIds.tetAdvanceAmount, amount);
+        assertEquals(installmentAmount, text(form, ViewIds.tetInstallmentAmount));
         type(form, ViewIds.tetReason, "School fees");
         assertEquals("Submitted successfully", press(form, "Submitted"));
         assertTrue(form.isFinishing());
@@ -138,7 +141,7 @@ public class LoanScreensTest {
 
     @Test
     public void appliedAdvanceIsListedWithItsStateAndInstallment() throws Exception {
-        applyAdvance("10000", "3");
+        applyAdvance("10000", "4", "2500");
 
         Activity list = list(home("asha"), 2, ViewIds.userCard);
         RecyclerView rows = list.findViewById(ViewIds.rvLoanList);
@@ -146,6 +149,78 @@ public class LoanScreensTest {
         View card = rows.getChildAt(0);
         assertEquals("ID : 1", ((TextView) card.findViewById(ViewIds.tvCardNameNumber)).getText().toString());
         assertEquals("10000", ((TextView) card.findViewById(ViewIds.tvCardAmount)).getText().toString());
+        assertEquals("4", ((TextView) card.findViewById(ViewIds.tvCardTotalMonth)).getText().toString());
         assertEquals("Submitted", ((TextView) card.findViewById(ViewIds.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void approverCannotExceedTheRequestAndApprovalMakesTheEmiTable() throws Exception {
+        applyAdvance("10000", "3", "3333");
+
+        Activity list = list(home("ravi"), 2, ViewIds.approverCard);
+        RecyclerView rows = list.findViewById(ViewIds.rvLoanList);
+        rows.getChildAt(0).performClick();
+        Activity form = AppScreens.next();
+        AppScreens.waitFor(() -> text(form, ViewIds.tetAdvanceAmount).equals("10000"));
+        type(form, ViewIds.tetAdvanceAmount, "12000");
+        assertEquals("Approved Amount can't be greater than Requested Amount", ShadowToast.getTextOfLatestToast());
+        assertEquals("10000.0", text(form, ViewIds.tetAdvanceAmount));
+        assertEquals("Approved successfully", press(form, "Approved"));
+
+        list = list(home("ravi"), 2, ViewIds.approverCard);
+        ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0).performClick();
+        Activity details = AppScreens.next();
+        assertEquals(UserLoanCardDetailsActivity.class, details.getClass());
+        RecyclerView table = details.findViewById(ViewIds.loanTableRecyclerView);
+        AppScreens.waitFor(() -> table.getAdapter().getItemCount() == 3);
+        assertEquals("10000", text(details, ViewIds.approvedAmountText));
+        RecyclerView.ViewHolder last = table.getAdapter().createViewHolder(table, 0);
+        table.getAdapter().bindViewHolder(last, 2);
+        assertEquals("3333.34", ((TextView) last.itemView.findViewById(ViewIds.tvBeginningBalance)).getText().toString());
+        assertEquals("3333.34", ((TextView) last.itemView.findViewById(ViewIds.tvEndingBalance)).getText().toString());
+        assertEquals("Not Paid", ((TextView) last.itemView.findViewById(ViewIds.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void trailListsEachStateWithWhoMovedIt() throws Exception {
+        applyAdvance("5000", "1", "5000");
+
+        Activity list = list(home("asha"), 2, ViewIds.userCard);
+        ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0).findViewById(ViewIds.ivAction).performClick();
+        AppScreens.waitFor(() -> ((androidx.appcompat.app.AppCompatActivity) list).getSupportFragmentManager().getFragments().size() > 0);
+        View dialog = ((androidx.fragment.app.DialogFragment) ((androidx.appcompat.app.AppCompatActivity) list)
+                .getSupportFragmentManager().getFragments().get(0)).getView();
+        assertEquals("Advance Trail", ((TextView) dialog.findViewById(ViewIds.tvTitle)).getText().toString());
+        RecyclerView trail = dialog.findViewById(ViewIds.recyclerView);
+        assertEquals(1, trail.getAdapter().getItemCount());
+        assertTrue(AppScreens.texts(dialog).containsAll(java.util.Arrays.asList("Submitted", "Asha Verma")));
+    }
+
+    @Test
+    public void loanShowsTheInterestPlanOfTheChosenTypeAndIsApplied() throws Exception {
+        Activity list = listOfOwn(1);
+        assertEquals("Apply For Personal Loan ", text(list, ViewIds.btnApplyMain));
+        list.findViewById(ViewIds.btnApplyMain).performClick();
+        Activity form = AppScreens.next();
+        assertEquals(ApplyUserLoanActivity.class, form.getClass());
+        AutoCompleteTextView type = form.findViewById(ViewIds.atvInterestType);
+        AppScreens.waitFor(() -> type.getAdapter() != null);
+        ListView choices = new ListView(form);
+        choices.setAdapter(type.getAdapter());
+        type.getOnItemClickListener().onItemClick(choices, null, 0, 0);
+        type(form, ViewIds.tetAdvanceAmount, "60000");
+        type(form, ViewIds.tetInstallments, "12");
+        AppScreens.waitFor(() -> text(form, ViewIds.tetInstallmentAmount).length() > 0);
+
+        // flat 12% a year on 60000: 600 interest and 5000 principal each month
+        assertEquals("12", text(form, ViewIds.tetInterestRate));
+        assertEquals("5600.0", text(form, ViewIds.tetInstallmentAmount));
+        assertEquals("Total Interest: 7200", text(form, ViewIds.tvInterestTotal));
+        assertEquals("Submitted successfully", press(form, "Submitted"));
+
+        list = list(home("asha"), 1, ViewIds.userCard);
+        View card = ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0);
+        assertEquals("60000", ((TextView) card.findViewById(ViewIds.tvCardAmount)).getText().toString());
+        assertTrue(((TextView) card.findViewById(ViewIds.tvIntType)).getText().toString().startsWith("Flat"));
     }
 }
