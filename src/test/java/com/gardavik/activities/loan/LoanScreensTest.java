@@ -2,12 +2,17 @@ package com.gardavik.activities.loan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -25,11 +30,15 @@ import com.gardavik.util.AppHelper;
 import com.gardavik.util.PrefUtils;
 import com.gardavik.util.StringUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,5 +231,52 @@ public class LoanScreensTest {
         View card = ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0);
         assertEquals("60000", ((TextView) card.findViewById(ViewIds.tvCardAmount)).getText().toString());
         assertTrue(((TextView) card.findViewById(ViewIds.tvIntType)).getText().toString().startsWith("Flat"));
+    }
+
+    @Test
+    public void attachmentIsUploadedWithItsTypeAndASavedOneCanBeDeleted() throws Exception {
+        Activity list = listOfOwn(2);
+        list.findViewById(ViewIds.btnApplyMain).performClick();
+        Activity form = AppScreens.next();
+        AutoCompleteTextView documentType = form.findViewById(ViewIds.atvDocumentType);
+        AppScreens.waitFor(() -> documentType.getAdapter() != null && text(form, ViewIds.rbOneTime).length() > 0);
+        ListView choices = new ListView(form);
+        choices.setAdapter(documentType.getAdapter());
+        documentType.getOnItemClickListener().onItemClick(choices, null, 0, 0);
+        documentType.setText("Salary Slip");
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.findViewById(ViewIds.btnAddFile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File picture = new File(form.getCacheDir(), "slip.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        type(form, ViewIds.tetAdvanceAmount, "3000");
+        ((CompoundButton) form.findViewById(ViewIds.rbOneTime)).setChecked(true);
+        form.findViewById(ViewIds.rbOneTime).performClick();
+        assertEquals("1", text(form, ViewIds.tetInstallments));
+        assertEquals("3000", text(form, ViewIds.tetInstallmentAmount));
+        assertEquals("Draft successfully", press(form, "Draft"));
+
+        Activity draft = openFirstCard(list(home("asha"), 2, ViewIds.userCard));
+        RecyclerView files = draft.findViewById(ViewIds.rvFiles);
+        AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = files.getAdapter().createViewHolder(files, 0);
+        files.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Salary Slip", ((TextView) row.itemView.findViewById(ViewIds.tvFileDetail)).getText().toString());
+        row.itemView.findViewById(ViewIds.ivFileAction).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 0);
+
+        RecyclerView reopened = openFirstCard(list(home("asha"), 2, ViewIds.userCard)).findViewById(ViewIds.rvFiles);
+        AppScreens.waitFor(() -> text((Activity) reopened.getContext(), ViewIds.tetReason).length() > 0);
+        assertEquals(0, reopened.getAdapter().getItemCount());
+    }
+
+    static Activity openFirstCard(Activity list) throws Exception {
+        ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0).performClick();
+        Activity next = AppScreens.next();
+        AppScreens.waitFor(() -> !next.findViewById(R.id.pb_loadingContent).isShown());
+        return next;
     }
 }
