@@ -152,7 +152,9 @@ public class LoanScreensTest {
     public void appliedAdvanceIsListedWithItsStateAndInstallment() throws Exception {
         applyAdvance("10000", "4", "2500");
 
-        Activity list = list(home("asha"), 2, ViewIds.userCard);
+        Activity home = home("asha");
+        StringUtils.token = null; // the list signs in again with the stored credentials
+        Activity list = list(home, 2, ViewIds.userCard);
         RecyclerView rows = list.findViewById(ViewIds.rvLoanList);
         assertEquals(1, rows.getAdapter().getItemCount());
         View card = rows.getChildAt(0);
