@@ -205,6 +205,9 @@ final class FinancingRoutes {
             loan.addProperty("approveAmount", amount(approved));
         }
         if (!update || draft(loan)) loan.addProperty("requestAmount", amount(requested));
+        loan.add("principalAmount", loan.has("approveAmount") ? loan.get("approveAmount") : loan.get("requestAmount"));
+        if (!loan.has("interestOnPrincipleAmount")) loan.addProperty("interestOnPrincipleAmount", 0);
+        if (!loan.has("totalAmountRepaidByRequester")) loan.addProperty("totalAmountRepaidByRequester", 0);
         for (String key : new String[]{"purpose", "noOfInstallment", "installmentAmount", "interestRate", "paymentModeId",
                 "repaymentTypeId", "interestTypeId", "loanInterestRateId"}) {
             if (call.body.has(key) && !call.text(key).isEmpty() && !"null".equals(call.text(key))) loan.add(key, call.body.get(key));

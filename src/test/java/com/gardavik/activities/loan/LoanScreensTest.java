@@ -32,6 +32,9 @@ import com.gardavik.util.StringUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -263,6 +266,9 @@ public class LoanScreensTest {
         Activity draft = openFirstCard(list(home("asha"), 2, ViewIds.userCard));
         RecyclerView files = draft.findViewById(ViewIds.rvFiles);
         AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 1);
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(nextMonth.getTime()), text(draft, ViewIds.tetPaymentAmountOn));
         RecyclerView.ViewHolder row = files.getAdapter().createViewHolder(files, 0);
         files.getAdapter().bindViewHolder(row, 0);
         assertEquals("Salary Slip", ((TextView) row.itemView.findViewById(ViewIds.tvFileDetail)).getText().toString());
