@@ -516,16 +516,18 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
             calendar[Calendar.MILLISECOND] = 0
             this@ApplyUserAdvanceActivity.selectedYear = selectedYear
             this@ApplyUserAdvanceActivity.selectedMonth = selectedMonth
+            // updateDateField counts months from now: the picked month and year as such a count
+            val monthsFromNow = (selectedYear - year) * 12 + selectedMonth - month
             when (fieldType) {
                 FIELD_FROM_DATE -> {
                     val fromDateFieldID = ViewIds.tetPaymentAmountOn
                     val fromDateField = findViewById<TextInputEditText>(fromDateFieldID)
-                    updateDateField(fromDateField, FIELD_FROM_DATE, selectedMonth, this@ApplyUserAdvanceActivity.selectedYear)
+                    updateDateField(fromDateField, FIELD_FROM_DATE, monthsFromNow, this@ApplyUserAdvanceActivity.selectedYear)
 
                     // Repayment Start Date
                     val toDateFieldID = ViewIds.tetRepaymentStartDate
                     val toDateField = findViewById<TextInputEditText>(toDateFieldID)
-                    updateDateField(toDateField, FIELD_T_DATE, selectedMonth + 1, this@ApplyUserAdvanceActivity.selectedYear)
+                    updateDateField(toDateField, FIELD_T_DATE, monthsFromNow + 1, this@ApplyUserAdvanceActivity.selectedYear)
 
                     // Repayment End Date
                     val endDateFieldID = ViewIds.tetRepaymentEndDate
@@ -536,7 +538,7 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
                     // Repayment Start Date
                     val fromDateFieldID = ViewIds.tetRepaymentStartDate
                     val fromDateField = findViewById<TextInputEditText>(fromDateFieldID)
-                    updateDateField(fromDateField, FIELD_T_DATE, selectedMonth, this@ApplyUserAdvanceActivity.selectedYear)
+                    updateDateField(fromDateField, FIELD_T_DATE, monthsFromNow, this@ApplyUserAdvanceActivity.selectedYear)
 
                     // Repayment End Date
                     val endDateFieldID = ViewIds.tetRepaymentEndDate

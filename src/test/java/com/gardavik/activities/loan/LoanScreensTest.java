@@ -11,11 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -286,5 +288,27 @@ public class LoanScreensTest {
         Activity next = AppScreens.next();
         AppScreens.waitFor(() -> !next.findViewById(R.id.pb_loadingContent).isShown());
         return next;
+    }
+
+    @Test
+    public void pickedRepaymentMonthStartsTheRepaymentAndTheEndFollowsTheInstallments() throws Exception {
+        Activity list = listOfOwn(2);
+        list.findViewById(ViewIds.btnApplyMain).performClick();
+        Activity form = AppScreens.next();
+        type(form, ViewIds.tetInstallments, "3");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, 3);
+        form.findViewById(ViewIds.tetRepaymentStartDate).performClick();
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(start.get(Calendar.MONTH));
+        ((NumberPicker) wheels.getChildAt(1)).setValue(start.get(Calendar.YEAR));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
+
+        SimpleDateFormat month = new SimpleDateFormat("MMMM yyyy", Locale.US);
+        assertEquals(month.format(start.getTime()), text(form, ViewIds.tetRepaymentStartDate));
+        start.add(Calendar.MONTH, 2);
+        assertEquals(month.format(start.getTime()), text(form, ViewIds.tetRepaymentEndDate));
     }
 }
