@@ -59,7 +59,7 @@ public final class Backend implements HttpHandler {
         final JsonObject employee;
         final String token;
         /** The request body as it came (multipart uploads are not JSON). */
-        byte[] raw;
+        String raw;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -236,7 +236,7 @@ public final class Backend implements HttpHandler {
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
-            call.raw = raw.getBytes(StandardCharsets.UTF_8);
+            call.raw = raw;
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);

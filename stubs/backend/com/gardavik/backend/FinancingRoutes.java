@@ -7,7 +7,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -370,7 +369,7 @@ final class FinancingRoutes {
     /** Multipart upload: keeps the file's name and form fields and answers its new id. */
     private Backend.Reply upload(Backend.Call call) {
         if (call.employee == null) return Backend.fail(401, "Please sign in.");
-        String body = new String(call.raw, StandardCharsets.UTF_8);
+        String body = call.raw;
         JsonObject file = new JsonObject();
         JsonArray files = backend.list("uploadedFiles");
         int id = files.size() + 1;
