@@ -1,0 +1,314 @@
+package com.gardavik.activities.loan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.AppScreens;
+import com.gardavik.ViewIds;
+import com.gardavik.attendance2.AuthRepository;
+import com.gardavik.backend.Backend;
+import com.gardavik.demohrm.R;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.PrefUtils;
+import com.gardavik.util.StringUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Loans and advances from the Home tiles (509 loan, 578 advance) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoanScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        StringUtils.token = null;
+        AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs in; asha picks her first site. Returns Home. */
+    static Activity home(String user) throws Exception {
+        AppHelper.clearAppData(false, false);
+        Activity screen = AppScreens.signIn(user, user + "@123");
+        if (screen instanceof com.gardavik.activities.SitesActivity) {
+            RecyclerView sites = screen.findViewById(R.id.recycler_select_site);
+            AppScreens.waitFor(() -> sites.getChildCount() > 0);
+            sites.getChildAt(0).performClick();
+            screen.findViewById(R.id.btn_submit).performClick();
+            screen = AppScreens.next();
+        }
+        return screen;
+    }
+
+    /** The tile's screen (1 loan, 2 advance), then the role's card: the request list. */
+    static Activity list(Activity home, int callerType, int card) throws Exception {
+        home.startActivity(LoanSelectionMainActivity.Companion.createIntent(home, callerType));
+        Activity selection = AppScreens.next();
+        selection.findViewById(card).performClick();
+        Activity list = AppScreens.next();
+        RecyclerView rows = list.findViewById(ViewIds.rvLoanList);
+        AppScreens.waitFor(() -> !list.findViewById(R.id.pb_loadingContent).isShown() || rows.getAdapter().getItemCount() > 0);
+        AppScreens.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 4000);
+        return list;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    /** Waits for the state buttons and presses the one named; returns the result dialog's message. */
+    static String press(Activity form, String state) throws Exception {
+        LinearLayout buttons = form.findViewById(ViewIds.llDynamicButtons);
+        AppScreens.waitFor(() -> buttons.getChildCount() > 0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (((TextView) buttons.getChildAt(i)).getText().toString().equals(state)) buttons.getChildAt(i).performClick();
+        }
+        ShadowDialog.reset();
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
+        return message;
+    }
+
+    /** asha applies for an advance of the amount over the installments and submits it. */
+    static void applyAdvance(String amount, String installments, String installmentAmount) throws Exception {
+        Activity list = listOfOwn(2);
+        assertEquals("Apply For Advance", text(list, ViewIds.btnApplyMain));
+        list.findViewById(ViewIds.btnApplyMain).performClick();
+        Activity form = AppScreens.next();
+        AppScreens.waitFor(() -> text(form, ViewIds.rbOneTime).length() > 0);
+        type(form, ViewIds.tetInstallments, installments);
+        type(form, ViewIds.tetAdvanceAmount, amount);
+        assertEquals(installmentAmount, text(form, ViewIds.tetInstallmentAmount));
+        type(form, ViewIds.tetReason, "School fees");
+        assertEquals("Submitted successfully", press(form, "Submitted"));
+        assertTrue(form.isFinishing());
+    }
+
+    static Activity listOfOwn(int callerType) throws Exception {
+        Activity home = home("asha");
+        home.startActivity(LoanSelectionMainActivity.Companion.createIntent(home, callerType));
+        Activity selection = AppScreens.next();
+        selection.findViewById(ViewIds.userCard).performClick();
+        Activity list = AppScreens.next();
+        AppScreens.waitFor(() -> !list.findViewById(R.id.pb_loadingContent).isShown());
+        return list;
+    }
+
+    @Test
+    public void choosingTheRoleStoresItAndOpensThatList() throws Exception {
+        Activity home = home("ravi");
+        home.startActivity(LoanSelectionMainActivity.Companion.createIntent(home, 1));
+        Activity selection = AppScreens.next();
+        assertEquals("Loan", text(selection, ViewIds.titleText));
+        selection.findViewById(ViewIds.approverCard).performClick();
+
+        Activity list = AppScreens.next();
+        assertEquals(UserLoanMainActivity.class, list.getClass());
+        assertEquals("LOAN", PrefUtils.getString(list, PrefUtils.KEY_LOAN_TYPE));
+        assertEquals("APPROVER", PrefUtils.getString(list, PrefUtils.KEY_USER_ROLE));
+        assertEquals("Loan Requests", text(list, ViewIds.tvTitle));
+        assertEquals(View.GONE, list.findViewById(ViewIds.btnApplyMain).getVisibility());
+    }
+
+    @Test
+    public void appliedAdvanceIsListedWithItsStateAndInstallment() throws Exception {
+        applyAdvance("10000", "4", "2500");
+
+        Activity home = home("asha");
+        StringUtils.token = null; // the list signs in again with the stored credentials
+        Activity list = list(home, 2, ViewIds.userCard);
+        RecyclerView rows = list.findViewById(ViewIds.rvLoanList);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View card = rows.getChildAt(0);
+        assertEquals("ID : 1", ((TextView) card.findViewById(ViewIds.tvCardNameNumber)).getText().toString());
+        assertEquals("10000", ((TextView) card.findViewById(ViewIds.tvCardAmount)).getText().toString());
+        assertEquals("4", ((TextView) card.findViewById(ViewIds.tvCardTotalMonth)).getText().toString());
+        assertEquals("Submitted", ((TextView) card.findViewById(ViewIds.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void approverCannotExceedTheRequestAndApprovalMakesTheEmiTable() throws Exception {
+        applyAdvance("10000", "3", "3333");
+
+        Activity list = list(home("ravi"), 2, ViewIds.approverCard);
+        RecyclerView rows = list.findViewById(ViewIds.rvLoanList);
+        rows.getChildAt(0).performClick();
+        Activity form = AppScreens.next();
+        AppScreens.waitFor(() -> text(form, ViewIds.tetAdvanceAmount).equals("10000"));
+        type(form, ViewIds.tetAdvanceAmount, "12000");
+        assertEquals("Approved Amount can't be greater than Requested Amount", ShadowToast.getTextOfLatestToast());
+        assertEquals("10000.0", text(form, ViewIds.tetAdvanceAmount));
+        assertEquals("Approved successfully", press(form, "Approved"));
+
+        list = list(home("ravi"), 2, ViewIds.approverCard);
+        ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0).performClick();
+        Activity details = AppScreens.next();
+        assertEquals(UserLoanCardDetailsActivity.class, details.getClass());
+        RecyclerView table = details.findViewById(ViewIds.loanTableRecyclerView);
+        AppScreens.waitFor(() -> table.getAdapter().getItemCount() == 3);
+        assertEquals("10000", text(details, ViewIds.approvedAmountText));
+        RecyclerView.ViewHolder last = table.getAdapter().createViewHolder(table, 0);
+        table.getAdapter().bindViewHolder(last, 2);
+        assertEquals("3333.34", ((TextView) last.itemView.findViewById(ViewIds.tvBeginningBalance)).getText().toString());
+        assertEquals("3333.34", ((TextView) last.itemView.findViewById(ViewIds.tvEndingBalance)).getText().toString());
+        assertEquals("Not Paid", ((TextView) last.itemView.findViewById(ViewIds.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void trailListsEachStateWithWhoMovedIt() throws Exception {
+        applyAdvance("5000", "1", "5000");
+
+        Activity list = list(home("asha"), 2, ViewIds.userCard);
+        ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0).findViewById(ViewIds.ivAction).performClick();
+        AppScreens.waitFor(() -> ((androidx.appcompat.app.AppCompatActivity) list).getSupportFragmentManager().getFragments().size() > 0);
+        View dialog = ((androidx.fragment.app.DialogFragment) ((androidx.appcompat.app.AppCompatActivity) list)
+                .getSupportFragmentManager().getFragments().get(0)).getView();
+        assertEquals("Advance Trail", ((TextView) dialog.findViewById(ViewIds.tvTitle)).getText().toString());
+        RecyclerView trail = dialog.findViewById(ViewIds.recyclerView);
+        assertEquals(1, trail.getAdapter().getItemCount());
+        assertTrue(AppScreens.texts(dialog).containsAll(java.util.Arrays.asList("Submitted", "Asha Verma")));
+    }
+
+    @Test
+    public void loanShowsTheInterestPlanOfTheChosenTypeAndIsApplied() throws Exception {
+        Activity list = listOfOwn(1);
+        assertEquals("Apply For Personal Loan ", text(list, ViewIds.btnApplyMain));
+        list.findViewById(ViewIds.btnApplyMain).performClick();
+        Activity form = AppScreens.next();
+        assertEquals(ApplyUserLoanActivity.class, form.getClass());
+        AutoCompleteTextView type = form.findViewById(ViewIds.atvInterestType);
+        AppScreens.waitFor(() -> type.getAdapter() != null);
+        ListView choices = new ListView(form);
+        choices.setAdapter(type.getAdapter());
+        type.getOnItemClickListener().onItemClick(choices, null, 0, 0);
+        type(form, ViewIds.tetAdvanceAmount, "60000");
+        type(form, ViewIds.tetInstallments, "12");
+        AppScreens.waitFor(() -> text(form, ViewIds.tetInstallmentAmount).length() > 0);
+
+        // flat 12% a year on 60000: 600 interest and 5000 principal each month
+        assertEquals("12", text(form, ViewIds.tetInterestRate));
+        assertEquals("5600.0", text(form, ViewIds.tetInstallmentAmount));
+        assertEquals("Total Interest: 7200", text(form, ViewIds.tvInterestTotal));
+        assertEquals("Submitted successfully", press(form, "Submitted"));
+
+        list = list(home("asha"), 1, ViewIds.userCard);
+        View card = ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0);
+        assertEquals("60000", ((TextView) card.findViewById(ViewIds.tvCardAmount)).getText().toString());
+        assertTrue(((TextView) card.findViewById(ViewIds.tvIntType)).getText().toString().startsWith("Flat"));
+    }
+
+    @Test
+    public void attachmentIsUploadedWithItsTypeAndASavedOneCanBeDeleted() throws Exception {
+        Activity list = listOfOwn(2);
+        list.findViewById(ViewIds.btnApplyMain).performClick();
+        Activity form = AppScreens.next();
+        AutoCompleteTextView documentType = form.findViewById(ViewIds.atvDocumentType);
+        AppScreens.waitFor(() -> documentType.getAdapter() != null && text(form, ViewIds.rbOneTime).length() > 0);
+        ListView choices = new ListView(form);
+        choices.setAdapter(documentType.getAdapter());
+        documentType.getOnItemClickListener().onItemClick(choices, null, 0, 0);
+        documentType.setText("Salary Slip");
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.findViewById(ViewIds.btnAddFile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File picture = new File(form.getCacheDir(), "slip.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        type(form, ViewIds.tetAdvanceAmount, "3000");
+        ((CompoundButton) form.findViewById(ViewIds.rbOneTime)).setChecked(true);
+        form.findViewById(ViewIds.rbOneTime).performClick();
+        assertEquals("1", text(form, ViewIds.tetInstallments));
+        assertEquals("3000", text(form, ViewIds.tetInstallmentAmount));
+        assertEquals("Draft successfully", press(form, "Draft"));
+
+        Activity draft = openFirstCard(list(home("asha"), 2, ViewIds.userCard));
+        RecyclerView files = draft.findViewById(ViewIds.rvFiles);
+        AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 1);
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(nextMonth.getTime()), text(draft, ViewIds.tetPaymentAmountOn));
+        RecyclerView.ViewHolder row = files.getAdapter().createViewHolder(files, 0);
+        files.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Salary Slip", ((TextView) row.itemView.findViewById(ViewIds.tvFileDetail)).getText().toString());
+        row.itemView.findViewById(ViewIds.ivFileAction).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 0);
+
+        RecyclerView reopened = openFirstCard(list(home("asha"), 2, ViewIds.userCard)).findViewById(ViewIds.rvFiles);
+        AppScreens.waitFor(() -> text((Activity) reopened.getContext(), ViewIds.tetReason).length() > 0);
+        assertEquals(0, reopened.getAdapter().getItemCount());
+    }
+
+    static Activity openFirstCard(Activity list) throws Exception {
+        ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0).performClick();
+        Activity next = AppScreens.next();
+        AppScreens.waitFor(() -> !next.findViewById(R.id.pb_loadingContent).isShown());
+        return next;
+    }
+
+    @Test
+    public void pickedRepaymentMonthStartsTheRepaymentAndTheEndFollowsTheInstallments() throws Exception {
+        Activity list = listOfOwn(2);
+        list.findViewById(ViewIds.btnApplyMain).performClick();
+        Activity form = AppScreens.next();
+        type(form, ViewIds.tetInstallments, "3");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, 3);
+        form.findViewById(ViewIds.tetRepaymentStartDate).performClick();
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(start.get(Calendar.MONTH));
+        ((NumberPicker) wheels.getChildAt(1)).setValue(start.get(Calendar.YEAR));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
+
+        SimpleDateFormat month = new SimpleDateFormat("MMMM yyyy", Locale.US);
+        assertEquals(month.format(start.getTime()), text(form, ViewIds.tetRepaymentStartDate));
+        start.add(Calendar.MONTH, 2);
+        assertEquals(month.format(start.getTime()), text(form, ViewIds.tetRepaymentEndDate));
+    }
+}
