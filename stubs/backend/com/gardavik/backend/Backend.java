@@ -97,6 +97,8 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new MessRoutes(this).register();
+        new PlanningRoutes(this).register();
     }
 
     /**

@@ -284,6 +284,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		setupToolbarTitle();
+		initRecycler();
 		onLoadData();
 
 		onPreInit();
@@ -312,6 +314,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public abstract void setListeners();
 
 	public void onLoadData() {
+	}
+
+	public void setupToolbarTitle() {
+	}
+
+	public void initRecycler() {
 	}
 
 	public abstract void setupToolbar();

@@ -129,15 +129,13 @@ public final class ApiJsonParser {
             boqResource.setStatus(jsonData.optString("status"));
             boqResource.setResourceId(jsonData.optInt("resourceId"));
             // In site mode the switch below picks the nested master by the value of "resourceId".
-            // Otherwise it picks by "resourceType", which only the else branch stores on the
-            // model.
+            // Otherwise it picks by "resourceType". Either value is stored as the resource type.
             if (isSiteBoqResources) {
                 boqResource.setSiteId(jsonData.optInt("siteId"));
                 boqResource.setBoqId(jsonData.optInt("boqId"));
                 boqResource.setResources(jsonData.optString("resources"));
                 paramsResourceType = "resourceId";
             } else {
-                boqResource.setResourceType(jsonData.optInt("resourceType"));
                 // Here isApproved arrives as a number and goes through NumberUtils.toBoolean.
                 // optBoolean, as used for DPRs and chainage BOQs, accepts only a JSON boolean or
                 // the text "true"/"false", and gives false for 1.
@@ -146,6 +144,7 @@ public final class ApiJsonParser {
                 boqResource.setUpdatedAt(jsonData.optLong("updatedAt"));
                 paramsResourceType = "resourceType";
             }
+            boqResource.setResourceType(jsonData.optInt(paramsResourceType));
             // Resource types: 0 labour, 1 material, 2 equipment, 3 subcontractor, 4 mixed design, 5 POL
             switch (jsonData.optInt(paramsResourceType)) {
                 // Each case passes the nested object to a helper that reads it without a null
@@ -427,7 +426,7 @@ public final class ApiJsonParser {
         boqDetail.setTotalWorkApproved(jsonData.optDouble("totalWorkApproved"));
 
         // "siteBoqResources" is parsed in site mode. Site id, BOQ id and the "resources" text are
-        // kept, while resourceType, approval and timestamps are not read.
+        // kept, the type comes from "resourceId", while approval and timestamps are not read.
         ArrayList<BoqResource> boqResources = parseBoqResources(jsonData.optJSONArray("siteBoqResources"), true);
         for (int i = 0; i < boqResources.size(); i++) {
             // Buckets each resource into the detail's per-type lists by getResourceType(). Values

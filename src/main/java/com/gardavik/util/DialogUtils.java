@@ -31,6 +31,23 @@ public class DialogUtils {
                 .show();
     }
 
+    /**
+     * A titled message with one button that runs the action (null: only closes), cancelable or
+     * not, with a Cancel button when asked.
+     */
+    public static void showAlertDialog(Context context, String title, String message, String buttonText,
+                                       Runnable action, boolean cancelable, boolean showCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(buttonText, (dialog, which) -> {
+                    if (action != null) action.run();
+                });
+        if (showCancel) builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
+    }
+
     public static void showErrorDialog(Context context, String message) {
         new AlertDialog.Builder(context)
                 .setTitle("Error")

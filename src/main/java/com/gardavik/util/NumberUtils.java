@@ -17,4 +17,15 @@ public class NumberUtils {
     public static boolean toBoolean(int value) {
         return value != 0;
     }
+
+    /**
+     * The number in the text, or 0 when the text is not one.
+     */
+    public static double parseDouble(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
 }

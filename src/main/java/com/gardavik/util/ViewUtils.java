@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.material.snackbar.Snackbar;
+
 public class ViewUtils {
 
     public static void setVisible(boolean visible, View... views) {
@@ -22,5 +24,12 @@ public class ViewUtils {
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A snackbar with one action; the action runs when it is tapped.
+     */
+    public static void showUndoSnackbar(View view, String message, String actionText, Runnable action) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).setAction(actionText, v -> action.run()).show();
     }
 }

@@ -289,7 +289,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
 
                     case 510:
-                        context.startActivity(MessAdminActivity.createIntent(context));
+                        context.startActivity(MessAdminActivity.getStartIntent(context));
                         break;
 
                     case 511:

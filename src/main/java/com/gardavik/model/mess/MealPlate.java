@@ -32,7 +32,7 @@ public class MealPlate {
         this.endTime = endTime;
     }
 
-    public String getTotalPlates() {
+    public String getCount() {
         return totalPlates;
     }
 

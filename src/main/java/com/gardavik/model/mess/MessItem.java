@@ -14,7 +14,7 @@ public class MessItem {
         this.id = id;
     }
 
-    public String getMessName() {
+    public String getName() {
         return messName;
     }
 

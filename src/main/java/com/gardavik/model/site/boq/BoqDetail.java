@@ -94,28 +94,51 @@ public class BoqDetail {
         this.totalWorkApproved = totalWorkApproved;
     }
 
-    public ArrayList<BoqResource> getSubContractors() {
+    public ArrayList<BoqResource> getSubContractorResources() {
         return subContractors;
     }
 
-    public ArrayList<BoqResource> getEquipments() {
+    public ArrayList<BoqResource> getEquipmentResources() {
         return equipments;
     }
 
-    public ArrayList<BoqResource> getMaterials() {
+    public ArrayList<BoqResource> getMaterialResources() {
         return materials;
     }
 
-    public ArrayList<BoqResource> getMixedDesigns() {
+    public ArrayList<BoqResource> getMixedDesignResources() {
         return mixedDesigns;
     }
 
-    public ArrayList<BoqResource> getLabours() {
+    public ArrayList<BoqResource> getLabourResources() {
         return labours;
     }
 
-    public ArrayList<BoqResource> getPolMasters() {
+    public ArrayList<BoqResource> getPolResources() {
         return polMasters;
+    }
+
+    /**
+     * Whether the BOQ has resources of the type: 0 labour, 1 material, 2 equipment,
+     * 3 sub contractor, 4 mixed design, 5 POL.
+     */
+    public boolean hasResourceType(int resourceType) {
+        switch (resourceType) {
+            case 0:
+                return !labours.isEmpty();
+            case 1:
+                return !materials.isEmpty();
+            case 2:
+                return !equipments.isEmpty();
+            case 3:
+                return !subContractors.isEmpty();
+            case 4:
+                return !mixedDesigns.isEmpty();
+            case 5:
+                return !polMasters.isEmpty();
+            default:
+                return false;
+        }
     }
 
     public ArrayList<SiteChainageBoq> getSiteChainageBoqs() {

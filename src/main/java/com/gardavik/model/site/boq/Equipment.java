@@ -156,4 +156,11 @@ public class Equipment {
     public void setQuantity(double quantity) {
         this.quantity = quantity;
     }
+
+    /**
+     * The unit in brackets, as the resource pickers show it beside the quantity.
+     */
+    public String getDisplayName() {
+        return "(" + unit + ")";
+    }
 }

@@ -174,4 +174,11 @@ public class Material {
     public void setMaterialDisplayUnit(String materialDisplayUnit) {
         this.materialDisplayUnit = materialDisplayUnit;
     }
+
+    /**
+     * The unit in brackets, as the resource pickers show it beside the quantity.
+     */
+    public String getDisplayName() {
+        return "(" + unit + ")";
+    }
 }

@@ -86,4 +86,11 @@ public class MixedDesign {
     public void addComposite(MixedComposite mixedComposite) {
         composites.add(mixedComposite);
     }
+
+    /**
+     * The unit in brackets, as the resource pickers show it beside the quantity.
+     */
+    public String getDisplayName() {
+        return "(" + unit + ")";
+    }
 }

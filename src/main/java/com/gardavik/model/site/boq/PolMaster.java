@@ -156,4 +156,11 @@ public class PolMaster {
     public void setStatus(String status) {
         this.status = status;
     }
+
+    /**
+     * The unit in brackets, as the resource pickers show it beside the quantity.
+     */
+    public String getDisplayName() {
+        return "(" + unit + ")";
+    }
 }

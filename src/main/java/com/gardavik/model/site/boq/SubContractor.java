@@ -93,4 +93,11 @@ public class SubContractor {
     public void setStatus(String status) {
         this.status = status;
     }
+
+    /**
+     * The unit in brackets, as the resource pickers show it beside the quantity.
+     */
+    public String getDisplayName() {
+        return "(" + unit + ")";
+    }
 }

@@ -19,15 +19,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapters.planning.dpr.ResourceAdapter;
 import com.gardavik.demohrm.R;
-import com.gardavik.models.planning.dpr.BoqDetail;
-import com.gardavik.models.planning.dpr.BoqResource;
-import com.gardavik.models.planning.dpr.DprResourceHolder;
-import com.gardavik.models.planning.dpr.Equipment;
-import com.gardavik.models.planning.dpr.Labour;
-import com.gardavik.models.planning.dpr.Material;
-import com.gardavik.models.planning.dpr.MixedDesign;
-import com.gardavik.models.planning.dpr.PolMaster;
-import com.gardavik.models.planning.dpr.SubContractor;
+import com.gardavik.model.site.boq.BoqDetail;
+import com.gardavik.model.site.boq.BoqResource;
+import com.gardavik.model.site.boq.DprResourceHolder;
+import com.gardavik.model.site.boq.Equipment;
+import com.gardavik.model.site.boq.Labour;
+import com.gardavik.model.site.boq.Material;
+import com.gardavik.model.site.boq.MixedDesign;
+import com.gardavik.model.site.boq.PolMaster;
+import com.gardavik.model.site.boq.SubContractor;
 import com.gardavik.util.NumberUtils;
 import com.gardavik.util.ViewUtils;
 
@@ -192,12 +192,12 @@ public class DprAddResourceActivity extends BaseErpActivity implements View.OnCl
         CoordinatorLayout.LayoutParams lp_add = (CoordinatorLayout.LayoutParams) addButton.getLayoutParams();
         lp_add.setAnchorId(View.NO_ID);
         addButton.setLayoutParams(lp_add);
-        addButton.l();
+        addButton.hide();
 
         CoordinatorLayout.LayoutParams lp_save = (CoordinatorLayout.LayoutParams) saveButton.getLayoutParams();
         lp_save.setAnchorId(View.NO_ID);
         saveButton.setLayoutParams(lp_save);
-        saveButton.l();
+        saveButton.hide();
     }
 
 
@@ -537,11 +537,11 @@ public class DprAddResourceActivity extends BaseErpActivity implements View.OnCl
         CoordinatorLayout.LayoutParams lp_add = (CoordinatorLayout.LayoutParams) addButton.getLayoutParams();
         lp_add.setAnchorId(R.id.ll_et_cont);
         addButton.setLayoutParams(lp_add);
-        addButton.t();
+        addButton.show();
 
         CoordinatorLayout.LayoutParams lp_save = (CoordinatorLayout.LayoutParams) saveButton.getLayoutParams();
         lp_save.setAnchorId(R.id.nsv);
         saveButton.setLayoutParams(lp_save);
-        saveButton.t();
+        saveButton.show();
     }
 }

@@ -19,9 +19,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
-import c.b.d.a0.a.a_2;
-import c.b.d.a0.a.b_2;
+import com.android.volley.VolleyError;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.activities.BaseErpActivity;
@@ -76,7 +76,7 @@ public class MessAdminActivity extends BaseErpActivity {
                     public void onSuccess(JSONObject response) {
                         loader.hideProgress();
                         ApiResponse responseDataModel = ApiJsonParser.parseResponseStatus(response);
-                        if (responseDataModel.getStatusCode() == 200) {
+                        if (responseDataModel.getResponseCode() == 200) {
                             ArrayList<MessItem> messArrayList = ApiJsonParser.parseMessMembers(response.optJSONArray("data"));
                             messList.clear();
                             messList.addAll(messArrayList);
@@ -93,14 +93,14 @@ public class MessAdminActivity extends BaseErpActivity {
                             spinnerAdapter.addAll(messNames);
                             loadTotalDayPlates();
                         } else {
-                            DialogUtils.showMessage(MessAdminActivity.this, responseDataModel.getMessage());
+                            DialogUtils.showMessageDialog(MessAdminActivity.this, responseDataModel.getResponseMessage());
                         }
                     }
 
                     @Override
-                    public void onError(u response) {
+                    public void onError(VolleyError response) {
                         loader.hideProgress();
-                        if (response.j != null && response.j.a == 401) {
+                        if (response.networkResponse != null && response.networkResponse.statusCode == 401) {
                             DialogUtils.showAlertDialog(MessAdminActivity.this,
                                     "Failed", "Unauthorized", "Ok",
                                     null, true, false);
@@ -136,22 +136,22 @@ public class MessAdminActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonObjectWithToken(this, "http://services.example:81/api/mess/messAttendance/addEmployeeAttendance", StringUtils.token,
+        AppHelper.getApiClient().postJsonWithToken(this, "http://services.example:81/api/mess/messAttendance/addEmployeeAttendance", StringUtils.token,
                 mJsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         ApiResponse responseDataModel = ApiJsonParser.parseResponseStatus(response);
-                        if (responseDataModel.getStatusCode() == 200) {
-                            DialogUtils.showMessage(MessAdminActivity.this, responseDataModel.getMessage());
+                        if (responseDataModel.getResponseCode() == 200) {
+                            DialogUtils.showMessageDialog(MessAdminActivity.this, responseDataModel.getResponseMessage());
                             loadTotalDayPlates();
                         } else {
-                            DialogUtils.showMessage(MessAdminActivity.this, responseDataModel.getMessage());
+                            DialogUtils.showMessageDialog(MessAdminActivity.this, responseDataModel.getResponseMessage());
                         }
                     }
 
                     @Override
-                    public void onError(u response) {
-                        if (response.j != null && response.j.a == 401) {
+                    public void onError(VolleyError response) {
+                        if (response.networkResponse != null && response.networkResponse.statusCode == 401) {
                             DialogUtils.showAlertDialog(MessAdminActivity.this,
                                     "Failed", "Unauthorized", "Ok",
                                     null, true, false);
@@ -183,20 +183,20 @@ public class MessAdminActivity extends BaseErpActivity {
                     public void onSuccess(JSONObject response) {
                         loader.hideProgress();
                         ApiResponse responseDataModel = ApiJsonParser.parseResponseStatus(response);
-                        if (responseDataModel.getStatusCode() == 200) {
+                        if (responseDataModel.getResponseCode() == 200) {
                             ArrayList<MealPlate> plateArrayList = ApiJsonParser.parseVehicleEntries(response.optJSONArray("data"));
                             plateList.clear();
                             plateList.addAll(plateArrayList);
                             plateAdapter.notifyDataSetChanged();
                         } else {
-                            DialogUtils.showMessage(MessAdminActivity.this, responseDataModel.getMessage());
+                            DialogUtils.showMessageDialog(MessAdminActivity.this, responseDataModel.getResponseMessage());
                         }
                     }
 
                     @Override
-                    public void onError(u response) {
+                    public void onError(VolleyError response) {
                         loader.hideProgress();
-                        if (response.j != null && response.j.a == 401) {
+                        if (response.networkResponse != null && response.networkResponse.statusCode == 401) {
                             DialogUtils.showAlertDialog(MessAdminActivity.this,
                                     "Failed", "Unauthorized", "Ok",
                                     null, true, false);
@@ -273,12 +273,12 @@ public class MessAdminActivity extends BaseErpActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b_2 scanResult = a_2.h(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
-            if (scanResult.a() != null) {
-                Log.d("Scan Result", scanResult.a());
+            if (scanResult.getContents() != null) {
+                Log.d("Scan Result", scanResult.getContents());
                 try {
-                    JSONObject mScanJsonObject = new JSONObject(scanResult.a());
+                    JSONObject mScanJsonObject = new JSONObject(scanResult.getContents());
                     String employeeId = mScanJsonObject.optString("empId");
                     String messId = mScanJsonObject.optString("messId");
                     String companyId = mScanJsonObject.optString("companyId");
@@ -286,7 +286,7 @@ public class MessAdminActivity extends BaseErpActivity {
                     if (selectedMessId.equalsIgnoreCase(messId)) {
                         addEmployeeAttendance(employeeId, messId, companyId, siteId);
                     } else {
-                        DialogUtils.showMessage(MessAdminActivity.this, "Please select same Mess Type.");
+                        DialogUtils.showMessageDialog(MessAdminActivity.this, "Please select same Mess Type.");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -311,7 +311,7 @@ public class MessAdminActivity extends BaseErpActivity {
             break;
             case R.id.btn_scan: {
                 if (plateList == null || plateList.size() <= 0) {
-                    DialogUtils.showMessage(MessAdminActivity.this, "No Meal exist!");
+                    DialogUtils.showMessageDialog(MessAdminActivity.this, "No Meal exist!");
                     return;
                 }
                 Date date = new Date();
@@ -329,19 +329,19 @@ public class MessAdminActivity extends BaseErpActivity {
                         int openMealTime = Integer.parseInt(formatDate(plateModel.getStartTime(), "HH:mm:ss", "HH"));
                         int closeMealTime = Integer.parseInt(formatDate(plateModel.getEndTime(), "HH:mm:ss", "HH"));
                         if (presentHours >= openMealTime && presentHours < closeMealTime) {
-                            messName = plateModel.getMealName();
+                            messName = plateModel.getName();
                             break;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                a_2 mScanDialogBuilder = new a_2(this);
-                mScanDialogBuilder.k(false);
-                mScanDialogBuilder.l(strDate.toString() + " " + messName);
-                mScanDialogBuilder.j(1);
-                mScanDialogBuilder.i(false);
-                mScanDialogBuilder.f();
+                IntentIntegrator mScanDialogBuilder = new IntentIntegrator(this);
+                mScanDialogBuilder.setOrientationLocked(false);
+                mScanDialogBuilder.setPrompt(strDate.toString() + " " + messName);
+                mScanDialogBuilder.setCameraId(1);
+                mScanDialogBuilder.setBeepEnabled(false);
+                mScanDialogBuilder.initiateScan();
             }
             break;
         }
