@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardavik.demohrm.R;
 
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -73,6 +76,24 @@ public final class AppScreens {
         ShadowDialog.reset();
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        return next();
+    }
+
+    /**
+     * From the start to Home: signs in and, for a user with sites, chooses the first site whose
+     * name the search text finds; with no search text, returns the screen sign-in opens.
+     */
+    public static Activity home(String userName, String password, String site) throws Exception {
+        Activity screen = signIn(userName, password);
+        if (site == null) return screen;
+        RecyclerView list = screen.findViewById(R.id.recycler_select_site);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ((EditText) screen.findViewById(R.id.et_searchbar_search)).setText(site);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
         return next();
     }
 

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,21 +45,6 @@ public class MessTest {
         Backend.start();
         StringUtils.token = null;
         AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /** From the start to Home: signs in and, when the site picker opens, chooses the site. */
-    static Activity home(String userName, String password, String site) throws Exception {
-        Activity screen = AppScreens.signIn(userName, password);
-        if (site == null) return screen;
-        RecyclerView list = screen.findViewById(R.id.recycler_select_site);
-        AppScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        ((EditText) screen.findViewById(R.id.et_searchbar_search)).setText(site);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        list.getChildAt(0).performClick();
-        screen.findViewById(R.id.btn_submit).performClick();
-        return AppScreens.next();
     }
 
     private static String qrCodeOf(Activity user) throws Exception {
@@ -95,7 +78,7 @@ public class MessTest {
     }
 
     private static Activity messAdmin() throws Exception {
-        Activity home = home("asha", "asha@123", "river");
+        Activity home = AppScreens.home("asha", "asha@123", "river");
         home.startActivity(MessAdminActivity.getStartIntent(home));
         Activity admin = AppScreens.next();
         RecyclerView plates = admin.findViewById(R.id.mess_plates_recycler_view);
@@ -105,7 +88,7 @@ public class MessTest {
 
     @Test
     public void theUsersQrCodeNamesHimAndHisMess() throws Exception {
-        Activity home = home("ravi", "ravi@123", null);
+        Activity home = AppScreens.home("ravi", "ravi@123", null);
         home.startActivity(MessUserActivity.createIntent(home));
         Activity user = AppScreens.next();
         AppScreens.waitFor(() -> ((ImageView) user.findViewById(R.id.iv_qr_code)).getDrawable() != null);
