@@ -100,6 +100,8 @@ public final class Backend implements HttpHandler {
         this.data = data;
         new AuthRoutes(this).register();
         new FinancingRoutes(this).register();
+        new MessRoutes(this).register();
+        new PlanningRoutes(this).register();
     }
 
     /**

@@ -284,8 +284,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		setupToolbarTitle();
 		setupRecyclerView();
 		setupRecyclerViews();
+		initRecycler();
 		setupFileAdapter();
 		observeLoanList();
 		onLoadData();
@@ -329,6 +331,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public abstract void setListeners();
 
 	public void onLoadData() {
+	}
+
+	public void setupToolbarTitle() {
+	}
+
+	public void initRecycler() {
 	}
 
 	public abstract void setupToolbar();

@@ -67,20 +67,20 @@ public class AppHelper {
         return session == null ? 0 : session.getEmployeeId();
     }
 
-    /**
-     * The id of the site chosen after sign-in.
-     */
-    public static String getAppSetting() {
-        UserSession session = getSession();
-        return session == null ? null : session.getSiteId();
-    }
-
     public static int getCompanyId() {
         return getUserId();
     }
 
     public static String getString2(int resId) {
         return context.getString(resId);
+    }
+
+    /**
+     * The chosen site's id, 0 before a site is chosen.
+     */
+    public static int getAppSetting() {
+        UserSession session = getSession();
+        return session == null || StringUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
     }
 
     /**
