@@ -21,4 +21,15 @@ public class AppExecutors {
     public void executeDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }
+
+    /**
+     * Runs the work on the app's background thread (AppHelper.runInBackground).
+     */
+    public void execute(Runnable runnable) {
+        AppHelper.runInBackground(runnable);
+    }
+
+    public void runOnMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
 }

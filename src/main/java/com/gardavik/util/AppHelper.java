@@ -18,6 +18,8 @@ import com.gardavik.room.Database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * App-wide helpers over the application context, set once by the application class.
@@ -139,5 +141,43 @@ public class AppHelper {
      */
     public static Database getDatabase() {
         return AppDatabase.getInstance(context).getDatabase();
+    }
+
+    private static final ExecutorService background = Executors.newSingleThreadExecutor();
+
+    /**
+     * Runs the work on the app's one background thread, in the order given.
+     */
+    public static void runInBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    /**
+     * The chosen site's id.
+     */
+    public static int getAppSetting() {
+        UserSession session = getSession();
+        return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
+    }
+
+    /**
+     * The signed-in user's (employee) id.
+     */
+    public static int getSiteId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getEmployeeId();
+    }
+
+    public static String getUserName() {
+        UserSession session = getSession();
+        return session == null ? "" : session.getName();
+    }
+
+    public static String getAppVersion() {
+        return NumberUtils.getAppVersion(context);
+    }
+
+    public static String getString2(int resId) {
+        return context.getString(resId);
     }
 }

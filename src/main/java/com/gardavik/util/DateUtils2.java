@@ -39,4 +39,18 @@ public class DateUtils2 {
             throw new IllegalArgumentException(e);
         }
     }
+
+    /**
+     * Today's date in the given pattern, in the device's time zone.
+     */
+    public static String formatCurrentDate(String pattern) {
+        return formatNow(pattern, true);
+    }
+
+    /**
+     * The current time in seconds since the epoch.
+     */
+    public static long getTimestamp() {
+        return System.currentTimeMillis() / 1000;
+    }
 }

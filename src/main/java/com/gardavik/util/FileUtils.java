@@ -3,6 +3,7 @@ package com.gardavik.util;
 import com.gardavik.model.Attachment;
 
 import java.io.File;
+import android.content.Context;
 
 /**
  * Files on the device and the attachments made from them.
@@ -18,5 +19,13 @@ public class FileUtils {
      */
     public static Attachment attachmentFromPath(String path) {
         return new Attachment(new File(path).getName(), path, "");
+    }
+
+    /**
+     * The file at a path the app stored (absolute, or under the app's files folder).
+     */
+    public static File getFile(Context context, String path) {
+        File file = new File(path);
+        return file.isAbsolute() ? file : new File(context.getFilesDir(), path);
     }
 }

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
+import org.json.JSONObject;
 
 public class NetworkUtils {
 
@@ -27,5 +28,12 @@ public class NetworkUtils {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /**
+     * Whether a Services/V1 answer reports success: response_code (or status) 200.
+     */
+    public static boolean isSuccess(JSONObject json) {
+        return json != null && json.optInt("response_code", json.optInt("status")) == 200;
     }
 }

@@ -51,4 +51,8 @@ public class StringUtils {
         if (text == null || text.trim().equalsIgnoreCase("null")) return "";
         return text.trim();
     }
+
+    public static boolean isNullOrEmpty(String text) {
+        return isEmpty(text);
+    }
 }

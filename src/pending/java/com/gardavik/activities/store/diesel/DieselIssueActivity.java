@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -27,7 +27,7 @@ import com.gardavik.demohrm.R;
 import com.gardavik.diesel.Diesel;
 import com.gardavik.diesel.DieselSyncFile;
 import com.gardavik.diesel.DieselTanker;
-import com.gardavik.models.Attachment;
+import com.gardavik.model.Attachment;
 import com.gardavik.models.asset.AssetRecord;
 import com.gardavik.network.ApiError;
 import com.gardavik.network.MultipartRequests;
@@ -683,7 +683,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
             AppHelper.getApiClient().postJson(payload, new RequestManager.JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
 
                     loadingOverlay.hideProgress();
                     btnPositive.setEnabled(true);
@@ -765,10 +765,10 @@ public class DieselIssueActivity extends LegacyFileActivity {
     @Override
     public void observeData() {
         // Each stream feeds one handler: stock, requisition, asset record and error events.
-        viewModel.getRoutes().g(this, this::onStockLoaded);
-        viewModel.getTrackList().g(this, this::onRequisitionLoaded);
-        viewModel.getSiteInfo().g(this, this::onAssetLoaded);
-        viewModel.getSelectedLocation().g(this, this::onErrorEvent);
+        viewModel.getRoutes().observe(this, this::onStockLoaded);
+        viewModel.getTrackList().observe(this, this::onRequisitionLoaded);
+        viewModel.getSiteInfo().observe(this, this::onAssetLoaded);
+        viewModel.getSelectedLocation().observe(this, this::onErrorEvent);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.gardavik.attendance2;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.demohrm.R;
 import com.gardavik.model.AppDetails;
@@ -17,26 +17,26 @@ import com.gardavik.util.StringUtils;
 import org.json.JSONObject;
 
 public abstract class BaseViewModel {
-    private p<AppDetails> appDetailsLiveData = new p<>();
-    private p<ApiResponse2> resultLiveData = new p<>();
-    private p<ApiError> errorLiveData = new p<>();
+    private MutableLiveData<AppDetails> appDetailsLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiResponse2> resultLiveData = new MutableLiveData<>();
+    private MutableLiveData<ApiError> errorLiveData = new MutableLiveData<>();
 
-    public p<AppDetails> getAppDetails() {
+    public MutableLiveData<AppDetails> getAppDetails() {
         return appDetailsLiveData;
     }
 
-    public p<ApiResponse2> getResult() {
+    public MutableLiveData<ApiResponse2> getResult() {
         return resultLiveData;
     }
 
-    public p<ApiError> getErrorMessage() {
+    public MutableLiveData<ApiError> getErrorMessage() {
         return errorLiveData;
     }
 
     public void reset() {
-        appDetailsLiveData = new p<>();
-        resultLiveData = new p<>();
-        errorLiveData = new p<>();
+        appDetailsLiveData = new MutableLiveData<>();
+        resultLiveData = new MutableLiveData<>();
+        errorLiveData = new MutableLiveData<>();
     }
 
     public void handleAppDetails(JSONObject result) {
@@ -49,14 +49,14 @@ public abstract class BaseViewModel {
     }
 
     public void postError(ApiError error) {
-        errorLiveData.k(error);
+        errorLiveData.postValue(error);
     }
 
     public void postErrorText(String errorText) {
         postError(new ApiError(errorText));
     }
 
-    public void postErrorFromException(boolean success, u error) {
+    public void postErrorFromException(boolean success, VolleyError error) {
         postStatus(success, StringUtils.getErrorMessage(error));
     }
 
@@ -65,19 +65,19 @@ public abstract class BaseViewModel {
     }
 
     public void clearResult() {
-        resultLiveData.k(null);
+        resultLiveData.postValue(null);
     }
 
     public void clearErrorMessage() {
-        errorLiveData.k(null);
+        errorLiveData.postValue(null);
     }
 
     public void postAppDetails(AppDetails appDetails) {
-        appDetailsLiveData.k(appDetails);
+        appDetailsLiveData.postValue(appDetails);
     }
 
     public void postResult(ApiResponse2 result) {
-        resultLiveData.k(result);
+        resultLiveData.postValue(result);
     }
 
     public void postResponse(JSONObject response) {
@@ -91,7 +91,7 @@ public abstract class BaseViewModel {
             handleAppDetails(response);
     }
 
-    public void postNetworkError(u error) {
+    public void postNetworkError(VolleyError error) {
         postResult(new ApiResponse2(162, AppHelper.getString2(R.string.network_failed_message)));
     }
 

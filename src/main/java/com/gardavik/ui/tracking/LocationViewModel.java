@@ -27,7 +27,7 @@ public class LocationViewModel extends ViewModel {
         // MediatorLiveData rejects the same source added twice with different observers. These two
         // getters must therefore return distinct LiveData, or the second addSource throws
         // IllegalArgumentException.
-        selectedLocation.addSource(repository.getErrorLiveData(), error -> {
+        selectedLocation.addSource(repository.getErrorMessage(), error -> {
             onLocationChanged(error);
         });
         selectedLocation.addSource(repository.getErrors(), error -> {
@@ -36,11 +36,11 @@ public class LocationViewModel extends ViewModel {
     }
 
     private void onLocationChanged(ApiError error) {
-        selectedLocation.k(error);
+        selectedLocation.postValue(error);
     }
 
     private void onSiteChanged(ApiError error) {
-        selectedLocation.k(error);
+        selectedLocation.postValue(error);
     }
 
 
@@ -71,7 +71,7 @@ public class LocationViewModel extends ViewModel {
     public void clearSelection() {
         // Pushes null through the merged stream, so observers of getSelectedLocation must accept a
         // null error.
-        selectedLocation.k(null);
+        selectedLocation.postValue(null);
     }
 
     /**

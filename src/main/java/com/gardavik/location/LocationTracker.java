@@ -3,7 +3,7 @@ package com.gardavik.location;
 import android.location.Location;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.api.gps.DeviceFetchTask;
 import com.gardavik.api.gps.DeviceFetchTask.DevicesCallback;
@@ -11,7 +11,7 @@ import com.gardavik.api.gps.PositionFetchTask;
 import com.gardavik.api.gps.PositionFetchTask.PositionCallback;
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.listeners.TextListener;
-import com.gardavik.model.gps.AssetRecord;
+import com.gardavik.model.asset.AssetRecord;
 import com.gardavik.model.gps.Position;
 import com.gardavik.network.tasks.LocationPostTask;
 import com.gardavik.network.tasks.UrlFetchTask;
@@ -26,11 +26,11 @@ public class LocationTracker extends BaseViewModel {
   public static final String TAG = "com.gardavik.o.u.c";
   private static LocationTracker instance;
   private static final Object lock = new Object();
-  private p<AssetRecord> locationLiveData;
+  private MutableLiveData<AssetRecord> locationLiveData;
 
   private LocationTracker() {
     reset();
-    locationLiveData = new p<>();
+    locationLiveData = new MutableLiveData<>();
   }
 
   private void notifyFirstPosition(boolean success, String status, ArrayList<Position> items) {
@@ -75,7 +75,7 @@ public class LocationTracker extends BaseViewModel {
   private void postPosition(boolean success, String status, ArrayList<AssetRecord> items) {
     if (!success)
       return;
-    locationLiveData.k(items.get(0));
+    locationLiveData.postValue(items.get(0));
   }
 
   public void fetchDevice(long deviceId, long positionId, DevicesCallback callback) {
@@ -146,7 +146,7 @@ public class LocationTracker extends BaseViewModel {
     fetchDevice(deviceId, positionId, (success, status, items) -> notifyFirstPosition(success, status, items));
   }
 
-  public p<AssetRecord> getLocationLiveData() {
+  public MutableLiveData<AssetRecord> getLocationLiveData() {
     return locationLiveData;
   }
 }

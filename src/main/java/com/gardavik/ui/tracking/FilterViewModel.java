@@ -36,7 +36,7 @@ public class FilterViewModel extends ViewModel {
 
     private LiveData<List<Diesel>> filterByPending(String query) {
         if (StringUtils.isNullOrEmpty(query)) return repository.getPendingRequisitions();
-        else return repository.getPendingRequisitionsBySite(query);
+        else return repository.getRequisitionsBySite(query);
     }
 
     private LiveData<List<Diesel>> filterByActive(String query) {
@@ -53,7 +53,7 @@ public class FilterViewModel extends ViewModel {
     }
 
     public LiveData<Integer> getCount() {
-        return repository.getTotalCountLiveData();
+        return repository.getTotalCount();
     }
 
     public LiveData<List<DieselTanker>> getTrackers() {
@@ -74,7 +74,7 @@ public class FilterViewModel extends ViewModel {
     }
 
     public void setQuery(String query) {
-        this.query.k(query);
+        this.query.postValue(query);
     }
 
     public void setPage(int page) {
@@ -106,7 +106,7 @@ public class FilterViewModel extends ViewModel {
     }
 
     public MutableLiveData<AppDetails> getItems() {
-        return repository.getAppDetailsLiveData();
+        return repository.getAppDetails();
     }
 
     public LiveData<Integer> getUpdates() {
@@ -119,7 +119,7 @@ public class FilterViewModel extends ViewModel {
      * A null query and an empty query are treated alike and fall back to the unfiltered count.
      */
     public LiveData<Integer> getSearchCount(String query) {
-        if (StringUtils.isNullOrEmpty(query)) return repository.getPendingCountLiveData();
+        if (StringUtils.isNullOrEmpty(query)) return repository.getPendingCount();
         else return repository.getCountByUser(query);
     }
 
@@ -145,7 +145,7 @@ public class FilterViewModel extends ViewModel {
     }
 
     public MutableLiveData<ApiError> getLocation() {
-        return repository.getErrorLiveData();
+        return repository.getErrorMessage();
     }
 
     public LiveData<Integer> getPendingCount() {
@@ -169,7 +169,7 @@ public class FilterViewModel extends ViewModel {
 
     public LiveData<Integer> getAllCountFor(String query) {
         if (StringUtils.isNullOrEmpty(query)) return repository.getRejectedCount();
-        else return repository.getPendingCountForSite(query);
+        else return repository.getStatusCount(query);
     }
 
     public LiveData<List<Diesel>> getAllList() {
@@ -177,6 +177,6 @@ public class FilterViewModel extends ViewModel {
     }
 
     public LiveData<Integer> getTotalCount() {
-        return repository.getAllCountLiveData();
+        return repository.getSyncedCount();
     }
 }

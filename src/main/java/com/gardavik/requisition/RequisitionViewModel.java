@@ -1,9 +1,9 @@
 package com.gardavik.requisition;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.diesel.Diesel;
 import com.gardavik.diesel.DieselTanker;
@@ -37,10 +37,10 @@ public class RequisitionViewModel extends BaseViewModel {
     private LocationTracker requisitionManager;
     private int selectedPosition;
 
-    private p<Integer> draftCount;
-    private p<Integer> pendingCount;
-    private p<Integer> approvedCount;
-    private p<Integer> rejectedCount;
+    private MutableLiveData<Integer> draftCount;
+    private MutableLiveData<Integer> pendingCount;
+    private MutableLiveData<Integer> approvedCount;
+    private MutableLiveData<Integer> rejectedCount;
 
     private RequisitionViewModel() {
         super();
@@ -51,10 +51,10 @@ public class RequisitionViewModel extends BaseViewModel {
         requisitionManager = LocationTracker.getInstance();
         selectedPosition = -1;
 
-        draftCount = new p<>();
-        pendingCount = new p<>();
-        approvedCount = new p<>();
-        rejectedCount = new p<>();
+        draftCount = new MutableLiveData<>();
+        pendingCount = new MutableLiveData<>();
+        approvedCount = new MutableLiveData<>();
+        rejectedCount = new MutableLiveData<>();
     }
 
     /**
@@ -223,10 +223,10 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     private void refreshCounts() {
-        draftCount.k(AppHelper.getDatabase().getNotificationActionDao().getLastId());
-        pendingCount.k(AppHelper.getDatabase().getNotificationActionDao().countAll());
-        approvedCount.k(AppHelper.getDatabase().getNotificationActionDao().countPending());
-        rejectedCount.k(AppHelper.getDatabase().getNotificationActionDao().countClosedForTankerStock());
+        draftCount.postValue(AppHelper.getDatabase().getNotificationActionDao().getLastId());
+        pendingCount.postValue(AppHelper.getDatabase().getNotificationActionDao().countAll());
+        approvedCount.postValue(AppHelper.getDatabase().getNotificationActionDao().countPending());
+        rejectedCount.postValue(AppHelper.getDatabase().getNotificationActionDao().countClosedForTankerStock());
     }
 
     private void scheduleCountRefresh() {
@@ -275,7 +275,7 @@ public class RequisitionViewModel extends BaseViewModel {
         requisitionManager.fetchDevices(fromDate, toDate);
     }
 
-    public p<AssetRecord> getSyncState() {
+    public MutableLiveData<AssetRecord> getSyncState() {
         return requisitionManager.getLocationLiveData();
     }
 
@@ -323,8 +323,8 @@ public class RequisitionViewModel extends BaseViewModel {
         return AppHelper.getDatabase().getOdTrackingDao().observeTankers();
     }
 
-    public p<ApiError> getErrors() {
-        return requisitionManager.getErrorLiveData();
+    public MutableLiveData<ApiError> getErrors() {
+        return requisitionManager.getErrorMessage();
     }
 
     public boolean isSyncing() {
@@ -336,7 +336,7 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public void fetchDailyRequisitions() {
-        getApiClient().sendRequest(buildDailyRequisitionRequest(), new RequestManager.JsonObjectCallback() {
+        getApiClient().postToServicesFromApp(buildDailyRequisitionRequest(), new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 // A response without a "data" array counts as a failure. Both flags are reset, the
@@ -370,7 +370,7 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(u response) {
+            public void onError(VolleyError response) {
                 isSyncing = false;
                 isRefreshing = false;
 
@@ -432,5 +432,19 @@ public class RequisitionViewModel extends BaseViewModel {
 
     public LiveData<Integer> getApprovedTotal() {
         return AppHelper.getDatabase().getNotificationActionDao().observeTotalCount();
+    }
+
+    /**
+     * Refreshes the counts kept in fields; the lists follow the tables by themselves.
+     */
+    public void reload() {
+        scheduleCountRefresh();
+    }
+
+    /**
+     * Drops the issued copies already sent to the server.
+     */
+    public void clearCache() {
+        AppHelper.runInBackground(() -> AppHelper.getDatabase().getNotificationActionDao().deleteCompleted());
     }
 }
