@@ -22,6 +22,7 @@ final class DieselRoutes {
     void register() {
         backend.legacy("GET_DAILY_REQUISITION", this::dailyRequisitions);
         backend.legacy("DAILY_ISSUE_SLIP", this::issueSlips);
+        backend.legacy("DAILY_ISSUE_SLIP_FILES", this::slipFiles);
         backend.legacy("REJECT_DAILY_REQUISITION", this::reject);
     }
 
@@ -92,6 +93,18 @@ final class DieselRoutes {
 
     private static int flag(JsonObject record, String key) {
         return record.has(key) && record.get(key).getAsBoolean() ? 1 : 0;
+    }
+
+    /** The photos of an issue slip (multipart): their names and sizes are kept on the slip. */
+    private Backend.Reply slipFiles(Backend.Call call) {
+        for (JsonElement element : backend.list("dieselIssueSlips")) {
+            JsonObject slip = element.getAsJsonObject();
+            if (slip.get("issue_slip_id").getAsString().equals(call.text("issue_slip_id"))) {
+                slip.getAsJsonArray("files").addAll(call.body.getAsJsonArray("files"));
+                return Backend.legacyReply(200, "Files uploaded.");
+            }
+        }
+        return Backend.legacyReply(404, "No such issue slip.");
     }
 
     private Backend.Reply reject(Backend.Call call) {

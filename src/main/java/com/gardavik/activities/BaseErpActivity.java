@@ -284,6 +284,9 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		setButtonLabels();
+		setupRecyclerView();
+		initObservers();
 		onLoadData();
 
 		onPreInit();
@@ -299,6 +302,24 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void onPrepare() {
+	}
+
+	// Hooks run by setContentView after setListeners: labels, lists, then observers
+	public void setButtonLabels() {
+	}
+
+	public void setupRecyclerView() {
+	}
+
+	public void initObservers() {
+	}
+
+	public void showWarning(String message) {
+		showMessage(message, null);
+	}
+
+	public void showAlert(String message) {
+		DialogUtils.showAlert(this, message, null);
 	}
 
 	@Override

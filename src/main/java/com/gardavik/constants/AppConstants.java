@@ -17,5 +17,6 @@ public class AppConstants {
     public static class ReceiverActions {
         public static final String AUTH = "com.gardavik.action.AUTH";
         public static final String ACTIONS = "com.gardavik.action.ACTIONS";
+        public static final String LOCATION_UPDATE = "com.gardavik.action.LOCATION_UPDATE";
     }
 }

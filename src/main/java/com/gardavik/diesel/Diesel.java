@@ -163,6 +163,22 @@ public class Diesel extends BaseRecord {
 
     private String remarks;
 
+    /**
+     * The issuer's name, sent with the slip; not kept in the table or the parcel.
+     */
+    private String issuedByName;
+
+    public void setIssuedByName(String issuedByName) {
+        this.issuedByName = issuedByName;
+    }
+
+    /**
+     * An issued (closed) copy sent again is an edit of its slip.
+     */
+    public boolean isEdited() {
+        return !open;
+    }
+
     public Diesel() {
     }
 

@@ -5,6 +5,7 @@ import com.gardavik.dao.PendingActionDao;
 import com.gardavik.dao.ServiceRequestDao;
 import com.gardavik.diesel.Diesel;
 import com.gardavik.diesel.DieselSyncFile;
+import com.gardavik.network.ApiError;
 import com.gardavik.network.RequestManager;
 import com.gardavik.network.UploadRequest;
 import com.gardavik.util.AppExecutors;
@@ -51,10 +52,14 @@ public class JsonPayloadBuilder {
     }
 
     /**
-     * Sends one issue now; when it cannot be sent it is kept for a later submitPending.
+     * Keeps the issue on the device as an offline one would be, then sends what is pending: what
+     * cannot be sent now stays for a later submitPending.
      */
     public void submit(Diesel request) {
-        send(Collections.singletonList(request), () -> RequisitionViewModel.getInstance().syncPending(Collections.singletonList(request)));
+        RequisitionViewModel.getInstance().syncPending(Collections.singletonList(request));
+        // syncPending stores the copy through a task it queues on the background thread; this
+        // queues the send behind that task.
+        AppHelper.runInBackground(() -> AppHelper.runInBackground(this::submitPending));
     }
 
     /**
@@ -63,7 +68,7 @@ public class JsonPayloadBuilder {
     public void submitPending() {
         AppHelper.runInBackground(() -> {
             List<Diesel> pending = AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync();
-            if (!pending.isEmpty()) AppExecutors.getInstance().runOnMainThread(() -> send(pending, null));
+            if (!pending.isEmpty()) AppExecutors.getInstance().runOnMainThread(() -> send(pending));
         });
     }
 
@@ -76,7 +81,7 @@ public class JsonPayloadBuilder {
         });
     }
 
-    private void send(List<Diesel> slips, Runnable onFailure) {
+    private void send(List<Diesel> slips) {
         JSONObject payload = new JSONObject();
         try {
             payload.put("REQUEST_TYPE_SENT", "DAILY_ISSUE_SLIP");
@@ -90,7 +95,6 @@ public class JsonPayloadBuilder {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response.optInt("status") != 200) {
-                    if (onFailure != null) onFailure.run();
                     RequisitionViewModel.getInstance().postErrorText(response.optString("message"));
                     return;
                 }
@@ -100,7 +104,7 @@ public class JsonPayloadBuilder {
 
             @Override
             public void onError(VolleyError error) {
-                if (onFailure != null) onFailure.run();
+                RequisitionViewModel.getInstance().postError(new ApiError(error));
             }
         }, false);
     }
@@ -153,5 +157,12 @@ public class JsonPayloadBuilder {
                     RequisitionViewModel.getInstance().reload();
                 }),
                 photos, "http://api.example/Services/V1", 145, params));
+    }
+
+    /**
+     * An issued slip sent again: the same fields, marked as an edit.
+     */
+    public JSONObject toEditedJson(Diesel diesel) throws JSONException {
+        return toJson(diesel).put("is_edited", 1);
     }
 }

@@ -2,6 +2,7 @@ package com.gardavik.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import java.util.concurrent.Executor;
 
 /**
  * Runs work on the main thread, now or after a delay.
@@ -31,5 +32,12 @@ public class AppExecutors {
 
     public void runOnMainThread(Runnable runnable) {
         mainHandler.post(runnable);
+    }
+
+    /**
+     * The executor for database work: the app's background thread.
+     */
+    public Executor diskIO() {
+        return AppHelper::runInBackground;
     }
 }

@@ -20,6 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * App-wide helpers over the application context, set once by the application class.
@@ -179,5 +183,40 @@ public class AppHelper {
 
     public static String getString2(int resId) {
         return context.getString(resId);
+    }
+
+    /**
+     * The permissions behind the app's request codes: 9 location, 10 camera, 11 storage.
+     */
+    private static String[] permissionsFor(int code) {
+        switch (code) {
+            case 9:
+                return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            case 10:
+                return new String[]{Manifest.permission.CAMERA};
+            default:
+                return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
+    }
+
+    public static boolean hasPermission(Context context, int code) {
+        for (String permission : permissionsFor(code)) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Whether the permissions of the code are granted; when not, asks for them (the answer comes
+     * to the activity's onRequestPermissionsResult under the same code).
+     */
+    public static boolean checkPermission(Activity activity, int code) {
+        if (hasPermission(activity, code)) return true;
+        ActivityCompat.requestPermissions(activity, permissionsFor(code), code);
+        return false;
+    }
+
+    public static boolean isOnline(Context context) {
+        return NetworkUtils.isNetworkAvailable(context);
     }
 }

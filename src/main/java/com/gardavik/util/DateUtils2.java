@@ -53,4 +53,19 @@ public class DateUtils2 {
     public static long getTimestamp() {
         return System.currentTimeMillis() / 1000;
     }
+
+    /**
+     * A "yyyy-MM-dd HH:mm:ss" text as the screens show it, null for a blank or other text.
+     */
+    public static String formatDate(String dateTime) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(new Date(parseMillis(dateTime)));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public static String getCurrentTime() {
+        return formatNow("hh:mm a", true);
+    }
 }

@@ -3,6 +3,8 @@ package com.gardavik.util;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
+import com.gardavik.demohrm.R;
+import com.gardavik.listeners.StateListener;
 
 public class DialogUtils {
 
@@ -55,6 +57,77 @@ public class DialogUtils {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    private static void showDialog(Context context, String title, boolean cancelable, String message, Runnable onOk) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (onOk != null) onOk.run();
+                })
+                .show();
+    }
+
+    public static void showErrorDialog(Context context, boolean cancelable, String message, Runnable onOk) {
+        showDialog(context, "Error", cancelable, message, onOk);
+    }
+
+    public static void showSuccessDialog(Context context, boolean cancelable, String message, Runnable onOk) {
+        showDialog(context, "Success", cancelable, message, onOk);
+    }
+
+    public static void showInfoDialog(Context context, String message) {
+        showDialog(context, "Info", true, message, null);
+    }
+
+    /**
+     * An alert whose OK runs the action.
+     */
+    public static void showAlert(Context context, String message, Runnable onOk) {
+        showDialog(context, "Alert", false, message, onOk);
+    }
+
+    public static void showConfirmDialog(Context context, String message, String okText, Runnable onOk,
+                                         String cancelText, Runnable onCancel) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(okText, (dialog, which) -> onOk.run())
+                .setNegativeButton(cancelText, (dialog, which) -> onCancel.run())
+                .show();
+    }
+
+    public static void confirmDelete(Context context, Runnable onDelete) {
+        showConfirmDialog(context, "Remove this file?", "Remove", onDelete, context.getString(R.string.cancel), () -> { });
+    }
+
+    /**
+     * Colours the buttons of a dialog with the app's primary colour.
+     */
+    public static void styleDialog(Context context, android.app.AlertDialog dialog) {
+        int color = context.getResources().getColor(R.color.colorPrimary);
+        for (int which : new int[]{android.app.AlertDialog.BUTTON_POSITIVE, android.app.AlertDialog.BUTTON_NEGATIVE}) {
+            if (dialog.getButton(which) != null) dialog.getButton(which).setTextColor(color);
+        }
+    }
+
+    /**
+     * Where to take a file from: the gallery (onEnabled), the camera (onDisabled) or the files
+     * (onReset). A modal sheet must be answered.
+     */
+    public static void showAttachOptions(Context context, StateListener listener, boolean modal) {
+        new AlertDialog.Builder(context)
+                .setTitle("Attach")
+                .setCancelable(!modal)
+                .setItems(new String[]{"Gallery", "Camera", "Files"}, (dialog, which) -> {
+                    if (which == 0) listener.onEnabled();
+                    else if (which == 1) listener.onDisabled();
+                    else listener.onReset();
+                })
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 }

@@ -4,6 +4,19 @@ import com.gardavik.model.Attachment;
 
 import java.io.File;
 import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+import androidx.core.content.FileProvider;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
 
 /**
  * Files on the device and the attachments made from them.
@@ -27,5 +40,88 @@ public class FileUtils {
     public static File getFile(Context context, String path) {
         File file = new File(path);
         return file.isAbsolute() ? file : new File(context.getFilesDir(), path);
+    }
+
+
+
+    private static final String AUTHORITY = "com.gardavik.demohrm.provider";
+
+    /**
+     * A new empty picture file named by the prefix and the time, in the folder given or the app's
+     * pictures folder.
+     */
+    public static File createImageFile(Activity activity, File folder, String prefix) throws IOException {
+        File dir = folder != null ? folder : new File(activity.getFilesDir(), "pictures");
+        if (!dir.exists() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
+        return File.createTempFile((prefix == null ? "IMG_" : prefix) + System.currentTimeMillis() + "_", ".jpg", dir);
+    }
+
+    public static String getFileName(String path) {
+        return new File(path).getName();
+    }
+
+    public static Attachment toAttachment(String path) {
+        return attachmentFromPath(path);
+    }
+
+    public static void deleteFiles(List<File> files) {
+        for (File file : files) {
+            if (file != null && file.exists() && !file.delete()) file.deleteOnExit();
+        }
+    }
+
+    /**
+     * Opens a local file in an app that shows its type.
+     */
+    public static Intent getViewIntent(Context context, String folder, String name, String path) {
+        Uri uri = FileProvider.getUriForFile(context, AUTHORITY, getFile(context, path));
+        String extension = MimeTypeMap.getFileExtensionFromUrl(name);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
+    }
+
+    public static Intent getViewIntent(Context context, String folder, Attachment attachment) {
+        return getViewIntent(context, folder, attachment.getName(), attachment.getPath());
+    }
+
+    /**
+     * The file path behind a file: or media content: uri, null when the provider gives none.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.MediaColumns.DATA) >= 0) {
+                return cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Whether a content uri without a path may be copied into the app's files instead (scoped
+     * storage, Android 10 and later).
+     */
+    public static boolean canUseFallbackPath(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    /**
+     * Copies the content behind the uri into the app's cache and returns the copy's path, or null.
+     */
+    public static String getFallbackPathFromUri(Context context, Uri uri) {
+        File copy = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            if (in == null) return null;
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) > 0; ) out.write(buffer, 0, read);
+            return copy.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -32,4 +32,14 @@ public class InputFilters {
             return null;
         }});
     }
+
+    /**
+     * Numbers with up to two decimals.
+     */
+    public static InputFilter[] decimalFilters() {
+        return new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+            return text.matches("\\d*(\\.\\d{0,2})?") ? null : "";
+        }};
+    }
 }

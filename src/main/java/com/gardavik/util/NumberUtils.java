@@ -2,6 +2,7 @@ package com.gardavik.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 public class NumberUtils {
 
@@ -16,5 +17,28 @@ public class NumberUtils {
 
     public static boolean toBoolean(int value) {
         return value != 0;
+    }
+
+    /**
+     * The number typed, 0 when the text is not one.
+     */
+    public static double parseDouble(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public static double getDouble(TextView textView) {
+        return parseDouble(textView.getText().toString());
+    }
+
+    public static boolean isZero(TextView textView) {
+        return getDouble(textView) == 0;
+    }
+
+    public static boolean isGreater(double value, double than) {
+        return value > than;
     }
 }

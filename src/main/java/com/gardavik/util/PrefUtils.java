@@ -90,4 +90,22 @@ public class PrefUtils {
     public static void saveSites(Context context, ArrayList<SiteItem> sites) {
         putString(context, KEY_SITES, new Gson().toJson(sites));
     }
+
+    public static final String KEY_LATITUDE = "latitude";
+    public static final String KEY_LONGITUDE = "longitude";
+
+    public static void saveLocation(Context context, String latitude, String longitude) {
+        prefs(context).edit().putString(KEY_LATITUDE, latitude).putString(KEY_LONGITUDE, longitude).apply();
+    }
+
+    /**
+     * The last location saved, {latitude, longitude}; {0, 0} when none is.
+     */
+    public static double[] getLastLocation(Context context) {
+        try {
+            return new double[]{Double.parseDouble(getString(context, KEY_LATITUDE)), Double.parseDouble(getString(context, KEY_LONGITUDE))};
+        } catch (NumberFormatException e) {
+            return new double[]{0, 0};
+        }
+    }
 }

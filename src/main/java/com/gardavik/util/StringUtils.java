@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 public class StringUtils {
 
@@ -54,5 +55,36 @@ public class StringUtils {
 
     public static boolean isNullOrEmpty(String text) {
         return isEmpty(text);
+    }
+
+    /**
+     * True for null, empty, blank and the text "null".
+     */
+    public static boolean isBlank(String text) {
+        return sanitize(text).isEmpty();
+    }
+
+    public static boolean isEmpty(TextView textView) {
+        return textView.getText().toString().trim().isEmpty();
+    }
+
+    public static String toText(int value) {
+        return String.valueOf(value);
+    }
+
+    /**
+     * Up to two decimals, without trailing zeros: 12.5, 12, 0.25.
+     */
+    public static String formatDecimal(double value) {
+        String text = String.format(Locale.US, "%.2f", value);
+        return text.contains(".") ? text.replaceAll("0+$", "").replaceAll("\\.$", "") : text;
+    }
+
+    public static void setTextOrDefault(TextView textView, String text, String fallback) {
+        textView.setText(isBlank(text) ? fallback : text);
+    }
+
+    public static String getErrorMessage(Exception e) {
+        return e.getMessage() == null ? e.toString() : e.getMessage();
     }
 }

@@ -3,6 +3,8 @@ package com.gardavik.util;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
+import android.text.InputFilter;
+import android.widget.EditText;
 
 public class ViewUtils {
 
@@ -22,5 +24,38 @@ public class ViewUtils {
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void disable(View... views) {
+        for (View view : views) {
+            if (view != null) view.setEnabled(false);
+        }
+    }
+
+    /**
+     * Shows the first view and hides the second when the flag is set, the other way round when not.
+     */
+    public static void toggle(boolean first, View firstView, View secondView) {
+        setVisible(first, firstView);
+        setVisible(!first, secondView);
+    }
+
+    /**
+     * The text stays visible and selectable but cannot be edited.
+     */
+    public static void makeReadOnly(EditText... editTexts) {
+        for (EditText editText : editTexts) {
+            editText.setFocusable(false);
+            editText.setFocusableInTouchMode(false);
+            editText.setCursorVisible(false);
+            editText.setKeyListener(null);
+        }
+    }
+
+    public static void setInputType(InputFilter[] filters, int inputType, EditText... editTexts) {
+        for (EditText editText : editTexts) {
+            editText.setFilters(filters);
+            editText.setInputType(inputType);
+        }
     }
 }

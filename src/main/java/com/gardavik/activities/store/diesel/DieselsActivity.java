@@ -27,6 +27,8 @@ import java.util.List;
  */
 public class DieselsActivity extends BaseErpActivity {
 
+    public static final int REQUEST_ISSUE = 4101;
+
     private FilterViewModel viewModel;
     private DieselAdapter adapter;
     private ContentStatusController contentStatus;
@@ -103,11 +105,11 @@ public class DieselsActivity extends BaseErpActivity {
     }
 
     /**
-     * Chooses the row the issue screen shows (DieselIssueActivity, parked until its camera and
-     * location services compile, opens for a result from here).
+     * The issue screen shows the row chosen through the view model.
      */
     private void openIssue(Diesel diesel) {
         viewModel.setPage(diesel.getAutoGenerateId());
+        startActivityForResult(new Intent(this, DieselIssueActivity.class), REQUEST_ISSUE);
     }
 
     @Override

@@ -31,6 +31,10 @@ public class DieselsTest {
 
     @Before
     public void setUp() throws Exception {
+        startFresh();
+    }
+
+    static void startFresh() throws Exception {
         Backend.start();
         // The database and the diesel view model are process-wide; start each test from this app's.
         Field instance = AppDatabase.class.getDeclaredField("instance");

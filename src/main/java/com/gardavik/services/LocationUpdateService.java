@@ -21,14 +21,17 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.lifecycle.j;
-import androidx.lifecycle.k;
-import androidx.lifecycle.p;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.f_2;
-import com.google.android.gms.location.h_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import androidx.core.content.ContextCompat;
 import com.gardavik.broadcasts.LocationReceiver;
 import com.gardavik.broadcasts.NetworkBroadcast;
 import com.gardavik.constants.AppConstants;
@@ -43,7 +46,7 @@ import com.gardavik.util.GeoUtils;
 import com.gardavik.util.NotificationUtils;
 import com.gardavik.util.PrefUtils;
 
-public class LocationUpdateService extends Service implements j, CheckListener, ToggleListener, SensorEventListener {
+public class LocationUpdateService extends Service implements LifecycleOwner, CheckListener, ToggleListener, SensorEventListener {
 
     public static final String TAG = LocationUpdateService.class.getCanonicalName();
 
@@ -52,14 +55,14 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
      * depend on it.
      */
     private static LocationUpdateService instance;
-    private k lifecycleRegistry;
+    private LifecycleRegistry lifecycleRegistry;
     private NotificationManager notificationManager;
     private LocationReceiver providersReceiver;
     private NetworkBroadcast networkReceiver;
     private Location lastLocation;
     private LocationRequest locationRequest;
-    private com.google.android.gms.location.b_2 fusedClient;
-    private f_2 locationCallback;
+    private FusedLocationProviderClient fusedClient;
+    private LocationCallback locationCallback;
     private boolean uploadEnabled = false;
 
     /**
@@ -85,13 +88,13 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
 
         // If neither fine nor coarse location is granted, this returns silently and the consumer
         // is never called.
-        if (androidx.core.content.a_2.a(LocationUpdateService.instance,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(LocationUpdateService.instance,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(LocationUpdateService.instance,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(LocationUpdateService.instance,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        instance.fusedClient.w()
-                .f(locationConsumer::onLocation);
+        instance.fusedClient.getLastLocation()
+                .addOnSuccessListener(locationConsumer::onLocation);
     }
 
     private Notification createNotification() {
@@ -149,25 +152,25 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
         Intent intent = new Intent(AppConstants.ReceiverActions.LOCATION_UPDATE);
 
 
-        lifecycleRegistry = new k(this);
-        lifecycleRegistry.p(androidx.lifecycle.f_2.b_2.CREATED);
-        p src1 = new p();
-        p src2 = new p();
+        lifecycleRegistry = new LifecycleRegistry(this);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+        MutableLiveData src1 = new MutableLiveData();
+        MutableLiveData src2 = new MutableLiveData();
         locationRequest = createLocationRequest();
 
-        fusedClient = h_2.b(this);
+        fusedClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Null results and null locations are skipped. Locations are handled in batch order, so
         // the last one ends up as lastLocation.
-        locationCallback = new f_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
 
                 if (locationResult == null) {
                     return;
                 }
 
-                for (Location location : locationResult.D0()) {
+                for (Location location : locationResult.getLocations()) {
 
                     if (location != null) {
 
@@ -206,7 +209,7 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        lifecycleRegistry.p(androidx.lifecycle.f_2.b_2.STARTED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
         startLocationUpdates();
         // START_STICKY lets the system recreate the service after it is killed. onStartCommand
         // then requests updates again.
@@ -219,7 +222,7 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
         // If this check fails, no updates are requested and the service keeps only its
         // notification.
         if (AppHelper.hasPermission(LocationUpdateService.this, 9)) {
-            fusedClient.y(locationRequest,
+            fusedClient.requestLocationUpdates(locationRequest,
                     locationCallback,
                     null /* Looper */);
         }
@@ -254,7 +257,7 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
         }
         // The callback is removed before instance is cleared, so no further location reaches a
         // stopping service.
-        fusedClient.x(locationCallback);
+        fusedClient.removeLocationUpdates(locationCallback);
         notificationManager.cancel(12345678);
 
         instance = null;
@@ -264,13 +267,13 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
 
     @Override
     public IBinder onBind(Intent intent) {
-        lifecycleRegistry.p(androidx.lifecycle.f_2.b_2.STARTED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
         return null;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        lifecycleRegistry.p(androidx.lifecycle.f_2.b_2.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         return super.onUnbind(intent);
     }
 
@@ -282,12 +285,12 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
         // service instance.
         unregisterReceiver(networkReceiver);
         unregisterReceiver(providersReceiver);
-        lifecycleRegistry.p(androidx.lifecycle.f_2.b_2.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     @Override
     public void onRebind(Intent intent) {
-        lifecycleRegistry.p(androidx.lifecycle.f_2.b_2.RESUMED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
         // A client is binding to the service with bindService(),
         // after onUnbind() has already been called
         super.onRebind(intent);
@@ -296,7 +299,7 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        lifecycleRegistry.p(androidx.lifecycle.f_2.b_2.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         // The user has removed the task (drags from recent apps list).
     }
 
@@ -305,15 +308,15 @@ public class LocationUpdateService extends Service implements j, CheckListener, 
 
     protected LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.G0(GeoUtils.UPDATE_INTERVAL);
-        locationRequest.F0(GeoUtils.FASTEST_INTERVAL);
-        locationRequest.I0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(GeoUtils.UPDATE_INTERVAL);
+        locationRequest.setFastestInterval(GeoUtils.FASTEST_INTERVAL);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 
     // Returns the lifecycle of this service.
     @Override
-    public androidx.lifecycle.f_2 c() {
+    public Lifecycle getLifecycle() {
         return lifecycleRegistry;
     }
 

@@ -86,12 +86,19 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileViewHold
          */
         private void onRowClick(View v) {
             if (itemListener != null)
-                itemListener.onIntPair(-1, l());
+                itemListener.onIntPair(-1, getAdapterPosition());
         }
 
         private void onDeleteClick(View v) {
             if (fileOptionsListener != null)
-                fileOptionsListener.onItemAction(l());
+                fileOptionsListener.onItemAction(getAdapterPosition());
         }
+    }
+
+    /**
+     * Shows the list again after the caller changed it.
+     */
+    public void refreshItems() {
+        notifyDataSetChanged();
     }
 }

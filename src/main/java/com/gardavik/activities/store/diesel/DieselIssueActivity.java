@@ -28,9 +28,9 @@ import com.gardavik.diesel.Diesel;
 import com.gardavik.diesel.DieselSyncFile;
 import com.gardavik.diesel.DieselTanker;
 import com.gardavik.model.Attachment;
-import com.gardavik.models.asset.AssetRecord;
+import com.gardavik.model.asset.AssetRecord;
 import com.gardavik.network.ApiError;
-import com.gardavik.network.MultipartRequests;
+import com.gardavik.network.UploadRequest;
 import com.gardavik.network.RequestManager;
 import com.gardavik.progress.AttachmentManager;
 import com.gardavik.progress.ContentStatusController;
@@ -134,7 +134,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
         LogUtils.info(TAG6, "onDataUpdated: " + requisition.toString());
         ViewUtils.setVisible(!alreadyIssued, tilDateIssuedOn);
-        ViewUtils.setVisible(!requisition.isTanker(), layoutOdometer);
+        ViewUtils.setVisible(!requisition.isForTankerStock(), layoutOdometer);
         ViewUtils.hide(layoutDistance);
 
         if (!alreadyIssued) {
@@ -142,14 +142,14 @@ public class DieselIssueActivity extends LegacyFileActivity {
             ViewUtils.disable(odoDefectiveCheck);
         }
 
-        switch (requisition.getIssueType()) {
+        switch (requisition.getType()) {
             case 1:
             case 2:
-                setToolbarTitle((requisition.getIssueType() == 1 ? "Contractual - " : "Employee - ")
+                setToolbarTitle((requisition.getType() == 1 ? "Contractual - " : "Employee - ")
                         + (!alreadyIssued ? "Issued" : "Issue"), true);
 
                 ViewUtils.hide(tilAssetCode, tilOperator, tilVehicleNumber, tilDriverName, tilReadingLastOdo, odoDefectiveCheck, layoutOdometer);
-                tietIssueTo.setText(requisition.getIssueToName());
+                tietIssueTo.setText(requisition.getPersonName());
                 ViewUtils.makeReadOnly(tietIssueTo);
                 break;
 
@@ -159,24 +159,24 @@ public class DieselIssueActivity extends LegacyFileActivity {
                 ViewUtils.hide(tilOperator, tilIssueTo);
                 ViewUtils.setVisible(!StringUtils.isBlank(requisition.getAssetCode()), tilAssetCode);
                 if (!alreadyIssued)
-                    ViewUtils.toggle(requisition.isOdometerDefective(), layoutDistance, layoutOdometer);
+                    ViewUtils.toggle(requisition.isOdometerDamaged(), layoutDistance, layoutOdometer);
 
                 tietAssetCode.setText(requisition.getAssetCode());
-                tietVehicleNumber.setText(requisition.getVehicleNumber());
+                tietVehicleNumber.setText(requisition.getVehicleNo());
 
-                if (StringUtils.isBlank(requisition.getDriverName())) {
-                    if (!StringUtils.isBlank(requisition.getSupervisorId())) {
+                if (StringUtils.isBlank(requisition.getVehicleDriverName())) {
+                    if (!StringUtils.isBlank(requisition.getSupervisorName())) {
                         tietDriverName.setHint("Supervisor Name");
-                        tietDriverName.setText(requisition.getDriverName());
+                        tietDriverName.setText(requisition.getSupervisorName());
                     }
                 } else {
-                    tietDriverName.setText(requisition.getDriverName());
+                    tietDriverName.setText(requisition.getVehicleDriverName());
                 }
 
-                tietReadingLastOdo.setText(StringUtils.formatDecimal(requisition.getLastReading()));
+                tietReadingLastOdo.setText(StringUtils.formatDecimal(requisition.getLastOdoReading()));
 
                 if (!alreadyIssued) {
-                    odoDefectiveCheck.setChecked(requisition.isOdometerDefective());
+                    odoDefectiveCheck.setChecked(requisition.isOdometerDamaged());
                     ViewUtils.hide(layoutDistance);
                     ViewUtils.show(layoutOdometer);
                 }
@@ -195,38 +195,38 @@ public class DieselIssueActivity extends LegacyFileActivity {
                 tietReadingCurrentOdo.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.new_diesel_run_hrs_icon, 0);
 
                 if (!alreadyIssued)
-                    ViewUtils.toggle(requisition.isOdometerDefective(), layoutDistance, layoutOdometer);
+                    ViewUtils.toggle(requisition.isOdometerDamaged(), layoutDistance, layoutOdometer);
 
                 tietAssetCode.setText(requisition.getAssetCode());
 
-                if (StringUtils.isBlank(requisition.getDriverName())) {
-                    if (!StringUtils.isBlank(requisition.getSupervisorId())) {
+                if (StringUtils.isBlank(requisition.getVehicleDriverName())) {
+                    if (!StringUtils.isBlank(requisition.getSupervisorName())) {
                         tietOperator.setHint("Supervisor Name");
-                        tietOperator.setText(requisition.getDriverName());
+                        tietOperator.setText(requisition.getSupervisorName());
                     }
                 } else {
-                    tietOperator.setText(requisition.getDriverName());
+                    tietOperator.setText(requisition.getVehicleDriverName());
                 }
 
-                tietReadingLastOdo.setText(StringUtils.formatDecimal(requisition.getLastReading()));
+                tietReadingLastOdo.setText(StringUtils.formatDecimal(requisition.getLastOdoReading()));
                 ViewUtils.makeReadOnly(tietAssetCode, tietOperator, tietReadingLastOdo);
                 break;
         }
 
-        tietNoRequisition.setText(StringUtils.toText(requisition.getRequisitionNumber()));
-        tietQuantityRequested.setText(StringUtils.formatDecimal(requisition.getRequestedQuantity()));
+        tietNoRequisition.setText(StringUtils.toText(requisition.getIssueSlipNo()));
+        tietQuantityRequested.setText(StringUtils.formatDecimal(requisition.getQuantityRequested()));
         ViewUtils.makeReadOnly(tietNoRequisition, tietQuantityRequested);
 
         if (!alreadyIssued) {
             tietQuantityIssued.setText(StringUtils.formatDecimal(requisition.getIssuedQuantity()));
-            tietReadingCurrentOdo.setText(StringUtils.formatDecimal(requisition.getCurrentReading()));
-            tietReadingCurrentFuel.setText(StringUtils.formatDecimal(requisition.getFuelLevel()));
+            tietReadingCurrentOdo.setText(StringUtils.formatDecimal(requisition.getCurrentOdoReading()));
+            tietReadingCurrentFuel.setText(StringUtils.formatDecimal(requisition.getCurrentFuelReading()));
             tietDistanceCovered.setText(StringUtils.formatDecimal(requisition.getDistanceCovered()));
-            StringUtils.setTextOrDefault(tietDateIssuedOn, DateUtils2.formatDate(requisition.getIssuedOn()), "-");
+            StringUtils.setTextOrDefault(tietDateIssuedOn, DateUtils2.formatDate(requisition.getIssuedOnAt()), "-");
 
             ViewUtils.makeReadOnly(tietQuantityIssued, tietDistanceCovered, tietReadingCurrentOdo, tietReadingCurrentFuel, tietDateIssuedOn);
 
-            // This adds to the list created in setupRecycler, so setupRecycler must have run
+            // This adds to the list created in setupRecyclerView, so setupRecyclerView must have run
             // before the requisition arrives.
             attachments.addAll(requisition.getAttachments());
             filesAdapter.refresh();
@@ -268,9 +268,9 @@ public class DieselIssueActivity extends LegacyFileActivity {
                 params.put("REQUEST_TYPE_SENT", "DAILY_ISSUE_SLIP_FILES");
                 params.put("issue_slip_id", StringUtils.toText(diesel.getIssueSlipId()));
 
-                MultipartRequests.UploadRequest request = new MultipartRequests.UploadRequest(
+                UploadRequest request = new UploadRequest(
                         (error) -> {
-                            LogUtils.error(TAG6, "syncFilesToServer.onErrorResponse: " + error.getLocalizedMessage());
+                            LogUtils.logError(TAG6, "syncFilesToServer.onErrorResponse: " + error.getLocalizedMessage());
                             AppHelper.runInBackground(() -> {
                                 // Keep the slip for a later retry
                                 if (AppHelper.getDatabase().getDieselSyncDao().getFlagById(diesel.getIssueSlipId()) == 0) {
@@ -296,7 +296,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
                         files, "http://api.example/Services/V1", 145, params);
 
-                AppHelper.getApiClient().addToRequestQueue(request);
+                AppHelper.getApiClient().addRequest(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -336,9 +336,9 @@ public class DieselIssueActivity extends LegacyFileActivity {
             distance[0] = GeoUtils.distanceBetween(latLng[0], latLng[1], assLatLng[0], assLatLng[1]);
         }
 
-        requisition.setLatitude(latLng[0]);
-        requisition.setLongitude(latLng[1]);
-        requisition.setDistanceFromAsset(distance[0]);
+        requisition.setIssuedAtLatitude(latLng[0]);
+        requisition.setIssuedAtLongitude(latLng[1]);
+        requisition.setIssueDistanceToEquipment(distance[0]);
     }
 
     /**
@@ -368,7 +368,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
      */
     private void checkRunningRange() {
 
-        double running = NumberUtils.parseDouble(tietReadingCurrentOdo.getText().toString()) - requisition.getLastReading();
+        double running = NumberUtils.parseDouble(tietReadingCurrentOdo.getText().toString()) - requisition.getLastOdoReading();
 
         if (requisition.getMinRunning() != 0 || requisition.getMaxRunning() != 0) {
 
@@ -379,12 +379,12 @@ public class DieselIssueActivity extends LegacyFileActivity {
                 showMessage("Running for the equipment is higher than expected maximum value. Do you still want to continue?", () -> confirmHighRunning());
 
             } else {
-                requisition.setRunningStatus(3);
+                requisition.setRunningThresholdEnum(3);
                 confirmIssue();
             }
 
         } else {
-            requisition.setRunningStatus(4);
+            requisition.setRunningThresholdEnum(4);
             confirmIssue();
         }
     }
@@ -401,27 +401,27 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
                 if (!odoDefectiveCheck.isChecked()) {
                     double currentOdo = NumberUtils.parseDouble(tietReadingCurrentOdo.getText().toString().trim());
-                    requisition.setCurrentReading(currentOdo);
+                    requisition.setCurrentOdoReading(currentOdo);
                     requisition.setDistanceCovered(0);
-                    requisition.setOdometerDefective(false);
+                    requisition.setOdometerDamaged(false);
 
                 } else {
                     double distance = NumberUtils.parseDouble(tietDistanceCovered.getText().toString().trim());
-                    requisition.setCurrentReading(requisition.getLastReading() + distance);
+                    requisition.setCurrentOdoReading(requisition.getLastOdoReading() + distance);
                     requisition.setDistanceCovered(distance);
-                    requisition.setOdometerDefective(true);
+                    requisition.setOdometerDamaged(true);
                 }
             }
 
-            requisition.setFuelLevel(NumberUtils.parseDouble(tietReadingCurrentFuel.getText().toString().trim()));
+            requisition.setCurrentFuelReading(NumberUtils.parseDouble(tietReadingCurrentFuel.getText().toString().trim()));
 
             double issuedTo = NumberUtils.parseDouble(tietQuantityIssued.getText().toString().trim());
             requisition.setIssuedQuantity(issuedTo);
             requisition.setSynced(false);
-            requisition.setIssuedBy(PrefUtils.getUser(this).getUserId());
-            requisition.setIssuedByName(PrefUtils.getUser(this).getUserName());
-            requisition.setTankerId(fuelStock.getTankerId());
-            requisition.setIssuedOn(DateUtils2.now());
+            requisition.setIssuedByEmpId(PrefUtils.getUserSession(this).getEmployeeId());
+            requisition.setIssuedByName(PrefUtils.getUserSession(this).getName());
+            requisition.setIssuedByTankerId(fuelStock.getTankerId());
+            requisition.setIssuedOnAt(DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss", true));
 
             // This must run after the fields above are set, because it adds location data to the
             // same requisition object before it is passed on.
@@ -460,7 +460,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
      */
     private boolean validateInputs() {
 
-        String readingType = requisition.getIssueType() == -2 ? "Running hour" : "Odometer";
+        String readingType = requisition.getType() == -2 ? "Running hour" : "Odometer";
 
         if (StringUtils.isEmpty(tietQuantityIssued)) {
             showWarning("Issue quantity cannot be empty!");
@@ -468,7 +468,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
         } else if (NumberUtils.isZero(tietQuantityIssued)) {
             showAlert("Issue quantity cannot be zero!");
             return false;
-        } else if (NumberUtils.isGreater(NumberUtils.getDouble(tietQuantityIssued), requisition.getRequestedQuantity())) {
+        } else if (NumberUtils.isGreater(NumberUtils.getDouble(tietQuantityIssued), requisition.getQuantityRequested())) {
             showAlert("Issue quantity cannot exceed requested quantity!");
             return false;
         }
@@ -480,7 +480,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
             } else if (NumberUtils.isZero(tietReadingCurrentOdo)) {
                 showAlert(readingType + " reading cannot be zero!");
                 return false;
-            } else if (NumberUtils.isGreater(requisition.getLastReading(), NumberUtils.getDouble(tietReadingCurrentOdo))) {
+            } else if (NumberUtils.isGreater(requisition.getLastOdoReading(), NumberUtils.getDouble(tietReadingCurrentOdo))) {
                 showAlert("Current " + readingType.toLowerCase() + " reading cannot be less than last " + readingType.toLowerCase() + " reading!");
                 return false;
             }
@@ -505,10 +505,10 @@ public class DieselIssueActivity extends LegacyFileActivity {
             return false;
         }
 
-        if (requiresReading && !requisition.hasReadingImages()) {
+        if (requiresReading && !requisition.hasOdoAttachment()) {
             showAlert("Add " + readingType.toLowerCase() + " image(s)!");
             return false;
-        } else if (!requisition.hasFuelImages()) {
+        } else if (!requisition.hasFuelAttachment()) {
             showAlert("Add fuel level reading image(s)!");
             return false;
         }
@@ -528,7 +528,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
         } else {
 
-            DialogUtils.showConfirmDialog(this, requisition.isTanker() ? getString(R.string.alert_issuing_tanker) : getString(R.string.alert_issuing_vehicles), getString(R.string.ok)
+            DialogUtils.showConfirmDialog(this, requisition.isForTankerStock() ? getString(R.string.alert_issuing_tanker) : getString(R.string.alert_issuing_vehicles), getString(R.string.ok)
                     , () -> saveIssueSilently(), getString(R.string.cancel), this::onBackPressed);
         }
     }
@@ -544,7 +544,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
         if (fuelStock.getTankerId() != 0) {
 
-            DialogUtils.showConfirmDialog(this, requisition.isTanker() ? getString(R.string.alert_issuing_tanker) : getString(R.string.alert_issuing_vehicles), getString(R.string.ok)
+            DialogUtils.showConfirmDialog(this, requisition.isForTankerStock() ? getString(R.string.alert_issuing_tanker) : getString(R.string.alert_issuing_vehicles), getString(R.string.ok)
                     , () -> saveAndNotify(), getString(R.string.cancel), this::onBackPressed);
 
         } else {
@@ -581,8 +581,8 @@ public class DieselIssueActivity extends LegacyFileActivity {
     private void onRequisitionLoaded(Diesel diesel) {
         if (diesel != null && requisition == null) {
             requisition = diesel;
-            alreadyIssued = requisition.isIssued();
-            requiresReading = !diesel.isTanker() && (diesel.getIssueType() == -2 || diesel.getIssueType() == -1);
+            alreadyIssued = requisition.isOpen();
+            requiresReading = !diesel.isForTankerStock() && (diesel.getType() == -2 || diesel.getType() == -1);
             populateViews();
         }
     }
@@ -605,12 +605,12 @@ public class DieselIssueActivity extends LegacyFileActivity {
     }
 
     private void confirmLowRunning() {
-        requisition.setRunningStatus(1);
+        requisition.setRunningThresholdEnum(1);
         confirmIssue();
     }
 
     private void confirmHighRunning() {
-        requisition.setRunningStatus(2);
+        requisition.setRunningThresholdEnum(2);
         confirmIssue();
     }
 
@@ -639,7 +639,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
             issueCompleted = true;
             // The success dialog is delayed by one second after saving, while the loading message
             // stays up.
-            postDelayed(this::onIssueSuccess, 1000);
+            postDelayed2(this::onIssueSuccess, 1000);
 
         } else {
             loadingOverlay.hideProgress();
@@ -681,7 +681,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
                 e.printStackTrace();
             }
 
-            AppHelper.getApiClient().postJson(payload, new RequestManager.JsonObjectCallback() {
+            AppHelper.getApiClient().postToServicesFromApp(payload, new RequestManager.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
 
@@ -763,7 +763,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
     }
 
     @Override
-    public void observeData() {
+    public void initObservers() {
         // Each stream feeds one handler: stock, requisition, asset record and error events.
         viewModel.getRoutes().observe(this, this::onStockLoaded);
         viewModel.getTrackList().observe(this, this::onRequisitionLoaded);
@@ -865,7 +865,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
     public void onBackPressed() {
         // An open file picker takes the back press first. Otherwise the result tells the caller
         // whether an issue was completed.
-        if (filePicker.handleBackPress()) return;
+        if (filePicker.dismissIfShowing()) return;
         loadingOverlay.hideAll();
         setResult(issueCompleted ? RESULT_OK : RESULT_CANCELED);
         super.onBackPressed();
@@ -950,7 +950,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
     }
 
     @Override
-    public void setupRecycler() {
+    public void setupRecyclerView() {
 
         attachments = new ArrayList<>();
         RecyclerView rvFiles = findViewById(R.id.rv_files);

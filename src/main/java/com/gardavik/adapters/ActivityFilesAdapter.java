@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.demohrm.R;
 import com.gardavik.listeners.DownloadListener;
-import com.gardavik.models.Attachment;
+import com.gardavik.model.Attachment;
 import com.gardavik.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -45,23 +45,23 @@ public class ActivityFilesAdapter extends RecyclerView.Adapter<ActivityFilesAdap
         recyclerView.removeViewAt(i);
 
         String filePath = files.remove(i).getPath();
-        p(i);
+        notifyItemRemoved(i);
 
         return filePath;
     }
 
     @Override
     public void onBindViewHolder(@NonNull ActivityFileViewHolder activityFileViewHolder, int i) {
-        int position = activityFileViewHolder.l();
+        int position = activityFileViewHolder.getAdapterPosition();
 
         String name = files.get(position).getName();
-        String detail = files.get(position).getDetail();
+        String detail = files.get(position).getExtra();
 
         activityFileViewHolder.nameView.setText(name);
 
         // Detail must be non-null. An empty detail hides the extra line.
         if (detail.isEmpty()) {
-            ViewUtils.hideView(activityFileViewHolder.extraView);
+            ViewUtils.hide(activityFileViewHolder.extraView);
         } else {
             activityFileViewHolder.extraView.setText(detail);
         }
@@ -95,7 +95,7 @@ public class ActivityFilesAdapter extends RecyclerView.Adapter<ActivityFilesAdap
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = l();
+                    int position = getAdapterPosition();
                     String filePath = removeFileAt(position);
 
                     // The removed path is only logged. Nothing else is told about the deletion.
@@ -109,9 +109,16 @@ public class ActivityFilesAdapter extends RecyclerView.Adapter<ActivityFilesAdap
                     // Row taps reach the listener only when one was supplied, so callers may pass
                     // null.
                     if (itemListener != null)
-                        itemListener.onDownloadProgress(l());
+                        itemListener.onDownloadProgress(getAdapterPosition());
                 }
             });
         }
+    }
+
+    /**
+     * Shows the list again after the caller changed it.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -1,0 +1,24 @@
+package com.gardavik.util;
+
+import android.app.Notification;
+import android.content.Context;
+
+import androidx.core.app.NotificationCompat;
+
+/**
+ * What the app's notifications share.
+ */
+public class NotificationUtils {
+
+    /**
+     * An ongoing notification on the given channel with a title and a text.
+     */
+    public static Notification buildNotification(Context context, String channelId, String title, String text) {
+        return new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(android.R.drawable.ic_menu_mylocation)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setOngoing(true)
+                .build();
+    }
+}
