@@ -82,10 +82,17 @@ public final class Backend implements HttpHandler {
     static final class Reply {
         final int status;
         final JsonObject json;
+        /** A bare JSON array answer (the GPS tracking API's), sent instead of json when set. */
+        final JsonArray array;
 
         Reply(int status, JsonObject json) {
+            this(status, json, null);
+        }
+
+        Reply(int status, JsonObject json, JsonArray array) {
             this.status = status;
             this.json = json;
+            this.array = array;
         }
     }
 
@@ -241,7 +248,7 @@ public final class Backend implements HttpHandler {
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
         }
-        byte[] bytes = new Gson().toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new Gson().toJson(reply.array != null ? reply.array : reply.json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 /**
  * Part of the backend stand-in (not the real service): the diesel requisitions of the legacy RPC
  * at /Services/V1 — the day's open requisitions of a site with the issuing driver's tankers, issue
- * slips (the requisition is issued and the tanker's stock goes down by the quantity), slip photos
- * and rejections. Records live in seed.json's "dieselRequisitions", "dieselTankers" and
- * "dieselIssueSlips".
+ * slips (the requisition is issued and the tanker's stock goes down by the quantity), slip photos,
+ * rejections, and the GPS tracking API of the assets. Records live in seed.json's
+ * "dieselRequisitions", "dieselTankers", "dieselIssueSlips", "gpsDevices" and "gpsPositions".
  */
 final class DieselRoutes {
 
@@ -24,6 +24,20 @@ final class DieselRoutes {
         backend.legacy("DAILY_ISSUE_SLIP", this::issueSlips);
         backend.legacy("DAILY_ISSUE_SLIP_FILES", this::slipFiles);
         backend.legacy("REJECT_DAILY_REQUISITION", this::reject);
+        backend.route("/api/devices", call -> gps(call, "gpsDevices", "uniqueId", "uniqueId"));
+        backend.route("/api/positions", call -> gps(call, "gpsPositions", "id", "id"));
+    }
+
+    /**
+     * The GPS tracking API (Traccar style): the devices by their uniqueId, the positions by id, as
+     * a bare array of the records whose field equals the query value.
+     */
+    private Backend.Reply gps(Backend.Call call, String list, String param, String field) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : backend.list(list)) {
+            if (element.getAsJsonObject().get(field).getAsString().equals(call.query.get(param))) found.add(element);
+        }
+        return new Backend.Reply(200, null, found);
     }
 
     private JsonObject requisition(int id) {

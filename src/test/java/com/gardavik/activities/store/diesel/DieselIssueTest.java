@@ -26,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardavik.AppScreens;
 import com.gardavik.adapters.diesel.DieselAdapter;
 import com.gardavik.demohrm.R;
+import com.gardavik.diesel.Diesel;
 import com.gardavik.util.AppHelper;
+import com.gardavik.util.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -240,5 +242,24 @@ public class DieselIssueTest {
         RecyclerView rows = diesels.findViewById(R.id.rv_diesels);
         AppScreens.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAssetsGpsFuelIsShownAndTheIssueKeepsWhereItWasMadeAndHowFarFromTheAsset() throws Exception {
+        setOnline(false);
+        // the last fix the location service saved
+        PrefUtils.saveLocation(RuntimeEnvironment.getApplication(), "18.5204", "73.8567");
+        Activity issue = openRow("MH12 AB 1234");
+        TextView gps = issue.findViewById(R.id.tiet_quantityGps);
+        AppScreens.waitFor(() -> gps.getText().toString().equals("42.5"));
+        assertEquals("42.5", gps.getText().toString());
+
+        fill(issue, "50", "12100");
+        confirmIssue(issue);
+        AppScreens.waitFor(() -> !AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().isEmpty());
+        Diesel issued = AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().get(0);
+        assertEquals(18.5204, issued.getIssuedAtLatitude(), 1e-6);
+        assertEquals(111, issued.getIssueDistanceToEquipment(), 2);
+        assertEquals(3, issued.getRunningThresholdEnum());
     }
 }
