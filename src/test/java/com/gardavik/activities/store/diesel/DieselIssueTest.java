@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.gardavik.AppScreens;
 import com.gardavik.adapters.diesel.DieselAdapter;
 import com.gardavik.demohrm.R;
@@ -261,5 +262,14 @@ public class DieselIssueTest {
         assertEquals(18.5204, issued.getIssuedAtLatitude(), 1e-6);
         assertEquals(111, issued.getIssueDistanceToEquipment(), 2);
         assertEquals(3, issued.getRunningThresholdEnum());
+    }
+
+    @Test
+    public void anAssetWithoutOperatorShowsItsSupervisorAndAsksForRunHours() throws Exception {
+        Activity issue = openRow("DG-02");
+        TextView operator = issue.findViewById(R.id.tiet_operator);
+
+        assertEquals("Anil Shinde", operator.getText().toString());
+        assertEquals("Current run hours", ((TextInputLayout) issue.findViewById(R.id.til_readingCurrentOdo)).getHint().toString());
     }
 }
