@@ -84,10 +84,17 @@ public final class Backend implements HttpHandler {
     static final class Reply {
         final int status;
         final JsonObject json;
+        /** A bare JSON array answer (the GPS tracking API's), sent instead of json when set. */
+        final JsonArray array;
 
         Reply(int status, JsonObject json) {
+            this(status, json, null);
+        }
+
+        Reply(int status, JsonObject json, JsonArray array) {
             this.status = status;
             this.json = json;
+            this.array = array;
         }
     }
 
@@ -102,6 +109,7 @@ public final class Backend implements HttpHandler {
         new FinancingRoutes(this).register();
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
+        new DieselRoutes(this).register();
     }
 
     /**
@@ -232,8 +240,11 @@ public final class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject body = type != null && type.startsWith("multipart/form-data") ? MultipartForm.parse(type, bytes)
+                    : raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
             String token = bearer(exchange);
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
@@ -243,7 +254,7 @@ public final class Backend implements HttpHandler {
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
         }
-        byte[] bytes = new Gson().toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new Gson().toJson(reply.array != null ? reply.array : reply.json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

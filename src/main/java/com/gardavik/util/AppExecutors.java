@@ -2,6 +2,7 @@ package com.gardavik.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import java.util.concurrent.Executor;
 
 /**
  * Runs work on the main thread, now or after a delay.
@@ -20,5 +21,23 @@ public class AppExecutors {
 
     public void executeDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    /**
+     * Runs the work on the app's background thread (AppHelper.runInBackground).
+     */
+    public void execute(Runnable runnable) {
+        AppHelper.runInBackground(runnable);
+    }
+
+    public void runOnMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    /**
+     * The executor for database work: the app's background thread.
+     */
+    public Executor diskIO() {
+        return AppHelper::runInBackground;
     }
 }

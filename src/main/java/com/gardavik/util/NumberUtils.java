@@ -2,6 +2,7 @@ package com.gardavik.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 public class NumberUtils {
 
@@ -27,5 +28,17 @@ public class NumberUtils {
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
+    }
+
+    public static double getDouble(TextView textView) {
+        return parseDouble(textView.getText().toString());
+    }
+
+    public static boolean isZero(TextView textView) {
+        return getDouble(textView) == 0;
+    }
+
+    public static boolean isGreater(double value, double than) {
+        return value > than;
     }
 }
