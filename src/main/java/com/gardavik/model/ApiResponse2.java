@@ -1,5 +1,8 @@
 package com.gardavik.model;
 
+import com.gardavik.util.StringUtils;
+import com.android.volley.VolleyError;
+
 /**
  * The outcome of a call as view models post it: a code (161 success, 162 failure, 160 loading,
  * or the server's code) and a message.
@@ -20,5 +23,13 @@ public class ApiResponse2 {
 
     public String getMessage() {
         return message;
+    }
+
+    public ApiResponse2(int code) {
+        this(code, (String) null);
+    }
+
+    public ApiResponse2(int code, VolleyError error) {
+        this(code, StringUtils.getErrorMessage(error));
     }
 }

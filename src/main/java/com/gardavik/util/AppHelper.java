@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.attendance2.AuthRepository;
+import com.gardavik.model.FilterParams;
 import com.gardavik.models.UserSession;
 import com.gardavik.network.RequestManager;
 import com.gardavik.room.AppDatabase;
@@ -57,6 +59,22 @@ public class AppHelper {
     public static int getUserId() {
         UserSession session = getSession();
         return session == null ? 0 : session.getCompanyId();
+    }
+
+    /**
+     * The signed-in user's (employee) id.
+     */
+    public static int getSiteId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getEmployeeId();
+    }
+
+    /**
+     * The id of the site chosen for this session; 0 before one is chosen.
+     */
+    public static int getAppSetting() {
+        UserSession session = getSession();
+        return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
     }
 
     /**
@@ -139,5 +157,30 @@ public class AppHelper {
      */
     public static Database getDatabase() {
         return AppDatabase.getInstance(context).getDatabase();
+    }
+
+    public static String getString2(int resId) {
+        return context.getString(resId);
+    }
+
+    /**
+     * Opens the filter screen for a result: the project and module say which list it filters,
+     * the permission which values may be offered, the options which choices are shown; the
+     * filter comes back under FilterActivity.RESULT_FILTER_MODEL.
+     */
+    public static void startFilterActivity(Activity activity, int projectId, int moduleId, int permissionId,
+                                           int[] options, FilterParams filter, int requestCode) {
+        Intent intent = new Intent(activity, FilterActivity.class);
+        intent.putExtra(FilterActivity.EXTRA_PROJECT_ID, projectId);
+        intent.putExtra(FilterActivity.EXTRA_MODULE_ID, moduleId);
+        intent.putExtra(FilterActivity.EXTRA_PERMISSION_ID, permissionId);
+        intent.putExtra(FilterActivity.EXTRA_SHOW_AS_OPTION_INT_ARR, options);
+        intent.putExtra(FilterActivity.EXTRA_FILTER_MODEL, filter);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void openFilter(Activity activity, int projectId, int moduleId, int permissionId,
+                                  FilterParams filter, int requestCode) {
+        startFilterActivity(activity, projectId, moduleId, permissionId, null, filter, requestCode);
     }
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.gardavik.listeners.RequestListener;
+import com.gardavik.model.category.Category;
+
+import java.util.ArrayList;
+
 public class DialogUtils {
 
     /**
@@ -55,6 +60,22 @@ public class DialogUtils {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /**
+     * A list of departments to pick one from: a tap hands the department to onRequestResult and
+     * closes the list; closing it, by a tap or by Cancel, calls onRequestFailed, which goes on
+     * with the department picked, if any.
+     */
+    public static void showCategoryPicker(Context context, ArrayList<Category> categories, RequestListener listener) {
+        String[] names = new String[categories.size()];
+        for (int i = 0; i < names.length; i++) names[i] = categories.get(i).getName();
+        new AlertDialog.Builder(context)
+                .setTitle("Select department")
+                .setItems(names, (dialog, which) -> listener.onRequestResult(categories.get(which)))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setOnDismissListener(dialog -> listener.onRequestFailed())
                 .show();
     }
 }

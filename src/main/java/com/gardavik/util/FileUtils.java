@@ -1,8 +1,12 @@
 package com.gardavik.util;
 
+import android.content.Context;
+
 import com.gardavik.model.Attachment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Files on the device and the attachments made from them.
@@ -18,5 +22,16 @@ public class FileUtils {
      */
     public static Attachment attachmentFromPath(String path) {
         return new Attachment(new File(path).getName(), path, "");
+    }
+
+    /**
+     * The files of the attachments that are on the device, to upload.
+     */
+    public static ArrayList<File> buildFileParts(Context context, List<Attachment> attachments) {
+        ArrayList<File> files = new ArrayList<>();
+        for (Attachment attachment : attachments) {
+            if (attachment.getPath() != null && new File(attachment.getPath()).isFile()) files.add(new File(attachment.getPath()));
+        }
+        return files;
     }
 }

@@ -32,4 +32,14 @@ public class InputFilters {
             return null;
         }});
     }
+
+    /**
+     * Keeps a number to at most 7 digits before the point and 3 after it.
+     */
+    public static InputFilter[] decimalFilters() {
+        return new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+            return text.matches("\\d{0,7}(\\.\\d{0,3})?") ? null : "";
+        }};
+    }
 }

@@ -1,5 +1,6 @@
 package com.gardavik.util;
 
+import org.json.JSONObject;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -27,5 +28,12 @@ public class NetworkUtils {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /**
+     * Whether a reply of the legacy service reports success.
+     */
+    public static boolean isSuccess(JSONObject response) {
+        return response.optInt("response_code") == 200;
     }
 }

@@ -3,6 +3,8 @@ package com.gardavik.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.gardavik.model.RequisitionItem;
+
 public class NumberUtils {
 
     public static String getAppVersion(Context context) {
@@ -16,5 +18,23 @@ public class NumberUtils {
 
     public static boolean toBoolean(int value) {
         return value != 0;
+    }
+
+    /**
+     * The number a text holds; 0 for empty or unreadable text.
+     */
+    public static double parseDoubleOrZero(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * An item no quantity has been approved for yet shows the quantity requested.
+     */
+    public static boolean isRequestedItem(RequisitionItem<?> item) {
+        return item.getApprovedQuantity() == 0;
     }
 }

@@ -51,4 +51,26 @@ public class StringUtils {
         if (text == null || text.trim().equalsIgnoreCase("null")) return "";
         return text.trim();
     }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /**
+     * The text, or the fallback when the text is blank.
+     */
+    public static String orDefault(String text, String fallback) {
+        return isBlank(text) ? fallback : text;
+    }
+
+    public static void setTextOrDefault(TextView textView, String text, String fallback) {
+        setText(textView, orDefault(text, fallback));
+    }
+
+    /**
+     * A quantity with up to three decimals and no trailing zeros: 40, 2.5.
+     */
+    public static String formatQuantity(double quantity) {
+        return new java.text.DecimalFormat("0.###", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(quantity);
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+
 public class ViewUtils {
 
     public static void setVisible(boolean visible, View... views) {
@@ -22,5 +25,12 @@ public class ViewUtils {
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A divider between a list's rows.
+     */
+    public static void decorateList(Context context, RecyclerView list) {
+        list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 }

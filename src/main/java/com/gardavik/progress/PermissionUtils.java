@@ -1,0 +1,43 @@
+package com.gardavik.progress;
+
+import android.content.Context;
+
+import com.gardavik.model.category.Category;
+import com.gardavik.util.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * What the signed-in user may do in the store: the departments a requisition can be raised for
+ * and whether a record may be opened.
+ */
+public class PermissionUtils {
+
+    private static final String[] DEPARTMENTS = {"Civil", "Mechanical", "HEA", "Diesel", "Equipment", "Lubricant"};
+    private static PermissionUtils instance;
+
+    public static synchronized PermissionUtils getInstance() {
+        if (instance == null) instance = new PermissionUtils();
+        return instance;
+    }
+
+    /**
+     * The store departments (1 Civil to 6 Lubricant, as the requisition forms number them). The
+     * session carries no per-department rights, so every department is offered.
+     */
+    public ArrayList<Category> getPermittedCategories(int projectId, int moduleId, int[] actions) {
+        ArrayList<Category> categories = new ArrayList<>();
+        for (int i = 0; i < DEPARTMENTS.length; i++) categories.add(new Category(i + 1, DEPARTMENTS[i]));
+        return categories;
+    }
+
+    /**
+     * A record that names its department (or owner) may be opened; one that names none may not,
+     * and the message says so.
+     */
+    public static boolean checkPermission(Context context, String message, int id, int permission) {
+        if (id > 0) return true;
+        ViewUtils.showToast(context, message);
+        return false;
+    }
+}

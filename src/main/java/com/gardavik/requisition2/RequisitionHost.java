@@ -1,0 +1,112 @@
+package com.gardavik.requisition2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.gardavik.model.requisition.create.selection.AttachmentResult;
+import com.gardavik.model.requisition.create.selection.BrandSelection;
+import com.gardavik.model.requisition.create.selection.CategorySelection;
+import com.gardavik.model.requisition.create.selection.DieselEquipment;
+import com.gardavik.model.requisition.create.selection.EquipmentSelection;
+import com.gardavik.model.requisition.create.selection.IssueSelection;
+import com.gardavik.model.requisition.create.selection.ItemSelection;
+import com.gardavik.model.requisition.create.selection.LubricantSelection;
+import com.gardavik.model.requisition.create.selection.MaterialSelection;
+import com.gardavik.model.requisition.create.selection.MaterialSelection2;
+import com.gardavik.model.requisition.create.selection.ProjectSelection;
+
+/**
+ * The new-requisition form's session: what the search sheet should look for (its search type),
+ * whether a search is running (search state 1, else 0), the last row picked of each kind, and
+ * the material the item is for.
+ */
+public class RequisitionHost {
+
+    private final MutableLiveData<Integer> searchType = new MutableLiveData<>();
+    private final MutableLiveData<Integer> searchState = new MutableLiveData<>(0);
+    private final MutableLiveData<IssueSelection> issue = new MutableLiveData<>();
+    private final MutableLiveData<AttachmentResult> chainage = new MutableLiveData<>();
+    private final MutableLiveData<MaterialSelection> material = new MutableLiveData<>();
+    private final MutableLiveData<BrandSelection> brand = new MutableLiveData<>();
+    private final MutableLiveData<ProjectSelection> project = new MutableLiveData<>();
+    private final MutableLiveData<MaterialSelection2> material2 = new MutableLiveData<>();
+    private final MutableLiveData<EquipmentSelection> equipment = new MutableLiveData<>();
+    private final MutableLiveData<ItemSelection> part = new MutableLiveData<>();
+    private final MutableLiveData<CategorySelection> category = new MutableLiveData<>();
+    private final MutableLiveData<DieselEquipment> dieselEquipment = new MutableLiveData<>();
+    private final MutableLiveData<LubricantSelection> lubricant = new MutableLiveData<>();
+    private int materialId;
+    private boolean customMaterial;
+
+    public MutableLiveData<Integer> getSearchType() {
+        return searchType;
+    }
+
+    public void setSearchType(int type) {
+        searchType.setValue(type);
+    }
+
+    public MutableLiveData<Integer> getSearchState() {
+        return searchState;
+    }
+
+    public MutableLiveData<IssueSelection> getIssue() {
+        return issue;
+    }
+
+    public MutableLiveData<AttachmentResult> getChainage() {
+        return chainage;
+    }
+
+    public MutableLiveData<MaterialSelection> getMaterial() {
+        return material;
+    }
+
+    public MutableLiveData<BrandSelection> getBrand() {
+        return brand;
+    }
+
+    public MutableLiveData<ProjectSelection> getProject() {
+        return project;
+    }
+
+    public MutableLiveData<MaterialSelection2> getMaterial2() {
+        return material2;
+    }
+
+    public MutableLiveData<EquipmentSelection> getEquipment() {
+        return equipment;
+    }
+
+    public MutableLiveData<ItemSelection> getPart() {
+        return part;
+    }
+
+    public MutableLiveData<CategorySelection> getCategory() {
+        return category;
+    }
+
+    public MutableLiveData<DieselEquipment> getDieselEquipment() {
+        return dieselEquipment;
+    }
+
+    public MutableLiveData<LubricantSelection> getLubricant() {
+        return lubricant;
+    }
+
+    /** The material the brands are searched for. */
+    public int getMaterialId() {
+        return materialId;
+    }
+
+    public void setMaterialId(int materialId) {
+        this.materialId = materialId;
+    }
+
+    public boolean isCustomMaterial() {
+        return customMaterial;
+    }
+
+    public void setCustomMaterial(boolean customMaterial) {
+        this.customMaterial = customMaterial;
+    }
+}
