@@ -22,7 +22,10 @@ final class RequisitionRoutes {
     private static final String[] DEPARTMENTS = {"", "Civil", "Mechanical", "HEA", "Diesel", "Equipment", "Lubricant"};
     /** The master list each search type of the form reads. */
     private static final String[][] SEARCH_LISTS = {{"1", "issues"}, {"2", "chainages"}, {"3", "materials"},
-            {"7", "materials"}, {"18", "projects"}, {"19", "brands"}};
+            {"5", "equipments"}, {"6", "parts"}, {"7", "materials"}, {"8", "categories"}, {"9", "dieselEquipments"},
+            {"10", "categories"}, {"16", "lubricants"}, {"18", "projects"}, {"19", "brands"}};
+    /** The master list that names a department's items: Civil and HEA materials, Mechanical parts, ... */
+    private static final String[] ITEM_LISTS = {"", "materials", "parts", "materials", "dieselEquipments", "categories", "lubricants"};
 
     private final Backend backend;
 
@@ -188,11 +191,14 @@ final class RequisitionRoutes {
             JsonObject sent = element.getAsJsonObject();
             JsonObject item = sent.deepCopy();
             item.addProperty("id", itemId++);
-            JsonObject material = sent.has("material_id") ? master("materials", sent.get("material_id").getAsInt()) : null;
+            String idKey = department == 5 ? "category_id" : "material_id";
+            JsonObject material = sent.has(idKey) ? master(ITEM_LISTS[department], sent.get(idKey).getAsInt()) : null;
             if (material != null) {
                 for (String key : new String[]{"material_name", "product_code", "specifications", "unit"}) {
-                    item.add(key, material.get(key.equals("material_name") ? "name" : key));
+                    item.add(key, material.has(key) ? material.get(key) : material.get("name"));
                 }
+            } else if (!sent.has("material_name")) {
+                item.addProperty("material_name", DEPARTMENTS[department]);
             }
             JsonObject brand = sent.has("material_brand_id") ? master("brands", sent.get("material_brand_id").getAsInt()) : null;
             if (brand != null) item.add("brand_name", brand.get("name"));

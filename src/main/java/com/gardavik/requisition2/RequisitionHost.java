@@ -11,13 +11,13 @@ import com.gardavik.model.requisition.create.selection.IssueSelection;
 import com.gardavik.model.requisition.create.selection.ItemSelection;
 import com.gardavik.model.requisition.create.selection.LubricantSelection;
 import com.gardavik.model.requisition.create.selection.MaterialSelection;
-import com.gardavik.model.requisition.create.selection.MaterialSelection2;
 import com.gardavik.model.requisition.create.selection.ProjectSelection;
 
 /**
  * The new-requisition form's session: what the search sheet should look for (its search type),
- * whether a search is running (search state 1, else 0), the last row picked of each kind, and
- * the material the item is for.
+ * whether a search is running (search state 1, else 0), the last row picked of each kind, the
+ * material the item is for, and whether the requisition is non-mechanical (kept by the
+ * requisition being built).
  */
 public class RequisitionHost {
 
@@ -28,7 +28,6 @@ public class RequisitionHost {
     private final MutableLiveData<MaterialSelection> material = new MutableLiveData<>();
     private final MutableLiveData<BrandSelection> brand = new MutableLiveData<>();
     private final MutableLiveData<ProjectSelection> project = new MutableLiveData<>();
-    private final MutableLiveData<MaterialSelection2> material2 = new MutableLiveData<>();
     private final MutableLiveData<EquipmentSelection> equipment = new MutableLiveData<>();
     private final MutableLiveData<ItemSelection> part = new MutableLiveData<>();
     private final MutableLiveData<CategorySelection> category = new MutableLiveData<>();
@@ -36,6 +35,7 @@ public class RequisitionHost {
     private final MutableLiveData<LubricantSelection> lubricant = new MutableLiveData<>();
     private int materialId;
     private boolean customMaterial;
+    private boolean selectionPending;
 
     public MutableLiveData<Integer> getSearchType() {
         return searchType;
@@ -67,10 +67,6 @@ public class RequisitionHost {
 
     public MutableLiveData<ProjectSelection> getProject() {
         return project;
-    }
-
-    public MutableLiveData<MaterialSelection2> getMaterial2() {
-        return material2;
     }
 
     public MutableLiveData<EquipmentSelection> getEquipment() {
@@ -108,5 +104,17 @@ public class RequisitionHost {
 
     public void setCustomMaterial(boolean customMaterial) {
         this.customMaterial = customMaterial;
+    }
+
+    public void setSelectionPending(boolean selectionPending) {
+        this.selectionPending = selectionPending;
+    }
+
+    public boolean isNonMechanical() {
+        return RequisitionCreator.getInstance().isNonMechanical();
+    }
+
+    public void setNonMechanical(boolean nonMechanical) {
+        RequisitionCreator.getInstance().setNonMechanical(nonMechanical);
     }
 }

@@ -12,6 +12,11 @@ import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapters.store.requisition.DraftItemAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.requisition2.CivilRequisitionFragment;
+import com.gardavik.fragments.requisition2.CreateDieselRequisitionFragment;
+import com.gardavik.fragments.requisition2.CreateEquipmentRequisitionFragment;
+import com.gardavik.fragments.requisition2.CreateHeaderRequisitionFragment;
+import com.gardavik.fragments.requisition2.CreateLubricantRequisitionFragment;
+import com.gardavik.fragments.requisition2.MechanicalRequisitionCreateFragment;
 import com.gardavik.fragments.requisition2.RequisitionFormFragment;
 import com.gardavik.fragments.requisition2.SearchMaterialFragment;
 import com.gardavik.model.ApiResponse2;
@@ -68,14 +73,27 @@ public class RequisitionAddActivity extends BaseErpActivity {
         creator.getResult().observe(this, this::onResult);
     }
 
+    /** The form of the department (1 Civil to 6 Lubricant). */
+    private static RequisitionFormFragment createForm(int departmentId) {
+        switch (departmentId) {
+            case 2:
+                return new MechanicalRequisitionCreateFragment();
+            case 3:
+                return new CreateHeaderRequisitionFragment();
+            case 4:
+                return new CreateDieselRequisitionFragment();
+            case 5:
+                return new CreateEquipmentRequisitionFragment();
+            case 6:
+                return new CreateLubricantRequisitionFragment();
+            default:
+                return new CivilRequisitionFragment();
+        }
+    }
+
     /** A fresh form of the department for the next item. */
     private void showForm() {
-        form = category.getId() == 1 ? new CivilRequisitionFragment() : null;
-        if (form == null) {
-            DialogUtils.showAcknowledgeDialog(this, "Requisitions of " + category.getName()
-                    + " cannot be raised from this app yet.", this::finish);
-            return;
-        }
+        form = createForm(category.getId());
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_form, form).commitNow();
         form.getResultLiveData().observe(this, this::onFormResult);
     }
@@ -134,7 +152,7 @@ public class RequisitionAddActivity extends BaseErpActivity {
             viewModel.getRequisitionHost().setSearchType(18);
             new SearchMaterialFragment().show(getSupportFragmentManager(), SearchMaterialFragment.class.getCanonicalName());
         } else if (v.getId() == R.id.btn_add_item) {
-            if (form != null) form.onSubmit();
+            form.onSubmit();
         } else if (v.getId() == R.id.btn_submit) {
             submit();
         } else {

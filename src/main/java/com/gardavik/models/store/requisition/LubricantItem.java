@@ -1,33 +1,51 @@
 package com.gardavik.models.store.requisition;
 
 import com.gardavik.model.requisition.create.RequisitionDraft;
+import com.gardavik.model.requisition.create.selection.CategorySelection;
+import com.gardavik.model.requisition.create.selection.EquipmentSelection;
+import com.gardavik.model.requisition.create.selection.ItemSelection;
+import com.gardavik.model.requisition.create.selection.LubricantSelection;
 
 /**
- * Draft item of a lubricant requisition: a lubricant, for an equipment's part unless non-mechanical.
+ * Draft item of a lubricant requisition: a catalogue or typed lubricant, for an equipment's part
+ * unless the requisition is non-mechanical.
  */
 public class LubricantItem extends RequisitionDraft {
 
-    private int equipmentId;
+    private LubricantSelection lubricant;
+    private ItemSelection part;
+    private EquipmentSelection equipment;
+    private CategorySelection category;
+
+    public void setLubricant(LubricantSelection lubricant) {
+        this.lubricant = lubricant;
+    }
+
+    public void setPart(ItemSelection part) {
+        this.part = part;
+    }
+
+    public void setEquipment(EquipmentSelection equipment) {
+        this.equipment = equipment;
+    }
+
+    public void setCategory(CategorySelection category) {
+        this.category = category;
+    }
 
     public int getEquipmentId() {
-        return equipmentId;
+        return equipment == null ? 0 : equipment.getId();
     }
-
-    private int partId;
 
     public int getPartId() {
-        return partId;
+        return part == null ? 0 : part.getId();
     }
-
-    private int materialId;
 
     public int getMaterialId() {
-        return materialId;
+        return lubricant == null ? 0 : lubricant.getId();
     }
 
-    private String materialName;
-
     public String getMaterialName() {
-        return materialName;
+        return lubricant == null ? null : lubricant.getName();
     }
 }

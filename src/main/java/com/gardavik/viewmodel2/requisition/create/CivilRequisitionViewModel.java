@@ -15,7 +15,6 @@ public class CivilRequisitionViewModel extends ViewModel {
 
     private int type;
     private final MutableLiveData<MaterialSelection> newMaterial = new MutableLiveData<>();
-    private final MutableLiveData<MaterialSelection2> newMaterial2 = new MutableLiveData<>();
     private final MutableLiveData<LubricantSelection> newLubricant = new MutableLiveData<>();
 
     public int getType() {
@@ -35,7 +34,11 @@ public class CivilRequisitionViewModel extends ViewModel {
     }
 
     public void setNewMaterial2(MaterialSelection2 material) {
-        newMaterial2.setValue(material);
+        newMaterial.setValue(material);
+    }
+
+    public MutableLiveData<LubricantSelection> getLubricant() {
+        return newLubricant;
     }
 
     public void setNewLubricant(LubricantSelection lubricant) {

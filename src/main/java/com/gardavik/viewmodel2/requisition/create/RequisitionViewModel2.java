@@ -179,7 +179,7 @@ public class RequisitionViewModel2 extends BaseViewModel {
     }
 
     public void selectMaterial2(MaterialSelection2 selection) {
-        host.getMaterial2().setValue(selection);
+        host.getMaterial().setValue(selection);
     }
 
     public void searchCategories(String keyword) {

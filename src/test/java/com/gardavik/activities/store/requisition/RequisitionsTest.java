@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -168,6 +169,34 @@ public class RequisitionsTest {
 
         RecyclerView toApprove = requisitions("ravi", "ravi@123", 1, 2);
         assertEquals("REQ-2", StoreScreens.rowTexts(toApprove, 0).get(0));
+    }
+
+    @Test
+    public void aNonMechanicalRequisitionNeedsOnlyItsPart() throws Exception {
+        RecyclerView mine = requisitions("asha", "asha@123", 0, 1);
+        AppCompatActivity screen = (AppCompatActivity) mine.getContext();
+        screen.findViewById(R.id.fab_add_requisition).performClick();
+        StoreScreens.chooseItem(1);
+        AppCompatActivity add = (AppCompatActivity) AppScreens.next();
+        pickFirst(add, add.findViewById(R.id.btn_find_project));
+
+        ((CheckBox) add.findViewById(R.id.cb_non_mechanical)).setChecked(true);
+        AppScreens.idle();
+        assertEquals(View.GONE, add.findViewById(R.id.ll_equipment).getVisibility());
+        pickFirst(add, add.findViewById(R.id.btn_find_part));
+        ((EditText) add.findViewById(R.id.et_quantity)).setText("2");
+        pickFirst(add, add.findViewById(R.id.btn_from_chainage));
+        pickFirst(add, add.findViewById(R.id.btn_to_chainage));
+        add.findViewById(R.id.btn_add_item).performClick();
+        AppScreens.idle();
+        add.findViewById(R.id.btn_submit).performClick();
+        AppScreens.waitFor(add::isFinishing);
+        StoreScreens.returnResult(screen, add);
+        AppScreens.waitFor(() -> mine.getAdapter().getItemCount() == 2);
+
+        Activity details = openRow(mine, 0);
+        assertEquals("Mechanical · " + java.time.LocalDate.now(), StoreScreens.text(details, R.id.tv_department));
+        assertEquals("Hydraulic filter", StoreScreens.rowTexts(details.findViewById(R.id.rv_items), 0).get(0));
     }
 
     @Test

@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.demohrm.R;
-import com.gardavik.models.RequisitionEntry;
+import com.gardavik.model.RequisitionItem;
 import com.gardavik.models.store.requisition.HeaItem;
-import com.gardavik.models.store.requisition.selection.AttachmentResult;
-import com.gardavik.models.store.requisition.selection.IssueSelection;
-import com.gardavik.models.store.requisition.selection.MaterialSelection;
-import com.gardavik.models.store.requisition.selection.RequisitionItem;
+import com.gardavik.model.requisition.create.selection.AttachmentResult;
+import com.gardavik.model.requisition.create.selection.IssueSelection;
+import com.gardavik.model.requisition.create.selection.MaterialSelection;
+import com.gardavik.model.requisition.create.selection.SelectionItem;
 import com.gardavik.util.ViewUtils;
-import com.gardavik.viewmodel2.store.requisition.CivilRequisitionViewModel;
+import com.gardavik.viewmodel2.requisition.create.CivilRequisitionViewModel;
 
 /**
  * Form for a material requisition. The material comes either from search or from viewModel3, and
@@ -31,7 +31,7 @@ public class CreateHeaderRequisitionFragment extends RequisitionFormFragment {
     private MaterialButton addButton;
     private MaterialButton findButton;
 
-    private RequisitionEntry<HeaItem> editorCache;
+    private RequisitionItem<HeaItem> editorCache;
     private HeaItem editor;
     private boolean isSearchResult;
 
@@ -42,7 +42,7 @@ public class CreateHeaderRequisitionFragment extends RequisitionFormFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        editorCache = new RequisitionEntry<>(32);
+        editorCache = new RequisitionItem<>(32);
         editor = new HeaItem();
         // Scoped to this fragment, so its material is not shared with other screens.
         viewModel3 = ViewModelProviders.of(this).get(CivilRequisitionViewModel.class);
@@ -70,11 +70,11 @@ public class CreateHeaderRequisitionFragment extends RequisitionFormFragment {
     @Override
     public void onFinalSetup(View view) {
         super.onFinalSetup(view);
-        getSession().getMaterial().g(this,
+        getSession().getMaterial().observe(this,
                 material -> onMaterialSearched(material));
         // Type 7 matches the search type used by the find button.
         viewModel3.setType(7);
-        viewModel3.getMaterial().g(this,
+        viewModel3.getNewMaterial().observe(this,
                 material -> onMaterialScanned(material));
     }
 
@@ -88,10 +88,10 @@ public class CreateHeaderRequisitionFragment extends RequisitionFormFragment {
         if (!editor.hasIssue()) {
             onIssueChanged(IssueSelection.createDefault());
         }
-        editor.setRemarks(getRemarkText());
+        editor.setRemark(getRemarkText());
         editor.setPurpose(getPurposeText());
         editorCache.setQuantity(getQuantity());
-        editorCache.setItem(editor);
+        editorCache.setData(editor);
         submitItem(161, editorCache);
     }
 
@@ -137,21 +137,21 @@ public class CreateHeaderRequisitionFragment extends RequisitionFormFragment {
      */
     public void showAddDialog() {
         new AddMaterialFragment()
-                .Q1(v(), MATERIAL_DIALOG_TAG);
+                .show(getChildFragmentManager(), MATERIAL_DIALOG_TAG);
     }
 
-    public void showMaterial(RequisitionItem item) {
+    public void showMaterial(SelectionItem item) {
         MaterialSelection material = (MaterialSelection) item;
         // Material from viewModel3 counts as manual entry; only search results do not.
         // isSearchResult must be set before this method is called.
-        getSession().setManualEntry(!isSearchResult);
+        getSession().setCustomMaterial(!isSearchResult);
         editor.setMaterial(material);
         requestAddMaterial();
         nameView.setText(material.getName());
         productCodeView.setText(material.getProductCode());
         makerView.setText(material.getMaker());
         specificationsView.setText(material.getSpecifications());
-        setUnitText(material.getMaker());
+        setUnitText(material.getUnit());
         updateButton(findButton, true, R.string.change_material);
     }
 

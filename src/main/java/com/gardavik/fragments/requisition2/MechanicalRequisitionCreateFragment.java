@@ -12,12 +12,12 @@ import com.google.android.material.button.MaterialButton;
 import com.gardavik.demohrm.R;
 import com.gardavik.model.RequisitionItem;
 import com.gardavik.model.store.requisition.MechanicalItem;
-import com.gardavik.model.store.requisition.selection.AttachmentResult;
-import com.gardavik.model.store.requisition.selection.CategorySelection;
-import com.gardavik.model.store.requisition.selection.EquipmentSelection;
-import com.gardavik.model.store.requisition.selection.IssueSelection;
-import com.gardavik.model.store.requisition.selection.ItemSelection;
-import com.gardavik.model.store.requisition.selection.Selection;
+import com.gardavik.model.requisition.create.selection.AttachmentResult;
+import com.gardavik.model.requisition.create.selection.CategorySelection;
+import com.gardavik.model.requisition.create.selection.EquipmentSelection;
+import com.gardavik.model.requisition.create.selection.IssueSelection;
+import com.gardavik.model.requisition.create.selection.ItemSelection;
+import com.gardavik.model.requisition.create.selection.SelectionItem;
 import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
 
@@ -66,9 +66,9 @@ public class MechanicalRequisitionCreateFragment extends RequisitionFormFragment
 
         // All three session results go to the same handler. It dispatches on the selection's
         // runtime type, so a pick from any source fills the same fields.
-        getSession().getSelectedResult().observe(this, this::onItemLoaded);
-        getSession().getSearchResult().observe(this, this::onItemLoaded);
-        getSession().getLookupResult().observe(this, this::onItemLoaded);
+        getSession().getPart().observe(this, this::onItemLoaded);
+        getSession().getEquipment().observe(this, this::onItemLoaded);
+        getSession().getCategory().observe(this, this::onItemLoaded);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MechanicalRequisitionCreateFragment extends RequisitionFormFragment
 
         // A draft with no issuee gets the default IssueSelection. Routing it through
         // onIssueChanged keeps the base class and the draft in step.
-        if (!requisitionDraft.hasIssuedTo()) {
+        if (!requisitionDraft.hasIssue()) {
             onIssueChanged(IssueSelection.createDefault());
         }
 
@@ -97,7 +97,7 @@ public class MechanicalRequisitionCreateFragment extends RequisitionFormFragment
         // Quantity and details are copied in only at submit time, so edits made after a pick are
         // included.
         itemList.setQuantity(getQuantity());
-        itemList.setDetails(requisitionDraft);
+        itemList.setData(requisitionDraft);
 
         this.submitItem(161, itemList);
     }
@@ -106,20 +106,20 @@ public class MechanicalRequisitionCreateFragment extends RequisitionFormFragment
     public void onFromChainageChanged(AttachmentResult val) {
         super.onFromChainageChanged(val);
 
-        requisitionDraft.setFromChainage(isFromChainageSelected(), val);
+        requisitionDraft.setChainage(isFromChainageSelected(), val);
     }
 
     @Override
     public void onIssueChanged(IssueSelection issuedTo) {
         super.onIssueChanged(issuedTo);
 
-        requisitionDraft.setIssuedTo(issuedTo);
+        requisitionDraft.setIssue(issuedTo);
     }
 
     /**
      * Selections of any other type are ignored.
      */
-    public void onItemLoaded(Selection item) {
+    public void onItemLoaded(SelectionItem item) {
         if (item instanceof ItemSelection) {
             ItemSelection itemSelection = (ItemSelection) item;
 
@@ -169,8 +169,8 @@ public class MechanicalRequisitionCreateFragment extends RequisitionFormFragment
             case R.id.cb_non_mechanical:
                 // Category and equipment only apply to mechanical items
                 ViewUtils.setVisible(!isChecked,
-                        V().findViewById(R.id.ll_category),
-                        V().findViewById(R.id.ll_equipment)
+                        getView().findViewById(R.id.ll_category),
+                        getView().findViewById(R.id.ll_equipment)
                 );
 
                 // setFindEnabled calls setChecked, which also fires this listener. The enabled

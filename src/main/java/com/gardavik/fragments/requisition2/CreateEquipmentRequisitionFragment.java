@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.demohrm.R;
-import com.gardavik.models.RequisitionEntry;
+import com.gardavik.model.RequisitionItem;
 import com.gardavik.models.store.requisition.EquipmentItem;
-import com.gardavik.models.store.requisition.selection.AttachmentResult;
-import com.gardavik.models.store.requisition.selection.CategorySelection;
-import com.gardavik.models.store.requisition.selection.IssueSelection;
-import com.gardavik.models.store.requisition.selection.RequisitionItem;
+import com.gardavik.model.requisition.create.selection.AttachmentResult;
+import com.gardavik.model.requisition.create.selection.CategorySelection;
+import com.gardavik.model.requisition.create.selection.IssueSelection;
+import com.gardavik.model.requisition.create.selection.SelectionItem;
 
 /**
  * Form for an equipment requisition chosen by category. The quantity is counted in numbers.
@@ -21,13 +21,13 @@ import com.gardavik.models.store.requisition.selection.RequisitionItem;
 public class CreateEquipmentRequisitionFragment extends RequisitionFormFragment {
     private TextView categoryView;
     private MaterialButton findButton;
-    private RequisitionEntry<EquipmentItem> editorCache;
+    private RequisitionItem<EquipmentItem> editorCache;
     private EquipmentItem editor;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each new view starts with an empty entry and item.
-        editorCache = new RequisitionEntry<>(32);
+        editorCache = new RequisitionItem<>(32);
         editor = new EquipmentItem();
         return inflater.inflate(R.layout.fragment_requisition_create_equipment, container, false);
     }
@@ -48,7 +48,7 @@ public class CreateEquipmentRequisitionFragment extends RequisitionFormFragment 
     @Override
     public void onFinalSetup(View view) {
         super.onFinalSetup(view);
-        getSession().getCategory().g(this,
+        getSession().getCategory().observe(this,
                 category -> onCategorySelected(category));
     }
 
@@ -62,10 +62,10 @@ public class CreateEquipmentRequisitionFragment extends RequisitionFormFragment 
         if (!editor.hasIssue()) {
             onIssueChanged(IssueSelection.createDefault());
         }
-        editor.setRemarks(getRemarkText());
+        editor.setRemark(getRemarkText());
         editor.setPurpose(getPurposeText());
         editorCache.setQuantity(getQuantity());
-        editorCache.setItem(editor);
+        editorCache.setData(editor);
         submitItem(161, editorCache);
     }
 
@@ -82,11 +82,11 @@ public class CreateEquipmentRequisitionFragment extends RequisitionFormFragment 
         editor.setIssue(issue);
     }
 
-    public void onCategorySelected(RequisitionItem item) {
+    public void onCategorySelected(SelectionItem item) {
         // Only CategorySelection is expected here. Any other item fails the cast.
         CategorySelection category = (CategorySelection) item;
         // A category always comes from search, so the entry is never marked as manual.
-        getSession().setManualEntry(false);
+        getSession().setCustomMaterial(false);
         editor.setCategory(category);
         requestAddMaterial();
         categoryView.setText(category.getName());

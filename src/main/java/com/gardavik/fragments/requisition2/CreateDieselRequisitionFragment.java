@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.demohrm.R;
-import com.gardavik.models.RequisitionEntry;
+import com.gardavik.model.RequisitionItem;
 import com.gardavik.models.store.requisition.DieselItem;
-import com.gardavik.models.store.requisition.selection.AttachmentResult;
-import com.gardavik.models.store.requisition.selection.DieselEquipment;
-import com.gardavik.models.store.requisition.selection.IssueSelection;
-import com.gardavik.models.store.requisition.selection.RequisitionItem;
+import com.gardavik.model.requisition.create.selection.AttachmentResult;
+import com.gardavik.model.requisition.create.selection.DieselEquipment;
+import com.gardavik.model.requisition.create.selection.IssueSelection;
+import com.gardavik.model.requisition.create.selection.SelectionItem;
 import com.gardavik.util.StringUtils;
 
 /**
@@ -24,14 +24,14 @@ public class CreateDieselRequisitionFragment extends RequisitionFormFragment {
     private TextView assetCodeView;
     private TextView lastReadingView;
     private MaterialButton submitButton;
-    private RequisitionEntry<DieselItem> editorCache;
+    private RequisitionItem<DieselItem> editorCache;
     private DieselItem editor;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each new view starts with an empty entry and item, so nothing from an earlier view
         // carries over.
-        editorCache = new RequisitionEntry<>(32);
+        editorCache = new RequisitionItem<>(32);
         editor = new DieselItem();
         return inflater.inflate(R.layout.fragment_requisition_create_diesel, container, false);
     }
@@ -54,7 +54,7 @@ public class CreateDieselRequisitionFragment extends RequisitionFormFragment {
     @Override
     public void onFinalSetup(View view) {
         super.onFinalSetup(view);
-        getSession().getDieselEquipment().g(this,
+        getSession().getDieselEquipment().observe(this,
                 equipment -> onEquipmentSelected(equipment));
     }
 
@@ -68,11 +68,11 @@ public class CreateDieselRequisitionFragment extends RequisitionFormFragment {
         if (!editor.hasIssue()) {
             onIssueChanged(IssueSelection.createDefault());
         }
-        editor.setRemarks(getRemarkText());
+        editor.setRemark(getRemarkText());
         editor.setPurpose(getPurposeText());
         editorCache.setQuantity(getQuantity());
         // The item is attached last, after all its fields are filled.
-        editorCache.setItem(editor);
+        editorCache.setData(editor);
         submitItem(161, editorCache);
     }
 
@@ -89,7 +89,7 @@ public class CreateDieselRequisitionFragment extends RequisitionFormFragment {
         editor.setIssue(issue);
     }
 
-    public void onEquipmentSelected(RequisitionItem item) {
+    public void onEquipmentSelected(SelectionItem item) {
         // Only DieselEquipment is expected here. Any other item fails the cast.
         DieselEquipment equipment = (DieselEquipment) item;
         // Picking equipment makes the entry editable.
@@ -103,7 +103,7 @@ public class CreateDieselRequisitionFragment extends RequisitionFormFragment {
                 equipment.getAssetCode(),
                 "-");
         StringUtils.setTextOrDefault(lastReadingView,
-                StringUtils.toText(equipment.getLastReading()),
+                StringUtils.formatQuantity(equipment.getLastReading()),
                 "-");
         setUnitText("Ltrs");
         updateButton(submitButton, true, R.string.change_equipment);

@@ -12,18 +12,18 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.demohrm.R;
-import com.gardavik.models.RequisitionEntry;
+import com.gardavik.model.RequisitionItem;
 import com.gardavik.models.store.requisition.LubricantItem;
-import com.gardavik.models.store.requisition.selection.AttachmentResult;
-import com.gardavik.models.store.requisition.selection.CategorySelection;
-import com.gardavik.models.store.requisition.selection.EquipmentSelection;
-import com.gardavik.models.store.requisition.selection.IssueSelection;
-import com.gardavik.models.store.requisition.selection.ItemSelection;
-import com.gardavik.models.store.requisition.selection.LubricantSelection;
-import com.gardavik.models.store.requisition.selection.RequisitionItem;
+import com.gardavik.model.requisition.create.selection.AttachmentResult;
+import com.gardavik.model.requisition.create.selection.CategorySelection;
+import com.gardavik.model.requisition.create.selection.EquipmentSelection;
+import com.gardavik.model.requisition.create.selection.IssueSelection;
+import com.gardavik.model.requisition.create.selection.ItemSelection;
+import com.gardavik.model.requisition.create.selection.LubricantSelection;
+import com.gardavik.model.requisition.create.selection.SelectionItem;
 import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
-import com.gardavik.viewmodel2.store.requisition.CivilRequisitionViewModel;
+import com.gardavik.viewmodel2.requisition.create.CivilRequisitionViewModel;
 
 /**
  * Form for a lubricant requisition. Category, equipment and part each fill their own fields, and
@@ -45,7 +45,7 @@ public class CreateLubricantRequisitionFragment extends RequisitionFormFragment
     private MaterialButton addLubricantButton;
     private MaterialButton lubricantFindButton;
 
-    private RequisitionEntry<LubricantItem> editorCache;
+    private RequisitionItem<LubricantItem> editorCache;
     private LubricantItem editor;
     private boolean isSearchResult;
 
@@ -59,7 +59,7 @@ public class CreateLubricantRequisitionFragment extends RequisitionFormFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        editorCache = new RequisitionEntry<>(32);
+        editorCache = new RequisitionItem<>(32);
         editor = new LubricantItem();
         viewModel4 = ViewModelProviders.of(this).get(CivilRequisitionViewModel.class);
         return inflater.inflate(R.layout.fragment_requisition_create_lubricant, container, false);
@@ -98,16 +98,16 @@ public class CreateLubricantRequisitionFragment extends RequisitionFormFragment
         super.onFinalSetup(view);
         // Category, equipment and part share one handler. Lubricant results go through a wrapper
         // that first marks them as search results.
-        getSession().getCategory().g(this,
+        getSession().getCategory().observe(this,
                 category -> showSelection(category));
-        getSession().getEquipment().g(this,
+        getSession().getEquipment().observe(this,
                 equipment -> showSelection(equipment));
-        getSession().getPart().g(this,
+        getSession().getPart().observe(this,
                 selection -> showSelection(selection));
-        getSession().getLubricant().g(this,
+        getSession().getLubricant().observe(this,
                 lubricant -> onLubricantSearched(lubricant));
         viewModel4.setType(16);
-        viewModel4.getLubricant().g(this,
+        viewModel4.getLubricant().observe(this,
                 lubricant -> onLubricantScanned(lubricant));
     }
 
@@ -131,10 +131,10 @@ public class CreateLubricantRequisitionFragment extends RequisitionFormFragment
         if (!editor.hasIssue()) {
             onIssueChanged(IssueSelection.createDefault());
         }
-        editor.setRemarks(getRemarkText());
+        editor.setRemark(getRemarkText());
         editor.setPurpose(getPurposeText());
         editorCache.setQuantity(getQuantity());
-        editorCache.setItem(editor);
+        editorCache.setData(editor);
         submitItem(161, editorCache);
     }
 
@@ -162,8 +162,8 @@ public class CreateLubricantRequisitionFragment extends RequisitionFormFragment
             case R.id.cb_non_mechanical: {
                 // Non-mechanical requisitions need no category or equipment
                 ViewUtils.setVisible(!isChecked,
-                        V().findViewById(R.id.ll_category),
-                        V().findViewById(R.id.ll_equipment));
+                        getView().findViewById(R.id.ll_category),
+                        getView().findViewById(R.id.ll_equipment));
                 // Skipped while the box is disabled, so a setChecked from code does not overwrite
                 // the session value.
                 if (buttonView.isEnabled()) {
@@ -211,20 +211,20 @@ public class CreateLubricantRequisitionFragment extends RequisitionFormFragment
 
     public void showAddDialog() {
         new AddMaterialFragment()
-                .Q1(v(), LUBRICANT_DIALOG_TAG);
+                .show(getChildFragmentManager(), LUBRICANT_DIALOG_TAG);
     }
 
     /**
      * Dispatches on the selection's type. A selection of any other type returns before any button
      * is changed.
      */
-    public void showSelection(RequisitionItem selection) {
+    public void showSelection(SelectionItem selection) {
         MaterialButton button;
         int textRes;
         if (selection instanceof LubricantSelection) {
             LubricantSelection lubricant = (LubricantSelection) selection;
             // A scanned lubricant (isSearchResult false) counts as manual entry.
-            getSession().setManualEntry(!isSearchResult);
+            getSession().setCustomMaterial(!isSearchResult);
             editor.setLubricant(lubricant);
             requestAddMaterial();
             StringUtils.setTextOrDefault(lubricantView, String.valueOf(lubricant.getName()), "-");
