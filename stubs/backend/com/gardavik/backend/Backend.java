@@ -228,8 +228,11 @@ public final class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject body = type != null && type.startsWith("multipart/form-data") ? MultipartForm.parse(type, bytes)
+                    : raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
             String token = bearer(exchange);
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),

@@ -39,6 +39,7 @@ final class RequisitionRoutes {
         backend.legacy("APPROVE_REQUISITION", this::approve);
         backend.legacy("REQUISITION_FORCECLOSE", this::forceClose);
         backend.legacy("ADD_REQUISITION", this::add);
+        backend.legacy("ADD_REQUISITION_FILE", this::addFiles);
         backend.legacy("SEARCH_REQUISITION_MASTER", this::search);
         backend.legacy("GET_INDENT_LIST", this::indentList);
         backend.legacy("GET_INDENT_DETAILS", this::indentDetails);
@@ -212,6 +213,22 @@ final class RequisitionRoutes {
         Backend.Reply reply = reply(200, "Requisition added", null, null);
         reply.json.addProperty("requisition_id", id);
         return reply;
+    }
+
+    /** Files uploaded for a requisition: each gets an id and is listed with the requisition. */
+    private Backend.Reply addFiles(Backend.Call call) {
+        JsonObject requisition = requisition(number(call, "requisition_id"));
+        if (requisition == null) return reply(404, "Requisition not found", null, null);
+        if (!requisition.has("attachments")) requisition.add("attachments", new JsonArray());
+        JsonArray attachments = requisition.getAsJsonArray("attachments");
+        for (JsonElement element : call.body.getAsJsonArray("files")) {
+            JsonObject file = new JsonObject();
+            file.addProperty("file_id", "RF-" + requisition.get("requisition_id").getAsInt() + "-" + (attachments.size() + 1));
+            file.add("file_name", element.getAsJsonObject().get("name"));
+            file.add("size", element.getAsJsonObject().get("size"));
+            attachments.add(file);
+        }
+        return reply(200, "Files uploaded", null, null);
     }
 
     private String chainageName(JsonObject item, String key) {

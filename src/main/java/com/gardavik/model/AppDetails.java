@@ -1,30 +1,8 @@
 package com.gardavik.model;
 
 /**
- * What the legacy service says about the app in a response's app_details: the current version,
- * whether an update is forced and whether maintenance is going on.
+ * The app details the server sends with some answers: the current version code, whether an
+ * update is forced and whether maintenance is going on (the fields of BaseRecord).
  */
-public class AppDetails {
-
-    private final String versionCode;
-    private final boolean forceUpdate;
-    private final boolean maintenanceOngoing;
-
-    public AppDetails(String versionCode, boolean forceUpdate, boolean maintenanceOngoing) {
-        this.versionCode = versionCode;
-        this.forceUpdate = forceUpdate;
-        this.maintenanceOngoing = maintenanceOngoing;
-    }
-
-    public String getVersionCode() {
-        return versionCode;
-    }
-
-    public boolean isForceUpdate() {
-        return forceUpdate;
-    }
-
-    public boolean isMaintenanceOngoing() {
-        return maintenanceOngoing;
-    }
+public class AppDetails extends BaseRecord {
 }

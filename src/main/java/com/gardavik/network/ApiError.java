@@ -4,32 +4,31 @@ import com.android.volley.VolleyError;
 import com.gardavik.util.StringUtils;
 
 /**
- * An error a view model reports: its message and a code (0 when the call succeeded with a
- * message, 1 or the server's code when it failed).
+ * An error a view model posts for its screen: the message to show and a code (0 when none).
  */
 public class ApiError {
 
     private final String message;
-    private final int errorCode;
-
-    public ApiError(String message, int errorCode) {
-        this.message = message;
-        this.errorCode = errorCode;
-    }
+    private final int code;
 
     public ApiError(String message) {
-        this(message, 1);
+        this(message, 0);
+    }
+
+    public ApiError(String message, int code) {
+        this.message = message;
+        this.code = code;
     }
 
     public ApiError(VolleyError error) {
-        this(StringUtils.getErrorMessage(error), error.networkResponse == null ? 1 : error.networkResponse.statusCode);
+        this(StringUtils.getErrorMessage(error), error.networkResponse == null ? 0 : error.networkResponse.statusCode);
     }
 
     public String getMessage() {
         return message;
     }
 
-    public int getErrorCode() {
-        return errorCode;
+    public int getCode() {
+        return code;
     }
 }

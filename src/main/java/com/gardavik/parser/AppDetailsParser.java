@@ -5,12 +5,19 @@ import com.gardavik.model.AppDetails;
 import org.json.JSONObject;
 
 /**
- * Reads a response's app_details object.
+ * Reads the "app_details" object of an answer.
  */
-public class AppDetailsParser {
+public final class AppDetailsParser {
+
+    private AppDetailsParser() {
+    }
 
     public static AppDetails parse(JSONObject json) {
-        return new AppDetails(json.optString("version_code"), json.optInt("force_update") == 1,
-                json.optInt("maintenance_ongoing") == 1);
+        AppDetails details = new AppDetails();
+        if (json == null) return details;
+        details.setVersionCode(json.optString("version_code", null));
+        details.setForceUpdate(json.optInt("force_update") == 1);
+        details.setMaintenanceOngoing(json.optInt("maintenance_ongoing") == 1);
+        return details;
     }
 }

@@ -1,6 +1,5 @@
 package com.gardavik.util;
 
-import org.json.JSONObject;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -8,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
+import org.json.JSONObject;
 
 public class NetworkUtils {
 
@@ -31,9 +31,9 @@ public class NetworkUtils {
     }
 
     /**
-     * Whether a reply of the legacy service reports success.
+     * Whether a Services/V1 answer reports success: response_code (or status) 200.
      */
-    public static boolean isSuccess(JSONObject response) {
-        return response.optInt("response_code") == 200;
+    public static boolean isSuccess(JSONObject json) {
+        return json != null && json.optInt("response_code", json.optInt("status")) == 200;
     }
 }

@@ -1,6 +1,11 @@
 package com.gardavik.activities.store.requisition;
 
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,25 +25,35 @@ import com.gardavik.fragments.requisition2.MechanicalRequisitionCreateFragment;
 import com.gardavik.fragments.requisition2.RequisitionFormFragment;
 import com.gardavik.fragments.requisition2.SearchMaterialFragment;
 import com.gardavik.model.ApiResponse2;
+import com.gardavik.model.Attachment;
 import com.gardavik.model.category.Category;
 import com.gardavik.model.requisition.create.selection.ProjectSelection;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.requisition2.RequisitionCreator;
 import com.gardavik.util.DialogUtils;
+import com.gardavik.util.FileUtils;
 import com.gardavik.util.StringUtils;
 import com.gardavik.viewmodel2.requisition.create.RequisitionViewModel2;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A new requisition for the department in EXTRA_CATEGORY: the project whose head approves it,
- * items added one at a time through the department's form, then Submit (RequisitionCreator).
+ * items added one at a time through the department's form, files attached, then Submit
+ * (RequisitionCreator).
  * Ends with RESULT_OK once the requisition is created.
  */
 public class RequisitionAddActivity extends BaseErpActivity {
 
     public static final String TAG = RequisitionAddActivity.class.getCanonicalName();
     public static final String EXTRA_CATEGORY = TAG + ".extra_category";
+    private static final int REQUEST_FILE = 15;
 
     private Category category;
     private RequisitionCreator creator;
@@ -46,6 +61,7 @@ public class RequisitionAddActivity extends BaseErpActivity {
     private RequisitionFormFragment form;
     private DraftItemAdapter adapter;
     private ContentStatusController status;
+    private final ArrayList<Attachment> attachments = new ArrayList<>();
 
     @Override
     public void setupToolbar() {
@@ -66,6 +82,7 @@ public class RequisitionAddActivity extends BaseErpActivity {
     @Override
     public void setListeners() {
         findViewById(R.id.btn_find_project).setOnClickListener(this);
+        findViewById(R.id.btn_attach_file).setOnClickListener(this);
         findViewById(R.id.btn_add_item).setOnClickListener(this);
         findViewById(R.id.btn_submit).setOnClickListener(this);
         viewModel.getRequisitionHost().getProject().observe(this, this::onProjectPicked);
@@ -125,7 +142,7 @@ public class RequisitionAddActivity extends BaseErpActivity {
             showToastMessage("Please add at least one item.");
         } else if (!creator.isSubmitting()) {
             creator.setSubmitting(true);
-            creator.submit(new ArrayList<>());
+            creator.submit(attachments);
         }
     }
 
@@ -151,6 +168,9 @@ public class RequisitionAddActivity extends BaseErpActivity {
         if (v.getId() == R.id.btn_find_project) {
             viewModel.getRequisitionHost().setSearchType(18);
             new SearchMaterialFragment().show(getSupportFragmentManager(), SearchMaterialFragment.class.getCanonicalName());
+        } else if (v.getId() == R.id.btn_attach_file) {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+                    .addCategory(Intent.CATEGORY_OPENABLE), REQUEST_FILE);
         } else if (v.getId() == R.id.btn_add_item) {
             form.onSubmit();
         } else if (v.getId() == R.id.btn_submit) {
@@ -158,6 +178,31 @@ public class RequisitionAddActivity extends BaseErpActivity {
         } else {
             super.onClick(v);
         }
+    }
+
+    /** A chosen file is copied into the app's cache and attached under its own name. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_FILE || resultCode != RESULT_OK || data == null || data.getData() == null) return;
+        Uri uri = data.getData();
+        String name = uri.getLastPathSegment();
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
+        } catch (RuntimeException e) {
+            // not a content uri: the path's last segment names it
+        }
+        File copy = new File(getCacheDir(), name);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            DialogUtils.showErrorDialog(this, "The file could not be read.");
+            return;
+        }
+        attachments.add(FileUtils.attachmentFromPath(copy.getPath()));
+        List<String> names = new ArrayList<>();
+        for (Attachment attachment : attachments) names.add(attachment.getName());
+        StringUtils.setText(findViewById(R.id.tv_files), "Files: " + TextUtils.join(", ", names));
     }
 
     @Override

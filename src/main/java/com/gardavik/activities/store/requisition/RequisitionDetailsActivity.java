@@ -2,6 +2,7 @@ package com.gardavik.activities.store.requisition;
 
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import com.gardavik.demohrm.R;
 import com.gardavik.fragments.requisition.EditValueFragment;
 import com.gardavik.fragments.requisition.RequisitionViewFragment;
 import com.gardavik.model.ApiResponse2;
+import com.gardavik.model.Attachment;
 import com.gardavik.model.RequisitionItem;
 import com.gardavik.models.store.requisition.RequisitionDetails;
 import com.gardavik.models.store.requisition.RequisitionHeader;
@@ -25,6 +27,8 @@ import com.gardavik.util.DialogUtils;
 import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -58,6 +62,9 @@ public class RequisitionDetailsActivity extends BaseErpActivity {
         StringUtils.setText(findViewById(R.id.tv_hod), "Approver " + header.getHodName());
         StringUtils.setText(findViewById(R.id.tv_comment), header.getComment());
         StringUtils.setText(findViewById(R.id.tv_status), header.getStatusName());
+        List<String> files = new ArrayList<>();
+        for (Attachment attachment : approver.getAttachments()) files.add(attachment.getFileName());
+        StringUtils.setText(findViewById(R.id.tv_files), files.isEmpty() ? "" : "Files: " + TextUtils.join(", ", files));
 
         int me = AppHelper.getSiteId();
         approving = details.getStatus() == PENDING && header.getHodId() == me;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -160,12 +164,21 @@ public class RequisitionsTest {
         assertEquals(1, items.getAdapter().getItemCount());
         assertTrue(StoreScreens.rowTexts(items, 0).containsAll(java.util.Arrays.asList("Cement OPC 53", "Quantity: 12")));
 
+        File note = new File(add.getCacheDir().getParentFile(), "note.txt");
+        Files.write(note.toPath(), "Footing drawing rev 2".getBytes());
+        add.findViewById(R.id.btn_attach_file).performClick();
+        shadowOf(add.getApplication()).getNextStartedActivity();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(note)));
+        assertEquals("Files: note.txt", StoreScreens.text(add, R.id.tv_files));
+
         add.findViewById(R.id.btn_submit).performClick();
         AppScreens.waitFor(add::isFinishing);
         assertTrue(add.isFinishing());
         StoreScreens.returnResult(screen, add);
         AppScreens.waitFor(() -> mine.getAdapter().getItemCount() == 2);
         assertTrue(StoreScreens.rowTexts(mine, 0).containsAll(java.util.Arrays.asList("REQ-2", "Pending")));
+        assertEquals("Files: note.txt", StoreScreens.text(openRow(mine, 0), R.id.tv_files));
 
         RecyclerView toApprove = requisitions("ravi", "ravi@123", 1, 2);
         assertEquals("REQ-2", StoreScreens.rowTexts(toApprove, 0).get(0));
