@@ -89,4 +89,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         awaitingResult = false;
     }
 
+    /**
+     * The screen launched for a result has answered, so the flag is cleared here: nothing else
+     * called clearAwaitingResult, and a list could open one details screen only (a slip).
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        clearAwaitingResult();
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
 }

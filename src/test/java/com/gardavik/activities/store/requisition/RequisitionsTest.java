@@ -140,6 +140,10 @@ public class RequisitionsTest {
         StoreScreens.returnResult((Activity) mine.getContext(), details);
         AppScreens.waitFor(() -> StoreScreens.rowTexts(mine, 0).contains("Force closed"));
         assertTrue(StoreScreens.rowTexts(mine, 0).contains("Force closed"));
+        // the list opens a requisition again once the details screen has answered
+        Activity closed = openRow(mine, 0);
+        assertEquals("Force closed", StoreScreens.text(closed, R.id.tv_status));
+        assertEquals(View.GONE, closed.findViewById(R.id.btn_force_close).getVisibility());
     }
 
     @Test
