@@ -56,14 +56,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return NetworkUtils.isNetworkAvailable(getActivity());
     }
 
-    public boolean isPageVisible() {
-        return menuVisible;
-    }
-
     @Override
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
-        // Keeps the value passed to setMenuVisibility so isPageVisible can report it.
+        // Keeps the value passed to setMenuVisibility so isMenuVisible can report it.
         menuVisible = visible;
     }
 
@@ -90,13 +86,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The screen launched for a result has answered, so the flag is cleared here: nothing else
-     * called clearAwaitingResult, and a list could open one details screen only (a slip).
+     * The screen launched for a result has returned, so the flag set by launchForResult is
+     * cleared (nothing else cleared it, and a list then never opened a second row).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        clearAwaitingResult();
         super.onActivityResult(requestCode, resultCode, data);
+        clearAwaitingResult();
     }
 
 }

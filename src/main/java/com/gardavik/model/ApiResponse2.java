@@ -1,7 +1,7 @@
 package com.gardavik.model;
 
-import com.gardavik.util.StringUtils;
 import com.android.volley.VolleyError;
+import com.gardavik.util.StringUtils;
 
 /**
  * The outcome of a call as view models post it: a code (161 success, 162 failure, 160 loading,
@@ -17,19 +17,19 @@ public class ApiResponse2 {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public ApiResponse2(int code) {
         this(code, (String) null);
     }
 
     public ApiResponse2(int code, VolleyError error) {
         this(code, StringUtils.getErrorMessage(error));
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

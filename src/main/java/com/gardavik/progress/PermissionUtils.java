@@ -6,15 +6,17 @@ import com.gardavik.model.category.Category;
 import com.gardavik.util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * What the signed-in user may do in the store: the departments a requisition can be raised for
- * and whether a record may be opened.
+ * What the signed-in user may see and do.
  */
 public class PermissionUtils {
 
-    private static final String[] DEPARTMENTS = {"Civil", "Mechanical", "HEA", "Diesel", "Equipment", "Lubricant"};
     private static PermissionUtils instance;
+
+    /** The store's departments, as the requisition screens number them. */
+    private static final String[] DEPARTMENTS = {"Civil", "Mechanical", "HEA", "Diesel", "Equipment", "Lubricant"};
 
     public static synchronized PermissionUtils getInstance() {
         if (instance == null) instance = new PermissionUtils();
@@ -22,13 +24,23 @@ public class PermissionUtils {
     }
 
     /**
-     * The store departments (1 Civil to 6 Lubricant, as the requisition forms number them). The
-     * session carries no per-department rights, so every department is offered.
+     * The store categories (departments) a store list's filter offers for the module and
+     * permission.
+     */
+    public List<Category> getCategories(int moduleId, int permissionId) {
+        List<Category> categories = new ArrayList<>();
+        for (int i = 0; i < DEPARTMENTS.length; i++) {
+            categories.add(new Category(i + 1, DEPARTMENTS[i]));
+        }
+        return categories;
+    }
+
+    /**
+     * The departments a requisition may be raised for: every store department, since the session
+     * carries no per-department rights.
      */
     public ArrayList<Category> getPermittedCategories(int projectId, int moduleId, int[] actions) {
-        ArrayList<Category> categories = new ArrayList<>();
-        for (int i = 0; i < DEPARTMENTS.length; i++) categories.add(new Category(i + 1, DEPARTMENTS[i]));
-        return categories;
+        return new ArrayList<>(getCategories(moduleId, 0));
     }
 
     /**

@@ -176,7 +176,7 @@ public class AllIndentsFragment extends BaseFilterFragment implements
 							viewModel.setFilter(filterBuilder.build());
 
 							loadIndents();
-							if (isPageVisible())
+							if (isMenuVisible())
 								stateView.showLoadingWithMessage(
 										"Applying filter...");
 						} else {
@@ -185,7 +185,7 @@ public class AllIndentsFragment extends BaseFilterFragment implements
 							viewModel.setFilter(filterBuilder.build());
 
 							loadIndents();
-							if (isPageVisible())
+							if (isMenuVisible())
 								stateView.showLoadingWithMessage(
 										"Removing filter...");
 						}
@@ -195,7 +195,7 @@ public class AllIndentsFragment extends BaseFilterFragment implements
 				break;
 			case 2978:
 				if (resultCode == Activity.RESULT_OK) {
-					if (isPageVisible())
+					if (isMenuVisible())
 						stateView.showLoadingWithMessage("Refreshing...");
 
 					// A details screen that returns RESULT_OK reloads with the current filter.
@@ -213,7 +213,7 @@ public class AllIndentsFragment extends BaseFilterFragment implements
 	}
 
 	public void onSearch(String query) {
-		if (isPageVisible())
+		if (isMenuVisible())
 			stateView.showLoadingWithMessage(StringUtils.orDefault(query,
 					"Looking for indents..."));
 

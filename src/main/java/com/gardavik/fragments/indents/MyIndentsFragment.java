@@ -189,7 +189,7 @@ public class MyIndentsFragment extends BaseFilterFragment implements
 							viewModel.setFilter(filterBuilder.build());
 
 							loadIndents();
-							if (isPageVisible())
+							if (isMenuVisible())
 								stateView.showLoadingWithMessage(
 										"Applying filter...");
 						} else {
@@ -200,7 +200,7 @@ public class MyIndentsFragment extends BaseFilterFragment implements
 							viewModel.setFilter(filterBuilder.build());
 
 							loadIndents();
-							if (isPageVisible())
+							if (isMenuVisible())
 								stateView.showLoadingWithMessage(
 										"Removing filter...");
 						}
@@ -210,7 +210,7 @@ public class MyIndentsFragment extends BaseFilterFragment implements
 				break;
 			case 2994:
 				if (resultCode == Activity.RESULT_OK) {
-					if (isPageVisible())
+					if (isMenuVisible())
 						stateView.showLoadingWithMessage("Refreshing...");
 
 					viewModel.reload(filterBuilder.build());
@@ -229,7 +229,7 @@ public class MyIndentsFragment extends BaseFilterFragment implements
 	}
 
 	public void onSearch(String query) {
-		if (isPageVisible())
+		if (isMenuVisible())
 			stateView.showLoadingWithMessage(StringUtils.orDefault(query,
 					"Looking for indents..."));
 

@@ -164,7 +164,7 @@ public class RequisitionListFragment extends BaseFilterFragment
                         filterBuilder.setFilterApplied(true);
                         viewModel.setFilter(filterBuilder.build());
                         requestPage();
-                        if (isPageVisible()) {
+                        if (isMenuVisible()) {
                             statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
@@ -172,7 +172,7 @@ public class RequisitionListFragment extends BaseFilterFragment
                         filterBuilder.setFilterApplied(false);
                         viewModel.setFilter(filterBuilder.build());
                         requestPage();
-                        if (isPageVisible()) {
+                        if (isMenuVisible()) {
                             statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
@@ -186,7 +186,7 @@ public class RequisitionListFragment extends BaseFilterFragment
             // Result from the details screen. The list is reloaded with the current filter so
             // changes made there show up.
             if (resultCode == Activity.RESULT_OK) {
-                if (isPageVisible()) {
+                if (isMenuVisible()) {
                     statusView.showLoadingWithMessage("Refreshing...");
                 }
                 viewModel.reload(filterBuilder.build());
@@ -206,7 +206,7 @@ public class RequisitionListFragment extends BaseFilterFragment
      * refreshes keep it.
      */
     public void searchRequisitions(String query) {
-        if (isPageVisible()) {
+        if (isMenuVisible()) {
             statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for requisitions..."));
         }
         filterBuilder.setQuery(query);

@@ -174,7 +174,7 @@ public class RequisitionListFragment2 extends BaseFilterFragment implements Swip
                                             .build()
                             );
                             loadRequisitions();
-                            if (isPageVisible()) {
+                            if (isMenuVisible()) {
                                 statusView.showLoadingWithMessage("Applying filter...");
                             }
                         } else {
@@ -184,7 +184,7 @@ public class RequisitionListFragment2 extends BaseFilterFragment implements Swip
                                             .build()
                             );
                             loadRequisitions();
-                            if (isPageVisible()) {
+                            if (isMenuVisible()) {
                                 statusView.showLoadingWithMessage("Removing filter...");
                             }
                         }
@@ -200,7 +200,7 @@ public class RequisitionListFragment2 extends BaseFilterFragment implements Swip
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
-                if (isPageVisible()) {
+                if (isMenuVisible()) {
                     statusView.showLoadingWithMessage("Refreshing...");
                 }
 
@@ -215,7 +215,7 @@ public class RequisitionListFragment2 extends BaseFilterFragment implements Swip
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
-                if (isPageVisible()) {
+                if (isMenuVisible()) {
                     statusView.showLoadingWithMessage("Refreshing...");
                 }
 
@@ -257,7 +257,7 @@ public class RequisitionListFragment2 extends BaseFilterFragment implements Swip
     }
 
     public void searchRequisitions(String query) {
-        if (isPageVisible()) {
+        if (isMenuVisible()) {
             statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for requisitions..."));
         }
         // The query stays in the shared filterBuilder, so later paging, refreshes and filter

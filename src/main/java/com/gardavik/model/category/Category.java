@@ -3,28 +3,22 @@ package com.gardavik.model.category;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * A department (category) a requisition is raised for: its id and name.
- */
-public class Category implements Parcelable {
+import com.gardavik.model.NamedItem;
 
-    private final int id;
-    private final String name;
+/**
+ * A category (department) of store items, by id and name; it travels in an Intent (the new
+ * requisition's department).
+ */
+public class Category extends NamedItem implements Parcelable {
 
     public Category(int id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    protected Category(Parcel in) {
-        id = in.readInt();
-        name = in.readString();
+        super(id, name);
     }
 
     public static final Creator<Category> CREATOR = new Creator<Category>() {
         @Override
         public Category createFromParcel(Parcel in) {
-            return new Category(in);
+            return new Category(in.readInt(), in.readString());
         }
 
         @Override
@@ -33,17 +27,9 @@ public class Category implements Parcelable {
         }
     };
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
-        return name;
+        return getName();
     }
 
     @Override
@@ -53,7 +39,7 @@ public class Category implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeString(name);
+        dest.writeInt(getId());
+        dest.writeString(getName());
     }
 }
