@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -214,6 +215,27 @@ public class RequisitionsTest {
         Activity details = openRow(mine, 0);
         assertEquals("Mechanical · " + java.time.LocalDate.now(), StoreScreens.text(details, R.id.tv_department));
         assertEquals("Hydraulic filter", StoreScreens.rowTexts(details.findViewById(R.id.rv_items), 0).get(0));
+    }
+
+    @Test
+    public void theNewRequisitionAsksForWhatIsMissing() throws Exception {
+        RecyclerView mine = requisitions("asha", "asha@123", 0, 1);
+        ((Activity) mine.getContext()).findViewById(R.id.fab_add_requisition).performClick();
+        StoreScreens.chooseItem(0);
+        AppCompatActivity add = (AppCompatActivity) AppScreens.next();
+
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select the project.", ShadowToast.getTextOfLatestToast());
+        pickFirst(add, add.findViewById(R.id.btn_find_project));
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please add at least one item.", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.btn_add_item).performClick();
+        assertEquals("Please enter quantity!", ((EditText) add.findViewById(R.id.et_quantity)).getError().toString());
+        ((EditText) add.findViewById(R.id.et_quantity)).setText("5");
+        add.findViewById(R.id.btn_add_item).performClick();
+        assertEquals("Please select From chainage", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, add.<RecyclerView>findViewById(R.id.rv_items).getAdapter().getItemCount());
     }
 
     @Test
