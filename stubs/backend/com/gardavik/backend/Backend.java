@@ -110,6 +110,7 @@ public final class Backend implements HttpHandler {
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
         new DieselRoutes(this).register();
+        new RequisitionRoutes(this).register();
     }
 
     /**

@@ -24,6 +24,8 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import com.gardavik.activities.FilterActivity;
+import com.gardavik.model.FilterParams;
 
 /**
  * App-wide helpers over the application context, set once by the application class.
@@ -222,5 +224,26 @@ public class AppHelper {
 
     public static boolean isOnline(Context context) {
         return NetworkUtils.isNetworkAvailable(context);
+    }
+
+    /**
+     * Opens the filter screen for a result: the project and module say which list it filters,
+     * the permission which values may be offered, the options which choices are shown; the
+     * filter comes back under FilterActivity.RESULT_FILTER_MODEL.
+     */
+    public static void startFilterActivity(Activity activity, int projectId, int moduleId, int permissionId,
+                                           int[] options, FilterParams filter, int requestCode) {
+        Intent intent = new Intent(activity, FilterActivity.class);
+        intent.putExtra(FilterActivity.EXTRA_PROJECT_ID, projectId);
+        intent.putExtra(FilterActivity.EXTRA_MODULE_ID, moduleId);
+        intent.putExtra(FilterActivity.EXTRA_PERMISSION_ID, permissionId);
+        intent.putExtra(FilterActivity.EXTRA_SHOW_AS_OPTION_INT_ARR, options);
+        intent.putExtra(FilterActivity.EXTRA_FILTER_MODEL, filter);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void openFilter(Activity activity, int projectId, int moduleId, int permissionId,
+                                  FilterParams filter, int requestCode) {
+        startFilterActivity(activity, projectId, moduleId, permissionId, null, filter, requestCode);
     }
 }

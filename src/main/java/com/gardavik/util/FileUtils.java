@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Files on the device and the attachments made from them.
@@ -146,5 +147,16 @@ public class FileUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The files of the attachments that are on the device, to upload.
+     */
+    public static ArrayList<File> buildFileParts(Context context, List<Attachment> attachments) {
+        ArrayList<File> files = new ArrayList<>();
+        for (Attachment attachment : attachments) {
+            if (attachment.getPath() != null && new File(attachment.getPath()).isFile()) files.add(new File(attachment.getPath()));
+        }
+        return files;
     }
 }

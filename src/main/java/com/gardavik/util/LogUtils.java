@@ -30,4 +30,8 @@ public class LogUtils {
     public static void logError(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    public static void debug(String message) {
+        debug("demohrm", message);
+    }
 }

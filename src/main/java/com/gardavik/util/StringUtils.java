@@ -117,4 +117,18 @@ public class StringUtils {
     public static String getErrorMessage(Exception e) {
         return e.getMessage() == null ? e.toString() : e.getMessage();
     }
+
+    /**
+     * The text, or the fallback when the text is blank.
+     */
+    public static String orDefault(String text, String fallback) {
+        return isBlank(text) ? fallback : text;
+    }
+
+    /**
+     * A quantity with up to three decimals and no trailing zeros: 40, 2.5.
+     */
+    public static String formatQuantity(double quantity) {
+        return new java.text.DecimalFormat("0.###", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(quantity);
+    }
 }

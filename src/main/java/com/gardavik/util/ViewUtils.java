@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.google.android.material.snackbar.Snackbar;
 import android.text.InputFilter;
 import android.widget.EditText;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewUtils {
 
@@ -66,5 +68,12 @@ public class ViewUtils {
             editText.setFilters(filters);
             editText.setInputType(inputType);
         }
+    }
+
+    /**
+     * A divider between a list's rows.
+     */
+    public static void decorateList(Context context, RecyclerView list) {
+        list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 }
