@@ -97,6 +97,7 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new LeaveRoutes(this).register();
     }
 
     /**

@@ -174,6 +174,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		}
 	}
 
+	public void showMessage(String message) {
+		showMessage(message, null);
+	}
+
 	public void showSnackbarMessage(String message) {
 		showSnackbar(message, true, false);
 	}
@@ -284,6 +288,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		setupRecyclerView();
+		setupForm();
+		bindData();
+		observeHolidays();
 		onLoadData();
 
 		onPreInit();
@@ -312,6 +320,19 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public abstract void setListeners();
 
 	public void onLoadData() {
+	}
+
+	// Hooks a screen overrides as it needs; setContentView calls them after setListeners
+	public void setupRecyclerView() {
+	}
+
+	public void setupForm() {
+	}
+
+	public void bindData() {
+	}
+
+	public void observeHolidays() {
 	}
 
 	public abstract void setupToolbar();

@@ -18,4 +18,21 @@ public class AppConstants {
         public static final String AUTH = "com.gardavik.action.AUTH";
         public static final String ACTIONS = "com.gardavik.action.ACTIONS";
     }
+
+    /**
+     * Leave types by their ids, for the leave filters.
+     */
+    public enum TaskStatus {
+        SICK_LEAVE(1), EARNED_LEAVE(2), CASUAL_LEAVE(3), COMPENSATORY_OFF(4);
+
+        private final int value;
+
+        TaskStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 }

@@ -43,6 +43,10 @@ public class AppHelper {
         return context;
     }
 
+    public static String getString2(int resId) {
+        return context.getString(resId);
+    }
+
     public static RequestManager getApiClient() {
         return RequestManager.getInstance(context);
     }
@@ -57,6 +61,26 @@ public class AppHelper {
     public static int getUserId() {
         UserSession session = getSession();
         return session == null ? 0 : session.getCompanyId();
+    }
+
+    public static int getCompanyId() {
+        return getUserId();
+    }
+
+    /**
+     * The signed-in user's (employee) id.
+     */
+    public static int getSiteId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getEmployeeId();
+    }
+
+    /**
+     * The id of the site the user chose; "" when none is chosen.
+     */
+    public static String getAppSetting() {
+        UserSession session = getSession();
+        return session == null || session.getSiteId() == null ? "" : session.getSiteId();
     }
 
     /**

@@ -39,4 +39,19 @@ public class DateUtils2 {
             throw new IllegalArgumentException(e);
         }
     }
+
+    /**
+     * The date text read in one pattern and written in another; "" for null, the text itself when
+     * it does not parse.
+     */
+    public static String convertDateFormat(String value, String inPattern, String outPattern) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(value));
+        } catch (ParseException e) {
+            return value;
+        }
+    }
 }

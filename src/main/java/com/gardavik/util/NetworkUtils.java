@@ -23,6 +23,14 @@ public class NetworkUtils {
         return isNetworkAvailable(context);
     }
 
+    /**
+     * Whether a reply says the call succeeded: status or responseCode 200, or success true.
+     */
+    public static boolean isSuccess(org.json.JSONObject response) {
+        return response.optInt("status") == 200 || response.optInt("responseCode") == 200
+                || response.optBoolean("success");
+    }
+
     public static boolean isLocationEnabled(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)

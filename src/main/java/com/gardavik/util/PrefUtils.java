@@ -29,6 +29,8 @@ public class PrefUtils {
     public static final String KEY_DASHBOARD_ITEMS = "dashboard_items";
     public static final String KEY_SESSION_STATE = "session_state";
     public static final String KEY_STATUS_CHECKED = "status_checked";
+    public static final String KEY_LEAVE_TYPE = "leave_type";
+    public static final String KEY = "leave_types_loaded";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
@@ -89,5 +91,12 @@ public class PrefUtils {
 
     public static void saveSites(Context context, ArrayList<SiteItem> sites) {
         putString(context, KEY_SITES, new Gson().toJson(sites));
+    }
+
+    /**
+     * Marks the key as set.
+     */
+    public static void save(Context context, String key) {
+        putBoolean(context, key, true);
     }
 }

@@ -51,4 +51,11 @@ public class StringUtils {
         if (text == null || text.trim().equalsIgnoreCase("null")) return "";
         return text.trim();
     }
+
+    /**
+     * Text for display: "" for null and for the text "null".
+     */
+    public static String formatText(String text) {
+        return sanitize(text);
+    }
 }

@@ -20,6 +20,15 @@ public class ViewUtils {
         setVisible(false, views);
     }
 
+    /**
+     * Keeps the text on show but lets nobody change it.
+     */
+    public static void disableEditing(android.widget.EditText editText) {
+        editText.setFocusable(false);
+        editText.setCursorVisible(false);
+        editText.setKeyListener(null);
+    }
+
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

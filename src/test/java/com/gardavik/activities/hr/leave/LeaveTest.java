@@ -1,0 +1,138 @@
+package com.gardavik.activities.hr.leave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.AppScreens;
+import com.gardavik.attendance2.AuthRepository;
+import com.gardavik.backend.Backend;
+import com.gardavik.demohrm.R;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.StringUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeaveTest {
+
+    private static final LocalDate FIRST = LocalDate.now().withDayOfMonth(1);
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        StringUtils.token = null;
+        AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs in from the app's start (choosing the first site where there is a choice). */
+    static void signIn(String user, String password) throws InterruptedException {
+        AppHelper.clearAppData(false, false);
+        Activity screen = AppScreens.signIn(user, password);
+        RecyclerView sites = screen.findViewById(R.id.recycler_select_site);
+        if (sites != null) {
+            AppScreens.waitFor(() -> sites.getAdapter().getItemCount() > 0);
+            row(sites, 0).performClick();
+            screen.findViewById(R.id.btn_submit).performClick();
+            AppScreens.next();
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type, android.content.Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppScreens.idle();
+        return activity;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        return list.getChildAt(position);
+    }
+
+    static void pickDate(View field, LocalDate date) {
+        field.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void waitForDialog() throws InterruptedException {
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Asha applies for Casual Leave on the first two days of this month from My Leaves. */
+    static LeaveStatusActivity applyForLeave(int to) throws InterruptedException {
+        signIn("asha", "asha@123");
+        LeaveStatusActivity status = open(LeaveStatusActivity.class, LeaveStatusActivity.createIntent(RuntimeEnvironment.getApplication()));
+        status.findViewById(R.id.btn_apply_for_leave).performClick();
+        Activity apply = AppScreens.next();
+        Spinner types = apply.findViewById(R.id.spinner_leave_type);
+        AppScreens.waitFor(() -> types.getAdapter().getCount() == 4);
+        types.setSelection(2);
+        pickDate(apply.findViewById(R.id.tv_from_date), FIRST);
+        pickDate(apply.findViewById(R.id.tv_to_date), FIRST.plusDays(to));
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("Village fair");
+        AppScreens.idle();
+        ShadowDialog.reset();
+        apply.findViewById(R.id.btn_apply_for_leave).performClick();
+        waitForDialog();
+        confirm();
+        assertTrue(apply.isFinishing());
+        return status;
+    }
+
+    @Test
+    public void appliedLeaveIsApprovedByTheApproverAndShowsApprovedToTheApplicant() throws Exception {
+        applyForLeave(1);
+
+        signIn("ravi", "ravi@123");
+        HRLeaveRequestActivity requests = open(HRLeaveRequestActivity.class, HRLeaveRequestActivity.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView list = requests.findViewById(R.id.rv_hr_request_list);
+        AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertEquals("Asha Verma (EMP101)", text(row, R.id.tv_name));
+        assertEquals("2 Days", text(row, R.id.tv_number_of_day));
+        row.findViewById(R.id.tv_approve).performClick();
+        Activity approve = AppScreens.next();
+        ShadowDialog.reset();
+        approve.findViewById(R.id.btn_apply_for_leave).performClick();
+        waitForDialog();
+        confirm();
+        assertTrue(approve.isFinishing());
+
+        signIn("asha", "asha@123");
+        LeaveStatusActivity status = open(LeaveStatusActivity.class, LeaveStatusActivity.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView leaves = status.findViewById(R.id.rv_leaves_list);
+        AppScreens.waitFor(() -> leaves.getAdapter().getItemCount() == 1);
+        assertEquals("Approved", text(row(leaves, 0), R.id.tv_status));
+    }
+}
