@@ -24,7 +24,7 @@ import com.gardavik.viewmodel2.HolidayViewModel
 
 class HolidayListMainActivity : BaseErpActivity() {
 
-    companion object {
+    companion object LAUNCHER {
         fun createIntent(context: Context): Intent {
             return Intent(context, HolidayListMainActivity::class.java)
         }

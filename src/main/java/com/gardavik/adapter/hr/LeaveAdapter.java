@@ -157,8 +157,9 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveViewHol
          this.dividerView = view.findViewById(R.id.view_divider);
          this.infoIconView = view.findViewById(R.id.iv_info_icon);
 
-         // Each button opens the same screen with its own action code: "1" approve, "2" partially
-         // approve, "3" reject.
+         // Each button opens the same screen with an action code: "1" approve, "3" reject.
+         // Partially approve opens approve mode too, where narrowing the dates makes it partial
+         // (ApproveLeaveActivity treats every code but "1" as reject).
          this.approveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +172,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveViewHol
             @Override
             public void onClick(View view) {
                context.startActivity(ApproveLeaveActivity
-                   .createIntent(context, "2", (LeaveRecord) leaves
+                   .createIntent(context, "1", (LeaveRecord) leaves
                        .get(getAdapterPosition())));
             }
          });

@@ -13,9 +13,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
+import com.gardavik.activities.HolidayListMainActivity;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
@@ -74,6 +77,7 @@ public class LeaveTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
     }
 
     static void waitForDialog() throws InterruptedException {
@@ -134,5 +138,129 @@ public class LeaveTest {
         RecyclerView leaves = status.findViewById(R.id.rv_leaves_list);
         AppScreens.waitFor(() -> leaves.getAdapter().getItemCount() == 1);
         assertEquals("Approved", text(row(leaves, 0), R.id.tv_status));
+    }
+
+    /** Ravi's leave requests, waiting for the one row of Asha's request. */
+    static View requestRow() throws InterruptedException {
+        signIn("ravi", "ravi@123");
+        HRLeaveRequestActivity requests = open(HRLeaveRequestActivity.class, HRLeaveRequestActivity.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView list = requests.findViewById(R.id.rv_hr_request_list);
+        AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        return row(list, 0);
+    }
+
+    static String myLeaveStatus() throws InterruptedException {
+        signIn("asha", "asha@123");
+        LeaveStatusActivity status = open(LeaveStatusActivity.class, LeaveStatusActivity.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView leaves = status.findViewById(R.id.rv_leaves_list);
+        AppScreens.waitFor(() -> leaves.getAdapter().getItemCount() == 1);
+        return text(row(leaves, 0), R.id.tv_status);
+    }
+
+    @Test
+    public void rejectionNeedsARemark() throws Exception {
+        applyForLeave(1);
+        requestRow().findViewById(R.id.tv_reject).performClick();
+        Activity reject = AppScreens.next();
+        ShadowDialog.reset();
+        reject.findViewById(R.id.btn_apply_for_leave).performClick();
+        AppScreens.idle();
+
+        assertEquals(View.VISIBLE, reject.findViewById(R.id.tv_remark_error).getVisibility());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        ((EditText) reject.findViewById(R.id.et_remark)).setText("Site audit that week");
+        reject.findViewById(R.id.btn_apply_for_leave).performClick();
+        waitForDialog();
+        confirm();
+        assertEquals("Rejected", myLeaveStatus());
+    }
+
+    @Test
+    public void partialApprovalOfNarrowedDates() throws Exception {
+        applyForLeave(1);
+        requestRow().findViewById(R.id.tv_partially_approve).performClick();
+        Activity approve = AppScreens.next();
+        pickDate(approve.findViewById(R.id.tv_to_date), FIRST);
+        assertEquals("Partial Approve", ((TextView) approve.findViewById(R.id.btn_apply_for_leave)).getText().toString());
+        assertEquals("1", ((TextView) approve.findViewById(R.id.tv_approve_dates)).getText().toString());
+        ShadowDialog.reset();
+        approve.findViewById(R.id.btn_apply_for_leave).performClick();
+        waitForDialog();
+        assertEquals("Leave Request has been partially approved", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        assertEquals("PartiallyApproved", myLeaveStatus());
+    }
+
+    @Test
+    public void applicantCancelsAPendingLeave() throws Exception {
+        applyForLeave(0);
+        LeaveStatusActivity status = open(LeaveStatusActivity.class, LeaveStatusActivity.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView list = status.findViewById(R.id.rv_leaves_list);
+        AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_cancel).performClick();
+        confirm();
+        waitForDialog();
+        assertEquals("Leave Request has been cancelled.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        AppScreens.waitFor(() -> "Cancelled".equals(text(row(list, 0), R.id.tv_status)));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_cancel).getVisibility());
+    }
+
+    @Test
+    public void leaveBeyondTheBalanceIsRefusedWithTheServersMessage() throws Exception {
+        signIn("asha", "asha@123");
+        LeaveStatusActivity status = open(LeaveStatusActivity.class, LeaveStatusActivity.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView balances = status.findViewById(R.id.balance_leave_recyclerview);
+        AppScreens.waitFor(() -> balances.getAdapter().getItemCount() == 4);
+        assertEquals("12.0", text(row(balances, 1), R.id.tv_remaining));
+        status.findViewById(R.id.btn_apply_for_leave).performClick();
+        Activity apply = AppScreens.next();
+        Spinner types = apply.findViewById(R.id.spinner_leave_type);
+        AppScreens.waitFor(() -> types.getAdapter().getCount() == 4);
+        types.setSelection(2);
+        pickDate(apply.findViewById(R.id.tv_from_date), FIRST);
+        pickDate(apply.findViewById(R.id.tv_to_date), FIRST.plusDays(2));
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("Trip");
+        ShadowDialog.reset();
+        apply.findViewById(R.id.btn_apply_for_leave).performClick();
+        waitForDialog();
+
+        assertEquals("Only 2.0 days of Casual Leave are left.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        assertFalse(apply.isFinishing());
+    }
+
+    @Test
+    public void trailListsEachStepOfTheRequest() throws Exception {
+        applyForLeave(1);
+        View row = requestRow();
+        row.findViewById(R.id.tv_approve).performClick();
+        Activity approve = AppScreens.next();
+        ShadowDialog.reset();
+        approve.findViewById(R.id.btn_apply_for_leave).performClick();
+        waitForDialog();
+        confirm();
+
+        row.findViewById(R.id.iv_info_icon).performClick();
+        FragmentManager fragments = ((FragmentActivity) row.getContext()).getSupportFragmentManager();
+        AppScreens.waitFor(() -> fragments.findFragmentByTag("Leave Trail") != null);
+        RecyclerView steps = fragments.findFragmentByTag("Leave Trail").getView().findViewById(R.id.leave_trail_recycler_view);
+
+        assertEquals(2, steps.getAdapter().getItemCount());
+        assertEquals("Approved", text(row(steps, 1), R.id.tv_status));
+        assertEquals("Ravi Kulkarni (Approver)", text(row(steps, 1), R.id.tv_name));
+    }
+
+    @Test
+    public void holidaysListOnlyTheActiveAnnualOnes() throws Exception {
+        signIn("asha", "asha@123");
+        Activity holidays = open(HolidayListMainActivity.class,
+                HolidayListMainActivity.LAUNCHER.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView list = holidays.findViewById(R.id.holidayRecyclerView);
+        AppScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("26/01/2026", text(row(list, 0), R.id.holidayDateText));
+        assertEquals("Independence Day", text(row(list, 1), R.id.holidayNameText));
     }
 }
