@@ -24,9 +24,9 @@ public class ViewUtils {
      * Keeps the text on show but lets nobody change it.
      */
     public static void disableEditing(android.widget.EditText editText) {
+        editText.setKeyListener(null);
         editText.setFocusable(false);
         editText.setCursorVisible(false);
-        editText.setKeyListener(null);
     }
 
     public static void showToast(Context context, String message) {

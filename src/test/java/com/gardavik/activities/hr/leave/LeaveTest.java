@@ -197,6 +197,12 @@ public class LeaveTest {
         LeaveStatusActivity status = open(LeaveStatusActivity.class, LeaveStatusActivity.createIntent(RuntimeEnvironment.getApplication()));
         RecyclerView list = status.findViewById(R.id.rv_leaves_list);
         AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        Activity view = AppScreens.next();
+        assertEquals("Casual Leave", ((TextView) view.findViewById(R.id.tv_leave_type)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.btn_apply_for_leave).getVisibility());
+        assertFalse(view.findViewById(R.id.et_reason).isFocusable());
+
         row(list, 0).findViewById(R.id.tv_cancel).performClick();
         confirm();
         waitForDialog();
