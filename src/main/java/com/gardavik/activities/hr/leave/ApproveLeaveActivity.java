@@ -369,7 +369,7 @@ public class ApproveLeaveActivity extends BaseErpActivity {
                 loader.hideProgress();
                 // error.networkResponse.statusCode equal to 401 gets its own "Unauthorized" message. Every other error
                 // shows the generic network message.
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogUtils.showDialog(ApproveLeaveActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogUtils.showDialog(ApproveLeaveActivity.this, "Failed", getString(R.string.network_failed_message), "Ok", null, true, false);

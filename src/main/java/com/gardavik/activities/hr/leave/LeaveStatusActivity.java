@@ -193,7 +193,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             @Override
             public void onError(VolleyError response) {
                 loadingHelper.hideProgress();
-                if (response.networkResponse.statusCode == 401) {
+                if (response.networkResponse != null && response.networkResponse.statusCode == 401) {
                     DialogUtils.showDialog(LeaveStatusActivity.this, "Failed", "Unauthorized",
                             "Ok", null, true, false);
 
@@ -248,7 +248,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             @Override
             public void onError(VolleyError response) {
                 loadingHelper.hideProgress();
-                if (response.networkResponse.statusCode == 401) {
+                if (response.networkResponse != null && response.networkResponse.statusCode == 401) {
                     DialogUtils.showDialog(LeaveStatusActivity.this, "Failed", "Unauthorized",
                             "Ok", null, true, false);
 

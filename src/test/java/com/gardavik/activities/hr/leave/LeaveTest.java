@@ -3,12 +3,15 @@ package com.gardavik.activities.hr.leave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.LocalDate;
 
@@ -268,5 +272,29 @@ public class LeaveTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("26/01/2026", text(row(list, 0), R.id.holidayDateText));
         assertEquals("Independence Day", text(row(list, 1), R.id.holidayNameText));
+    }
+
+    @Test
+    public void approverFiltersByMonthAndLeaveType() throws Exception {
+        signIn("ravi", "ravi@123");
+        HRLeaveRequestActivity requests = open(HRLeaveRequestActivity.class, HRLeaveRequestActivity.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView list = requests.findViewById(R.id.rv_hr_request_list);
+        requests.findViewById(R.id.tv_calender_filter).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_month)).setValue(2);
+        ((NumberPicker) picker.findViewById(R.id.np_year)).setValue(2026);
+        confirm();
+        AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        assertEquals("March", ((TextView) requests.findViewById(R.id.tv_calender_filter)).getText().toString());
+        View row = row(list, 0);
+        assertEquals("Approved", text(row, R.id.tv_status));
+        assertEquals(View.GONE, row.findViewById(R.id.ll_action).getVisibility());
+        requests.findViewById(R.id.iv_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("Sick Leave", menu.getMenu().getItem(0).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
