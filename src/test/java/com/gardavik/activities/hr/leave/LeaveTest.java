@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupMenu;
@@ -217,7 +218,7 @@ public class LeaveTest {
     }
 
     @Test
-    public void leaveBeyondTheBalanceIsRefusedWithTheServersMessage() throws Exception {
+    public void halfDayNeedsOneDateAndLeaveBeyondTheBalanceIsRefused() throws Exception {
         signIn("asha", "asha@123");
         LeaveStatusActivity status = open(LeaveStatusActivity.class, LeaveStatusActivity.createIntent(RuntimeEnvironment.getApplication()));
         RecyclerView balances = status.findViewById(R.id.balance_leave_recyclerview);
@@ -231,6 +232,11 @@ public class LeaveTest {
         pickDate(apply.findViewById(R.id.tv_from_date), FIRST);
         pickDate(apply.findViewById(R.id.tv_to_date), FIRST.plusDays(2));
         ((EditText) apply.findViewById(R.id.et_reason)).setText("Trip");
+        ((CheckBox) apply.findViewById(R.id.cb_half_day_leave)).setChecked(true);
+        apply.findViewById(R.id.btn_apply_for_leave).performClick();
+        assertEquals("Start and end date should be same", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirm();
+        ((CheckBox) apply.findViewById(R.id.cb_half_day_leave)).setChecked(false);
         ShadowDialog.reset();
         apply.findViewById(R.id.btn_apply_for_leave).performClick();
         waitForDialog();
