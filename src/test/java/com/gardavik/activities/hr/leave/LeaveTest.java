@@ -123,26 +123,23 @@ public class LeaveTest {
     public void appliedLeaveIsApprovedByTheApproverAndShowsApprovedToTheApplicant() throws Exception {
         applyForLeave(1);
 
-        signIn("ravi", "ravi@123");
-        HRLeaveRequestActivity requests = open(HRLeaveRequestActivity.class, HRLeaveRequestActivity.createIntent(RuntimeEnvironment.getApplication()));
-        RecyclerView list = requests.findViewById(R.id.rv_hr_request_list);
-        AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, 0);
+        View row = requestRow();
         assertEquals("Asha Verma (EMP101)", text(row, R.id.tv_name));
         assertEquals("2 Days", text(row, R.id.tv_number_of_day));
+        assertTrue(approve(row).isFinishing());
+
+        assertEquals("Approved", myLeaveStatus());
+    }
+
+    /** Approves the request of the row as it stands, through the approve screen. */
+    static Activity approve(View row) throws InterruptedException {
         row.findViewById(R.id.tv_approve).performClick();
         Activity approve = AppScreens.next();
         ShadowDialog.reset();
         approve.findViewById(R.id.btn_apply_for_leave).performClick();
         waitForDialog();
         confirm();
-        assertTrue(approve.isFinishing());
-
-        signIn("asha", "asha@123");
-        LeaveStatusActivity status = open(LeaveStatusActivity.class, LeaveStatusActivity.createIntent(RuntimeEnvironment.getApplication()));
-        RecyclerView leaves = status.findViewById(R.id.rv_leaves_list);
-        AppScreens.waitFor(() -> leaves.getAdapter().getItemCount() == 1);
-        assertEquals("Approved", text(row(leaves, 0), R.id.tv_status));
+        return approve;
     }
 
     /** Ravi's leave requests, waiting for the one row of Asha's request. */
@@ -250,12 +247,7 @@ public class LeaveTest {
     public void trailListsEachStepOfTheRequest() throws Exception {
         applyForLeave(1);
         View row = requestRow();
-        row.findViewById(R.id.tv_approve).performClick();
-        Activity approve = AppScreens.next();
-        ShadowDialog.reset();
-        approve.findViewById(R.id.btn_apply_for_leave).performClick();
-        waitForDialog();
-        confirm();
+        approve(row);
 
         row.findViewById(R.id.iv_info_icon).performClick();
         FragmentManager fragments = ((FragmentActivity) row.getContext()).getSupportFragmentManager();
