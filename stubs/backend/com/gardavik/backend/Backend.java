@@ -111,6 +111,7 @@ public final class Backend implements HttpHandler {
         new PlanningRoutes(this).register();
         new DieselRoutes(this).register();
         new RequisitionRoutes(this).register();
+        new LeaveRoutes(this).register();
     }
 
     /**

@@ -290,7 +290,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupRecyclerViews();
 		initRecycler();
 		setupFileAdapter();
+		setupForm();
+		bindData();
 		observeLoanList();
+		observeHolidays();
 		initObservers();
 		onLoadData();
 
@@ -411,5 +414,18 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 
 	public void showAlert(String message) {
 		DialogUtils.showAlert(this, message, null);
+	}
+
+	public void showMessage(String message) {
+		showMessage(message, null);
+	}
+
+	public void setupForm() {
+	}
+
+	public void bindData() {
+	}
+
+	public void observeHolidays() {
 	}
 }

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.BatteryManager;
 import org.json.JSONArray;
+import android.content.res.Resources;
+import java.text.DateFormatSymbols;
+import java.util.Locale;
 
 /**
  * Paths of picked pictures.
@@ -38,5 +41,16 @@ public class DateUtils {
 
     public static boolean isNullOrEmpty(JSONArray array) {
         return array == null || array.length() == 0;
+    }
+
+    /**
+     * The month's full name, for 1 (January) to 12 (December).
+     */
+    public static String getMonthName(int month) {
+        return new DateFormatSymbols(Locale.getDefault()).getMonths()[month - 1];
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

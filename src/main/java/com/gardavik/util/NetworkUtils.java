@@ -22,11 +22,12 @@ public class NetworkUtils {
     }
 
     /**
-     * Whether a reply says the call succeeded: response_code (else status) or responseCode 200.
+     * Whether a reply says the call succeeded: response_code (else status) or responseCode 200, or
+     * success true.
      */
     public static boolean isSuccess(JSONObject response) {
         return response != null && (response.optInt("response_code", response.optInt("status")) == 200
-                || response.optInt("responseCode") == 200);
+                || response.optInt("responseCode") == 200 || response.optBoolean("success"));
     }
 
     public static boolean isNetworkConnected(Context context) {

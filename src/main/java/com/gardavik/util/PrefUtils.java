@@ -111,4 +111,15 @@ public class PrefUtils {
             return new double[]{0, 0};
         }
     }
+
+    public static final String KEY_LEAVE_TYPE = "leave_type";
+
+    public static final String KEY = "leave_types_loaded";
+
+    /**
+     * Marks the key as set.
+     */
+    public static void save(Context context, String key) {
+        putBoolean(context, key, true);
+    }
 }

@@ -131,4 +131,11 @@ public class StringUtils {
     public static String formatQuantity(double quantity) {
         return new java.text.DecimalFormat("0.###", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(quantity);
     }
+
+    /**
+     * Text for display: "" for null and for the text "null".
+     */
+    public static String formatText(String text) {
+        return sanitize(text);
+    }
 }

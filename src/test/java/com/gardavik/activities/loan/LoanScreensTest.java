@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -299,10 +298,9 @@ public class LoanScreensTest {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.MONTH, 3);
         form.findViewById(ViewIds.tetRepaymentStartDate).performClick();
-        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
-        ((NumberPicker) wheels.getChildAt(0)).setValue(start.get(Calendar.MONTH));
-        ((NumberPicker) wheels.getChildAt(1)).setValue(start.get(Calendar.YEAR));
+        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_month)).setValue(start.get(Calendar.MONTH));
+        ((NumberPicker) picker.findViewById(R.id.np_year)).setValue(start.get(Calendar.YEAR));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreens.idle();
 

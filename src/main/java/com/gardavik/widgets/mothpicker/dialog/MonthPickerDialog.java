@@ -1,20 +1,30 @@
 package com.gardavik.widgets.mothpicker.dialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.NumberPicker;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.gardavik.demohrm.R;
+
+import java.text.DateFormatSymbols;
+
 /**
- * Builds a dialog to pick a month and a year: two wheels and OK, which hands the month (0 to 11)
- * and the year to the listener.
+ * Picks a month and year: set it up, then build() gives the dialog to show. Months are 0 for
+ * January to 11 for December, as Calendar counts them.
  */
 public class MonthPickerDialog {
 
-    private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
-
-    public interface OnDateSetListener {
+    /** The month and year chosen, as the Kotlin screens take it. */
+    public interface OnDateSetListener extends OnMonthSetListener {
         void onDateSet(int selectedMonth, int selectedYear);
+
+        @Override
+        default void onMonthSet(int month, int year) {
+            onDateSet(month, year);
+        }
     }
 
     public interface OnMonthChangedListener {
@@ -26,18 +36,34 @@ public class MonthPickerDialog {
     }
 
     private final Context context;
-    private final OnDateSetListener listener;
+    private final OnMonthSetListener onMonthSetListener;
     private int month;
     private int year;
+    private int minYear = 1970;
+    private int maxYear = 2100;
     private String title;
-    private OnMonthChangedListener monthChangedListener;
-    private OnYearChangedListener yearChangedListener;
+    private OnMonthSelectedListener onMonthSelectedListener;
+    private OnMonthCancelListener onMonthCancelListener;
+    private OnMonthChangedListener onMonthChangedListener;
+    private OnYearChangedListener onYearChangedListener;
 
-    public MonthPickerDialog(Context context, OnDateSetListener listener, int year, int month) {
+    public MonthPickerDialog(Context context, OnMonthSetListener onMonthSetListener, int year, int month) {
         this.context = context;
-        this.listener = listener;
+        this.onMonthSetListener = onMonthSetListener;
         this.year = year;
         this.month = month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public void setMinYear(int minYear) {
+        this.minYear = minYear;
+    }
+
+    public void setMaxYear(int maxYear) {
+        this.maxYear = maxYear;
     }
 
     public MonthPickerDialog setActivatedMonth(int month) {
@@ -56,39 +82,49 @@ public class MonthPickerDialog {
     }
 
     public MonthPickerDialog setOnMonthChangedListener(OnMonthChangedListener listener) {
-        this.monthChangedListener = listener;
+        this.onMonthChangedListener = listener;
         return this;
     }
 
     public MonthPickerDialog setOnYearChangedListener(OnYearChangedListener listener) {
-        this.yearChangedListener = listener;
+        this.onYearChangedListener = listener;
         return this;
     }
 
+    public void setOnMonthSelectedListener(OnMonthSelectedListener listener) {
+        this.onMonthSelectedListener = listener;
+    }
+
+    public void setOnMonthCancelListener(OnMonthCancelListener listener) {
+        this.onMonthCancelListener = listener;
+    }
+
     public AlertDialog build() {
-        NumberPicker monthWheel = new NumberPicker(context);
-        monthWheel.setMinValue(0);
-        monthWheel.setMaxValue(11);
-        monthWheel.setDisplayedValues(MONTHS);
-        monthWheel.setValue(month);
-        monthWheel.setOnValueChangedListener((picker, oldValue, newValue) -> {
-            if (monthChangedListener != null) monthChangedListener.onMonthChanged(newValue);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_month_picker, null);
+        NumberPicker monthPicker = view.findViewById(R.id.np_month);
+        NumberPicker yearPicker = view.findViewById(R.id.np_year);
+        monthPicker.setMinValue(0);
+        monthPicker.setMaxValue(11);
+        monthPicker.setDisplayedValues(new DateFormatSymbols().getShortMonths());
+        monthPicker.setValue(month);
+        yearPicker.setMinValue(minYear);
+        yearPicker.setMaxValue(Math.max(minYear, maxYear));
+        yearPicker.setValue(Math.min(Math.max(year, minYear), Math.max(minYear, maxYear)));
+        monthPicker.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            if (onMonthSelectedListener != null) onMonthSelectedListener.onMonthSelected(newValue);
+            if (onMonthChangedListener != null) onMonthChangedListener.onMonthChanged(newValue);
         });
-        NumberPicker yearWheel = new NumberPicker(context);
-        yearWheel.setMinValue(year - 50);
-        yearWheel.setMaxValue(year + 50);
-        yearWheel.setValue(year);
-        yearWheel.setOnValueChangedListener((picker, oldValue, newValue) -> {
-            if (yearChangedListener != null) yearChangedListener.onYearChanged(newValue);
+        yearPicker.setOnValueChangedListener((picker, oldValue, newValue) -> {
+            if (onYearChangedListener != null) onYearChangedListener.onYearChanged(newValue);
         });
-        LinearLayout wheels = new LinearLayout(context);
-        wheels.addView(monthWheel);
-        wheels.addView(yearWheel);
         return new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setView(wheels)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onDateSet(monthWheel.getValue(), yearWheel.getValue()))
-                .setNegativeButton(android.R.string.cancel, null)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, (dialog, which) ->
+                        onMonthSetListener.onMonthSet(monthPicker.getValue(), yearPicker.getValue()))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    if (onMonthCancelListener != null) onMonthCancelListener.onMonthCancel(monthPicker.getValue());
+                })
                 .create();
     }
 }

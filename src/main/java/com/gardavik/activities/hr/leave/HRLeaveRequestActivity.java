@@ -104,16 +104,16 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
             progressHelper.showProgress();
             AppHelper.login(this, new AppHelper.LoginCallback() {
                 @Override
-                public void onSuccess(String authToken) {
+                public void onTokenReceived(String authToken) {
                     progressHelper.hideProgress();
                     leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
                     leaveTypeViewModel.refreshRecords();
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onLoginFailed(String error) {
                     progressHelper.hideProgress();
-                    DialogUtils.showError( HRLeaveRequestActivity.this, error);
+                    DialogUtils.showErrorDialog( HRLeaveRequestActivity.this, error);
                 }
             });
         }
@@ -139,7 +139,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         searchView = (SearchView) findViewById(R.id.search_view);
         menuIcon = (ImageView) findViewById(R.id.iv_menu);
         if (siteList != null) {
-            siteList.addAll(PrefUtils.getSiteList(this));
+            siteList.addAll(PrefUtils.getSites(this));
         }
         toolbarTitle.setText("Leave Requests");
 
@@ -179,13 +179,13 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
 
                 return false;
             }
 
             @Override
-            public boolean b(String searchKey) {
+            public boolean onQueryTextChange(String searchKey) {
                 searchQuery = searchKey;
 
                 Log.d("HRLeaveRequestActivity",searchQuery);
@@ -205,7 +205,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                     leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
                 }
                 searchView.setQuery("",false);
-                searchView.f();
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -226,7 +226,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
             @Override
             public void onChanged(String s) {
                 progressHelper.hideProgress();
-                DialogUtils.showError(HRLeaveRequestActivity.this, s);
+                DialogUtils.showErrorDialog(HRLeaveRequestActivity.this, s);
             }
         });
     }
@@ -290,7 +290,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         ArrayList<String> arrayNames = new ArrayList<String>();
         if (siteList != null) {
             for (int i = 0; i < siteList.size(); i++) {
-                arrayNames.add(siteList.get(i).getName());
+                arrayNames.add(siteList.get(i).getSiteName());
             }
 
         }
@@ -302,9 +302,9 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
 
         // preselect the site stored for the current user
         for (int i = 0; i < siteList.size(); i++) {
-            if (siteList.get(i).getId().trim().equalsIgnoreCase(String.valueOf(AppHelper.getSiteId()).trim())) {
-                selectedSiteId = siteList.get(i).getId();
-                siteSelector.setText(siteList.get(i).getName());
+            if (siteList.get(i).getSiteId().trim().equalsIgnoreCase(String.valueOf(AppHelper.getAppSetting()).trim())) {
+                selectedSiteId = siteList.get(i).getSiteId();
+                siteSelector.setText(siteList.get(i).getSiteName());
             }
         }
         siteSelector.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -323,9 +323,9 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 
                 for (int i = 0; i < siteList.size(); i++) {
-                    if (siteSelector.getText().toString().equalsIgnoreCase(siteList.get(i).getName())) {
+                    if (siteSelector.getText().toString().equalsIgnoreCase(siteList.get(i).getSiteName())) {
 
-                        selectedSiteId = siteList.get(i).getId();
+                        selectedSiteId = siteList.get(i).getSiteId();
                     }
                 }
 
@@ -378,12 +378,12 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         progressHelper.showProgress();
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", AppHelper.getUserId());
+            params.put("userId", AppHelper.getSiteId());
             params.put("companyId",AppHelper.getCompanyId() );
             if(!StringUtils.nullToEmpty(siteId).equals("")){
                 params.put("siteId", siteId.trim());
             }else {
-                params.put("siteId", AppHelper.getSiteId());
+                params.put("siteId", AppHelper.getAppSetting());
             }
             params.put("leaveId", leaveId);
             params.put("userType", "ADMIN");
@@ -444,7 +444,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
 
                         if(leaveTrailLists.size()>0) {
                             LeaveTrailFragment leaveTrailFragment = LeaveTrailFragment.newInstance(leaveTrailLists, 0);
-                            leaveTrailFragment.Q1(HRLeaveRequestActivity.this.getSupportFragmentManager(), "Leave Trail");
+                            leaveTrailFragment.show(HRLeaveRequestActivity.this.getSupportFragmentManager(), "Leave Trail");
                         }else {
                             DialogUtils.showDialog(HRLeaveRequestActivity.this, "Leave Trail", "No Leave Trail Available!", "Ok", null, false, false);
 
@@ -468,7 +468,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
     @Override
     public void setupRecyclerView() {
 
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         leaveAdapter = new LeaveAdapter(this, leaveRecords, new LeaveAdapter.LeaveListener() {
             @Override
@@ -480,19 +480,19 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         recyclerView.setAdapter(leaveAdapter);
         adapterDataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 swipeRefreshLayout.setRefreshing(false);
                 progressHelper.setContentVisible(leaveAdapter.getItemCount() != 0);
             }
 
             @Override
-            public void k(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 swipeRefreshLayout.setRefreshing(false);
                 progressHelper.setContentVisible(leaveAdapter.getItemCount() != 0);
             }
         };
 
-        leaveAdapter.z(adapterDataObserver);
+        leaveAdapter.registerAdapterDataObserver(adapterDataObserver);
 
         leaveViewModel.getSettingOptions().observe(this, new Observer<List<LeaveRecord>>() {
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.HolidayModel;
 import com.gardavik.viewmodel.HolidayConfigViewModel;
@@ -22,19 +22,19 @@ public final class HolidayViewModel extends ViewModel {
     this.repository = holidayListRepo;
   }
 
-  public final p<ArrayList<HolidayModel>> getHolidays() {
+  public final MutableLiveData<ArrayList<HolidayModel>> getHolidays() {
     return repository.getHolidays();
   }
 
-  public final p<String> getMessage() {
-    return repository.getMessage();
+  public final MutableLiveData<String> getMessage() {
+    return repository.getErrorMessage();
   }
 
   /**
    * Context and yearPast are passed through unchanged.
    */
   public final void refreshHolidays(Context context, boolean yearPast) {
-    repository.loadHolidays(context, yearPast);
+    repository.fetchHolidayConfig(context, yearPast);
   }
 
   /**

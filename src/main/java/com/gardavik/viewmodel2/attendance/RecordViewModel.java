@@ -3,13 +3,13 @@ package com.gardavik.viewmodel2.attendance;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.viewmodel.EmployeeLeaveViewModel;
-import com.gardavik.model.attendance.LeaveRecord;
-import com.gardavik.model.attendance.LeaveType;
+import com.gardavik.model.leave.LeaveRecord;
+import com.gardavik.model.leave.LeaveType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,19 +26,19 @@ public class RecordViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public p<List<LeaveType>> getRecords(){
+    public MutableLiveData<List<LeaveType>> getRecords(){
         return repository.getLeaveBalances();
     }
 
-    public p<List<LeaveRecord>> getArchivedRecords(){
+    public MutableLiveData<List<LeaveRecord>> getArchivedRecords(){
         return repository.getLeaveHistory();
     }
 
-    public p<ArrayList<LeaveType>> getRecordSummaries(){
+    public MutableLiveData<ArrayList<LeaveType>> getRecordSummaries(){
         return repository.getLeaveTypes();
     }
 
-    public p<String> getRecordStatus(){
+    public MutableLiveData<String> getRecordStatus(){
         return repository.getErrorMessage3();
     }
 

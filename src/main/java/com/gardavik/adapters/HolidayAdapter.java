@@ -77,7 +77,7 @@ public final class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.Ho
                     ((LinearLayout) itemView.findViewById(ViewIds.holidayRowLayout)).setBackgroundColor(Color.parseColor("#ffffff"));
 
                 ((TextView) itemView.findViewById(ViewIds.serialNumberText)).setText(String.valueOf(position + 1));
-                ((TextView)itemView.findViewById(ViewIds.holidayDateText)).setText(DateUtils2.formatDate(holidayModel.getDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"));
+                ((TextView)itemView.findViewById(ViewIds.holidayDateText)).setText(DateUtils2.convertDateFormat(holidayModel.getDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"));
                 ((TextView)itemView.findViewById(ViewIds.holidayNameText)).setText(holidayModel.getName());
             } catch (Exception e) {
                 // Any failure in this method, such as a missing view, a wrong cast or a bad date,

@@ -3,12 +3,12 @@ package com.gardavik.viewmodel2.attendance;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.viewmodel.AllEmployeeLeaveViewModel;
-import com.gardavik.model.attendance.LeaveRecord;
+import com.gardavik.model.leave.LeaveRecord;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public class SettingsViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public p<List<LeaveRecord>> getSettingOptions(){
+    public MutableLiveData<List<LeaveRecord>> getSettingOptions(){
         return repository.getLeaveList();
     }
 
-    public p<String> getSettingValue(){
+    public MutableLiveData<String> getSettingValue(){
         return repository.getErrorMessage2();
     }
 

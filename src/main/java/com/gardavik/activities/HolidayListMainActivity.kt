@@ -13,17 +13,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.gardavik.ViewIds
 import com.gardavik.adapters.HolidayAdapter
 import com.gardavik.demohrm.R
-import com.gardavik.models.HolidayModel
+import com.gardavik.model.HolidayModel
 import com.gardavik.progress.ContentStatusController
 import com.gardavik.util.AppHelper
 import com.gardavik.util.DialogUtils
 import com.gardavik.util.StringUtils
+import com.gardavik.util.ViewUtils
 import com.gardavik.viewmodel.HolidayConfigViewModel
 import com.gardavik.viewmodel2.HolidayViewModel
 
 class HolidayListMainActivity : BaseErpActivity() {
 
-    companion object {
+    companion object LAUNCHER {
         fun createIntent(context: Context): Intent {
             return Intent(context, HolidayListMainActivity::class.java)
         }
@@ -82,7 +83,7 @@ class HolidayListMainActivity : BaseErpActivity() {
 
             /// Filter the list to include only annual holidays
             val annualHolidays = holidayArrayList.filter { holiday ->
-                (StringUtils.checkEmptyOrNull(holiday.getHolidayTypeEnum())).trim().equals("ANNUAL_HOLIDAY", ignoreCase = true)
+                (StringUtils.nullToEmpty(holiday.getHolidayTypeEnum())).trim().equals("ANNUAL_HOLIDAY", ignoreCase = true)
             }
 
             // When no holiday is of the annual type, the full loaded list is kept rather than
@@ -109,7 +110,7 @@ class HolidayListMainActivity : BaseErpActivity() {
     private fun onErrorMessage(message: String?) {
         contentManager?.hideProgress()
         contentManager?.setContentVisible(false)
-        DialogUtils.showDialog(this, message,null)
+        DialogUtils.showMessageDialog(this, message)
     }
     //endregion
 
@@ -135,7 +136,7 @@ class HolidayListMainActivity : BaseErpActivity() {
 
                 override fun onLoginFailed(message: String) {
                     contentManager?.hideProgress()
-                    DialogUtils.showToast(this@HolidayListMainActivity,message)
+                    ViewUtils.showToast(this@HolidayListMainActivity,message)
                 }
             })
         }

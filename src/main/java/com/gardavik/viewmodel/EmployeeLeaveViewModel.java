@@ -3,9 +3,9 @@ package com.gardavik.viewmodel;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.leave.LeaveRecord;
 import com.gardavik.model.leave.LeaveType;
@@ -23,39 +23,39 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class EmployeeLeaveViewModel extends BaseViewModel {
-    public p<List<LeaveType>> leaveBalances;
-    public p<ArrayList<LeaveType>> remainingLeaves;
-    public p<List<LeaveRecord>> leaveHistoryList;
-    public p<ArrayList<LeaveType>> leaveTypes;
-    public p<String> errorMessage;
+    public MutableLiveData<List<LeaveType>> leaveBalances;
+    public MutableLiveData<ArrayList<LeaveType>> remainingLeaves;
+    public MutableLiveData<List<LeaveRecord>> leaveHistoryList;
+    public MutableLiveData<ArrayList<LeaveType>> leaveTypes;
+    public MutableLiveData<String> errorMessage;
     private ArrayList<LeaveRecord> leaveHistory;
 
     public EmployeeLeaveViewModel(Context context) {
         reset();
         leaveHistory = new ArrayList<>();
-        leaveHistoryList = new p<>();
+        leaveHistoryList = new MutableLiveData<>();
         // this instance is never stored
-        new p<>();
-        this.leaveBalances = new p<>();
-        this.remainingLeaves = new p<>();
-        this.errorMessage = new p<>();
-        this.leaveTypes = new p<>();
+        new MutableLiveData<>();
+        this.leaveBalances = new MutableLiveData<>();
+        this.remainingLeaves = new MutableLiveData<>();
+        this.errorMessage = new MutableLiveData<>();
+        this.leaveTypes = new MutableLiveData<>();
     }
 
 
-    public p<List<LeaveType>> getLeaveBalances() {
+    public MutableLiveData<List<LeaveType>> getLeaveBalances() {
         return leaveBalances;
     }
 
-    public p<List<LeaveRecord>> getLeaveHistory() {
+    public MutableLiveData<List<LeaveRecord>> getLeaveHistory() {
         return leaveHistoryList;
     }
 
-    public p<String> getErrorMessage3() {
+    public MutableLiveData<String> getErrorMessage3() {
         return errorMessage;
     }
 
-    public p<ArrayList<LeaveType>> getLeaveTypes() {
+    public MutableLiveData<ArrayList<LeaveType>> getLeaveTypes() {
         return leaveTypes;
     }
 
@@ -105,7 +105,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
                                     }
                                 }
                             }
-                            leaveHistoryList.m(leaveHistory);
+                            leaveHistoryList.setValue(leaveHistory);
 
                             ArrayList<LeaveType> remainingLeaves = new ArrayList<>();
                             JSONObject jsonRemainingLeaves = response.optJSONObject("remainingLeaves");
@@ -129,7 +129,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
                                     }
                                 }
                             }
-                            EmployeeLeaveViewModel.this.remainingLeaves.m(remainingLeaves);
+                            EmployeeLeaveViewModel.this.remainingLeaves.setValue(remainingLeaves);
 
                             JSONObject jsonAppliedLeaves = response.optJSONObject("appliedLeaves");
                             if (jsonAppliedLeaves != null) {
@@ -151,26 +151,26 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
                                     }
                                 }
                             }
-                            leaveBalances.m(remainingLeaves);
+                            leaveBalances.setValue(remainingLeaves);
 
                         } else {
-                            errorMessage.m(response.optString("message"));
+                            errorMessage.setValue(response.optString("message"));
                             postFailure(response.optString("message"));
                         }
                     }
 
                     @Override
-                    public void onError(u response) {
-                        if (response.j != null) {
-                            if (response.j.a == 401) {
-                                errorMessage.m("Unauthorized");
-                            } else if (response.j.a == 426) {
+                    public void onError(VolleyError response) {
+                        if (response.networkResponse != null) {
+                            if (response.networkResponse.statusCode == 401) {
+                                errorMessage.setValue("Unauthorized");
+                            } else if (response.networkResponse.statusCode == 426) {
                                 DialogUtils.showUpdateDialog(context);
                             } else {
-                                errorMessage.m("Something went wrong!");
+                                errorMessage.setValue("Something went wrong!");
                             }
                         } else {
-                            errorMessage.m("Something went wrong!");
+                            errorMessage.setValue("Something went wrong!");
                         }
                         postNetworkError(response);
 
@@ -206,7 +206,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
                                         PrefUtils.save(AppHelper.getContext(), PrefUtils.KEY);
                                         leaveTypes.add(leaveType);
                                     }
-                                    EmployeeLeaveViewModel.this.leaveTypes.k(leaveTypes);
+                                    EmployeeLeaveViewModel.this.leaveTypes.postValue(leaveTypes);
                                 }
                             }
 
@@ -214,7 +214,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(u response) {
+                    public void onError(VolleyError response) {
 
                     }
                 }, false);
