@@ -27,7 +27,7 @@ final class AuthRoutes {
         backend.legacy("UPDATE_DEVICE_TOKEN", this::updateDeviceToken);
     }
 
-    private static Backend.Reply signedIn(Backend.Call call, java.util.function.Supplier<Backend.Reply> reply) {
+    static Backend.Reply signedIn(Backend.Call call, java.util.function.Supplier<Backend.Reply> reply) {
         return call.employee == null ? Backend.fail(401, "Please sign in.") : reply.get();
     }
 
@@ -76,27 +76,33 @@ final class AuthRoutes {
 
     private Backend.Reply sitesPermissions(Backend.Call call) {
         return signedIn(call, () -> {
-            JsonArray geofences = new JsonArray();
-            for (JsonElement id : call.employee.getAsJsonArray("sites")) {
-                for (JsonElement element : backend.list("sites")) {
-                    JsonObject site = element.getAsJsonObject();
-                    if (site.get("siteId").getAsString().equals(id.getAsString())) {
-                        JsonObject geofence = new JsonObject();
-                        geofence.add("id", site.get("siteId"));
-                        geofence.add("name", site.get("siteName"));
-                        for (String key : new String[]{"address", "latitude", "longitude", "range"}) {
-                            geofence.add(key, site.get(key));
-                        }
-                        geofences.add(geofence);
-                    }
-                }
-            }
+            JsonArray geofences = geofencesOf(call.employee);
             JsonObject data = new JsonObject();
             data.add("sites", sitesOf(call.employee));
             data.add("geofences", geofences);
             data.add("viewPermission", call.employee.get("viewPermission"));
             return Backend.ok("Sites", data);
         });
+    }
+
+    /** The geofences of the sites the employee works at. */
+    JsonArray geofencesOf(JsonObject employee) {
+        JsonArray geofences = new JsonArray();
+        for (JsonElement id : employee.getAsJsonArray("sites")) {
+            for (JsonElement element : backend.list("sites")) {
+                JsonObject site = element.getAsJsonObject();
+                if (site.get("siteId").getAsString().equals(id.getAsString())) {
+                    JsonObject geofence = new JsonObject();
+                    geofence.add("id", site.get("siteId"));
+                    geofence.add("name", site.get("siteName"));
+                    for (String key : new String[]{"address", "latitude", "longitude", "range"}) {
+                        geofence.add(key, site.get(key));
+                    }
+                    geofences.add(geofence);
+                }
+            }
+        }
+        return geofences;
     }
 
     private Backend.Reply approvedMess(Backend.Call call) {

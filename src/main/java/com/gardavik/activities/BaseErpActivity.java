@@ -182,6 +182,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		ViewUtils.showToast(this, message);
 	}
 
+	public void showToast(String message) {
+		showToastMessage(message);
+	}
+
 	public void setToolbarTitle(String title, boolean useSessionName) {
 		setToolbarTitleWithOptions(title, useSessionName, false);
 	}
@@ -284,6 +288,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		setupRecyclerView();
+		initObservers();
 		onLoadData();
 
 		onPreInit();
@@ -299,6 +305,27 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void onPrepare() {
+	}
+
+	// Hooks run by setContentView after setListeners: lists, then observers
+	public void setupRecyclerView() {
+	}
+
+	public void initObservers() {
+	}
+
+	/**
+	 * Before a form is sent: the keyboard goes away.
+	 */
+	public void prepareForSubmit() {
+		hideKeyboard();
+	}
+
+	/**
+	 * Enables or disables the screen's toolbar buttons while an attendance is being sent.
+	 */
+	public void updateAttendanceFlag(boolean enabled) {
+		setButtonsEnabled(enabled);
 	}
 
 	@Override

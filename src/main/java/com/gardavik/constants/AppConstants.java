@@ -11,6 +11,25 @@ public class AppConstants {
     // Requests queued through RequestManager.postJsonTracked and not yet answered
     public static int pendingRequests = 0;
 
+    // Attendance: the working type chosen (1 office, 2 outdoor duty, 3 work from home) and
+    // whether a check-in (1) or a check-out (2) is being marked
+    public static int workingType = 1;
+    public static int attendanceType = 1;
+    public static boolean isCheckInFlow;
+    // The offline attendance sync: running, its retries and network-change count
+    public static boolean isSyncing;
+    public static int retryCount;
+    public static int syncCount;
+    public static String deviceId = "";
+    // From the day's attendance details
+    public static String lastCheckInTime = "";
+    public static String minHdDuration = "";
+    public static String minPDuration = "";
+    public static String duration = "";
+    // Preference key of the face model's version, and the model's file name
+    public static final String versionKey = "face_model_version";
+    public static final String modelFileName = "face_model.dat";
+
     /**
      * Actions of the broadcasts that BaseErpActivity listens to.
      */

@@ -79,4 +79,11 @@ public class AttachmentItem {
     public void setOnline(boolean online) {
         this.online = online;
     }
+
+    /**
+     * The point as JSON text.
+     */
+    public String getTrackingModel() {
+        return new com.google.gson.Gson().toJson(this);
+    }
 }

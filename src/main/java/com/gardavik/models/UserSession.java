@@ -11,6 +11,7 @@ public class UserSession {
     private String userName;
     private String name;
     private String designation;
+    private String department;
     private String siteId;
     private String siteName;
 
@@ -28,6 +29,10 @@ public class UserSession {
 
     public String getName() {
         return name;
+    }
+
+    public String getDepartment() {
+        return department;
     }
 
     public String getDesignation() {

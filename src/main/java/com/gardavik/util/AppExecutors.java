@@ -1,5 +1,7 @@
 package com.gardavik.util;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,5 +22,15 @@ public class AppExecutors {
 
     public void executeDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    private final Executor background = Executors.newSingleThreadExecutor();
+
+    public void runOnMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public void runInBackground(Runnable runnable) {
+        background.execute(runnable);
     }
 }

@@ -1,5 +1,9 @@
 package com.gardavik.util;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import android.content.pm.PackageManager;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -139,5 +143,54 @@ public class AppHelper {
      */
     public static Database getDatabase() {
         return AppDatabase.getInstance(context).getDatabase();
+    }
+
+    /**
+     * The signed-in user's (employee's) id.
+     */
+    public static int getSiteId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getEmployeeId();
+    }
+
+    /**
+     * The id of the site chosen for the session.
+     */
+    public static String getAppSetting() {
+        UserSession session = getSession();
+        return session == null ? "" : session.getSiteId();
+    }
+
+    public static int getCompanyId() {
+        return getUserId();
+    }
+
+    public static String getString2(int resId) {
+        return context.getString(resId);
+    }
+
+    /**
+     * Whether storage may be read; when not and request is set, asks for it.
+     */
+    public static boolean hasStoragePermission(Activity activity, boolean request) {
+        boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+        if (!granted && request) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11);
+        }
+        return granted;
+    }
+
+    /**
+     * Whether what the request needs is granted: the camera for 10, storage for the others. When
+     * not, asks for it under that request code and returns false.
+     */
+    public static boolean checkPermission(Activity activity, int requestCode) {
+        String permission = requestCode == 10 ? Manifest.permission.CAMERA : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+        return false;
     }
 }

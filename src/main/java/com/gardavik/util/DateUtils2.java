@@ -39,4 +39,42 @@ public class DateUtils2 {
             throw new IllegalArgumentException(e);
         }
     }
+
+    /**
+     * The value re-written from one pattern to another; the value itself when it does not parse.
+     */
+    public static String convertDate(String inPattern, String outPattern, String value) {
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(value));
+        } catch (ParseException | RuntimeException e) {
+            return value;
+        }
+    }
+
+    /**
+     * A local time text re-written in UTC; the value itself when it does not parse.
+     */
+    public static String localToUTCNew(String inPattern, String outPattern, String value) {
+        try {
+            SimpleDateFormat out = new SimpleDateFormat(outPattern, Locale.US);
+            out.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return out.format(new SimpleDateFormat(inPattern, Locale.US).parse(value));
+        } catch (ParseException | RuntimeException e) {
+            return value;
+        }
+    }
+
+    /**
+     * Millis as local time in the given pattern.
+     */
+    public static String formatMillis(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * The current time in the given pattern, in UTC when utc is set, else local.
+     */
+    public static String formatDate(String pattern, boolean utc) {
+        return formatNow(pattern, !utc);
+    }
 }

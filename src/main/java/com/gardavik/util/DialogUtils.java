@@ -1,5 +1,15 @@
 package com.gardavik.util;
 
+import com.gardavik.listeners.StateListener;
+import androidx.appcompat.app.AppCompatActivity;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import android.widget.Toast;
+import android.provider.Settings;
+import android.content.Intent;
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,6 +65,145 @@ public class DialogUtils {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /**
+     * A titled message with one button, which runs the action (when given) and closes the
+     * dialog. With showCancel a Cancel button is added.
+     */
+    public static void showAlertDialog(Context context, String title, String message, String button, Runnable action,
+                                       boolean cancelable, boolean showCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(button, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (action != null) action.run();
+                });
+        if (showCancel) builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
+    }
+
+    public static void showInfoDialog(Context context, String title, String message, String button, Runnable action,
+                                      boolean cancelable, boolean showCancel) {
+        showAlertDialog(context, title, message, button, action, cancelable, showCancel);
+    }
+
+    public static void showInfoDialog(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    public static void showDialog(Context context, String title, String message, String button, Runnable action,
+                                  boolean cancelable, boolean showCancel) {
+        showAlertDialog(context, title, message, button, action, cancelable, showCancel);
+    }
+
+    public static void showSuccessDialog(Context context, String message, Runnable onOk) {
+        showAlertDialog(context, "Success", message, "Ok", onOk, false, false);
+    }
+
+    public static void showMessage(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    /**
+     * Asks a yes/no question; each button runs its action (when given).
+     */
+    public static void showConfirmDialog(Context context, String title, String message, String yes, Runnable onYes,
+                                         String no, Runnable onNo, boolean cancelable) {
+        showConfirmDialog(context, title, message, yes, onYes, no, onNo, cancelable, false, false, false, 0);
+    }
+
+    /**
+     * Asks a yes/no question with an icon (0 for none); each button runs its action (when given).
+     */
+    public static void showConfirmDialog(Context context, String title, String message, String yes, Runnable onYes,
+                                         String no, Runnable onNo, boolean cancelable, boolean cancelOnTouchOutside,
+                                         boolean html, boolean showIconOnly, int iconResId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(yes, (dialog, which) -> {
+                    if (onYes != null) onYes.run();
+                })
+                .setNegativeButton(no, (dialog, which) -> {
+                    if (onNo != null) onNo.run();
+                });
+        if (iconResId != 0) builder.setIcon(iconResId);
+        builder.create();
+        builder.show().setCanceledOnTouchOutside(cancelOnTouchOutside);
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        return NetworkUtils.isLocationEnabled(context);
+    }
+
+    /**
+     * Offers the location settings when location is off.
+     */
+    public static void showLocationDisabledDialog(Context context) {
+        showConfirmDialog(context, "Location", "Location is off. Please turn it on to continue.", "Settings",
+                () -> context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)), "Cancel", null, true);
+    }
+
+    private static final String[] ATTENDANCE_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA};
+
+    /**
+     * Whether location and camera, which attendance needs, are granted.
+     */
+    public static boolean hasPermissions(Context context) {
+        for (String permission : ATTENDANCE_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Asks for the location and camera permissions attendance needs.
+     */
+    public static void showPermissionDialog(Activity activity) {
+        ActivityCompat.requestPermissions(activity, ATTENDANCE_PERMISSIONS, 1011);
+    }
+
+    public static void showUpgradeDialog(Context context) {
+        showAlertDialog(context, "Update", "A newer version of the app is required. Please update.", "Ok", null, false, false);
+    }
+
+    /**
+     * Colours a shown dialog's buttons with the app's primary colour.
+     */
+    public static void styleDialog(Context context, android.app.AlertDialog dialog) {
+        int color = ContextCompat.getColor(context, com.gardavik.demohrm.R.color.colorPrimary);
+        for (int which : new int[]{android.app.AlertDialog.BUTTON_POSITIVE, android.app.AlertDialog.BUTTON_NEGATIVE}) {
+            if (dialog.getButton(which) != null) dialog.getButton(which).setTextColor(color);
+        }
+    }
+
+    public static void confirmDelete(Context context, Runnable onDelete) {
+        showConfirmDialog(context, "Delete", "Do you want to remove this file?", "Delete", onDelete, "Cancel", null, true);
+    }
+
+    /**
+     * Offers the ways to attach a file: camera (onDisabled), gallery (onEnabled) and files
+     * (onReset).
+     */
+    public static void showAttachOptions(AppCompatActivity activity, StateListener listener, boolean modal) {
+        new AlertDialog.Builder(activity)
+                .setTitle("Attach")
+                .setCancelable(!modal)
+                .setItems(new String[]{"Camera", "Gallery", "Files"}, (dialog, which) -> {
+                    if (which == 0) listener.onDisabled();
+                    else if (which == 1) listener.onEnabled();
+                    else listener.onReset();
+                })
                 .show();
     }
 }

@@ -10,6 +10,10 @@ public class LogUtils {
         Log.i(tag, String.valueOf(message));
     }
 
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

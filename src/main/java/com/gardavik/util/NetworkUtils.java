@@ -1,5 +1,6 @@
 package com.gardavik.util;
 
+import org.json.JSONObject;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -27,5 +28,24 @@ public class NetworkUtils {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    public static final int NETWORK_TYPE_NONE = -1;
+
+    /**
+     * The active network's type (ConnectivityManager.TYPE_*), or NETWORK_TYPE_NONE when offline.
+     */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getType() : NETWORK_TYPE_NONE;
+    }
+
+    /**
+     * Whether a reply says it succeeded: status or responseCode 200, or success true.
+     */
+    public static boolean isSuccess(JSONObject response) {
+        return response.optInt("status") == 200 || response.optInt("responseCode") == 200
+                || response.optBoolean("success");
     }
 }

@@ -1,5 +1,7 @@
 package com.gardavik.util;
 
+import com.gardavik.model.mess.RoleItem;
+import com.gardavik.model.attendance.AttendancePrefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -89,5 +91,68 @@ public class PrefUtils {
 
     public static void saveSites(Context context, ArrayList<SiteItem> sites) {
         putString(context, KEY_SITES, new Gson().toJson(sites));
+    }
+
+    // Attendance and location keys
+    public static final String KEY_LOCATION_DISCLAIMER = "location_disclaimer";
+    public static final String KEY_NETWORK_TYPE = "last_network_type";
+    public static final String KEY_LOCATION_ID = "location_id";
+    public static final String KEY_DISTANCE = "distance";
+    public static final String KEY_LOCATION_TRACKING = "location_tracking";
+    public static final String KEY_OUTDOOR_STARTED = "outdoor_started";
+    public static final String TEMP_ID_KEY = "temp_id";
+    public static final String SYNC_COMPLETED = "sync_completed";
+    public static final String STRICT_OD_KEY = "strict_od";
+    public static final String ROLE_KEY = "role";
+    public static final String EMP_CODE = "emp_code";
+    public static final String ATTENDANCE_FETCHED_KEY = "attendance_fetched";
+    public static final String KEY_DEVICE_ID = "device_id";
+    public static final String GEOFENCE_ADDED = "geofence_added";
+    public static final String ATTENDANCE_ID = "attendance_id";
+    private static final String KEY_ATTENDANCE = "attendance";
+
+    public static boolean getBoolean(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+
+    public static float getFloat(Context context, String key) {
+        return prefs(context).getFloat(key, 0f);
+    }
+
+    public static void putFloat(Context context, String key, float value) {
+        prefs(context).edit().putFloat(key, value).apply();
+    }
+
+    public static void remove(Context context, String key) {
+        prefs(context).edit().remove(key).apply();
+    }
+
+    /**
+     * The day's attendance state last fetched, or null when none was.
+     */
+    public static AttendancePrefs getAttendancePrefs(Context context) {
+        String json = prefs(context).getString(KEY_ATTENDANCE, null);
+        return json == null ? null : new Gson().fromJson(json, AttendancePrefs.class);
+    }
+
+    public static void saveAttendance(Context context, AttendancePrefs attendance) {
+        putString(context, KEY_ATTENDANCE, new Gson().toJson(attendance));
+    }
+
+    /**
+     * The role the user chose to act in, or null when none was chosen.
+     */
+    public static RoleItem getSavedRoleOrNull(Context context) {
+        String json = prefs(context).getString(ROLE_KEY, null);
+        return json == null ? null : new Gson().fromJson(json, RoleItem.class);
+    }
+
+    /**
+     * The first of the roles stored at sign-in.
+     */
+    public static RoleItem getDefaultRole(Context context) {
+        ArrayList<RoleItem> roles = new Gson().fromJson(getString(context, KEY_ROLES),
+                new TypeToken<ArrayList<RoleItem>>() {}.getType());
+        return roles == null || roles.isEmpty() ? new RoleItem() : roles.get(0);
     }
 }

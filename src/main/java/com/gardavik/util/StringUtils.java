@@ -51,4 +51,19 @@ public class StringUtils {
         if (text == null || text.trim().equalsIgnoreCase("null")) return "";
         return text.trim();
     }
+
+    public static String nullSafe(String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The role id as the server takes it; 0 for none.
+     */
+    public static int formatRoleId(String roleId) {
+        try {
+            return Integer.parseInt(sanitize(roleId));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

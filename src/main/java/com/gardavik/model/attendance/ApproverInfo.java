@@ -1,11 +1,16 @@
 package com.gardavik.model.attendance;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.gardavik.model.Attachment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /** A visit made on an on-duty trip. */
-public class ApproverInfo {
+public class ApproverInfo implements Parcelable {
 
     private String id;
     private String odId;
@@ -132,5 +137,61 @@ public class ApproverInfo {
 
     public void setRequiredFiles(ArrayList<Attachment> requiredFiles) {
         this.requiredFiles = requiredFiles;
+    }
+
+    public ApproverInfo() {
+    }
+
+    // The file lists travel as JSON text
+    protected ApproverInfo(Parcel in) {
+        id = in.readString();
+        odId = in.readString();
+        modeOfComm = in.readString();
+        contactPerson = in.readString();
+        contactNo = in.readString();
+        placeOfVisit = in.readString();
+        visitTimestamp = in.readString();
+        reasonOfVisit = in.readString();
+        remarks = in.readString();
+        discussionSummary = in.readString();
+        clientName = in.readString();
+        orderedAmount = in.readLong();
+        visitingFiles = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<Attachment>>() {}.getType());
+        requiredFiles = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<Attachment>>() {}.getType());
+    }
+
+    public static final Creator<ApproverInfo> CREATOR = new Creator<ApproverInfo>() {
+        @Override
+        public ApproverInfo createFromParcel(Parcel in) {
+            return new ApproverInfo(in);
+        }
+
+        @Override
+        public ApproverInfo[] newArray(int size) {
+            return new ApproverInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(odId);
+        dest.writeString(modeOfComm);
+        dest.writeString(contactPerson);
+        dest.writeString(contactNo);
+        dest.writeString(placeOfVisit);
+        dest.writeString(visitTimestamp);
+        dest.writeString(reasonOfVisit);
+        dest.writeString(remarks);
+        dest.writeString(discussionSummary);
+        dest.writeString(clientName);
+        dest.writeLong(orderedAmount);
+        dest.writeString(new Gson().toJson(visitingFiles));
+        dest.writeString(new Gson().toJson(requiredFiles));
     }
 }

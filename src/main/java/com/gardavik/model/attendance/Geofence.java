@@ -1,7 +1,10 @@
 package com.gardavik.model.attendance;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** A named place with its coordinates and range. */
-public class Geofence {
+public class Geofence implements Parcelable {
 
     private String id;
     private String name;
@@ -50,11 +53,50 @@ public class Geofence {
         this.longitude = longitude;
     }
 
-    public int getRange() {
+    public int getRadius() {
         return range;
     }
 
     public void setRange(int range) {
         this.range = range;
+    }
+
+    public Geofence() {
+    }
+
+    protected Geofence(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        address = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        range = in.readInt();
+    }
+
+    public static final Creator<Geofence> CREATOR = new Creator<Geofence>() {
+        @Override
+        public Geofence createFromParcel(Parcel in) {
+            return new Geofence(in);
+        }
+
+        @Override
+        public Geofence[] newArray(int size) {
+            return new Geofence[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(address);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeInt(range);
     }
 }

@@ -7,4 +7,11 @@ public class RoleItem {
 
     private int roleId;
     private String roleName;
+
+    /**
+     * The role's id as text.
+     */
+    public String getValue() {
+        return String.valueOf(roleId);
+    }
 }

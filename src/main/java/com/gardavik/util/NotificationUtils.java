@@ -1,0 +1,14 @@
+package com.gardavik.util;
+
+/**
+ * What the app's notifications share.
+ */
+public class NotificationUtils {
+
+    /**
+     * The name users see for the app's notification channel.
+     */
+    public static String getChannelName() {
+        return "Demo HRM";
+    }
+}

@@ -1,0 +1,172 @@
+package com.gardavik.activities.hr.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.AppScreens;
+import com.gardavik.activities.SitesActivity;
+import com.gardavik.attendance2.AuthRepository;
+import com.gardavik.backend.Backend;
+import com.gardavik.demohrm.R;
+import com.gardavik.util.StringUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+
+    private Backend backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        StringUtils.token = null;
+        AuthRepository.resetInstance(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        // a camera app that answers the capture intent
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** From the start: signs Asha in and picks her first site, which opens Home. */
+    private void signInAsha() throws Exception {
+        Activity sites = AppScreens.signIn("asha", "asha@123");
+        RecyclerView list = sites.findViewById(R.id.recycler_select_site);
+        AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        sites.findViewById(R.id.btn_submit).performClick();
+        AppScreens.next();
+    }
+
+    /** Puts the device at the point, as its GPS would. */
+    private void locate(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+
+    private void setOnline(boolean online) {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private MarkAttendanceActivity openMarkAttendance() throws Exception {
+        MarkAttendanceActivity mark = Robolectric.buildActivity(MarkAttendanceActivity.class,
+                MarkAttendanceActivity.createIntent(app)).setup().get();
+        AppScreens.waitFor(() -> visible(mark, R.id.ll_check_in) || visible(mark, R.id.ll_check_out));
+        return mark;
+    }
+
+    private static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps check-in or check-out, answers the camera with a picture and returns the confirm screen. */
+    private ConfirmCheckInCheckOutActivity takePhoto(MarkAttendanceActivity mark, int button) throws Exception {
+        mark.findViewById(button).performClick();
+        Intent capture = shadowOf(mark).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the provider's "pictures" root is the app's external files folder
+        File picture = new File(app.getExternalFilesDir(null), output.getPath().substring("/pictures/".length()));
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(mark).receiveResult(capture, Activity.RESULT_OK, null);
+        ConfirmCheckInCheckOutActivity confirm = (ConfirmCheckInCheckOutActivity) AppScreens.next();
+        AppScreens.waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_accuracy)).length() > 0);
+        settle();
+        return confirm;
+    }
+
+    /** Lets the screen's requests in flight be answered. */
+    private static void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + 1500;
+        AppScreens.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private JsonObject todaysRecord() {
+        return backend.data().getAsJsonArray("attendance").size() == 0 ? null
+                : backend.data().getAsJsonArray("attendance").get(0).getAsJsonObject();
+    }
+
+    private void confirmAndWaitForDialog(ConfirmCheckInCheckOutActivity confirm) throws Exception {
+        ShadowDialog.reset();
+        confirm.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void checkInAtTheSiteThenCheckOut() throws Exception {
+        signInAsha();
+        locate(18.5208, 73.8570);
+        MarkAttendanceActivity mark = openMarkAttendance();
+        assertTrue(visible(mark, R.id.ll_check_in));
+
+        ConfirmCheckInCheckOutActivity confirm = takePhoto(mark, R.id.ll_check_in);
+        assertEquals("Confirm Check In", ((TextView) confirm.findViewById(R.id.tv_confirm_checkin_checkout)).getText().toString());
+        confirmAndWaitForDialog(confirm);
+        assertEquals("Successfully Check-In", dialogText());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
+        assertTrue(confirm.isFinishing());
+        JsonObject checkIn = todaysRecord().getAsJsonObject("checkIn");
+        assertEquals("11", checkIn.get("locationId").getAsString());
+        assertEquals(1, backend.data().getAsJsonArray("attendanceFiles").size());
+
+        mark = openMarkAttendance();
+        assertTrue(visible(mark, R.id.ll_check_out));
+        confirm = takePhoto(mark, R.id.ll_check_out);
+        assertEquals("Confirm Check Out", ((TextView) confirm.findViewById(R.id.tv_confirm_checkin_checkout)).getText().toString());
+        confirmAndWaitForDialog(confirm);
+        assertEquals("Successfully Check-Out", dialogText());
+        assertTrue(todaysRecord().has("checkOut"));
+        assertEquals("CHECKOUT", backend.data().getAsJsonArray("attendanceFiles").get(1).getAsJsonObject().get("attendanceType").getAsString());
+    }
+}

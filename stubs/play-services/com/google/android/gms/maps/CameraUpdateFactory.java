@@ -1,0 +1,19 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/*
+ * Stand-in for Google Maps of Play services (not the real library), compiled with the app because
+ * the maps do not run under Robolectric. It keeps the camera and markers it is given and draws
+ * nothing. Only the members the app calls; see the README.
+ */
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom);
+    }
+}

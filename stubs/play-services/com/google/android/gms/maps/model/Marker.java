@@ -1,0 +1,20 @@
+package com.google.android.gms.maps.model;
+
+/*
+ * Stand-in for Google Maps of Play services (not the real library), compiled with the app because
+ * the maps do not run under Robolectric. It keeps the camera and markers it is given and draws
+ * nothing. Only the members the app calls; see the README.
+ */
+
+public final class Marker {
+
+    private final LatLng position;
+
+    public Marker(MarkerOptions options) {
+        this.position = options.getPosition();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}

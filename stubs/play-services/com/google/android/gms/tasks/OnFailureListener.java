@@ -1,0 +1,10 @@
+package com.google.android.gms.tasks;
+
+/*
+ * Stand-in for Google Play services (not the real library), compiled with the app because Play
+ * services does not run under Robolectric. Only the members the app calls; see the README.
+ */
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
