@@ -1,6 +1,8 @@
 package com.gardavik.activities.hr.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +24,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
-import com.gardavik.activities.SitesActivity;
+import com.gardavik.activities.HomeActivity;
+import com.gardavik.attendance3.AttendanceImageRepository;
+import com.gardavik.attendance3.OdOfflineRepository;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
@@ -42,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -58,6 +66,10 @@ public class AttendanceTest {
         AuthRepository.resetInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        // FileProvider keeps its roots from the first test's files folder; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // a camera app that answers the capture intent
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
@@ -168,5 +180,66 @@ public class AttendanceTest {
         assertEquals("Successfully Check-Out", dialogText());
         assertTrue(todaysRecord().has("checkOut"));
         assertEquals("CHECKOUT", backend.data().getAsJsonArray("attendanceFiles").get(1).getAsJsonObject().get("attendanceType").getAsString());
+    }
+
+    @Test
+    public void outOfRangeCheckInNeedsALocationChosenFromTheSites() throws Exception {
+        signInAsha();
+        locate(18.9000, 72.8000);
+        ConfirmCheckInCheckOutActivity confirm = takePhoto(openMarkAttendance(), R.id.ll_check_in);
+
+        confirmAndWaitForDialog(confirm);
+        assertEquals("You are not available at office location. Please select location", dialogText());
+        assertNull(todaysRecord());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        confirm.findViewById(R.id.tv_select_location_name).performClick();
+        AppScreens.idle();
+        DialogFragment search = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("Search Location");
+        ((EditText) search.getDialog().findViewById(R.id.searchView)).setText("river");
+        RecyclerView list = search.getDialog().findViewById(R.id.listView);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        AppScreens.idle();
+        assertEquals("River Plant", ((TextView) confirm.findViewById(R.id.tv_select_location_name)).getText().toString());
+
+        confirmAndWaitForDialog(confirm);
+        assertEquals("Successfully Check-In", dialogText());
+        JsonObject checkIn = todaysRecord().getAsJsonObject("checkIn");
+        assertEquals("12", checkIn.get("locationId").getAsString());
+        assertTrue(checkIn.get("isOutOfRange").getAsBoolean());
+    }
+
+    @Test
+    public void checkInMadeOfflineIsKeptAndSyncedWhenTheNetworkReturns() throws Exception {
+        signInAsha();
+        locate(18.5208, 73.8570);
+        ConfirmCheckInCheckOutActivity confirm = takePhoto(openMarkAttendance(), R.id.ll_check_in);
+
+        setOnline(false);
+        confirmAndWaitForDialog(confirm);
+        assertEquals("Offline Successfully Check-In", dialogText());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(HomeActivity.class, AppScreens.next().getClass());
+        assertNull(todaysRecord());
+        assertEquals(1, new OdOfflineRepository(app).getAll().size());
+        assertEquals(1, new AttendanceImageRepository(app).getImages().size());
+
+        MarkAttendanceActivity mark = Robolectric.buildActivity(MarkAttendanceActivity.class,
+                MarkAttendanceActivity.createIntent(app)).setup().get();
+        AppScreens.idle();
+        assertTrue(visible(mark, R.id.offlineAttendanceLayout));
+        assertEquals(1, ((RecyclerView) mark.findViewById(R.id.offlineAttendanceRecycler)).getAdapter().getItemCount());
+
+        setOnline(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppScreens.waitFor(() -> new OdOfflineRepository(app).getAll().isEmpty());
+        assertTrue(new OdOfflineRepository(app).getAll().isEmpty());
+        assertEquals("11", todaysRecord().getAsJsonObject("checkIn").get("locationId").getAsString());
+        assertEquals(1, backend.data().getAsJsonArray("attendanceFiles").size());
+        AppScreens.waitFor(() -> !visible(mark, R.id.offlineAttendanceLayout));
+        assertFalse(visible(mark, R.id.offlineAttendanceLayout));
     }
 }
