@@ -1,5 +1,6 @@
 package com.gardavik.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,7 @@ final class AttendanceRoutes {
         backend.route(BASE + "mark", call -> AuthRoutes.signedIn(call, () -> mark(call)));
         backend.route(BASE + "employee", call -> AuthRoutes.signedIn(call, () -> employee(call)));
         backend.route("/api/payroll/files", call -> AuthRoutes.signedIn(call, () -> file(call)));
+        backend.route(BASE + "year/month/details", call -> AuthRoutes.signedIn(call, () -> month(call)));
     }
 
     private JsonObject settings(int employeeId) {
@@ -142,6 +144,62 @@ final class AttendanceRoutes {
         data.add("id", record.get("id"));
         data.addProperty("attendanceType", isCheckIn ? "CHECKIN" : "CHECKOUT");
         return Backend.ok(isCheckIn ? "Checked in" : "Checked out", data);
+    }
+
+    /** A stored "yyyy-MM-dd HH:mm:ss" (UTC) time as the app reads it: yyyy-MM-dd'T'HH:mm:ss.SSSZ. */
+    private static String isoTime(JsonObject mark) {
+        return mark == null ? "" : mark.get("time").getAsString().replace(' ', 'T') + ".000+0000";
+    }
+
+    /**
+     * The month's days up to today: a day with a check-in is present (on-duty for working type
+     * 2), any other is absent.
+     */
+    private Backend.Reply month(Backend.Call call) {
+        int employeeId = employeeOf(call);
+        java.time.YearMonth month = java.time.YearMonth.of(call.body.get("year").getAsInt(), call.body.get("month").getAsInt());
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        JsonArray days = new JsonArray();
+        int present = 0;
+        int absent = 0;
+        for (java.time.LocalDate day = month.atDay(1); !day.isAfter(month.atEndOfMonth()) && !day.isAfter(today); day = day.plusDays(1)) {
+            JsonObject record = record(employeeId, day.toString());
+            JsonObject checkIn = record == null ? null : record.getAsJsonObject("checkIn");
+            JsonObject checkOut = record == null || !record.has("checkOut") ? null : record.getAsJsonObject("checkOut");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", record == null ? "" : record.get("id").getAsString());
+            item.addProperty("date", String.format("%02d/%02d/%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear()));
+            item.addProperty("shift", "General");
+            item.addProperty("inTime", isoTime(checkIn));
+            item.addProperty("outTime", isoTime(checkOut));
+            item.addProperty("lateHours", "");
+            if (checkIn != null) {
+                boolean od = checkIn.get("workTypeId").getAsInt() == 2;
+                String[] types = {"", "OFFICE", "OUTDOOR_DUTY", "WORK_FROM_HOME"};
+                item.addProperty("workType", types[Math.min(Math.max(checkIn.get("workTypeId").getAsInt(), 0), 3)]);
+                item.addProperty("status", od ? "Outdoor Duty" : "Present");
+                item.addProperty("statusId", od ? 7 : 1);
+                long minutes = checkOut == null ? 0 : java.time.Duration.between(
+                        java.time.LocalDateTime.parse(checkIn.get("time").getAsString().replace(' ', 'T')),
+                        java.time.LocalDateTime.parse(checkOut.get("time").getAsString().replace(' ', 'T'))).toMinutes();
+                item.addProperty("workingHours", String.format("%d:%02d", minutes / 60, minutes % 60));
+                present++;
+            } else {
+                item.addProperty("workType", "");
+                item.addProperty("status", "Absent");
+                item.addProperty("statusId", 5);
+                item.addProperty("workingHours", "0:00");
+                absent++;
+            }
+            days.add(item);
+        }
+        JsonObject leave = new JsonObject();
+        leave.addProperty("presentDays", present);
+        leave.addProperty("totalLeave", absent);
+        JsonObject data = new JsonObject();
+        data.add("leaveDetails", leave);
+        data.add("attendance", days);
+        return Backend.ok("Month attendance", data);
     }
 
     private Backend.Reply employee(Backend.Call call) {

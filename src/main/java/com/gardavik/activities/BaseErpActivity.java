@@ -289,6 +289,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		initViews();
 		setListeners();
 		setupRecyclerView();
+		setupContent();
 		initObservers();
 		onLoadData();
 
@@ -312,6 +313,9 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void initObservers() {
+	}
+
+	public void setupContent() {
 	}
 
 	/**

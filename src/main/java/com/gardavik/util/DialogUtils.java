@@ -95,6 +95,10 @@ public class DialogUtils {
         showMessageDialog(context, message);
     }
 
+    public static void showInfoDialog(Context context, String message, Runnable onOk) {
+        showAlertDialog(context, null, message, "Ok", onOk, false, false);
+    }
+
     public static void showDialog(Context context, String title, String message, String button, Runnable action,
                                   boolean cancelable, boolean showCancel) {
         showAlertDialog(context, title, message, button, action, cancelable, showCancel);

@@ -52,6 +52,19 @@ public class StringUtils {
         return text.trim();
     }
 
+    /**
+     * A code such as WORK_FROM_HOME as words: "Work From Home"; "" for null.
+     */
+    public static String formatDisplayText(String text) {
+        StringBuilder words = new StringBuilder();
+        for (String word : sanitize(text).toLowerCase().split("[_\\s]+")) {
+            if (word.isEmpty()) continue;
+            if (words.length() > 0) words.append(' ');
+            words.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return words.toString();
+    }
+
     public static String nullSafe(String text) {
         return text == null ? "" : text;
     }

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +50,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.Map;
+import java.util.TimeZone;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -241,5 +244,38 @@ public class AttendanceTest {
         assertEquals(1, backend.data().getAsJsonArray("attendanceFiles").size());
         AppScreens.waitFor(() -> !visible(mark, R.id.offlineAttendanceLayout));
         assertFalse(visible(mark, R.id.offlineAttendanceLayout));
+    }
+
+    @Test
+    public void monthViewShowsTheDayCheckedInAsPresentWithItsDetails() throws Exception {
+        signInAsha();
+        locate(18.5208, 73.8570);
+        confirmAndWaitForDialog(takePhoto(openMarkAttendance(), R.id.ll_check_in));
+        assertEquals("Successfully Check-In", dialogText());
+
+        app.startActivity(ViewAttendanceListActivity.createIntent(app).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity month = AppScreens.next();
+        RecyclerView days = month.findViewById(R.id.rv_attendance_list);
+        AppScreens.waitFor(() -> days.getAdapter().getItemCount() > 0);
+        int today = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.DAY_OF_MONTH);
+        assertEquals(today, days.getAdapter().getItemCount());
+        assertEquals("1P / " + (today - 1) + "A", ((TextView) month.findViewById(R.id.tv_leave_details)).getText().toString());
+
+        // the month picker reloads the month chosen
+        ShadowDialog.reset();
+        month.findViewById(R.id.tv_calender_filter).performClick();
+        AppScreens.idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        AppScreens.waitFor(() -> days.getAdapter().getItemCount() == today);
+
+        days.measure(0, 0);
+        days.layout(0, 0, 720, 100000);
+        View row = days.getLayoutManager().findViewByPosition(today - 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_checkin_checkout).getVisibility());
+        row.findViewById(R.id.iv_info_icon).performClick();
+        AppScreens.idle();
+        DialogFragment details = (DialogFragment) ((AppCompatActivity) month).getSupportFragmentManager().findFragmentByTag("Attendance Details");
+        assertEquals("Present", ((TextView) details.getView().findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("Office", ((TextView) details.getView().findViewById(R.id.tv_workType)).getText().toString());
     }
 }

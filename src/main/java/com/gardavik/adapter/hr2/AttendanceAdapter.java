@@ -91,7 +91,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
             } else {
                 holder.llCheckInOut.setVisibility(View.GONE);
                 holder.absentText.setVisibility(View.VISIBLE);
-                holder.absentText.setText(items.get(position).getStatusText());
+                holder.absentText.setText(items.get(position).getStatus());
                 applyStatusColor(holder.llMain, items.get(position).getStatusCode());
                 // Status 3 gets the holiday text color. Every other status without times uses the
                 // absent color.
@@ -177,7 +177,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onInfoClick(l());
+                        listener.onInfoClick(getAdapterPosition());
                     }
                 }
             });

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapter.hr2.AttendanceAdapter;
@@ -81,7 +81,7 @@ public class ViewAttendanceListActivity extends BaseErpActivity {
             }
         },year,month);
         monthPicker.setMonth(month);
-        monthPicker.setYear(year);
+        monthPicker.setMinYear(year);
         monthPicker.setTitle("Select month");
         monthPicker.setOnMonthSelectedListener(new OnMonthSelectedListener() {
             @Override
@@ -113,14 +113,14 @@ public class ViewAttendanceListActivity extends BaseErpActivity {
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/attendance/year/month/details", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u e) {
+            public void onError(VolleyError e) {
                 progressHelper.hideProgress();
-                if (e.j != null && e.j.a == 401) {
-                    DialogUtils.showAlert(ViewAttendanceListActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
-                } else if (e.j != null && e.j.a == 426) {
-                    DialogUtils.showUpdateRequiredDialog(context);
+                if (e.networkResponse != null && e.networkResponse.statusCode == 401) {
+                    DialogUtils.showAlertDialog(ViewAttendanceListActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
+                } else if (e.networkResponse != null && e.networkResponse.statusCode == 426) {
+                    DialogUtils.showUpgradeDialog(context);
                 } else {
-                    DialogUtils.showAlert(ViewAttendanceListActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);
+                    DialogUtils.showAlertDialog(ViewAttendanceListActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);
 
                 }
             }
@@ -160,7 +160,7 @@ public class ViewAttendanceListActivity extends BaseErpActivity {
                     progressHelper.setContentVisible(adapter.getItemCount() != 0);
                     adapter.notifyDataSetChanged();
                 } else {
-                    DialogUtils.showAlert(ViewAttendanceListActivity.this, "Failed", jsonObject.optString("responseDescription"), "Ok", null, true, false);
+                    DialogUtils.showAlertDialog(ViewAttendanceListActivity.this, "Failed", jsonObject.optString("responseDescription"), "Ok", null, true, false);
                 }
             }
         }, false);
@@ -209,7 +209,7 @@ public class ViewAttendanceListActivity extends BaseErpActivity {
             @Override
             public void onInfoClick(int position) {
                 AttendanceRecord attendanceRecord = attendanceList.get(position);
-                AttendanceDetailsFragment.newInstance(attendanceRecord).Q1(Q(), "Attendance Details");
+                AttendanceDetailsFragment.newInstance(attendanceRecord).show(getSupportFragmentManager(), "Attendance Details");
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

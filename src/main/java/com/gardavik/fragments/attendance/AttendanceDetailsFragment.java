@@ -21,10 +21,10 @@ import java.util.TimeZone;
  */
 public class AttendanceDetailsFragment extends DialogFragment {
     private ImageView ivCross;
-    private com.gardavik.models.hr.AttendanceRecord attendanceRecord;
+    private com.gardavik.model.hr.AttendanceRecord attendanceRecord;
 
     private void readArguments() {
-        Bundle bundle = u();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             attendanceRecord = bundle.getParcelable("ATTENDANCE_DATA");
         }
@@ -33,11 +33,11 @@ public class AttendanceDetailsFragment extends DialogFragment {
     /**
      * Stores the record under "ATTENDANCE_DATA", the key readArguments looks up.
      */
-    public static AttendanceDetailsFragment newInstance(com.gardavik.models.hr.AttendanceRecord record){
+    public static AttendanceDetailsFragment newInstance(com.gardavik.model.hr.AttendanceRecord record){
         Bundle bundle = new Bundle();
         bundle.putParcelable("ATTENDANCE_DATA",record);
         AttendanceDetailsFragment details = new AttendanceDetailsFragment();
-        details.t1(bundle);
+        details.setArguments(bundle);
         return details;
     }
 
@@ -86,15 +86,15 @@ public class AttendanceDetailsFragment extends DialogFragment {
         ivCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H1();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        O1(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Dialog_Alert);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Dialog_Alert);
     }
 
     @Override

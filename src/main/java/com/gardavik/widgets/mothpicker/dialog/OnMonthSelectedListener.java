@@ -1,0 +1,8 @@
+package com.gardavik.widgets.mothpicker.dialog;
+
+/**
+ * The month shown in the picker changed.
+ */
+public interface OnMonthSelectedListener {
+    void onMonthSelected(int month);
+}
