@@ -291,6 +291,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupRecyclerView();
 		setupContent();
 		initObservers();
+		observeState();
+		loadInitialData();
 		onLoadData();
 
 		onPreInit();
@@ -316,6 +318,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void setupContent() {
+	}
+
+	public void observeState() {
+	}
+
+	public void loadInitialData() {
 	}
 
 	/**

@@ -25,4 +25,15 @@ public abstract class LegacyFileActivity extends BaseErpActivity implements Down
     public void onDownloadComplete(String path, File file) {
 
     }
+
+    // Attendance screens that take a photo override these: a new location, and the check-in and
+    // check-out to send
+    public void onUserLocationChanged(double latitude, double longitude) {
+    }
+
+    public void submitCheckIn(String description) {
+    }
+
+    public void submitCheckOut() {
+    }
 }

@@ -15,27 +15,27 @@ public final class TrackerKeys {
     private static final double DISTANCE_THRESHOLD = 10.0;
     private static final String CURRENT_TRACKER_NOTIFICATION_ID = "currentTrackerNotificationId";
 
-    public final String getTotalDistance() {
+    public static String getTotalDistance() {
         return TOTAL_DISTANCE;
     }
 
-    public final String getOdFirstTime() {
+    public static String getOdFirstTime() {
         return OD_FIRST_TIME;
     }
 
-    public final String getPreviousLatitude() {
+    public static String getPreviousLatitude() {
         return PREVIOUS_LATITUDE;
     }
 
-    public final String getPreviousLongitude() {
+    public static String getPreviousLongitude() {
         return PREVIOUS_LONGITUDE;
     }
 
-    public final double getDistanceThreshold() {
+    public static double getDistanceThreshold() {
         return DISTANCE_THRESHOLD;
     }
 
-    public final String getCurrentTrackerNotificationId() {
+    public static String getCurrentTrackerNotificationId() {
         return CURRENT_TRACKER_NOTIFICATION_ID;
     }
 }

@@ -104,6 +104,21 @@ public class DialogUtils {
         showAlertDialog(context, title, message, button, action, cancelable, showCancel);
     }
 
+    public static void showSuccessDialog(Context context, String message) {
+        showSuccessDialog(context, message, null);
+    }
+
+    public static void showErrorDialog(Context context, String message, Runnable onOk) {
+        showAlertDialog(context, "Error", message, "Ok", onOk, false, false);
+    }
+
+    /**
+     * A message whose OK runs the action; with cancelable, Cancel only closes it.
+     */
+    public static void showRetryDialog(Context context, boolean cancelable, String message, Runnable onOk) {
+        showAlertDialog(context, null, message, "Ok", onOk, cancelable, cancelable);
+    }
+
     public static void showSuccessDialog(Context context, String message, Runnable onOk) {
         showAlertDialog(context, "Success", message, "Ok", onOk, false, false);
     }

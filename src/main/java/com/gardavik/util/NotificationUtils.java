@@ -11,4 +11,8 @@ public class NotificationUtils {
     public static String getChannelName() {
         return "Demo HRM";
     }
+
+    public static int getAppIcon() {
+        return com.gardavik.demohrm.R.mipmap.ic_launcher;
+    }
 }

@@ -107,9 +107,23 @@ public class PrefUtils {
     public static final String EMP_CODE = "emp_code";
     public static final String ATTENDANCE_FETCHED_KEY = "attendance_fetched";
     public static final String KEY_DEVICE_ID = "device_id";
+    public static final String PREF_KEY = "pref_key";
     public static final String GEOFENCE_ADDED = "geofence_added";
     public static final String ATTENDANCE_ID = "attendance_id";
     private static final String KEY_ATTENDANCE = "attendance";
+    public static final String KEY_LATITUDE = "latitude";
+    public static final String KEY_LONGITUDE = "longitude";
+
+    /**
+     * The last location saved, {latitude, longitude}; {0, 0} when none is.
+     */
+    public static double[] getLastLocation(Context context) {
+        try {
+            return new double[]{Double.parseDouble(getString(context, KEY_LATITUDE)), Double.parseDouble(getString(context, KEY_LONGITUDE))};
+        } catch (NumberFormatException e) {
+            return new double[]{0, 0};
+        }
+    }
 
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);

@@ -53,4 +53,8 @@ public class FusedLocationProviderApi {
         android.location.LocationListener platform = listeners.remove(listener);
         if (platform != null) manager(client.getContext()).removeUpdates(platform);
     }
+
+    public void removeLocationUpdates(GoogleApiClient client, LocationCallback callback) {
+        FusedLocationProviderClient.remove(client.getContext(), callback);
+    }
 }

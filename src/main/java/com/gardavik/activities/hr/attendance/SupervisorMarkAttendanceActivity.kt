@@ -229,7 +229,7 @@ class SupervisorMarkAttendanceActivity : BaseErpActivity(), GoogleApiClient.Conn
                     ),
                     "",
                     null,
-                    TrackerPreferences().getFloat(this, TrackerKeys.INSTANCE.getTotalDistance()).toString(),
+                    TrackerPreferences().getFloat(this, TrackerKeys.getTotalDistance()).toString(),
                     PrefUtils.getString(this, PrefUtils.KEY_DEVICE_ID)
                 )
             }

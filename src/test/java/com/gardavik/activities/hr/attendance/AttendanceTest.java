@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -35,6 +37,10 @@ import com.gardavik.attendance3.AttendanceImageRepository;
 import com.gardavik.attendance3.OdOfflineRepository;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
+import com.gardavik.broadcasts.GeofenceBroadcastReceiver;
+import com.gardavik.geofence.GeofenceContext;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 import com.gardavik.demohrm.R;
 import com.gardavik.util.StringUtils;
 import com.google.gson.JsonObject;
@@ -277,5 +283,31 @@ public class AttendanceTest {
         DialogFragment details = (DialogFragment) ((AppCompatActivity) month).getSupportFragmentManager().findFragmentByTag("Attendance Details");
         assertEquals("Present", ((TextView) details.getView().findViewById(R.id.tv_status)).getText().toString());
         assertEquals("Office", ((TextView) details.getView().findViewById(R.id.tv_workType)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheSiteGeofenceChecksTheUserOutAndSaysSo() throws Exception {
+        signInAsha();
+        locate(18.5208, 73.8570);
+        confirmAndWaitForDialog(takePhoto(openMarkAttendance(), R.id.ll_check_in));
+        assertEquals("Successfully Check-In", dialogText());
+
+        // Play services reports the exit through the PendingIntent the geofences are added with;
+        // Android makes a receiver for each broadcast (Robolectric made its own before the app
+        // had started), so a new one takes it
+        Location away = new Location(LocationManager.GPS_PROVIDER);
+        away.setLatitude(18.5300);
+        away.setLongitude(73.8700);
+        Intent exit = shadowOf(new GeofenceContext(app).getPendingIntent()).getSavedIntent()
+                .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_EXIT)
+                .putExtra(GeofencingEvent.EXTRA_GEOFENCE_IDS, new String[]{"11"})
+                .putExtra(GeofencingEvent.EXTRA_TRIGGERING_LOCATION, away);
+        new GeofenceBroadcastReceiver().onReceive(app, exit);
+        AppScreens.waitFor(() -> todaysRecord().has("checkOut"));
+
+        JsonObject checkOut = todaysRecord().getAsJsonObject("checkOut");
+        assertEquals(18.53, checkOut.get("latitude").getAsDouble(), 1e-6);
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(5656);
+        assertEquals("You Have Been Checked Out", shadowOf(notice).getContentText().toString());
     }
 }

@@ -111,9 +111,9 @@ class LocationUpdateServiceTracker : Service() , GoogleApiClient.ConnectionCallb
     }
     private fun configureLocationRequest() {
         locationRequest = LocationRequest()
-        locationRequest.G0(5000L)
-        locationRequest.F0(5000L)
-        locationRequest.I0(100)
+        locationRequest.setInterval(5000L)
+        locationRequest.setFastestInterval(5000L)
+        locationRequest.setPriority(100)
     }
 
     private fun buildNotification(): Notification {
@@ -179,15 +179,9 @@ class LocationUpdateServiceTracker : Service() , GoogleApiClient.ConnectionCallb
         // Degrees per radian (180 / pi). a + b reduces to cos(lat1) cos(lat2) cos(lon1 - lon2), so
         // d is the spherical law of cosines.
         val D2R = 57.29578f
-        val a = Math.cos(latitude1 / D2R) * Math.cos(longitude1 / D2R) * Math.cos(
-            latitude2 / D2R
-        ) * Math.cos(longitude2 / D2R)
-        val b = Math.cos(latitude1 / D2R) * Math.sin(longitude1 / D2R) * Math.cos(
-            latitude2 / D2R
-        ) * Math.sin(longitude2 / D2R)
-        val d = a + b + Math.sin(latitude1 / D2R) * Math.sin(
-            latitude2 / D2R
-        )
+        val a = Math.cos((latitude1 / D2R).toDouble()) * Math.cos((longitude1 / D2R).toDouble()) * Math.cos((latitude2 / D2R).toDouble()) * Math.cos((longitude2 / D2R).toDouble())
+        val b = Math.cos((latitude1 / D2R).toDouble()) * Math.sin((longitude1 / D2R).toDouble()) * Math.cos((latitude2 / D2R).toDouble()) * Math.sin((longitude2 / D2R).toDouble())
+        val d = a + b + Math.sin((latitude1 / D2R).toDouble()) * Math.sin((latitude2 / D2R).toDouble())
         // Central angle in radians scaled by 6366000. Points 1 degree of latitude apart give
         // 0.017453 * 6366000, about 111108. Identical points give d = 1 and a result of 0.
         val e = 6366000f * Math.acos(d).toFloat()

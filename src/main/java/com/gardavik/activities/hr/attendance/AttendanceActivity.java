@@ -18,7 +18,7 @@ import com.gardavik.attendance2.AttendanceViewModel;
 import com.gardavik.demohrm.R;
 import com.gardavik.locationTracker.TrackerKeys;
 import com.gardavik.locationTracker.TrackerPreferences;
-import com.gardavik.models.ApiResponse2;
+import com.gardavik.model.ApiResponse2;
 import com.gardavik.progress.AttachmentManager;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.util.AppHelper;
@@ -162,13 +162,13 @@ public class AttendanceActivity extends LegacyFileActivity implements View.OnCli
         // The stored location is read as {latitude, longitude}. It is routed through
         // onUserLocationChanged so that address and the address text are filled the same way as on
         // a live update.
-        location = PrefUtils.getLocation(this);
+        location = PrefUtils.getLastLocation(this);
         onUserLocationChanged(location[0], location[1]);
     }
 
     @Override
     public void observeState() {
-        presenter.getState().observe(this, this::handleResult);
+        presenter.getResult().observe(this, this::handleResult);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class AttendanceActivity extends LegacyFileActivity implements View.OnCli
             // 'Z' in the pattern is a literal character, not a zone offset the formatter computes.
             // The tracked total distance is read as a float and sent as its string form.
             presenter.submitAttendance(true, imagePath, location, address, "", "", false, false, 0, false, false, null, 0.0, 1, DateUtils2.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'", true), "", null, String.valueOf(new TrackerPreferences().getFloat(AttendanceActivity.this, TrackerKeys.INSTANCE.getTotalDistance())),
-                    PrefUtils.getPref(AttendanceActivity.this, PrefUtils.PREF_KEY));
+                    PrefUtils.getString(AttendanceActivity.this, PrefUtils.PREF_KEY));
         }
         else {
             showToast("Location not found! Please turn on your location.");
@@ -251,7 +251,7 @@ public class AttendanceActivity extends LegacyFileActivity implements View.OnCli
             setButtonsEnabled(false);
             // Same call as in submitCheckIn, with false as the first argument.
             presenter.submitAttendance(false, imagePath, location, address, "", "", false, false, 0, false, false, null, 0.0, 1, DateUtils2.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'", true), "", null, String.valueOf(new TrackerPreferences().getFloat(AttendanceActivity.this, TrackerKeys.INSTANCE.getTotalDistance())),
-                    PrefUtils.getPref(AttendanceActivity.this, PrefUtils.PREF_KEY));
+                    PrefUtils.getString(AttendanceActivity.this, PrefUtils.PREF_KEY));
         }
         else {
             showToast("Location not found! Please turn on your location.");
@@ -261,7 +261,7 @@ public class AttendanceActivity extends LegacyFileActivity implements View.OnCli
 
     @Override
     public void setupToolbar() {
-        setupToolbarWithTitle("Attendance", true, false);
+        setToolbarTitleWithOptions("Attendance", true, false);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.util.NotificationUtils;
@@ -49,16 +49,16 @@ public class AttendanceReminderReceiver extends BroadcastReceiver {
 
                 mNotificationManager.createNotificationChannel(channel);
             }
-            h_2.e_2 builder = new h_2.e_2(context, "com.gardavik.demohrm.notification_channel_id");
-            builder.n(BitmapFactory.decodeResource(context.getResources(), NotificationUtils.getAppIcon()));
-            builder.s(NotificationUtils.getAppIcon());
-            builder.k(title);
-            builder.j(message);
-            builder.f(true);
-            builder.t(soundUri);
-            builder.i(resultPendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.gardavik.demohrm.notification_channel_id");
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), NotificationUtils.getAppIcon()));
+            builder.setSmallIcon(NotificationUtils.getAppIcon());
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setAutoCancel(true);
+            builder.setSound(soundUri);
+            builder.setContentIntent(resultPendingIntent);
 
-            mNotificationManager.notify(5454, builder.b());
+            mNotificationManager.notify(5454, builder.build());
 
         } catch (Exception e){
             e.printStackTrace();
