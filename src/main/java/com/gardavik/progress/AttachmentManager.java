@@ -224,8 +224,10 @@ public class AttachmentManager implements StateListener{
                 Uri photoURI = FileProvider.getUriForFile(activity,
                         "com.gardavik.demohrm.provider", photoFile);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                cameraIntent.putExtra("android.intent.extras.CAMERA_FACING",
-                        Camera.CameraInfo.CAMERA_FACING_BACK);
+                // Only without frontFacing: it overwrote the front camera asked for above
+                if (!frontFacing)
+                    cameraIntent.putExtra("android.intent.extras.CAMERA_FACING",
+                            Camera.CameraInfo.CAMERA_FACING_BACK);
                 activity.startActivityForResult(cameraIntent, 13);
             }
         } else {

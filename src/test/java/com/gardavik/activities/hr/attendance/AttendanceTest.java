@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -131,6 +132,8 @@ public class AttendanceTest {
         mark.findViewById(button).performClick();
         Intent capture = shadowOf(mark).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the selfie is asked of the front camera
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, capture.getIntExtra("android.intent.extras.CAMERA_FACING", -1));
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the provider's "pictures" root is the app's external files folder
         File picture = new File(app.getExternalFilesDir(null), output.getPath().substring("/pictures/".length()));
