@@ -40,6 +40,7 @@ import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
 import com.gardavik.broadcasts.GeofenceBroadcastReceiver;
 import com.gardavik.geofence.GeofenceContext;
+import com.gardavik.room.AppDatabase;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.gardavik.demohrm.R;
@@ -74,13 +75,24 @@ public class AttendanceTest {
         backend = Backend.start();
         StringUtils.token = null;
         AuthRepository.resetInstance(app);
+        prepareDevice(app);
+    }
+
+    /**
+     * Location and camera granted, a camera app that answers the capture intent; and the
+     * FileProvider roots and the Room database of this test's app, as the app opens it at its start
+     * (both are kept in statics that outlive a test's app).
+     */
+    static void prepareDevice(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        // FileProvider keeps its roots from the first test's files folder; each test has its own
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // a camera app that answers the capture intent
+        Field database = AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        AppDatabase.getInstance(app);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -172,6 +184,9 @@ public class AttendanceTest {
         locate(18.5208, 73.8570);
         MarkAttendanceActivity mark = openMarkAttendance();
         assertTrue(visible(mark, R.id.ll_check_in));
+        // Asha may work at the office but not from home
+        assertTrue(visible(mark, R.id.tv_office));
+        assertFalse(visible(mark, R.id.tv_work_from_home));
 
         ConfirmCheckInCheckOutActivity confirm = takePhoto(mark, R.id.ll_check_in);
         assertEquals("Confirm Check In", ((TextView) confirm.findViewById(R.id.tv_confirm_checkin_checkout)).getText().toString());
