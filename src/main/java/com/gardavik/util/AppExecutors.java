@@ -1,9 +1,10 @@
 package com.gardavik.util;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.Executor;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Runs work on the main thread, now or after a delay.

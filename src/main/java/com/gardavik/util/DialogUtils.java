@@ -1,18 +1,19 @@
 package com.gardavik.util;
 
-import com.gardavik.listeners.StateListener;
-import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
-import android.content.pm.PackageManager;
-import androidx.core.content.ContextCompat;
-import androidx.core.app.ActivityCompat;
-import android.widget.Toast;
-import android.provider.Settings;
-import android.content.Intent;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.gardavik.listeners.StateListener;
 
 public class DialogUtils {
 

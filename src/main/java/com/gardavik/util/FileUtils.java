@@ -1,17 +1,19 @@
 package com.gardavik.util;
 
-import java.nio.file.StandardCopyOption;
-import java.nio.file.Files;
-import java.io.InputStream;
-import java.io.IOException;
-import androidx.core.content.FileProvider;
-import android.os.Environment;
-import android.net.Uri;
-import android.content.Intent;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
 import com.gardavik.model.Attachment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Files on the device and the attachments made from them.

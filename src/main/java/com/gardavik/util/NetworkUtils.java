@@ -1,6 +1,5 @@
 package com.gardavik.util;
 
-import org.json.JSONObject;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -8,6 +7,8 @@ import android.net.NetworkInfo;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
+
+import org.json.JSONObject;
 
 public class NetworkUtils {
 

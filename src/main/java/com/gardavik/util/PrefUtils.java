@@ -1,10 +1,10 @@
 package com.gardavik.util;
 
-import com.gardavik.model.mess.RoleItem;
-import com.gardavik.model.attendance.AttendancePrefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.gardavik.model.attendance.AttendancePrefs;
+import com.gardavik.model.mess.RoleItem;
 import com.gardavik.model.site.SiteItem;
 import com.gardavik.models.UserSession;
 import com.google.gson.Gson;

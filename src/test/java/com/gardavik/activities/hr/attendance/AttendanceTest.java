@@ -313,6 +313,15 @@ public class AttendanceTest {
         // Play services reports the exit through the PendingIntent the geofences are added with;
         // Android makes a receiver for each broadcast (Robolectric made its own before the app
         // had started), so a new one takes it
+        leaveTheSite();
+
+        JsonObject checkOut = todaysRecord().getAsJsonObject("checkOut");
+        assertEquals(18.53, checkOut.get("latitude").getAsDouble(), 1e-6);
+        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(5656);
+        assertEquals("You Have Been Checked Out", shadowOf(notice).getContentText().toString());
+    }
+
+    private void leaveTheSite() throws InterruptedException {
         Location away = new Location(LocationManager.GPS_PROVIDER);
         away.setLatitude(18.5300);
         away.setLongitude(73.8700);
@@ -322,10 +331,20 @@ public class AttendanceTest {
                 .putExtra(GeofencingEvent.EXTRA_TRIGGERING_LOCATION, away);
         new GeofenceBroadcastReceiver().onReceive(app, exit);
         AppScreens.waitFor(() -> todaysRecord().has("checkOut"));
+    }
 
-        JsonObject checkOut = todaysRecord().getAsJsonObject("checkOut");
-        assertEquals(18.53, checkOut.get("latitude").getAsDouble(), 1e-6);
-        Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(5656);
-        assertEquals("You Have Been Checked Out", shadowOf(notice).getContentText().toString());
+    @Test
+    public void aCheckOutTheServerRefusesShowsItsMessage() throws Exception {
+        signInAsha();
+        locate(18.5208, 73.8570);
+        confirmAndWaitForDialog(takePhoto(openMarkAttendance(), R.id.ll_check_in));
+        ConfirmCheckInCheckOutActivity confirm = takePhoto(openMarkAttendance(), R.id.ll_check_out);
+        // while the confirm screen is open, the geofence exit checks her out
+        leaveTheSite();
+        String checkedOut = todaysRecord().getAsJsonObject("checkOut").get("time").getAsString();
+
+        confirmAndWaitForDialog(confirm);
+        assertEquals("Not checked in.", dialogText());
+        assertEquals(checkedOut, todaysRecord().getAsJsonObject("checkOut").get("time").getAsString());
     }
 }
