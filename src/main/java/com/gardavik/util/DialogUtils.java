@@ -153,7 +153,6 @@ public class DialogUtils {
                     if (onNo != null) onNo.run();
                 });
         if (iconResId != 0) builder.setIcon(iconResId);
-        builder.create();
         builder.show().setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 
