@@ -147,14 +147,24 @@ public class AttendanceTest {
         // the selfie is asked of the front camera
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, capture.getIntExtra("android.intent.extras.CAMERA_FACING", -1));
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the provider's "pictures" root is the app's external files folder
-        File picture = new File(app.getExternalFilesDir(null), output.getPath().substring("/pictures/".length()));
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Files.write(pictureFile(app, output).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         shadowOf(mark).receiveResult(capture, Activity.RESULT_OK, null);
         ConfirmCheckInCheckOutActivity confirm = (ConfirmCheckInCheckOutActivity) AppScreens.next();
         AppScreens.waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_accuracy)).length() > 0);
         settle();
         return confirm;
+    }
+
+    /** The app's file a FileProvider content URI names, found by its name in the app's folders. */
+    static File pictureFile(Application app, Uri uri) throws Exception {
+        for (File root : new File[]{app.getExternalFilesDir(null), app.getFilesDir()}) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(root.toPath())) {
+                java.util.Optional<java.nio.file.Path> found = files
+                        .filter(path -> path.getFileName().toString().equals(uri.getLastPathSegment())).findFirst();
+                if (found.isPresent()) return found.get().toFile();
+            }
+        }
+        throw new AssertionError("no file for " + uri);
     }
 
     /** Lets the screen's requests in flight be answered. */

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +82,7 @@ public class SupervisorAttendanceTest {
         mark.findViewById(R.id.ll_check_in).performClick();
         Intent capture = shadowOf(mark).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File picture = new File(app.getExternalFilesDir(null), output.getPath().substring("/pictures/".length()));
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
+        Files.write(AttendanceTest.pictureFile(app, output).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, (byte) 0xFF, (byte) 0xD9});
         ShadowDialog.reset();
         shadowOf(mark).receiveResult(capture, Activity.RESULT_OK, null);
         AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
