@@ -293,8 +293,11 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupForm();
 		bindData();
 		observeLoanList();
+		setupContent();
 		observeHolidays();
 		initObservers();
+		observeState();
+		loadInitialData();
 		onLoadData();
 
 		onPreInit();
@@ -427,5 +430,32 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void observeHolidays() {
+	}
+
+	public void showToast(String message) {
+		showToastMessage(message);
+	}
+
+	public void setupContent() {
+	}
+
+	public void observeState() {
+	}
+
+	public void loadInitialData() {
+	}
+
+	/**
+	 * Before a form is sent: the keyboard goes away.
+	 */
+	public void prepareForSubmit() {
+		hideKeyboard();
+	}
+
+	/**
+	 * Enables or disables the screen's toolbar buttons while an attendance is being sent.
+	 */
+	public void updateAttendanceFlag(boolean enabled) {
+		setButtonsEnabled(enabled);
 	}
 }

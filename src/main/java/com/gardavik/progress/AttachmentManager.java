@@ -173,7 +173,7 @@ public class AttachmentManager implements StateListener{
             this.filePaths.clear();
             this.filePaths.addAll(attachments);
         }
-        filesAdapter.refreshItems();
+        filesAdapter.notifyDataSetChanged();
         if (showAddButton) {
             filesDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Add File",
                     (di, i) -> AttachmentManager.this.onAddFileDialogClick(di, i)
@@ -224,8 +224,10 @@ public class AttachmentManager implements StateListener{
                 Uri photoURI = FileProvider.getUriForFile(activity,
                         "com.gardavik.demohrm.provider", photoFile);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                cameraIntent.putExtra("android.intent.extras.CAMERA_FACING",
-                        Camera.CameraInfo.CAMERA_FACING_BACK);
+                // Only without frontFacing: it overwrote the front camera asked for above
+                if (!frontFacing)
+                    cameraIntent.putExtra("android.intent.extras.CAMERA_FACING",
+                            Camera.CameraInfo.CAMERA_FACING_BACK);
                 activity.startActivityForResult(cameraIntent, 13);
             }
         } else {
@@ -272,7 +274,7 @@ public class AttachmentManager implements StateListener{
         }
 
         if (!chosenFiles.containsKey(filePath)) {
-            chosenFiles.put(filePath, FileUtils.toAttachment(filePath));
+            chosenFiles.put(filePath, FileUtils.attachmentFromPath(filePath));
             filesLiveData.postValue(chosenFiles);
         } else if(showExists){
             Toast.makeText(activity, "File already chosen.", Toast.LENGTH_SHORT).show();
@@ -469,13 +471,13 @@ public class AttachmentManager implements StateListener{
         try {
             if (data.getData() != null) {
                 String filePath = getDataPath(data);
-                if (!StringUtils.isNullOrEmpty(filePath))
+                if (!StringUtils.isEmpty(filePath))
                     addFile(filePath, true);
             } else if (data.getClipData() != null) {
                 String[] filePaths = getClipDataPaths(data);
                 if (filePaths != null) {
                     for (String path : filePaths) {
-                        if (!StringUtils.isNullOrEmpty(path)) {
+                        if (!StringUtils.isEmpty(path)) {
                             addFile(path, false);
                         }
                     }

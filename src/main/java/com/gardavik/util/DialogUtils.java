@@ -8,6 +8,15 @@ import com.gardavik.listeners.StateListener;
 import com.gardavik.listeners.RequestListener;
 import com.gardavik.model.category.Category;
 import java.util.ArrayList;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class DialogUtils {
 
@@ -219,5 +228,113 @@ public class DialogUtils {
      */
     public static void showUpdateDialog(Context context) {
         showMessageDialog(context, "A newer version of the app is required. Please update the app.");
+    }
+
+    public static void showInfoDialog(Context context, String title, String message, String button, Runnable action,
+                                      boolean cancelable, boolean showCancel) {
+        showAlertDialog(context, title, message, button, action, cancelable, showCancel);
+    }
+
+    public static void showInfoDialog(Context context, String message, Runnable onOk) {
+        showAlertDialog(context, null, message, "Ok", onOk, false, false);
+    }
+
+    public static void showSuccessDialog(Context context, String message) {
+        showSuccessDialog(context, message, null);
+    }
+
+    public static void showErrorDialog(Context context, String message, Runnable onOk) {
+        showAlertDialog(context, "Error", message, "Ok", onOk, false, false);
+    }
+
+    /**
+     * A message whose OK runs the action; with cancelable, Cancel only closes it.
+     */
+    public static void showRetryDialog(Context context, boolean cancelable, String message, Runnable onOk) {
+        showAlertDialog(context, null, message, "Ok", onOk, cancelable, cancelable);
+    }
+
+    public static void showSuccessDialog(Context context, String message, Runnable onOk) {
+        showAlertDialog(context, "Success", message, "Ok", onOk, false, false);
+    }
+
+    public static void showMessage(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    /**
+     * Asks a yes/no question with an icon (0 for none); each button runs its action (when given).
+     */
+    public static void showConfirmDialog(Context context, String title, String message, String yes, Runnable onYes,
+                                         String no, Runnable onNo, boolean cancelable, boolean cancelOnTouchOutside,
+                                         boolean html, boolean showIconOnly, int iconResId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(yes, (dialog, which) -> {
+                    if (onYes != null) onYes.run();
+                })
+                .setNegativeButton(no, (dialog, which) -> {
+                    if (onNo != null) onNo.run();
+                });
+        if (iconResId != 0) builder.setIcon(iconResId);
+        builder.show().setCanceledOnTouchOutside(cancelOnTouchOutside);
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        return NetworkUtils.isLocationEnabled(context);
+    }
+
+    /**
+     * Offers the location settings when location is off.
+     */
+    public static void showLocationDisabledDialog(Context context) {
+        showConfirmDialog(context, "Location", "Location is off. Please turn it on to continue.", "Settings",
+                () -> context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)), "Cancel", null, true);
+    }
+
+    private static final String[] ATTENDANCE_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA};
+
+    /**
+     * Whether location and camera, which attendance needs, are granted.
+     */
+    public static boolean hasPermissions(Context context) {
+        for (String permission : ATTENDANCE_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Asks for the location and camera permissions attendance needs.
+     */
+    public static void showPermissionDialog(Activity activity) {
+        ActivityCompat.requestPermissions(activity, ATTENDANCE_PERMISSIONS, 1011);
+    }
+
+    public static void showUpgradeDialog(Context context) {
+        showAlertDialog(context, "Update", "A newer version of the app is required. Please update.", "Ok", null, false, false);
+    }
+
+    /**
+     * Offers the ways to attach a file: camera (onDisabled), gallery (onEnabled) and files
+     * (onReset).
+     */
+    public static void showAttachOptions(AppCompatActivity activity, StateListener listener, boolean modal) {
+        new AlertDialog.Builder(activity)
+                .setTitle("Attach")
+                .setCancelable(!modal)
+                .setItems(new String[]{"Camera", "Gallery", "Files"}, (dialog, which) -> {
+                    if (which == 0) listener.onDisabled();
+                    else if (which == 1) listener.onEnabled();
+                    else listener.onReset();
+                })
+                .show();
     }
 }

@@ -10,6 +10,7 @@ import com.android.volley.RetryPolicy;
 import org.json.JSONObject;
 
 
+
 public class NetworkUtils {
 
     public static final RetryPolicy RETRY_POLICY = new DefaultRetryPolicy(30000, 0,
@@ -38,5 +39,16 @@ public class NetworkUtils {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    public static final int NETWORK_TYPE_NONE = -1;
+
+    /**
+     * The active network's type (ConnectivityManager.TYPE_*), or NETWORK_TYPE_NONE when offline.
+     */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getType() : NETWORK_TYPE_NONE;
     }
 }
