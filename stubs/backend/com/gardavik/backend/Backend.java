@@ -58,6 +58,8 @@ public final class Backend implements HttpHandler {
         final JsonObject body;
         final JsonObject employee;
         final String token;
+        /** The request body as sent (multipart uploads are read from it). */
+        byte[] raw;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -97,6 +99,7 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new TaskRoutes(this).register();
     }
 
     /**
@@ -227,12 +230,14 @@ public final class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
             String token = bearer(exchange);
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
+            call.raw = bytes;
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);

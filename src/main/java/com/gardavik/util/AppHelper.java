@@ -140,4 +140,21 @@ public class AppHelper {
     public static Database getDatabase() {
         return AppDatabase.getInstance(context).getDatabase();
     }
+
+    /**
+     * The signed-in user's (employee) id.
+     */
+    public static int getSiteId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getEmployeeId();
+    }
+
+    /**
+     * The chosen site's id; 0 when no site is chosen.
+     */
+    public static int getAppSetting() {
+        UserSession session = getSession();
+        if (session == null || TextUtils.isEmpty(session.getSiteId())) return 0;
+        return Integer.parseInt(session.getSiteId());
+    }
 }

@@ -39,4 +39,20 @@ public class DateUtils2 {
             throw new IllegalArgumentException(e);
         }
     }
+
+    public static String formatDate(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * The date text re-written from the input pattern to the output pattern; "" when it does not
+     * parse.
+     */
+    public static String formatDate(String value, String inPattern, String outPattern) {
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(value));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

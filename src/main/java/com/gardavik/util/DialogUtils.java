@@ -57,4 +57,27 @@ public class DialogUtils {
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
+
+    public static void showMessage(Context context, String message) {
+        showMessageDialog(context, message);
+    }
+
+    /**
+     * A titled message with one button that runs the action; with dismissOnTouch the dialog may
+     * be closed without it. The icon is shown beside the title.
+     */
+    public static void showSuccessDialog(Context context, String title, String message, String button,
+                                         Runnable action, boolean cancelable, boolean dismissOnTouch, int iconRes) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setIcon(iconRes)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(button, (d, which) -> {
+                    if (action != null) action.run();
+                })
+                .create();
+        dialog.setCanceledOnTouchOutside(dismissOnTouch);
+        dialog.show();
+    }
 }

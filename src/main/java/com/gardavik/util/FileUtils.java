@@ -1,5 +1,7 @@
 package com.gardavik.util;
 
+import android.content.Context;
+
 import com.gardavik.model.Attachment;
 
 import java.io.File;
@@ -18,5 +20,12 @@ public class FileUtils {
      */
     public static Attachment attachmentFromPath(String path) {
         return new Attachment(new File(path).getName(), path, "");
+    }
+
+    /**
+     * The file at path; the context is not needed for plain paths.
+     */
+    public static File getFileFromPath(Context context, String path) {
+        return new File(path);
     }
 }

@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.activities.BaseErpActivity;
@@ -333,9 +333,9 @@ public class AddProjectActivity extends BaseErpActivity {
         AppHelper.getApiClient().postJsonWithToken(this, url, StringUtils.token,
                 jsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void onError(u httpError) {
+                    public void onError(VolleyError httpError) {
                         progressHelper.setContentVisible(false);
-                        if (httpError.j != null && httpError.j.a == 401) {
+                        if (httpError.networkResponse != null && httpError.networkResponse.statusCode == 401) {
                             DialogUtils.showMessage(AddProjectActivity.this, "Unauthorized");
                         } else {
                             DialogUtils.showMessage(AddProjectActivity.this, httpError.getMessage());

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapters2.ProjectListAdapter;
 import com.gardavik.demohrm.R;
-import com.gardavik.models.task.Project;
+import com.gardavik.model.task.Project;
 import com.gardavik.network.RequestManager;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.util.AppHelper;
@@ -146,7 +146,7 @@ public class ProjectListActivity extends BaseErpActivity {
                     loadProjects();
                 }
                 searchView.setQuery("", false);
-                searchView.f();
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -191,14 +191,14 @@ public class ProjectListActivity extends BaseErpActivity {
         AppHelper.getApiClient().postJsonWithToken(this, url, StringUtils.token,
                 jsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void onError(u httpError) {
+                    public void onError(VolleyError httpError) {
 
                         if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
 
                         progressHelper.setContentVisible(false);
-                        if (httpError.j != null && httpError.j.a == 401) {
+                        if (httpError.networkResponse != null && httpError.networkResponse.statusCode == 401) {
                             DialogUtils.showMessage(ProjectListActivity.this, "Unauthorized");
                         } else {
                             DialogUtils.showMessage(ProjectListActivity.this, httpError.getMessage());
