@@ -284,7 +284,13 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		initRecyclerView();
+		setupRecyclerView();
+		setupRecyclerViews();
+		observeViewModel();
 		onLoadData();
+		initData();
+		loadData();
 
 		onPreInit();
 		initExtras();
@@ -314,7 +320,27 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public void onLoadData() {
 	}
 
-	public abstract void setupToolbar();
+	// Hooks of the list screens: adapters first, then observers, then the first load
+	public void initRecyclerView() {
+	}
+
+	public void setupRecyclerView() {
+	}
+
+	public void setupRecyclerViews() {
+	}
+
+	public void observeViewModel() {
+	}
+
+	public void initData() {
+	}
+
+	public void loadData() {
+	}
+
+	public void setupToolbar() {
+	}
 
 
 	@Override

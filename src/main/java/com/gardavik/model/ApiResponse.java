@@ -21,4 +21,12 @@ public class ApiResponse {
     public void setResponseMessage(String responseMessage) {
         this.responseMessage = responseMessage;
     }
+
+    public int getStatus() {
+        return responseCode;
+    }
+
+    public int getStatusCode() {
+        return responseCode;
+    }
 }

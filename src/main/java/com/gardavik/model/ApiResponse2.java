@@ -21,4 +21,12 @@ public class ApiResponse2 {
     public String getMessage() {
         return message;
     }
+
+    public int getStatusCode() {
+        return code;
+    }
+
+    public int getStatus() {
+        return code;
+    }
 }

@@ -57,4 +57,11 @@ public class Attachment {
     public String getExtra() {
         return extra;
     }
+
+    /**
+     * The file's path on the device.
+     */
+    public String getFilePath() {
+        return path;
+    }
 }

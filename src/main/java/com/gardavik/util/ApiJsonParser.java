@@ -29,6 +29,7 @@ import com.gardavik.model.site.boq.MixedComposite;
 import com.gardavik.model.site.boq.MixedDesign;
 import com.gardavik.model.site.boq.PolMaster;
 import com.gardavik.model.site.boq.Project;
+import com.gardavik.model.task.DependencyModel;
 import com.gardavik.model.site.boq.SiteBoq;
 import com.gardavik.model.site.boq.SiteBoqDpr;
 import com.gardavik.model.site.boq.SiteChainage;
@@ -1060,4 +1061,17 @@ public final class ApiJsonParser {
         return todoList;
     }
 
+
+    /**
+     * Null input returns an empty list. Each item's "id" and "name".
+     */
+    public static ArrayList<DependencyModel> parseDependencies(JSONArray jsonDataList) {
+        ArrayList<DependencyModel> dependencies = new ArrayList<>();
+        if (jsonDataList == null) return dependencies;
+        for (int i = 0; i < jsonDataList.length(); i++) {
+            JSONObject jsonData = jsonDataList.optJSONObject(i);
+            dependencies.add(new DependencyModel(jsonData.optInt("id"), jsonData.optString("name")));
+        }
+        return dependencies;
+    }
 }

@@ -157,4 +157,8 @@ public class AppHelper {
         if (session == null || TextUtils.isEmpty(session.getSiteId())) return 0;
         return Integer.parseInt(session.getSiteId());
     }
+
+    public static int getCompanyId() {
+        return getUserId();
+    }
 }

@@ -26,4 +26,12 @@ public class DateUtils {
         }
         return uri.getPath();
     }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * context().getResources().getDisplayMetrics().density);
+    }
+
+    private static Context context() {
+        return AppHelper.getContext();
+    }
 }

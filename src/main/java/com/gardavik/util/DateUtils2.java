@@ -55,4 +55,27 @@ public class DateUtils2 {
             return "";
         }
     }
+
+    /**
+     * Millis of the text read with the pattern; 0 when it does not parse.
+     */
+    public static long getMilliFromDate(String value, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(value).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The time from start to end, both read with the pattern, as "Hh Mm"; "" when either does
+     * not parse.
+     */
+    public static String getTimeDifference(String start, String end, String pattern) {
+        long from = getMilliFromDate(start, pattern);
+        long to = getMilliFromDate(end, pattern);
+        if (from == 0 || to == 0) return "";
+        long minutes = (to - from) / 60000;
+        return (minutes / 60) + "h " + (minutes % 60) + "m";
+    }
 }

@@ -51,4 +51,15 @@ public class StringUtils {
         if (text == null || text.trim().equalsIgnoreCase("null")) return "";
         return text.trim();
     }
+
+    /**
+     * The number in the text; 0 for null, blank or anything that is not an integer.
+     */
+    public static int toInt(String text) {
+        try {
+            return Integer.parseInt(sanitize(text));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

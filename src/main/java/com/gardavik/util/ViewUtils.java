@@ -23,4 +23,18 @@ public class ViewUtils {
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * Nothing app-wide shows a loading view, so there is nothing to hide.
+     */
+    public static void hideLoading() {
+    }
+
+    public static void enableView(View view) {
+        view.setEnabled(true);
+    }
+
+    public static void disableView(View view) {
+        view.setEnabled(false);
+    }
 }

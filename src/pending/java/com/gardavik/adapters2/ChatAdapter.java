@@ -68,7 +68,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((MessageViewHolder) holder).nameView.setText(messages.get(position).getSenderName());
             }
             ((MessageViewHolder) holder).messageView.setText(messages.get(position).getMessage());
-            ((MessageViewHolder) holder).timeView.setText(DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "hh:mm a", messages.get(position).getTime()));
+            ((MessageViewHolder) holder).timeView.setText(DateUtils2.formatDate(messages.get(position).getTime(), "yyyy-MM-dd'T'HH:mm:ss", "hh:mm a"));
             // Group chats always hide the status icon. In one-to-one chats, status 1 shows the
             // seen icon and any other value shows received.
             if (isGroupChat) {

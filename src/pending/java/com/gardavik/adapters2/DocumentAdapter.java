@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.j.b_2;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.demohrm.R;
@@ -71,7 +71,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.
                 // example, 3 employees give "<first> +2 more".
                 String nameString = visibleTo.get(0).getName() + "<font color='#0A8BFA'> +" + (visibleTo.size() - 1) + " more</font>";
                 TextView visibleToView2 = documentViewHolder.getVisibleToView();
-                CharSequence names = b_2.a(nameString, 0);
+                CharSequence names = HtmlCompat.fromHtml(nameString, 0);
                 visibleToView2.setText(names);
             }
         } else {

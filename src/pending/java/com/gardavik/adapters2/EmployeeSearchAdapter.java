@@ -58,9 +58,9 @@ public class EmployeeSearchAdapter extends RecyclerView.Adapter<EmployeeSearchAd
                 public void onClick(View view) {
                     // Reads the model, not the box, because the box has already toggled itself by
                     // the time this listener runs.
-                    boolean isChecked = employees.get(l()).isSelected();
+                    boolean isChecked = employees.get(getAdapterPosition()).isSelected();
                     checkBox.setChecked(!isChecked);
-                    employees.get(l()).setSelected(!isChecked);
+                    employees.get(getAdapterPosition()).setSelected(!isChecked);
                 }
             });
         }

@@ -50,7 +50,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             task_viewholder.assignedByView.setText(Html.fromHtml(s1));
       }
 
-      task_viewholder.statusView.setText(AppConstants.TaskStatus.getStatusText(model.getStatus()));
+      task_viewholder.statusView.setText(AppConstants.TaskStatus.labelOf(model.getStatus()));
       // Falls back to gray when the status color is missing or cannot be parsed
       boolean statusColored = false;
       if (model.getStatusColor() != null) {
@@ -132,7 +132,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             @Override
             public void onClick(View view) {
                if (TaskAdapter.this.listener != null) {
-                  TaskAdapter.this.listener.onTaskClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.l())).getTaskId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.l())).getAssignmentId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.l())).getUserId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.l())).getUserType());
+                  TaskAdapter.this.listener.onTaskClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getTaskId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getAssignmentId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getUserId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getUserType());
                }
 
             }
@@ -140,13 +140,13 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
          this.trailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               TaskAdapter.this.listener.onTrailClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.l())).getTaskId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.l())).getAssignmentId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.l())).getUserId());
+               TaskAdapter.this.listener.onTrailClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getTaskId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getAssignmentId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getUserId());
             }
          });
          this.chatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               TaskAdapter.this.listener.onChatClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.l())).getTaskId());
+               TaskAdapter.this.listener.onChatClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getTaskId());
             }
          });
       }

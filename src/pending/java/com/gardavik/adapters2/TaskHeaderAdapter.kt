@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
 import com.gardavik.demohrm.R
-import com.gardavik.models.taskmanagement.TaskDetail
-import com.gardavik.models.taskmanagement.TaskHeader
+import com.gardavik.model.task.TaskDetail
+import com.gardavik.model.task.TaskHeader
 import com.gardavik.util.ViewAnimator
 
 /**

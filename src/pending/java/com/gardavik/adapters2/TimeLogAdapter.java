@@ -41,13 +41,13 @@ public class TimeLogAdapter extends RecyclerView.Adapter<TimeLogAdapter.TimeLogV
       // day/month/year, and start and end times as 24-hour HH:mm.
       String date = ((TimeLog) this.timeLogs.get(i)).getDate();
       timeloghistory_viewholder.dateView
-          .setText(DateUtils2.changeDateFormat(date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"));
+          .setText(DateUtils2.formatDate(date, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"));
       timeloghistory_viewholder.whoView
           .setText(timeLogs.get(i).getUserName());
       timeloghistory_viewholder.startTimeView
-          .setText(DateUtils2.changeDateFormat(timeLogs.get(i).getStartTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm"));
+          .setText(DateUtils2.formatDate(timeLogs.get(i).getStartTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm"));
       timeloghistory_viewholder.endTimeView
-          .setText(DateUtils2.changeDateFormat(timeLogs.get(i).getEndTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm"));
+          .setText(DateUtils2.formatDate(timeLogs.get(i).getEndTime(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm"));
       timeloghistory_viewholder.progressView
           .setText(timeLogs.get(i).getProgress() + "%");
       // Total time is worked out from the same start and end strings and the same source pattern.

@@ -68,14 +68,14 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
       }
 
       private void bindItem(Context context, Conversation conversation, int i) {
-         String patter = StringUtils.checkNull(conversation.getMessage());
+         String patter = StringUtils.sanitize(conversation.getMessage());
          this.messageView.setText(patter);
-         patter = StringUtils.checkNull(conversation.getName());
+         patter = StringUtils.sanitize(conversation.getName());
 
          TextView name = this.nameView;
          // The employee code is added in parentheses only for a non-zero employee id, e.g.
          // "Name(E12)".
-         if (!StringUtils.checkNull(conversation.getEmployeeId() + "").trim().isEmpty() && conversation.getEmployeeId() != 0) {
+         if (!StringUtils.sanitize(conversation.getEmployeeId() + "").trim().isEmpty() && conversation.getEmployeeId() != 0) {
             patter = patter + "(" + conversation.getEmployeeCode() + ")";
          }
 
@@ -95,8 +95,8 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
             // chatType 0 selects the user drawable and any other value the group drawable, both
             // here and in the fallbacks below.
             RequestCreator request = Picasso.get().load(avatar);
-            request.g(conversation.getChatType() == 0 ? R.drawable.user_60 : R.drawable.group_60);
-            request.c(conversation.getChatType() == 0 ? R.drawable.user_60 : R.drawable.group_60);
+            request.placeholder(conversation.getChatType() == 0 ? R.drawable.user_60 : R.drawable.group_60);
+            request.error(conversation.getChatType() == 0 ? R.drawable.user_60 : R.drawable.group_60);
             request.into(this.avatarView);
          } else if (conversation.getChatType() == 0) {
             this.avatarView.setImageResource(R.drawable.user_60);

@@ -53,17 +53,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public boolean isNetworkAvailable() {
-        return NetworkUtils.isConnected(n());
-    }
-
-    public boolean isMenuVisible() {
-        return menuVisible;
+        return NetworkUtils.isNetworkConnected(getContext());
     }
 
     @Override
-    public void w1(boolean visible) {
-        super.w1(visible);
-        // Keeps the value passed to w1 so isMenuVisible can report it.
+    public void setMenuVisibility(boolean visible) {
+        super.setMenuVisibility(visible);
+        // Keeps the value passed to setMenuVisibility; Fragment.isMenuVisible reports it.
         menuVisible = visible;
     }
 

@@ -3,16 +3,14 @@ package com.gardavik.network2;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
-import com.gardavik.model.chat.Conversation;
+import com.gardavik.model.task.Conversation;
 import com.gardavik.network.RequestManager;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
-import com.gardavik.attendance2.BaseViewModel;
-import com.gardavik.attendance2.BiometricViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +18,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class InboxRepository extends BaseViewModel {
+public class InboxRepository {
 
-    private p<List<Conversation>> inbox;
+    private MutableLiveData<List<Conversation>> inbox;
     private Context context;
-    private static final String logTag = BiometricViewModel.class.getCanonicalName();
+    private static final String logTag = InboxRepository.class.getCanonicalName();
 
     public InboxRepository(Context context) {
         this.context = context;
-        inbox = new p<>();
+        inbox = new MutableLiveData<>();
     }
 
     public void fetchInbox(String entityRefId, String msg) {
@@ -47,7 +45,7 @@ public class InboxRepository extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(context, "http://services.example:81/api/messenger/inbox", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/messenger/inbox", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 Log.d(logTag, response.toString());
@@ -72,20 +70,20 @@ public class InboxRepository extends BaseViewModel {
                                 conversation.setMessage(chat.optString("message"));
                                 conversations.add(conversation);
                             }
-                            inbox.m(conversations);
+                            inbox.setValue(conversations);
                         }
                     }
                 }
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
         }, false);
     }
 
-    public p<List<Conversation>> getInbox() {
+    public MutableLiveData<List<Conversation>> getInbox() {
         return inbox;
     }
 }

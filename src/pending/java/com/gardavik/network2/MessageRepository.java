@@ -3,9 +3,9 @@ package com.gardavik.network2;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.dao.MessageDao;
 import com.gardavik.diesel.ChatMessage;
@@ -25,20 +25,20 @@ public class MessageRepository {
 
     private Context context;
     private MessageDao dao;
-    private p<Long> unreadCount;
-    private p<List<ChatMessage>> messages;
-    private p<String> saveStatus;
-    private p<Boolean> loaded;
-    private p<MessageSyncResult> seenState;
+    private MutableLiveData<Long> unreadCount;
+    private MutableLiveData<List<ChatMessage>> messages;
+    private MutableLiveData<String> saveStatus;
+    private MutableLiveData<Boolean> loaded;
+    private MutableLiveData<MessageSyncResult> seenState;
 
     public MessageRepository(Context context) {
         this.context = context;
         this.dao = AppDatabase.getInstance(context).getAppDatabase().getLogDao();
-        unreadCount = new p<>();
-        messages = new p<>();
-        saveStatus = new p<>();
-        loaded = new p<>();
-        seenState = new p<>();
+        unreadCount = new MutableLiveData<>();
+        messages = new MutableLiveData<>();
+        saveStatus = new MutableLiveData<>();
+        loaded = new MutableLiveData<>();
+        seenState = new MutableLiveData<>();
     }
 
     public void resetMessages(final String entityRefId, final long groupId, final long receiverId) {
@@ -51,7 +51,7 @@ public class MessageRepository {
         });
     }
 
-    public p<Boolean> getLoaded() {
+    public MutableLiveData<Boolean> getLoaded() {
         return loaded;
     }
 
@@ -59,16 +59,16 @@ public class MessageRepository {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                unreadCount.k(dao.getMaxMessageId(entityRefId, groupId, receiverId));
+                unreadCount.postValue(dao.getMaxMessageId(entityRefId, groupId, receiverId));
             }
         });
     }
 
-    public p<Long> getUnreadCount() {
+    public MutableLiveData<Long> getUnreadCount() {
         return unreadCount;
     }
 
-    public p<MessageSyncResult> getSeenState() {
+    public MutableLiveData<MessageSyncResult> getSeenState() {
         return seenState;
     }
 
@@ -99,13 +99,13 @@ public class MessageRepository {
                         MessageSyncResult result = new MessageSyncResult();
                         result.setMessageId(msgId);
                         result.setFromServer(true);
-                        seenState.k(result);
+                        seenState.postValue(result);
                     }
                 }
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
         }, false);
@@ -118,7 +118,7 @@ public class MessageRepository {
                 MessageSyncResult result = new MessageSyncResult();
                 result.setMessageId(dao.getMaxSeenMessageId(entityRefId, groupId, receiverId));
                 result.setFromServer(false);
-                seenState.k(result);
+                seenState.postValue(result);
             }
         });
     }
@@ -127,7 +127,7 @@ public class MessageRepository {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                messages.k(dao.getMessagesAfter(entityRefId, lastMessageId, groupId, receiverId));
+                messages.postValue(dao.getMessagesAfter(entityRefId, lastMessageId, groupId, receiverId));
             }
         });
     }
@@ -193,23 +193,23 @@ public class MessageRepository {
                             MessageSyncResult result = new MessageSyncResult();
                             result.setMessageId(data.optLong("lastSeenMsgId", 0));
                             result.setFromServer(true);
-                            seenState.k(result);
+                            seenState.postValue(result);
                             updateLastSeen(entityRefId, groupId, receiverId, result.getMessageId());
                         }
-                        loaded.k(true);
+                        loaded.postValue(true);
                     }
                 }
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
         }, false);
 
     }
 
-    public p<List<ChatMessage>> getMessages() {
+    public MutableLiveData<List<ChatMessage>> getMessages() {
         return messages;
     }
 
@@ -217,12 +217,12 @@ public class MessageRepository {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                messages.k(dao.getMessagesBefore(entityRefId, lastMessageId, groupId, receiverId));
+                messages.postValue(dao.getMessagesBefore(entityRefId, lastMessageId, groupId, receiverId));
             }
         });
     }
 
-    public p<String> getSaveStatus() {
+    public MutableLiveData<String> getSaveStatus() {
         return saveStatus;
     }
 
@@ -262,12 +262,12 @@ public class MessageRepository {
                     if (status == 200) {
                         response.optString("data");
                     }
-                    saveStatus.k(String.valueOf(status));
+                    saveStatus.postValue(String.valueOf(status));
                 }
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
         }, false);

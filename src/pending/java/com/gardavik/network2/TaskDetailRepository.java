@@ -2,15 +2,15 @@ package com.gardavik.network2;
 
 import android.content.Context;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.ApiResponse2;
-import com.gardavik.model.comment.Comment;
+import com.gardavik.model.task.NextState;
 import com.gardavik.model.task.ApprovalTrail;
 import com.gardavik.model.task.TaskDetail;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
 
@@ -23,20 +23,20 @@ public class TaskDetailRepository {
 
     private Context context;
 
-    private p<ApiResponse2> errorResult;
-    public p<TaskDetail> taskDetail;
-    public p<ArrayList<Comment>> nextStates;
-    public p<ArrayList<ApprovalTrail>> trails;
-    public p<ApiResponse2> updateResult;
+    private MutableLiveData<ApiResponse2> errorResult;
+    public MutableLiveData<TaskDetail> taskDetail;
+    public MutableLiveData<ArrayList<NextState>> nextStates;
+    public MutableLiveData<ArrayList<ApprovalTrail>> trails;
+    public MutableLiveData<ApiResponse2> updateResult;
 
     public TaskDetailRepository(Context context) {
         this.context = context;
 
-        this.errorResult = new p<>();
-        this.taskDetail = new p<>();
-        this.nextStates = new p<>();
-        this.updateResult = new p<>();
-        this.trails = new p<>();
+        this.errorResult = new MutableLiveData<>();
+        this.taskDetail = new MutableLiveData<>();
+        this.nextStates = new MutableLiveData<>();
+        this.updateResult = new MutableLiveData<>();
+        this.trails = new MutableLiveData<>();
     }
 
     public void loadTaskDetail(final String id) {
@@ -57,11 +57,11 @@ public class TaskDetailRepository {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.token, body, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                nextStates.k(new ArrayList<>());
-                taskDetail.k(null);
+            public void onError(VolleyError error) {
+                nextStates.postValue(new ArrayList<>());
+                taskDetail.postValue(null);
 
-                errorResult.k(new ApiResponse2(201, "Failed!"));
+                errorResult.postValue(new ApiResponse2(201, "Failed!"));
             }
 
             @Override
@@ -120,14 +120,14 @@ public class TaskDetailRepository {
 
                         JSONArray stateList = data.optJSONArray("state");
 
-                        ArrayList<Comment> stateItems = new ArrayList<>();
+                        ArrayList<NextState> stateItems = new ArrayList<>();
                         if (stateList != null) {
                             for (int i = 0; i < stateList.length(); i++) {
                                 JSONObject stateDto = stateList.optJSONObject(i);
                                 JSONObject stateItem = stateDto.optJSONObject("nextState");
 
                                 if (stateItem != null) {
-                                    Comment cm = new Comment();
+                                    NextState cm = new NextState();
                                     cm.setId(stateItem.optInt("id"));
                                     cm.setButtonText(stateItem.optString("buttonText"));
 
@@ -136,18 +136,18 @@ public class TaskDetailRepository {
 
                             }
                         }
-                        nextStates.k(stateItems);
-                        taskDetail.k(detail);
-                        trails.k(trailItems);
+                        nextStates.postValue(stateItems);
+                        taskDetail.postValue(detail);
+                        trails.postValue(trailItems);
                     } else {
-                        nextStates.k(new ArrayList<>());
-                        taskDetail.k(null);
+                        nextStates.postValue(new ArrayList<>());
+                        taskDetail.postValue(null);
                     }
                 } else {
-                    nextStates.k(new ArrayList<>());
-                    taskDetail.k(null);
+                    nextStates.postValue(new ArrayList<>());
+                    taskDetail.postValue(null);
 
-                    errorResult.k(new ApiResponse2(200, response.optString("message")));
+                    errorResult.postValue(new ApiResponse2(200, response.optString("message")));
                 }
             }
 
@@ -172,16 +172,16 @@ public class TaskDetailRepository {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.token, body, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                updateResult.k(new ApiResponse2(400, "Failed!"));
+            public void onError(VolleyError error) {
+                updateResult.postValue(new ApiResponse2(400, "Failed!"));
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 if (response.optInt("status") == 200) {
-                    updateResult.k(new ApiResponse2(200, response.optString("message")));
+                    updateResult.postValue(new ApiResponse2(200, response.optString("message")));
                 } else {
-                    updateResult.k(new ApiResponse2(400, response.optString("message")));
+                    updateResult.postValue(new ApiResponse2(400, response.optString("message")));
                 }
             }
 

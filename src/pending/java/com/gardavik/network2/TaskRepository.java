@@ -3,18 +3,18 @@ package com.gardavik.network2;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.employee.Employee;
-import com.gardavik.model.task.AttendanceState;
+import com.gardavik.model.organization.AttendanceState;
 import com.gardavik.model.task.CreateTaskModel;
 import com.gardavik.model.task.Project;
 import com.gardavik.model.task.TaskDocument;
-import com.gardavik.network.JsonObjectCallback;
-import com.gardavik.network.FileUploadTask;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
+import com.gardavik.network.MultipartRequests.FileUploadTask;
 import com.gardavik.util.ApiJsonParser;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DateUtils2;
@@ -30,32 +30,32 @@ import org.json.JSONObject;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class TaskRepository {
 
-    private final p<ArrayList<Project>> projects;
-    private final p<ArrayList<Project>> tasks;
-    private final p<ApiResponse2> saveResult;
-    private final p<ArrayList<AttendanceState>> priorityLevels;
-    private final p<ArrayList<AttendanceState>> repetitionTypes;
-    private final p<ArrayList<AttendanceState>> weekDays;
-    private final p<Integer> monthDays;
-    private final p<ApiResponse2> statusResult;
-    private final p<ArrayList<Employee>> users;
-    private final p<String> uploadResult;
+    private final MutableLiveData<ArrayList<Project>> projects;
+    private final MutableLiveData<ArrayList<Project>> tasks;
+    private final MutableLiveData<ApiResponse2> saveResult;
+    private final MutableLiveData<ArrayList<AttendanceState>> priorityLevels;
+    private final MutableLiveData<ArrayList<AttendanceState>> repetitionTypes;
+    private final MutableLiveData<ArrayList<AttendanceState>> weekDays;
+    private final MutableLiveData<Integer> monthDays;
+    private final MutableLiveData<ApiResponse2> statusResult;
+    private final MutableLiveData<ArrayList<Employee>> users;
+    private final MutableLiveData<String> uploadResult;
 
     private final Context context;
 
     public TaskRepository(Context context) {
         this.context = context;
 
-        this.projects = new p<>();
-        this.tasks = new p<>();
-        this.saveResult = new p();
-        this.priorityLevels = new p<>();
-        this.repetitionTypes = new p<>();
-        this.weekDays = new p<>();
-        this.monthDays = new p<>();
-        this.statusResult = new p<>();
-        this.users = new p<>();
-        this.uploadResult = new p<>();
+        this.projects = new MutableLiveData<>();
+        this.tasks = new MutableLiveData<>();
+        this.saveResult = new MutableLiveData<>();
+        this.priorityLevels = new MutableLiveData<>();
+        this.repetitionTypes = new MutableLiveData<>();
+        this.weekDays = new MutableLiveData<>();
+        this.monthDays = new MutableLiveData<>();
+        this.statusResult = new MutableLiveData<>();
+        this.users = new MutableLiveData<>();
+        this.uploadResult = new MutableLiveData<>();
     }
 
 
@@ -139,16 +139,16 @@ public final class TaskRepository {
 
             AppHelper.getApiClient().postJsonWithToken(context, isEdit ? "http://api.example:81/api/taskmgmt/editTask" : "http://api.example:81/api/taskmgmt/addTask", StringUtils.token, jsonObject, new JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
-                    saveResult.k(new ApiResponse2(400, "Failed!"));
+                public void onError(VolleyError error) {
+                    saveResult.postValue(new ApiResponse2(400, "Failed!"));
                 }
 
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
-                        saveResult.k(new ApiResponse2(200, response.optString("message")));
+                        saveResult.postValue(new ApiResponse2(200, response.optString("message")));
                     } else {
-                        saveResult.k(new ApiResponse2(400, response.optString("message")));
+                        saveResult.postValue(new ApiResponse2(400, response.optString("message")));
                     }
                 }
 
@@ -159,12 +159,12 @@ public final class TaskRepository {
     }
 
 
-    public final p<ApiResponse2> getSaveResult() {
+    public final MutableLiveData<ApiResponse2> getSaveResult() {
         return saveResult;
     }
 
 
-    public final p<ApiResponse2> getStatusResult() {
+    public final MutableLiveData<ApiResponse2> getStatusResult() {
         return statusResult;
     }
 
@@ -180,32 +180,32 @@ public final class TaskRepository {
                 if (status == 200) {
                     ArrayList<Employee> users = ApiJsonParser.parseEmployees(response.optJSONArray("data"));
 
-                    getUsers().k(users);
+                    getUsers().postValue(users);
                 } else {
-                    getUsers().m(new ArrayList<>());
+                    getUsers().setValue(new ArrayList<>());
                 }
             }
 
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 error.printStackTrace();
             }
 
         }, false, false, StringUtils.token);
     }
 
-    public final p<ArrayList<Employee>> getUsers() {
+    public final MutableLiveData<ArrayList<Employee>> getUsers() {
         return users;
     }
 
 
-    public final p<String> getUploadResult() {
+    public final MutableLiveData<String> getUploadResult() {
         return uploadResult;
     }
 
 
-    public final p<Integer> getMonthDays() {
+    public final MutableLiveData<Integer> getMonthDays() {
         return monthDays;
     }
 
@@ -238,13 +238,13 @@ public final class TaskRepository {
                             }
                         }
 
-                        getProjects().k(projects);
+                        getProjects().postValue(projects);
                     }
                 }
 
                 @Override
-                public void onError(u error) {
-                    getProjects().k(new ArrayList());
+                public void onError(VolleyError error) {
+                    getProjects().postValue(new ArrayList());
                 }
 
             }, false);
@@ -254,11 +254,11 @@ public final class TaskRepository {
     }
 
 
-    public final p<ArrayList<Project>> getProjects() {
+    public final MutableLiveData<ArrayList<Project>> getProjects() {
         return projects;
     }
 
-    public final p<ArrayList<AttendanceState>> getRepetitionTypes() {
+    public final MutableLiveData<ArrayList<AttendanceState>> getRepetitionTypes() {
         return repetitionTypes;
     }
 
@@ -291,13 +291,13 @@ public final class TaskRepository {
                             }
                         }
 
-                        getTasks().k(tasks);
+                        getTasks().postValue(tasks);
                     }
                 }
 
                 @Override
-                public void onError(u error) {
-                    getTasks().k(new ArrayList());
+                public void onError(VolleyError error) {
+                    getTasks().postValue(new ArrayList());
                 }
 
             }, false);
@@ -306,7 +306,7 @@ public final class TaskRepository {
         }
     }
 
-    public final p<ArrayList<Project>> getTasks() {
+    public final MutableLiveData<ArrayList<Project>> getTasks() {
         return tasks;
     }
 
@@ -326,25 +326,25 @@ public final class TaskRepository {
                     ArrayList<AttendanceState> attendanceStates = ApiJsonParser.parseItemsWithDescription(response.optJSONArray("data"));
 
                     if (attendanceStates.size() > 0) {
-                        getPriorityLevels().k(attendanceStates);
+                        getPriorityLevels().postValue(attendanceStates);
                         return;
                     }
-                    getPriorityLevels().k(new ArrayList<>());
+                    getPriorityLevels().postValue(new ArrayList<>());
                 } else {
-                    getPriorityLevels().k(new ArrayList<>());
+                    getPriorityLevels().postValue(new ArrayList<>());
                 }
 
             }
 
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
         }, false, false, StringUtils.token);
     }
 
-    public final p<ArrayList<AttendanceState>> getPriorityLevels() {
+    public final MutableLiveData<ArrayList<AttendanceState>> getPriorityLevels() {
         return priorityLevels;
     }
 
@@ -390,7 +390,7 @@ public final class TaskRepository {
                                     }
                                 }
                             }
-                            repetitionTypes.k(repeationTypes);
+                            repetitionTypes.postValue(repeationTypes);
                         }
                     }
 
@@ -419,24 +419,24 @@ public final class TaskRepository {
                                 }
                             }
                         }
-                        getWeekDays().k(weekDays);
+                        getWeekDays().postValue(weekDays);
                     }
                     JSONObject obj2 = response.optJSONObject("data");
-                    monthDays.k(obj2 == null ? null : obj2.optInt("monthDays"));
+                    monthDays.postValue(obj2 == null ? null : obj2.optInt("monthDays"));
 
                 }
             }
 
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
 
         }, false, false, StringUtils.token);
     }
 
-    public final p<ArrayList<AttendanceState>> getWeekDays() {
+    public final MutableLiveData<ArrayList<AttendanceState>> getWeekDays() {
         return weekDays;
     }
 
@@ -459,16 +459,16 @@ public final class TaskRepository {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
-                        saveResult.k(new ApiResponse2(200, response.optString("message")));
+                        saveResult.postValue(new ApiResponse2(200, response.optString("message")));
                     } else {
-                        saveResult.k(new ApiResponse2(400, response.optString("message")));
+                        saveResult.postValue(new ApiResponse2(400, response.optString("message")));
                     }
                 }
 
 
                 @Override
-                public void onError(u error) {
-                    saveResult.k(new ApiResponse2(400, "Failed!"));
+                public void onError(VolleyError error) {
+                    saveResult.postValue(new ApiResponse2(400, "Failed!"));
 
                 }
 
@@ -500,11 +500,11 @@ public final class TaskRepository {
                             JSONObject res = new JSONObject(response);
                             String fileId = res.optString("data");
 
-                            uploadResult.k(fileId);
+                            uploadResult.postValue(fileId);
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            uploadResult.k("Failed");
+                            uploadResult.postValue("Failed");
                         }
                     }
 

@@ -3,16 +3,17 @@ package com.gardavik.network2;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.async.parser.TaskListParser;
+import com.gardavik.model.ApiResponse;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.Attachment;
 import com.gardavik.model.employee.Employee;
 import com.gardavik.model.task.ApprovalTrail;
-import com.gardavik.model.task.AttendanceState;
+import com.gardavik.model.organization.AttendanceState;
 import com.gardavik.model.task.CommentItem;
 import com.gardavik.model.task.NextState;
 import com.gardavik.model.task.Project;
@@ -20,8 +21,8 @@ import com.gardavik.model.task.TaskHeader;
 import com.gardavik.model.task.TaskDetail;
 import com.gardavik.model.task.TaskDocument;
 import com.gardavik.model.task.TimeLog;
-import com.gardavik.network.JsonObjectCallback;
-import com.gardavik.network.FileUploadTask;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
+import com.gardavik.network.MultipartRequests.FileUploadTask;
 import com.gardavik.util.ApiJsonParser;
 import com.gardavik.util.StringUtils;
 import com.gardavik.util.AppHelper;
@@ -35,23 +36,23 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TaskViewModel {
-    private p<List<TaskHeader>> taskHeaders;
+    private MutableLiveData<List<TaskHeader>> taskHeaders;
 
-    private p<List<TaskDetail>> allTasks;
-    private p<ApiResponse2> errorMessage;
-    private  p<TaskDetail> taskDetail;
-    private p<ApiResponse2> updateResult;
-    private p<ArrayList<AttendanceState>> priorities, states;
-    private p<ArrayList<ApprovalTrail>> taskTrail;
-    private p<ArrayList<TimeLog>> taskLogs;
-    private p<Boolean> busy;
-    private p<ArrayList<CommentItem>> taskComments;
-    private p<ApiResponse2> commentResult;
-    private p<ArrayList<NextState>> nextStates;
-    private p<ArrayList<Project>> projects;
-    private p<ApiResponse2> addTaskListResult;
-    private p<ArrayList<NextState>> headerNextStates;
-    private p<String> fileUrl = new p<>();
+    private MutableLiveData<List<TaskDetail>> allTasks;
+    private MutableLiveData<ApiResponse2> errorMessage;
+    private  MutableLiveData<TaskDetail> taskDetail;
+    private MutableLiveData<ApiResponse2> updateResult;
+    private MutableLiveData<ArrayList<AttendanceState>> priorities, states;
+    private MutableLiveData<ArrayList<ApprovalTrail>> taskTrail;
+    private MutableLiveData<ArrayList<TimeLog>> taskLogs;
+    private MutableLiveData<Boolean> busy;
+    private MutableLiveData<ArrayList<CommentItem>> taskComments;
+    private MutableLiveData<ApiResponse2> commentResult;
+    private MutableLiveData<ArrayList<NextState>> nextStates;
+    private MutableLiveData<ArrayList<Project>> projects;
+    private MutableLiveData<ApiResponse2> addTaskListResult;
+    private MutableLiveData<ArrayList<NextState>> headerNextStates;
+    private MutableLiveData<String> fileUrl = new MutableLiveData<>();
 
     private Context context;
     private List<TaskDetail> taskCache;
@@ -60,33 +61,33 @@ public class TaskViewModel {
     public TaskViewModel(Context context) {
         this.context = context;
         taskCache=new ArrayList<>();
-        taskHeaders=new p<>();
-        allTasks=new p<>();
-        errorMessage=new p<>();
-        taskDetail=new p<>();
-        updateResult=new p<>();
-        priorities=new p<>();
-        states=new p<>();
-        taskTrail=new p<>();
-        taskLogs=new p<>();
-        busy=new p<>();
-        taskComments=new p<>();
-        commentResult=new p<>();
-        nextStates=new p<>();
-        projects=new p<>();
-        addTaskListResult=new p<>();
-        headerNextStates=new p<>();
+        taskHeaders=new MutableLiveData<>();
+        allTasks=new MutableLiveData<>();
+        errorMessage=new MutableLiveData<>();
+        taskDetail=new MutableLiveData<>();
+        updateResult=new MutableLiveData<>();
+        priorities=new MutableLiveData<>();
+        states=new MutableLiveData<>();
+        taskTrail=new MutableLiveData<>();
+        taskLogs=new MutableLiveData<>();
+        busy=new MutableLiveData<>();
+        taskComments=new MutableLiveData<>();
+        commentResult=new MutableLiveData<>();
+        nextStates=new MutableLiveData<>();
+        projects=new MutableLiveData<>();
+        addTaskListResult=new MutableLiveData<>();
+        headerNextStates=new MutableLiveData<>();
     }
 
-    public p<Boolean> isBusy(){
+    public MutableLiveData<Boolean> isBusy(){
         return busy;
     }
 
-    public p<ApiResponse2> getErrorMessage(){
+    public MutableLiveData<ApiResponse2> getErrorMessage(){
         return errorMessage;
     }
 
-    public p<ArrayList<CommentItem>> getTaskComments(){
+    public MutableLiveData<ArrayList<CommentItem>> getTaskComments(){
         return taskComments;
     }
 
@@ -107,9 +108,9 @@ public class TaskViewModel {
         }
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getByTaskId", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                taskDetail.k(null);
-                errorMessage.k(new ApiResponse2(201, "Failed!"));
+            public void onError(VolleyError error) {
+                taskDetail.postValue(null);
+                errorMessage.postValue(new ApiResponse2(201, "Failed!"));
             }
 
             @Override
@@ -313,22 +314,22 @@ public class TaskViewModel {
                             taskDetail.setAudioFileName(audioJson.optString("fileName"));
                             taskDetail.setAudioUrl(audioJson.optString("url"));
                         }
-                        nextStates.m(states);
-                        taskComments.k(comments);
-                        TaskViewModel.this.taskDetail.k(taskDetail);
-                        taskLogs.k(logs);
+                        nextStates.setValue(states);
+                        taskComments.postValue(comments);
+                        TaskViewModel.this.taskDetail.postValue(taskDetail);
+                        taskLogs.postValue(logs);
                     }else {
-                        TaskViewModel.this.taskDetail.k(null);
+                        TaskViewModel.this.taskDetail.postValue(null);
                     }
                 }else{
-                    TaskViewModel.this.taskDetail.k(null);
-                    errorMessage.k(new ApiResponse2(200, jsonObject.optString("message")));
+                    TaskViewModel.this.taskDetail.postValue(null);
+                    errorMessage.postValue(new ApiResponse2(200, jsonObject.optString("message")));
                 }
             }
         }, false);
     }
 
-    public p<TaskDetail> getTaskDetail(){
+    public MutableLiveData<TaskDetail> getTaskDetail(){
         return taskDetail;
     }
 
@@ -357,8 +358,8 @@ public class TaskViewModel {
         }
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getAllTaskHeader", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-               taskHeaders.k(null);
+            public void onError(VolleyError error) {
+               taskHeaders.postValue(null);
             }
 
             @Override
@@ -380,7 +381,7 @@ public class TaskViewModel {
                             }
                         }
                     }
-                    headerNextStates.k(states);
+                    headerNextStates.postValue(states);
                    JSONArray jsonArray= Objects.requireNonNull(data).optJSONArray("list");
                    if (jsonArray!=null){
                        ArrayList<TaskHeader> headers=new ArrayList<>();
@@ -399,18 +400,18 @@ public class TaskViewModel {
                           }
                           headers.add(new TaskHeader(siteId,"",siteName,"",list,null));
                        }
-                       taskHeaders.k(headers);
+                       taskHeaders.postValue(headers);
                    }else{
-                       taskHeaders.k(null);
+                       taskHeaders.postValue(null);
                    }
                 }else{
-                    taskHeaders.k(null);
+                    taskHeaders.postValue(null);
                 }
             }
         }, false);
     }
 
-    public p<List<TaskHeader>> getTaskHeaders(){
+    public MutableLiveData<List<TaskHeader>> getTaskHeaders(){
         return taskHeaders;
     }
 
@@ -443,10 +444,10 @@ public class TaskViewModel {
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getAllTask", StringUtils.token, jsonObject, new JsonObjectCallback()
         {
             @Override
-            public void onError(u error)
+            public void onError(VolleyError error)
             {
-                allTasks.k(null);
-                errorMessage.k(new ApiResponse2(201, "Failed!"));
+                allTasks.postValue(null);
+                errorMessage.postValue(new ApiResponse2(201, "Failed!"));
             }
 
             @Override
@@ -461,24 +462,24 @@ public class TaskViewModel {
                             // Parses the task list in the background and posts it when done
                             new TaskListParser(userType,siteId,taskListId,(success, projects)-> {
                                 if (success){
-                                    allTasks.k(projects);
+                                    allTasks.postValue(projects);
                                 }
                             }).execute(tasksArray.toString());
                         }else{
-                            allTasks.k(null);
+                            allTasks.postValue(null);
                         }
                     }else{
-                        allTasks.k(null);
+                        allTasks.postValue(null);
                     }
                 }else{
-                    allTasks.k(null);
-                    errorMessage.k(new ApiResponse2(200, response.optString("message")));
+                    allTasks.postValue(null);
+                    errorMessage.postValue(new ApiResponse2(200, response.optString("message")));
                 }
             }
         }, false);
     }
 
-    public p<List<TaskDetail>> getTasks(){
+    public MutableLiveData<List<TaskDetail>> getTasks(){
         return allTasks;
     }
 
@@ -486,7 +487,7 @@ public class TaskViewModel {
     public void fetchPriorities(){
         AppHelper.getApiClient().getJsonObjectWithToken(AppHelper.getContext(), "http://services.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
@@ -495,11 +496,11 @@ public class TaskViewModel {
                     if (jsonObject.optInt("status")==200){
                         ArrayList<AttendanceState> prioritiesList=ApiJsonParser.parseItemsWithDescription(jsonObject.optJSONArray("data"));
                         if (prioritiesList.size()>0)
-                            priorities.k(prioritiesList);
+                            priorities.postValue(prioritiesList);
                         else
-                            priorities.k(new ArrayList<AttendanceState>());
+                            priorities.postValue(new ArrayList<AttendanceState>());
                     }else{
-                        priorities.k(new ArrayList<AttendanceState>());
+                        priorities.postValue(new ArrayList<AttendanceState>());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -515,20 +516,20 @@ public class TaskViewModel {
         JSONObject jsonObject=new JSONObject();
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=8&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                ApiResponse2 apiResponse2 =ApiJsonParser.parseResponseStatus(jsonObject);
+                ApiResponse apiResponse2 =ApiJsonParser.parseResponseStatus(jsonObject);
                 if (apiResponse2.getStatus()==200){
                     ArrayList<AttendanceState> prioritiesList=ApiJsonParser.parseStatesForCompany(jsonObject.optJSONArray("data"));
                     if (prioritiesList.size()>0)
-                        states.k(prioritiesList);
+                        states.postValue(prioritiesList);
                     else
-                        states.k(new ArrayList<AttendanceState>());
+                        states.postValue(new ArrayList<AttendanceState>());
                 }else{
-                    states.k(new ArrayList<AttendanceState>());
+                    states.postValue(new ArrayList<AttendanceState>());
                 }
 
             }
@@ -536,11 +537,11 @@ public class TaskViewModel {
 
     }
 
-    public p<ArrayList<AttendanceState>> getStates(){
+    public MutableLiveData<ArrayList<AttendanceState>> getStates(){
         return states;
     }
 
-    public p<ArrayList<TimeLog>> getTaskLogs(){
+    public MutableLiveData<ArrayList<TimeLog>> getTaskLogs(){
         return taskLogs;
     }
 
@@ -564,8 +565,8 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getTaskTrail", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                taskTrail.k(new ArrayList<ApprovalTrail>());
+            public void onError(VolleyError error) {
+                taskTrail.postValue(new ArrayList<ApprovalTrail>());
             }
 
             @Override
@@ -583,19 +584,19 @@ public class TaskViewModel {
                         trail.setRemarks(jsonObject.optString("remarks"));
                         trails.add(trail);
                     }
-                    taskTrail.k(trails);
+                    taskTrail.postValue(trails);
                 }else{
-                    taskTrail.k(new ArrayList<ApprovalTrail>());
+                    taskTrail.postValue(new ArrayList<ApprovalTrail>());
                 }
             }
         }, false);
     }
 
-    public p<ArrayList<ApprovalTrail>> getTaskTrail(){
+    public MutableLiveData<ArrayList<ApprovalTrail>> getTaskTrail(){
         return taskTrail;
     }
 
-    public p<ApiResponse2> getUpdateResult(){
+    public MutableLiveData<ApiResponse2> getUpdateResult(){
         return updateResult;
     }
 
@@ -626,16 +627,16 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/editTask", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                updateResult.k(new ApiResponse2(400, "Failed!"));
+            public void onError(VolleyError error) {
+                updateResult.postValue(new ApiResponse2(400, "Failed!"));
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 if (response.optInt("status")==200){
-                    updateResult.k(new ApiResponse2(200, response.optString("message")));
+                    updateResult.postValue(new ApiResponse2(200, response.optString("message")));
                 }else{
-                    updateResult.k(new ApiResponse2(400, response.optString("message")));
+                    updateResult.postValue(new ApiResponse2(400, response.optString("message")));
                 }
             }
         }, false);
@@ -679,16 +680,16 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/updateUserTaskState", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                updateResult.k(new ApiResponse2(400, "Failed!"));
+            public void onError(VolleyError error) {
+                updateResult.postValue(new ApiResponse2(400, "Failed!"));
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 if (response.optInt("status")==200){
-                    updateResult.k(new ApiResponse2(200, response.optString("message")));
+                    updateResult.postValue(new ApiResponse2(200, response.optString("message")));
                 }else{
-                    updateResult.k(new ApiResponse2(400, response.optString("message")));
+                    updateResult.postValue(new ApiResponse2(400, response.optString("message")));
                 }
             }
         }, false);
@@ -709,7 +710,7 @@ public class TaskViewModel {
             new FileUploadTask(context, "http://services.example:81/api/hrm_master/files", attachment.getFilePath(), hashTable, "file",
                     StringUtils.token, false, new FileUploadTask.UploadCallback() {
                 @Override
-                public void onResponse(String result) {
+                public void onComplete(String result) {
                     Log.d("Response",result);
                     try
                     {
@@ -768,15 +769,15 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/addComment", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 Log.d("Comment Error=>",""+error);
-                commentResult.k(new ApiResponse2(201, "Failed"));
+                commentResult.postValue(new ApiResponse2(201, "Failed"));
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 Log.d("Comment Response=>",response.toString());
-                commentResult.k(new ApiResponse2(200, response.optString("message")));
+                commentResult.postValue(new ApiResponse2(200, response.optString("message")));
             }
         }, false);
     }
@@ -793,7 +794,7 @@ public class TaskViewModel {
         new FileUploadTask(context, "http://services.example:81/api/hrm_master/files", filePath, hashTable, "file",
                 StringUtils.token, false, new FileUploadTask.UploadCallback() {
             @Override
-            public void onResponse(String result) {
+            public void onComplete(String result) {
                 Log.d("Response",result);
                 try
                 {
@@ -805,14 +806,14 @@ public class TaskViewModel {
                         if (result != null)
                         {
                             String fileId=jsonObject1.optString("data");
-                            fileUrl.k(fileId);
+                            fileUrl.postValue(fileId);
                         }
                     }
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    fileUrl.k("Failed");
+                    fileUrl.postValue("Failed");
                 }
 
             }
@@ -841,42 +842,42 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/addTaskList", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                addTaskListResult.k(new ApiResponse2(400, "Something went wrong"));
+            public void onError(VolleyError error) {
+                addTaskListResult.postValue(new ApiResponse2(400, "Something went wrong"));
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 if (response.optInt("status")==200){
-                    addTaskListResult.k(new ApiResponse2(200,"Success"));
+                    addTaskListResult.postValue(new ApiResponse2(200,"Success"));
                 }else{
-                    addTaskListResult.k(new ApiResponse2(400, response.optString("message")));
+                    addTaskListResult.postValue(new ApiResponse2(400, response.optString("message")));
                 }
             }
         }, false);
     }
 
-    public p<ApiResponse2> getAddTaskListResult(){
+    public MutableLiveData<ApiResponse2> getAddTaskListResult(){
         return addTaskListResult;
     }
 
-    public p<ArrayList<NextState>> getHeaderNextStates(){
+    public MutableLiveData<ArrayList<NextState>> getHeaderNextStates(){
         return headerNextStates;
     }
 
-    public p<ArrayList<NextState>> getNextStates(){
+    public MutableLiveData<ArrayList<NextState>> getNextStates(){
         return nextStates;
     }
 
-    public p<ApiResponse2> getCommentResult(){
+    public MutableLiveData<ApiResponse2> getCommentResult(){
         return commentResult;
     }
 
-    public p<String> getFileUrl(){
+    public MutableLiveData<String> getFileUrl(){
         return fileUrl;
     }
 
-    public p<ArrayList<AttendanceState>> getPriorities(){
+    public MutableLiveData<ArrayList<AttendanceState>> getPriorities(){
         return priorities;
     }
 
@@ -895,8 +896,8 @@ public class TaskViewModel {
 
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/project/", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                projects.k(new ArrayList<Project>());
+            public void onError(VolleyError error) {
+                projects.postValue(new ArrayList<Project>());
             }
 
             @Override
@@ -914,13 +915,13 @@ public class TaskViewModel {
                             projectsList.add(project);
                         }
                     }
-                    projects.k(projectsList);
+                    projects.postValue(projectsList);
                 }
             }
         }, false);
     }
 
-    public p<ArrayList<Project>> getProjects(){
+    public MutableLiveData<ArrayList<Project>> getProjects(){
         return projects;
     }
 

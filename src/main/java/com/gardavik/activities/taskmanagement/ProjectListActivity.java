@@ -56,7 +56,7 @@ public class ProjectListActivity extends BaseErpActivity {
     }
 
     // Method to setup the recycler view
-    private void setupRecyclerView() {
+    private void setupProjectList() {
         projectAdapter = new ProjectListAdapter(this, projectList);
         projectRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         projectRecyclerView.setAdapter(projectAdapter);
@@ -66,7 +66,7 @@ public class ProjectListActivity extends BaseErpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_list);
-        setupRecyclerView();
+        setupProjectList();
         // Load the project list
         loadProjects();
     }

@@ -1,12 +1,18 @@
 package com.gardavik.model.employee;
 
-/** An employee by id, name, code and phone. */
-public class Employee {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+/** An employee by id, name, code and phone; selected marks a pick in a list. */
+public class Employee implements Parcelable {
 
     private String empId;
     private String empName;
     private String empCode;
     private String phoneNumber;
+    private boolean selected;
 
     public String getEmpId() {
         return empId;
@@ -38,5 +44,59 @@ public class Employee {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public String getId() {
+        return empId;
+    }
+
+    public void setId(String id) {
+        this.empId = id;
+    }
+
+    public String getName() {
+        return empName;
+    }
+
+    public void setName(String name) {
+        this.empName = name;
+    }
+
+    public String getCode() {
+        return empCode;
+    }
+
+    public String getEmployeeCode() {
+        return empCode;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public static final Creator<Employee> CREATOR = new Creator<Employee>() {
+        @Override
+        public Employee createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Employee.class);
+        }
+
+        @Override
+        public Employee[] newArray(int size) {
+            return new Employee[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

@@ -1,7 +1,12 @@
 package com.gardavik.model.organization;
 
-/** A state by id and name, with its company and description. */
-public class AttendanceState {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+/** A state by id and name, with its company and description; shown by name. */
+public class AttendanceState implements Parcelable {
 
     private String stateId;
     private String stateName;
@@ -38,5 +43,48 @@ public class AttendanceState {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getId() {
+        return stateId;
+    }
+
+    public void setId(String id) {
+        this.stateId = id;
+    }
+
+    public String getName() {
+        return stateName;
+    }
+
+    public void setName(String name) {
+        this.stateName = name;
+    }
+
+    @Override
+    public String toString() {
+        return stateName;
+    }
+
+    public static final Creator<AttendanceState> CREATOR = new Creator<AttendanceState>() {
+        @Override
+        public AttendanceState createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), AttendanceState.class);
+        }
+
+        @Override
+        public AttendanceState[] newArray(int size) {
+            return new AttendanceState[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
     }
 }

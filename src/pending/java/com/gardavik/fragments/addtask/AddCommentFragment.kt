@@ -30,7 +30,7 @@ import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity
 import com.gardavik.adapters2.FileListAdapter
 import com.gardavik.demohrm.R
 import com.gardavik.fragments.BaseBottomSheetFragment
-import com.gardavik.models.Attachment
+import com.gardavik.model.Attachment
 import com.gardavik.util.DateUtils
 import com.gardavik.util.FileUtils
 
@@ -168,7 +168,7 @@ class AddCommentFragment : BaseBottomSheetFragment() {
             val selectedImageUri = data.data
             photoUri = selectedImageUri
             // The path is trimmed before it is turned into a File.
-            photoPath = DateUtils.getFilePath(photoUri, activity!!)?.trim()
+            photoPath = DateUtils.getPathFromUri(photoUri, activity!!)?.trim()
             val imageFile = FileUtils.getFileFromPath(
                 activity,
                 photoPath

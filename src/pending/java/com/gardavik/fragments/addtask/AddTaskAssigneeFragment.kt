@@ -16,8 +16,8 @@ import com.gardavik.activities.taskmanagement.admin.AdminAddTaskActivity
 import com.gardavik.demohrm.R
 import com.gardavik.fragments.BaseFragment
 import com.gardavik.listeners.ListLoadListener
-import com.gardavik.models.employees.Employee
-import com.gardavik.models.taskmanagement.TaskDetail
+import com.gardavik.model.employee.Employee
+import com.gardavik.model.task.TaskDetail
 import com.gardavik.network2.TaskRepository
 import com.gardavik.ui.task.AddTaskViewModel
 import com.gardavik.widgets.chips.ChipItem
@@ -188,7 +188,7 @@ class AddTaskAssigneeFragment : BaseFragment(),  ListLoadListener {
                         tags.add(chips[i].title)
                     }
                     formState.tags = tags
-                    activity.goToStep(4)
+                    activity.showStep(4)
                 } else {
                     Toast.makeText(activity, "Please add employee!", Toast.LENGTH_SHORT)
                         .show()

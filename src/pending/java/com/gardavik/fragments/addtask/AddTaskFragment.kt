@@ -14,9 +14,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.gardavik.activities.taskmanagement.admin.AdminAddTaskActivity
 import com.gardavik.demohrm.R
-import com.gardavik.models.taskmanagement.AttendanceState
-import com.gardavik.models.taskmanagement.Project
-import com.gardavik.models.taskmanagement.TaskDetail
+import com.gardavik.model.organization.AttendanceState
+import com.gardavik.model.task.Project
+import com.gardavik.model.task.TaskDetail
 import com.gardavik.network2.TaskRepository
 import com.gardavik.ui.task.AddTaskViewModel
 import com.gardavik.util.StringUtils
@@ -64,19 +64,19 @@ class AddTaskFragment : com.gardavik.fragments.BaseFragment() {
     private fun observeData() {
         // Lists may arrive after the preset ids are known. Each adapter setter then looks up the
         // preset id in the new list to show its name.
-        viewModel?.projectList()?.observe(
+        viewModel?.filtered?.observe(
             this,
             Observer<ArrayList<Project>> { projectAdapter ->
                 setProjectAdapter(projectAdapter)
             })
 
-        viewModel?.taskLists()?.observe(
+        viewModel?.drafts?.observe(
             this,
             Observer<ArrayList<Project>> { projectAdapter2 ->
                 setProjectAdapter2(projectAdapter2)
             })
 
-        viewModel?.priorityList()?.observe(
+        viewModel?.records?.observe(
             this,
             Observer<ArrayList<AttendanceState>> { statusAdapter ->
                 setPriorityAdapter(statusAdapter)

@@ -21,8 +21,8 @@ import com.gardavik.activities.taskmanagement.admin.AdminAddTaskActivity
 import com.gardavik.network2.TaskRepository
 import com.gardavik.demohrm.R
 import com.gardavik.fragments.BaseFragment
-import com.gardavik.models.taskmanagement.AttendanceState
-import com.gardavik.models.taskmanagement.TaskDetail
+import com.gardavik.model.organization.AttendanceState
+import com.gardavik.model.task.TaskDetail
 import com.gardavik.ui.task.AddTaskViewModel
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.StringUtils
@@ -113,14 +113,14 @@ class AddTaskFragment2 : BaseFragment() {
         val mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH)
         val startDateSelected = DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
             var date = "$dayOfMonth/${monthOfYear + 1}/$year"
-            date = DateUtils2.convertDateFormat(date, "dd/MM/yyyy", "dd/MM/yyyy")
+            date = DateUtils2.formatDate(date, "dd/MM/yyyy", "dd/MM/yyyy")
             if (pickerType == 1) {
                 startDateInput?.setText(date)
                 startMillis = DateUtils2.getMilliFromDate(startDateInput?.text.toString().trim(), "dd/MM/yyyy").toLong()
                 val rawDate = "$dayOfMonth/${monthOfYear + 1}/$year"
                 // The view model filter takes month-first dates, so the picked day is reformatted
                 // from dd/MM/yyyy to MM/dd/yyyy.
-                val shedule = DateUtils2.convertDateFormat(rawDate, "dd/MM/yyyy", "MM/dd/yyyy")
+                val shedule = DateUtils2.formatDate(rawDate, "dd/MM/yyyy", "MM/dd/yyyy")
                 viewModel?.filter(shedule, "", repeatInterval)
             } else
                 endDateInput?.setText(date)
@@ -320,8 +320,8 @@ class AddTaskFragment2 : BaseFragment() {
                     // 14:30".
                     formState.setEndDate("$date $time")
                     formState.setForever(foreverCheckBox?.isChecked)
-                    formState.setHours(StringUtils.parseNumber(hoursInput?.text.toString().trim()))
-                    formState.setMinutes(StringUtils.parseNumber(minutesInput?.text.toString().trim()))
+                    formState.setHours(StringUtils.toInt(hoursInput?.text.toString().trim()))
+                    formState.setMinutes(StringUtils.toInt(minutesInput?.text.toString().trim()))
                     (activity as AdminAddTaskActivity).showStep(3)
                 }
             }

@@ -49,11 +49,11 @@ import com.gardavik.fragments.BaseFragment
 import com.gardavik.listeners.ListLoadListener
 import com.gardavik.listeners.MessageListener
 import com.gardavik.listeners.ResultListener
-import com.gardavik.models.Attachment
-import com.gardavik.models.employee.Employee
-import com.gardavik.models.task.NextState
-import com.gardavik.models.task.TaskDetail
-import com.gardavik.models.task.TaskDocument
+import com.gardavik.model.Attachment
+import com.gardavik.model.employee.Employee
+import com.gardavik.model.task.NextState
+import com.gardavik.model.task.TaskDetail
+import com.gardavik.model.task.TaskDocument
 import com.gardavik.progress.ContentStatusController
 import com.gardavik.ui.task.AddTaskViewModel
 import com.gardavik.util.DateUtils
@@ -343,7 +343,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
         ) {
             ViewUtils.hideLoading()
             if (it.statusCode == 200) {
-                AppConstants.taskSaved = true
+                AppConstants.refreshRequired = true
                 progressIndicator?.clearState()
                 DialogUtils.showSuccessDialog(activity, false, it.message) {
                     this.finishActivity()
@@ -656,7 +656,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
                     photoUri = contentURI
                     val path = DateUtils.getPathFromUri(photoUri, activity!!)
                     cameraImagePath = path?.trim()
-                    val mFile = FileUtils.fileFromPath(activity, cameraImagePath)
+                    val mFile = FileUtils.getFileFromPath(activity, cameraImagePath)
                     attachments.clear()
                     val image = Attachment(mFile!!.name, mFile.absolutePath, "1")
                     attachments.add(image)
@@ -670,7 +670,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
             // launched.
             if (resultCode == Activity.RESULT_OK) {
                 println("Robin Camera Image Path : $cameraImagePath")
-                val mFile = FileUtils.fileFromPath(activity, cameraImagePath)
+                val mFile = FileUtils.getFileFromPath(activity, cameraImagePath)
                 attachments.clear()
                 val image = Attachment(mFile!!.name, mFile.absolutePath, "1")
                 attachments.add(image)
@@ -768,7 +768,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
     /**
      * The returned list replaces the whole selection rather than merging into it.
      */
-    override fun onAudioListLoaded(from: Int, data: ArrayList<Employee>?) {
+    override fun onListLoaded(from: Int, data: ArrayList<Employee>?) {
         selectedEmployees.clear()
         if (data != null) {
             selectedEmployees.addAll(data)
@@ -937,7 +937,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
                     formState.let {
                         // getTitle() must not be null here, or the `!!` throws inside the dialog
                         // callback.
-                        viewModel?.upload(it.getTitle()!!, formState.getProjectId(), status.toString(), formState.getDescription(), formState.getId().toString())
+                        viewModel?.upload(formState.getId(), it.getTitle()!!, status.toString(), formState.getPriority(), formState.getProjectId().toString())
                     }
                 }, "No", null, false
             )
@@ -969,7 +969,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
 
     }
 
-    override fun onSearchDone(name: String?) {
+    override fun onZoom(name: String?) {
         if (taskSummaries != null) {
             val summary = taskSummaries!![0]
             if (summary != null) {

@@ -118,7 +118,7 @@ class AddTimeLogFragment : BaseBottomSheetFragment() {
         val month = calendar[Calendar.MONTH]
         val day = calendar[Calendar.DAY_OF_MONTH]
         val datePickerDialog = DatePickerDialog(activity!!, { datePicker, year, month, day ->
-            val date = DateUtils2.convertDate(
+            val date = DateUtils2.formatDate(
                 "$day/${month + 1}/$year",
                 "dd/MM/yyyy", "dd/MM/yyyy"
             )
@@ -156,10 +156,10 @@ class AddTimeLogFragment : BaseBottomSheetFragment() {
             }
             R.id.btn_add_time_log -> {
                 if (!validateInputs()) return;
-                val startTime = DateUtils2.convertDate(
+                val startTime = DateUtils2.formatDate(
                     startTimeText?.text.toString().trim(),
                     "dd/MM/yyyy HH:mm","yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-                val endTime = DateUtils2.convertDate(
+                val endTime = DateUtils2.formatDate(
                     endTimeText?.text.toString().trim(),
                     "dd/MM/yyyy HH:mm","yyyy-MM-dd'T'HH:mm:ss.SSSZ")
                 (activity as TaskDetailsActivity).submitTaskWithFile(

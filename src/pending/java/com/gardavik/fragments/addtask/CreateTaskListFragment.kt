@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.gardavik.activities.taskmanagement.admin.AdminTaskListActivity
 import com.gardavik.demohrm.R
 import com.gardavik.fragments.BaseBottomSheetFragment
-import com.gardavik.models.taskmanagement.ProjectModel
+import com.gardavik.model.task.Project
 
 /**
  * Bottom sheet for creating a task list under one of the projects passed in through create().
@@ -30,7 +30,7 @@ class CreateTaskListFragment : BaseBottomSheetFragment() {
      * unselected.
      */
     private var selectedProjectId :Int  = 0
-    private var projectList = ArrayList<ProjectModel>()
+    private var projectList = ArrayList<Project>()
 
     private fun validateInputs(): Boolean {
         val msg : String
@@ -44,17 +44,17 @@ class CreateTaskListFragment : BaseBottomSheetFragment() {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
         return false
     }
-    private fun populateProjectDropdown(projectList: ArrayList<ProjectModel>) {
-        // ArrayAdapter renders each ProjectModel with its toString().
+    private fun populateProjectDropdown(projectList: ArrayList<Project>) {
+        // ArrayAdapter renders each Project with its toString().
         val arrayAdapter =
-            ArrayAdapter<Any>(requireActivity(), R.layout.support_simple_spinner_dropdown_item, projectList)
+            ArrayAdapter<Project>(requireActivity(), R.layout.support_simple_spinner_dropdown_item, projectList)
         projectDropdown?.setAdapter(arrayAdapter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the arguments are missing, the list stays empty and the dropdown shows no projects.
-        val list = arguments?.getParcelableArrayList<ProjectModel>("PROJECT_LIST")
+        val list = arguments?.getParcelableArrayList<Project>("PROJECT_LIST")
         list?.let {
             projectList.clear()
             projectList.addAll(it)
@@ -93,7 +93,7 @@ class CreateTaskListFragment : BaseBottomSheetFragment() {
         // The project id is set only by picking an item. Typing in the field leaves the previous
         // id in place.
         projectDropdown?.setOnItemClickListener { adapterView, view1, i, l ->
-            val project: ProjectModel = adapterView?.adapter?.getItem(i) as ProjectModel
+            val project: Project = adapterView?.adapter?.getItem(i) as Project
             println("Fragment1 Project-> " + adapterView?.adapter?.getItem(i))
             println("Fragment1 Project-> " + project.id +" ," + project.name)
             selectedProjectId = project.id
@@ -130,7 +130,7 @@ class CreateTaskListFragment : BaseBottomSheetFragment() {
         /**
          * Passing the list through arguments lets it survive fragment recreation.
          */
-        fun create(projectList: ArrayList<ProjectModel>): CreateTaskListFragment {
+        fun create(projectList: ArrayList<Project>): CreateTaskListFragment {
             val bundle = Bundle();
             bundle.putParcelableArrayList("PROJECT_LIST", projectList);
             val sheetFragment = CreateTaskListFragment()

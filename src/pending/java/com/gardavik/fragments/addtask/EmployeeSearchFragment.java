@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.adapters2.EmployeeSearchAdapter;
 import com.gardavik.demohrm.R;
-import com.gardavik.models.employees.Employee;
+import com.gardavik.model.employee.Employee;
 import com.gardavik.listeners.ListLoadListener;
 
 import java.util.ArrayList;

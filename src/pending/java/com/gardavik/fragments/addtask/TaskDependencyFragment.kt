@@ -13,13 +13,13 @@ import com.google.android.material.button.MaterialButton
 import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity
 import com.gardavik.demohrm.R
 import com.gardavik.fragments.BaseBottomSheetFragment
-import com.gardavik.models.taskmanagement.DependencyModel
+import com.gardavik.model.task.DependencyModel
 import com.gardavik.network.RequestManager
 import com.gardavik.util.ApiJsonParser
 import com.gardavik.util.AppHelper
 import com.gardavik.util.DialogUtils
 import com.gardavik.util.StringUtils
-import c.a.a.u
+import com.android.volley.VolleyError
 import org.json.JSONObject
 
 class TaskDependencyFragment : BaseBottomSheetFragment() {
@@ -94,9 +94,9 @@ class TaskDependencyFragment : BaseBottomSheetFragment() {
     private fun fetchDependencies() {
         RequestManager.getInstance(activity).getJsonObjectWithToken(
             activity,
-            "http://servicesv1.example:81/api/taskmgmt/getTaskDependency?compId=" + AppHelper.getCompanyId() + "&userId=" + AppHelper.getUserId(),
+            "http://servicesv1.example:81/api/taskmgmt/getTaskDependency?compId=" + AppHelper.getCompanyId() + "&userId=" + AppHelper.getSiteId(),
             object : RequestManager.JsonObjectCallback {
-                override fun onError(error: u) {
+                override fun onError(error: VolleyError) {
                     DialogUtils.showErrorDialog(activity, error.message)
                 }
 
@@ -107,7 +107,7 @@ class TaskDependencyFragment : BaseBottomSheetFragment() {
                         populateDropdown(data)
                     }
                 }
-            }, false, false, StringUtils.DEFAULT_TAG
+            }, false, false, StringUtils.token
         )
     }
 

@@ -18,8 +18,8 @@ import com.gardavik.activities.taskmanagement.user.UserTaskListActivity;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.BaseBottomSheetFragment;
 import com.gardavik.fragments.interview.SearchInterviewerFragment;
-import com.gardavik.models.employees.Employee;
-import com.gardavik.models.tasks.AttendanceState;
+import com.gardavik.model.employee.Employee;
+import com.gardavik.model.organization.AttendanceState;
 import com.gardavik.network.RequestManager;
 import com.gardavik.listeners.ResultListener;
 import com.gardavik.util.ApiJsonParser;
@@ -35,7 +35,7 @@ import java.util.GregorianCalendar;
 
 import org.json.JSONObject;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 /**
  * Bottom sheet collecting a date range, priority, status and, for non-"User" callers, an employee
@@ -98,8 +98,8 @@ public class TaskFilterFragment extends BaseBottomSheetFragment implements Resul
                     }
 
                     @Override
-                    public void onError(u error) {
-                        DialogUtils.showError(getActivity(),error.getMessage());
+                    public void onError(VolleyError error) {
+                        DialogUtils.showErrorDialog(getActivity(),error.getMessage());
                     }
                 }, false, false, StringUtils.token);
     }

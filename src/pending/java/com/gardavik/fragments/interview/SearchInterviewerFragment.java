@@ -18,7 +18,7 @@ import com.gardavik.activities.recruitment.InterviewerAdapter;
 import com.gardavik.activities.taskmanagement.admin.AddTaskActivity;
 import com.gardavik.demohrm.R;
 import com.gardavik.listeners.ResultListener;
-import com.gardavik.models.recruitment.Employee;
+import com.gardavik.model.employee.Employee;
 
 import java.util.ArrayList;
 

@@ -2,11 +2,11 @@ package com.gardavik.ui.task;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.ApiResponse2;
-import com.gardavik.model.staff.Employee;
-import com.gardavik.model.task.AttendanceState;
+import com.gardavik.model.employee.Employee;
+import com.gardavik.model.organization.AttendanceState;
 import com.gardavik.model.task.CreateTaskModel;
 import com.gardavik.model.task.Project;
 import com.gardavik.network2.TaskRepository;
@@ -37,17 +37,17 @@ public final class AddTaskViewModel extends ViewModel {
     }
 
     @NotNull
-    public final p<ApiResponse2> getLoading() {
+    public final MutableLiveData<ApiResponse2> getLoading() {
         return this.repo.getSaveResult();
     }
 
     @NotNull
-    public final p<ApiResponse2> getSuccess() {
+    public final MutableLiveData<ApiResponse2> getSuccess() {
         return this.repo.getStatusResult();
     }
 
     @NotNull
-    public final p<ArrayList<Employee>> getTasks() {
+    public final MutableLiveData<ArrayList<Employee>> getTasks() {
         return this.repo.getUsers();
     }
 
@@ -56,12 +56,12 @@ public final class AddTaskViewModel extends ViewModel {
     }
 
     @NotNull
-    public final p<String> getError() {
+    public final MutableLiveData<String> getError() {
         return this.repo.getUploadResult();
     }
 
     @NotNull
-    public final p<Integer> getCount() {
+    public final MutableLiveData<Integer> getCount() {
         return this.repo.getMonthDays();
     }
 
@@ -70,12 +70,12 @@ public final class AddTaskViewModel extends ViewModel {
     }
 
     @NotNull
-    public final p<ArrayList<Project>> getFiltered() {
+    public final MutableLiveData<ArrayList<Project>> getFiltered() {
         return this.repo.getProjects();
     }
 
     @NotNull
-    public final p<ArrayList<AttendanceState>> getSummaries() {
+    public final MutableLiveData<ArrayList<AttendanceState>> getSummaries() {
         return this.repo.getRepetitionTypes();
     }
 
@@ -84,7 +84,7 @@ public final class AddTaskViewModel extends ViewModel {
     }
 
     @NotNull
-    public final p<ArrayList<Project>> getDrafts() {
+    public final MutableLiveData<ArrayList<Project>> getDrafts() {
         return this.repo.getTasks();
     }
 
@@ -93,7 +93,7 @@ public final class AddTaskViewModel extends ViewModel {
     }
 
     @NotNull
-    public final p<ArrayList<AttendanceState>> getRecords() {
+    public final MutableLiveData<ArrayList<AttendanceState>> getRecords() {
         return this.repo.getPriorityLevels();
     }
 
@@ -102,7 +102,7 @@ public final class AddTaskViewModel extends ViewModel {
     }
 
     @NotNull
-    public final p<ArrayList<AttendanceState>> getPending() {
+    public final MutableLiveData<ArrayList<AttendanceState>> getPending() {
         return this.repo.getWeekDays();
     }
 

@@ -3,10 +3,10 @@ package com.gardavik.ui.task;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.ApiResponse2;
-import com.gardavik.model.admin.WorkflowState;
+import com.gardavik.model.task.NextState;
 import com.gardavik.model.task.ApprovalTrail;
 import com.gardavik.model.task.TaskDetail;
 import com.gardavik.network2.TaskDetailRepository;
@@ -25,7 +25,7 @@ public class FileViewModel extends ViewModel {
         this.repo = repository;
     }
 
-    public p<ArrayList<WorkflowState>> getFiles() {
+    public MutableLiveData<ArrayList<NextState>> getFiles() {
         return repo.nextStates;
     }
 
@@ -33,15 +33,15 @@ public class FileViewModel extends ViewModel {
         repo.loadTaskDetail(projectId);
     }
 
-    public p<TaskDetail> getFileDetail() {
+    public MutableLiveData<TaskDetail> getFileDetail() {
         return repo.taskDetail;
     }
 
-    public p<ArrayList<ApprovalTrail>> getAttachments() {
+    public MutableLiveData<ArrayList<ApprovalTrail>> getAttachments() {
         return repo.trails;
     }
 
-    public p<ApiResponse2> getStatus() {
+    public MutableLiveData<ApiResponse2> getStatus() {
         return repo.updateResult;
     }
 

@@ -3,7 +3,7 @@ package com.gardavik.ui.task;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.task.Conversation;
 import com.gardavik.network2.InboxRepository;
@@ -25,7 +25,7 @@ public class NoteViewModel extends ViewModel {
         repo.fetchInbox(service,platform);
     }
 
-    public p<List<Conversation>> getNotes() {
+    public MutableLiveData<List<Conversation>> getNotes() {
         return repo.getInbox();
     }
 

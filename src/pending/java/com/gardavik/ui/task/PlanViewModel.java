@@ -3,7 +3,7 @@ package com.gardavik.ui.task;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.Attachment;
@@ -27,26 +27,26 @@ public class PlanViewModel extends ViewModel {
         this.repo = taskRepository;
     }
 
-    public p<ArrayList<NextState>> getProjects() {
+    public MutableLiveData<ArrayList<NextState>> getProjects() {
         return repo.getNextStates();
     }
 
-    public p<ApiResponse2> getStatus() {
+    public MutableLiveData<ApiResponse2> getStatus() {
         return repo.getCommentResult();
     }
 
-    public p<String> getTitle() {
+    public MutableLiveData<String> getTitle() {
         return repo.getFileUrl();
     }
 
     /**
      * Typed as ApiResponse2, not a String, even though it comes from getErrorMessage.
      */
-    public p<ApiResponse2> getHistory() {
+    public MutableLiveData<ApiResponse2> getHistory() {
         return repo.getErrorMessage();
     }
 
-    public p<ArrayList<CommentItem>> getPlans() {
+    public MutableLiveData<ArrayList<CommentItem>> getPlans() {
         return repo.getTaskComments();
     }
 
@@ -54,15 +54,15 @@ public class PlanViewModel extends ViewModel {
         repo.fetchTaskDetail(taskId,projectId,startDate,endDate);
     }
 
-    public p<TaskDetail> getSummary() {
+    public MutableLiveData<TaskDetail> getSummary() {
         return repo.getTaskDetail();
     }
 
-    public p<ArrayList<TimeLog>> getProjectList() {
+    public MutableLiveData<ArrayList<TimeLog>> getProjectList() {
         return repo.getTaskLogs();
     }
 
-    public p<ApiResponse2> getSync() {
+    public MutableLiveData<ApiResponse2> getSync() {
         return repo.getUpdateResult();
     }
 
@@ -71,8 +71,8 @@ public class PlanViewModel extends ViewModel {
      * validation.
      */
     public void updatePlan(String taskId, String startDate, String endDate, String price,
-                           String category, String photoUrl, float quantity) {
-        repo.editTask(taskId,startDate,endDate,price,category,photoUrl,quantity);
+                           String category, float quantity) {
+        repo.editTask(taskId,startDate,endDate,price,category,quantity);
     }
 
     /**
@@ -82,7 +82,7 @@ public class PlanViewModel extends ViewModel {
     public void updateTask(String projectId, String taskId, String categoryName, String productId,
                            String startDate, String endDate, String remarks,
                            boolean hasComplimentItems, String industryId, String plan) {
-        repo.updateTask(projectId,taskId,categoryName,productId,startDate,endDate,remarks,hasComplimentItems,industryId,plan);
+        repo.updateTaskState(projectId,taskId,categoryName,productId,startDate,endDate,remarks,hasComplimentItems,industryId,plan);
     }
 
     /**

@@ -3,11 +3,11 @@ package com.gardavik.ui.task;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.task.ApprovalTrail;
-import com.gardavik.model.task.AttendanceState;
+import com.gardavik.model.organization.AttendanceState;
 import com.gardavik.model.task.NextState;
 import com.gardavik.model.task.Project;
 import com.gardavik.model.task.TaskDetail;
@@ -33,19 +33,19 @@ public class RecordViewModel extends ViewModel {
         repo.addTaskList(projectId,taskId,type);
     }
 
-    public p<ApiResponse2> getResult() {
+    public MutableLiveData<ApiResponse2> getResult() {
         return repo.getAddTaskListResult();
     }
 
-    public p<ArrayList<NextState>> getPendingItems() {
+    public MutableLiveData<ArrayList<NextState>> getPendingItems() {
         return repo.getHeaderNextStates();
     }
 
-    public p<ArrayList<NextState>> getDraftItems() {
+    public MutableLiveData<ArrayList<NextState>> getDraftItems() {
         return repo.getNextStates();
     }
 
-    public p<ArrayList<AttendanceState>> getRecords() {
+    public MutableLiveData<ArrayList<AttendanceState>> getRecords() {
         return repo.getPriorities();
     }
 
@@ -53,21 +53,21 @@ public class RecordViewModel extends ViewModel {
         repo.fetchProjects();
     }
 
-    public p<ArrayList<Project>> getStaff() {
+    public MutableLiveData<ArrayList<Project>> getStaff() {
         return repo.getProjects();
     }
 
     /**
      * Returns the repository's isBusy flag unchanged.
      */
-    public p<Boolean> isReady() {
+    public MutableLiveData<Boolean> isReady() {
         return repo.isBusy();
     }
 
     /**
      * Errors arrive as ApiResponse2 from getErrorMessage, separately from getResult.
      */
-    public p<ApiResponse2> getSyncStatus() {
+    public MutableLiveData<ApiResponse2> getSyncStatus() {
         return repo.getErrorMessage();
     }
 
@@ -75,7 +75,7 @@ public class RecordViewModel extends ViewModel {
         repo.fetchTaskDetail(recordId,date,internal,external);
     }
 
-    public p<TaskDetail> getSummaryItems() {
+    public MutableLiveData<TaskDetail> getSummaryItems() {
         return repo.getTaskDetail();
     }
 
@@ -88,7 +88,7 @@ public class RecordViewModel extends ViewModel {
         repo.fetchTaskHeaders(userId,exception,isCancelled,cancellationReason,fromDate,toDate,taskId,type);
     }
 
-    public p<List<TaskHeader>> getStaffList() {
+    public MutableLiveData<List<TaskHeader>> getStaffList() {
         return repo.getTaskHeaders();
     }
 
@@ -101,7 +101,7 @@ public class RecordViewModel extends ViewModel {
         repo.fetchTasks(userId,taskId,customerId,mobileNumber,accountNumber,taskType,bank,eventId);
     }
 
-    public p<List<TaskDetail>> getSummaries() {
+    public MutableLiveData<List<TaskDetail>> getSummaries() {
         return repo.getTasks();
     }
 
@@ -113,7 +113,7 @@ public class RecordViewModel extends ViewModel {
         repo.fetchStates();
     }
 
-    public p<ArrayList<AttendanceState>> getItems() {
+    public MutableLiveData<ArrayList<AttendanceState>> getItems() {
         return repo.getStates();
     }
 
@@ -121,7 +121,7 @@ public class RecordViewModel extends ViewModel {
         repo.fetchTaskTrail(fileUrl,taskIds);
     }
 
-    public p<ArrayList<ApprovalTrail>> getPlans() {
+    public MutableLiveData<ArrayList<ApprovalTrail>> getPlans() {
         return repo.getTaskTrail();
     }
 

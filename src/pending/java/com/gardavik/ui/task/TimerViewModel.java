@@ -3,7 +3,7 @@ package com.gardavik.ui.task;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.diesel.ChatMessage;
 import com.gardavik.model.MessageSyncResult;
@@ -31,7 +31,7 @@ public class TimerViewModel extends ViewModel {
         repo.resetMessages(timerId, startTime, stopTime);
     }
 
-    public p<Boolean> getRunning() {
+    public MutableLiveData<Boolean> getRunning() {
         return repo.getLoaded();
     }
 
@@ -39,11 +39,11 @@ public class TimerViewModel extends ViewModel {
         repo.loadUnreadCount(timerId, startTime, stopTime);
     }
 
-    public p<Long> getElapsed() {
+    public MutableLiveData<Long> getElapsed() {
         return repo.getUnreadCount();
     }
 
-    public p<MessageSyncResult> getStats() {
+    public MutableLiveData<MessageSyncResult> getStats() {
         return repo.getSeenState();
     }
 
@@ -68,7 +68,7 @@ public class TimerViewModel extends ViewModel {
         repo.fetchMessages(timerId, stopTime, elapsedTime, nextStartTime, seenMsgId, nextStopTime);
     }
 
-    public p<List<ChatMessage>> getEntries() {
+    public MutableLiveData<List<ChatMessage>> getEntries() {
         return repo.getMessages();
     }
 
@@ -76,7 +76,7 @@ public class TimerViewModel extends ViewModel {
         repo.loadMessagePage(timerId, startTime, stopTime, elapsedTime);
     }
 
-    public p<String> getNote() {
+    public MutableLiveData<String> getNote() {
         return repo.getSaveStatus();
     }
 

@@ -24,7 +24,7 @@ import com.gardavik.demohrm.R;
 import com.gardavik.fragments.interview.SearchInterviewerFragment;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.employee.Employee;
-import com.gardavik.model.task.AttendanceState;
+import com.gardavik.model.organization.AttendanceState;
 import com.gardavik.network2.TaskRepository;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.ui.task.AddTaskViewModel;
@@ -266,7 +266,7 @@ public class AddTaskActivity extends BaseErpActivity {
                         ViewUtils.enableView(updateButton);
                         if (apiResponse.getStatusCode() == 200) {
                             stateHelper.clearState();
-                            DialogUtils.showDialog(AddTaskActivity.this, false, apiResponse.getMessage(), () -> goBack());
+                            DialogUtils.showSuccessDialog(AddTaskActivity.this, false, apiResponse.getMessage(), () -> goBack());
                         } else {
                             stateHelper.resetState();
                             DialogUtils.showErrorDialog(AddTaskActivity.this, apiResponse.getMessage());

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.demohrm.R;
 import com.gardavik.model.ApiResponse2;
-import com.gardavik.model.task.AttendanceState;
+import com.gardavik.model.organization.AttendanceState;
 import com.gardavik.model.task.TaskDetail;
 import com.gardavik.network2.TaskRepository;
 import com.gardavik.progress.ContentStatusController;
@@ -206,7 +206,7 @@ public class AdminEditTaskActivity extends BaseErpActivity {
                         ViewUtils.enableView(updateButton);
                         if (apiResponse.getStatusCode() == 200) {
                             stateHelper.clearState();
-                            DialogUtils.showDialog(AdminEditTaskActivity.this, false, apiResponse.getMessage(), () -> goBack());
+                            DialogUtils.showSuccessDialog(AdminEditTaskActivity.this, false, apiResponse.getMessage(), () -> goBack());
                         } else {
                             stateHelper.resetState();
                             DialogUtils.showErrorDialog(AdminEditTaskActivity.this, apiResponse.getMessage());

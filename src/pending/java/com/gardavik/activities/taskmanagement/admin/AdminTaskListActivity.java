@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,12 +28,12 @@ import com.gardavik.demohrm.R;
 import com.gardavik.fragments.addtask.CreateTaskListFragment;
 import com.gardavik.fragments.addtask.TaskFilterFragment;
 import com.gardavik.fragments.reimbursement.TrailFragment;
-import com.gardavik.models.ApiResponse2;
-import com.gardavik.models.taskmanagement.AttendanceState;
-import com.gardavik.models.taskmanagement.NextState;
-import com.gardavik.models.taskmanagement.Project;
-import com.gardavik.models.taskmanagement.TaskDetail;
-import com.gardavik.models.taskmanagement.TaskHeader;
+import com.gardavik.model.ApiResponse2;
+import com.gardavik.model.organization.AttendanceState;
+import com.gardavik.model.task.NextState;
+import com.gardavik.model.task.Project;
+import com.gardavik.model.task.TaskDetail;
+import com.gardavik.model.task.TaskHeader;
 import com.gardavik.network2.TaskViewModel;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.ui.task.RecordViewModel;
@@ -114,7 +114,7 @@ public class AdminTaskListActivity extends BaseErpActivity
     private void showTrail(ArrayList plans) {
         loadingHelper.hideProgress();
         if(plans != null && plans.size() > 0){
-            new TrailFragment().newInstance(plans).Q1(Q(), "Trail");
+            new TrailFragment().newInstance(plans).show(getSupportFragmentManager(), "Trail");
         } else {
             Toast.makeText(this, "Trail not available", Toast.LENGTH_SHORT).show();
         }
@@ -123,7 +123,7 @@ public class AdminTaskListActivity extends BaseErpActivity
     @Override
     public void onAssigneeClick(String id, String name)
     {
-        startActivity(AdminAddTaskActivity.INSTANCE_LAUNCHER.newIntent(this, taskTemplateList, null, false, id, name));
+        startActivity(AdminAddTaskActivity.Companion.createIntent(this, taskTemplateList, null, false, id, name));
     }
 
     @Override
@@ -238,17 +238,17 @@ public class AdminTaskListActivity extends BaseErpActivity
         });
 
         // Search view callbacks
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) { return false; }
+            public boolean onQueryTextSubmit(String query) { return false; }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // The query is stored on every keystroke. A request goes out only while
-                // StringUtils.lastQuery is non-empty.
+                // StringUtils.token is non-empty.
                 searchQuery = newText;
                 Log.d("UserTaskListActivity", searchQuery);
-                if(StringUtils.lastQuery != null && !StringUtils.lastQuery.isEmpty()) {
+                if(StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     swipeRefresh.setRefreshing(true);
                     viewModel.submitRecord(
                             "APPROVER",
@@ -271,7 +271,7 @@ public class AdminTaskListActivity extends BaseErpActivity
                 // The query is cleared first so any reload runs unfiltered. setQuery with false
                 // then empties the box without submitting it.
                 searchQuery = "";
-                if(StringUtils.lastQuery != null && !StringUtils.lastQuery.isEmpty()) {
+                if(StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     swipeRefresh.setRefreshing(true);
                     viewModel.submitRecord(
                             "APPROVER",
@@ -285,7 +285,7 @@ public class AdminTaskListActivity extends BaseErpActivity
                     );
                 }
                 searchView.setQuery("", false);
-                searchView.f();
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -297,7 +297,7 @@ public class AdminTaskListActivity extends BaseErpActivity
 
         // Every case that breaks sets dialogFragment. All other paths return early, so it is never
         // null when it is shown below.
-        c_2 dialogFragment = null;
+        DialogFragment dialogFragment = null;
         String tag = "";
         switch(v.getId()) {
             case R.id.iv_filter:
@@ -307,17 +307,17 @@ public class AdminTaskListActivity extends BaseErpActivity
                 tag = "Show Filter";
                 break;
             case R.id.btn_add_task_list:
-                dialogFragment = CreateTaskListFragment.factory.newInstance(taskListTemplates);
+                dialogFragment = CreateTaskListFragment.Factory.create(taskListTemplates);
                 tag = "Add Task List";
                 break;
             case R.id.btn_add_task:
-                startActivity(AdminAddTaskActivity.INSTANCE_LAUNCHER.newIntent(this, taskTemplateList, null, false, "", ""));
+                startActivity(AdminAddTaskActivity.Companion.createIntent(this, taskTemplateList, null, false, "", ""));
                 return;
             default:
                 return;
         }
 
-        dialogFragment.Q1(Q(), tag);
+        dialogFragment.show(getSupportFragmentManager(), tag);
     }
 
     @Override
@@ -344,9 +344,9 @@ public class AdminTaskListActivity extends BaseErpActivity
     protected void onRestart() {
         super.onRestart();
         hideKeyboard();
-        // The reload needs both a non-empty StringUtils.lastQuery and the global refresh flag. The
+        // The reload needs both a non-empty StringUtils.token and the global refresh flag. The
         // flag is reset afterwards, so each set of the flag gives at most one reload here.
-        if(StringUtils.lastQuery != null && !StringUtils.lastQuery.isEmpty() && AppConstants.refreshRequired) {
+        if(StringUtils.token != null && !StringUtils.token.isEmpty() && AppConstants.refreshRequired) {
             swipeRefresh.setRefreshing(true);
             viewModel.submitRecord(
                     "APPROVER",
@@ -372,7 +372,7 @@ public class AdminTaskListActivity extends BaseErpActivity
             public void onChanged(List<TaskHeader> taskHeaderList) {
                 // The flags are cleared even when the list is null, so paging can start again
                 // after a failed load.
-                if(swipeRefresh.k())
+                if(swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
 
                 loadingHelper.hideProgress();
@@ -390,7 +390,7 @@ public class AdminTaskListActivity extends BaseErpActivity
         viewModel.getSummaries().observe(this, new Observer<List<TaskDetail>>() {
             @Override
             public void onChanged(List<TaskDetail> taskDetails) {
-                if(swipeRefresh.k())
+                if(swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
 
                 loadingHelper.hideProgress();
@@ -457,7 +457,7 @@ public class AdminTaskListActivity extends BaseErpActivity
                 // Only status 200 counts as success. Confirming the dialog reloads page one with
                 // the current query and no filters.
                 if(result.getStatusCode() == 200) {
-                    DialogUtils.showActionDialog(
+                    DialogUtils.showSuccessDialog(
                             AdminTaskListActivity.this,
                             "Success",
                             "Task List added successfully",
@@ -490,7 +490,7 @@ public class AdminTaskListActivity extends BaseErpActivity
                 // because each observer checks the other's field.
                 taskTemplates = nextStates;
                 if(selectedTask != null)
-                    startActivity(AdminAddTaskActivity.INSTANCE_LAUNCHER.newIntent(AdminTaskListActivity.this, taskTemplates, selectedTask, true, "", ""));
+                    startActivity(AdminAddTaskActivity.Companion.createIntent(AdminTaskListActivity.this, taskTemplates, selectedTask, true, "", ""));
             }
         });
 
@@ -501,7 +501,7 @@ public class AdminTaskListActivity extends BaseErpActivity
                 // templates have already arrived.
                 selectedTask = taskDetail;
                 if(taskTemplates != null)
-                    startActivity(AdminAddTaskActivity.INSTANCE_LAUNCHER.newIntent(AdminTaskListActivity.this, taskTemplates, taskDetail, true, "", ""));
+                    startActivity(AdminAddTaskActivity.Companion.createIntent(AdminTaskListActivity.this, taskTemplates, taskDetail, true, "", ""));
             }
         });
     }

@@ -14,10 +14,10 @@ import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapters2.TimeLogAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.reimbursement.RejectReimbursementDialog;
-import com.gardavik.models.ApiResponse2;
-import com.gardavik.models.actions.Comment;
-import com.gardavik.models.taskmanagement.ApprovalTrail;
-import com.gardavik.models.taskmanagement.TaskDetail;
+import com.gardavik.model.ApiResponse2;
+import com.gardavik.model.task.NextState;
+import com.gardavik.model.task.ApprovalTrail;
+import com.gardavik.model.task.TaskDetail;
 import com.gardavik.network2.TaskDetailRepository;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.ui.task.FileViewModel;
@@ -43,7 +43,7 @@ public class AdminViewTaskActivity extends BaseErpActivity {
     private TextView totalTimeLog;
     private TimeLogAdapter timeLogAdapter;
     private ArrayList<ApprovalTrail> timeLogs;
-    private ArrayList<Comment> comments;
+    private ArrayList<NextState> comments;
 
     /**
      * loadFile reads the taskId field, so this must run before any load. A missing extra leaves
@@ -75,9 +75,9 @@ public class AdminViewTaskActivity extends BaseErpActivity {
             bundle.putString("CALLER_TYPE", "TASK_REJECT");
             RejectReimbursementDialog dialog = new RejectReimbursementDialog(comment -> rejectTask(id, comment));
             dialog.t1(bundle);
-            dialog.Q1(Q(), "Reject");
+            dialog.show(getSupportFragmentManager(), "Reject");
         } else if(id == AppConstants.TaskStatus.APPROVED.getValue()) {
-            DialogUtils.showConfirmDialog(this,
+            DialogUtils.showConfirmation(this,
                     "Confirmation",
                     "Are you sure you want to approved this task request?",
                     "Yes", new Runnable() {
@@ -116,9 +116,9 @@ public class AdminViewTaskActivity extends BaseErpActivity {
             }
         });
 
-        viewModel.getFiles().observe(this, new Observer<ArrayList<Comment>>() {
+        viewModel.getFiles().observe(this, new Observer<ArrayList<NextState>>() {
             @Override
-            public void onChanged(ArrayList<Comment> comments) {
+            public void onChanged(ArrayList<NextState> comments) {
                 showComments(comments);
                 loadingHelper.hideProgress();
             }
@@ -148,11 +148,11 @@ public class AdminViewTaskActivity extends BaseErpActivity {
      * Labels keep the server order. onZoom, onPosted and onEdit read positions 0, 1 and 2, so a
      * list with fewer entries throws when the matching callback fires.
      */
-    private void showComments(ArrayList<Comment> comments) {
+    private void showComments(ArrayList<NextState> comments) {
         this.comments.clear();
         this.comments.addAll(comments);
         ArrayList<String> commentList = new ArrayList<>();
-        for (Comment comment : this.comments) {
+        for (NextState comment : this.comments) {
             commentList.add(comment.getLabel());
         }
         showActions(commentList, false);
@@ -161,11 +161,11 @@ public class AdminViewTaskActivity extends BaseErpActivity {
     private void bindTask(TaskDetail taskDetail) {
         if (taskDetail != null) {
             ((TextView) findViewById(R.id.tv_task_code)).setText(taskDetail.getTaskCode());
-            ((TextView) findViewById(R.id.tv_priority)).setText(StringUtils.safeString(taskDetail.getPriority()));
+            ((TextView) findViewById(R.id.tv_priority)).setText(StringUtils.sanitize(taskDetail.getPriority()));
             ((TextView) findViewById(R.id.tv_duration)).setText(taskDetail.getHours() + " Hrs " + taskDetail.getMinutes() + " mins");
-            ((TextView) findViewById(R.id.tv_task_name)).setText(StringUtils.safeString(taskDetail.getTaskName()));
-            ((TextView) findViewById(R.id.tv_descriptions)).setText(StringUtils.safeString(taskDetail.getDescription()));
-            ((TextView) findViewById(R.id.tv_applied_date)).setText(DateUtils2.format(taskDetail.getAppliedDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd MMM, yyyy"));
+            ((TextView) findViewById(R.id.tv_task_name)).setText(StringUtils.sanitize(taskDetail.getTaskName()));
+            ((TextView) findViewById(R.id.tv_descriptions)).setText(StringUtils.sanitize(taskDetail.getDescription()));
+            ((TextView) findViewById(R.id.tv_applied_date)).setText(DateUtils2.formatDate(taskDetail.getAppliedDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd MMM, yyyy"));
             // Integer division drops leftover seconds. For example, 5430 seconds gives 1 Hrs 30
             // mins, since 5430/3600 = 1 and (5430/60) % 60 = 30.
             int hours = taskDetail.getTotalTimeLogSeconds() / (3600);

@@ -223,7 +223,7 @@ public class TaskChatActivity extends BaseErpActivity
         }
     };
 
-    private void initRecyclerView() {
+    private void initChatRecyclerView() {
         chatAdapter = new ChatAdapter(this, messages, isGroupChat);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.L2(true);
@@ -325,13 +325,13 @@ public class TaskChatActivity extends BaseErpActivity
                 } else {
                     AppHelper.login(TaskChatActivity.this, new AppHelper.LoginCallback() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onTokenReceived(String s) {
                             viewModel.fetchMessages(taskId, groupId, receiverId, 0, isFetchingOlder, lastMessageId);
                         }
 
                         @Override
-                        public void onFailure(String e) {
-                            DialogUtils.showAlert(TaskChatActivity.this, e);
+                        public void onLoginFailed(String e) {
+                            DialogUtils.showErrorDialog(TaskChatActivity.this, e);
                         }
                     });
                 }
@@ -448,7 +448,7 @@ public class TaskChatActivity extends BaseErpActivity
         readIntentExtras();
 
         setContentView(R.layout.activity_chat_task);
-        initRecyclerView();
+        initChatRecyclerView();
         viewModel.initChat(taskId, groupId, receiverId);
 
         Log.d("Message Repo", "Get Message DB Starting");
@@ -518,8 +518,8 @@ public class TaskChatActivity extends BaseErpActivity
         // is available.
         if (profileImageUrl != null && !profileImageUrl.isEmpty() && !profileImageUrl.equalsIgnoreCase("null")) {
             RequestCreator creator = Picasso.get().load(profileImageUrl);
-            creator.g(isGroupChat ? R.drawable.group_60 : R.drawable.user_60);
-            creator.c(isGroupChat ? R.drawable.group_60 : R.drawable.user_60);
+            creator.placeholder(isGroupChat ? R.drawable.group_60 : R.drawable.user_60);
+            creator.error(isGroupChat ? R.drawable.group_60 : R.drawable.user_60);
             creator.into(profileImage);
         } else {
             profileImage.setImageResource(isGroupChat ? R.drawable.group_60 : R.drawable.user_60);

@@ -56,13 +56,13 @@ import com.gardavik.fragments.addtask.AddTimeLogFragment;
 import com.gardavik.fragments.addtask.NameListFragment;
 import com.gardavik.fragments.addtask.StartTaskFragment;
 import com.gardavik.fragments.addtask.TaskDependencyFragment;
-import com.gardavik.models.ApiResponse2;
-import com.gardavik.models.Attachment;
-import com.gardavik.models.employee.Employee;
-import com.gardavik.models.task.CommentItem;
-import com.gardavik.models.task.NextState;
-import com.gardavik.models.task.TaskDetail;
-import com.gardavik.models.task.TimeLog;
+import com.gardavik.model.ApiResponse2;
+import com.gardavik.model.Attachment;
+import com.gardavik.model.employee.Employee;
+import com.gardavik.model.task.CommentItem;
+import com.gardavik.model.task.NextState;
+import com.gardavik.model.task.TaskDetail;
+import com.gardavik.model.task.TimeLog;
 import com.gardavik.listeners.FloatListener;
 import com.gardavik.listeners.ProgressListener;
 import com.gardavik.network.FileDownloader;
@@ -519,7 +519,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
 
             // IN_PROCESS sends the change at once with 0. Any other stored id (COMPLETED) asks for
             // confirmation first and sends 100.
-            if (startStopActionId == AppConstants.TaskStatus.IN_PROCESS.getCode()) {
+            if (startStopActionId == AppConstants.TaskStatus.IN_PROCESS.getValue()) {
                 updateTaskStatus("", "", 0, false);
 
             } else {
@@ -537,7 +537,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
 
             // pauseActionId holds PAUSE or RESUME from the getProjects observer. Resume is sent
             // straight away, and Pause goes through TaskDependencyFragment first.
-            if (pauseActionId != AppConstants.TaskStatus.PAUSE.getCode()) {
+            if (pauseActionId != AppConstants.TaskStatus.PAUSE.getValue()) {
 
                 pauseTask("", "");
             } else {
@@ -633,7 +633,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
             public void onChanged(ApiResponse2 apiResponse2) {
                 loader.hideProgress();
                 if (apiResponse2.getStatusCode() != 200)
-                    DialogUtils.showError(TaskDetailsActivity.this, apiResponse2.getMessage());
+                    DialogUtils.showErrorDialog(TaskDetailsActivity.this, apiResponse2.getMessage());
             }
         });
 
@@ -685,19 +685,19 @@ public class TaskDetailsActivity extends BaseErpActivity {
                         findViewById(R.id.ll_audio).setVisibility(View.VISIBLE);
                         for (int i = 0; i < nextStates.size(); i++) {
 
-                            if (nextStates.get(i).getId() == AppConstants.TaskStatus.PAUSE.getCode()) {
+                            if (nextStates.get(i).getId() == AppConstants.TaskStatus.PAUSE.getValue()) {
 
                                 pauseResumeButton.setVisibility(View.VISIBLE);
                                 pauseActionId = nextStates.get(i).getId();
                                 pauseResumeButton.setText(nextStates.get(i).getLabel());
                                 pauseResumeButton.setIcon(getResources().getDrawable(R.drawable.pause_task));
-                            } else if (nextStates.get(i).getId() == AppConstants.TaskStatus.RESUME.getCode()) {
+                            } else if (nextStates.get(i).getId() == AppConstants.TaskStatus.RESUME.getValue()) {
 
                                 pauseResumeButton.setVisibility(View.VISIBLE);
                                 pauseActionId = nextStates.get(i).getId();
                                 pauseResumeButton.setText(nextStates.get(i).getLabel());
                                 pauseResumeButton.setIcon(getResources().getDrawable(R.drawable.resume_task));
-                            } else if (nextStates.get(i).getId() == AppConstants.TaskStatus.COMPLETED.getCode() || nextStates.get(i).getId() == AppConstants.TaskStatus.IN_PROCESS.getCode()) {
+                            } else if (nextStates.get(i).getId() == AppConstants.TaskStatus.COMPLETED.getValue() || nextStates.get(i).getId() == AppConstants.TaskStatus.IN_PROCESS.getValue()) {
 
                                 startStopButton.setVisibility(View.VISIBLE);
                                 startStopActionId = nextStates.get(i).getId();
@@ -754,7 +754,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
                     viewModel.createPlan(callerType,
                             taskId, taskHeaderId, taskSubHeaderId);
                 } else {
-                    DialogUtils.showError(TaskDetailsActivity.this, apiResponse2.getMessage());
+                    DialogUtils.showErrorDialog(TaskDetailsActivity.this, apiResponse2.getMessage());
                 }
 
             }
@@ -831,15 +831,15 @@ public class TaskDetailsActivity extends BaseErpActivity {
      * does nothing.
      */
     private void handleStatusAction(int id) {
-        if (id == AppConstants.TaskStatus.ASSIGNED.getCode() ||
-                id == AppConstants.TaskStatus.Updated.getCode() ||
-                id == AppConstants.TaskStatus.DRAFT.getCode()) {
+        if (id == AppConstants.TaskStatus.ASSIGNED.getValue() ||
+                id == AppConstants.TaskStatus.Updated.getValue() ||
+                id == AppConstants.TaskStatus.DRAFT.getValue()) {
 
-            Intent intent = AdminAddTaskActivity.INSTANCE_LAUNCHER
+            Intent intent = AdminAddTaskActivity.Companion
                     .createIntent(this, actions,
                             taskDetail, true, "", "");
             startActivity(intent);
-        } else if (id == AppConstants.TaskStatus.CLOSED.getCode()) {
+        } else if (id == AppConstants.TaskStatus.CLOSED.getValue()) {
 
             Runnable okCallback = new Runnable() {
                 @Override
@@ -848,7 +848,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
                     loader.showProgress();
                     viewModel.updatePlan(taskId,
                            taskDetail.getTaskName(),
-                            "" + AppConstants.TaskStatus.CLOSED.getCode(),
+                            "" + AppConstants.TaskStatus.CLOSED.getValue(),
                             taskDetail.getEmployeeId(),
                             taskHeaderId,
                             0.0f);
@@ -857,7 +857,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
             DialogUtils.showConfirmation(this, "Confirmation",
                     "Do you want to close task?", "Yes", okCallback,
                     "No", null, false);
-        } else if (id == AppConstants.TaskStatus.APPROVED.getCode()) {
+        } else if (id == AppConstants.TaskStatus.APPROVED.getValue()) {
 
             Runnable okCallback = new Runnable() {
                 @Override
@@ -902,7 +902,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
         status = task.getStatus();
 
         // Time logs can be added only while the task is IN_PROCESS or OVERDUE and not yet at 100%.
-        if ((status == AppConstants.TaskStatus.IN_PROCESS.getCode() || status == AppConstants.TaskStatus.OVERDUE.getCode()) && task.getProgress() != 100) {
+        if ((status == AppConstants.TaskStatus.IN_PROCESS.getValue() || status == AppConstants.TaskStatus.OVERDUE.getValue()) && task.getProgress() != 100) {
             addTimeLogButton.setVisibility(View.VISIBLE);
             findViewById(R.id.vv_time_log).setVisibility(View.VISIBLE);
         } else {
@@ -930,11 +930,11 @@ public class TaskDetailsActivity extends BaseErpActivity {
 
         taskCodeText.setText(task.getTaskCode());
         taskNameText.setText(task.getTaskName());
-        descriptionText.setText(StringUtils.formatText(task.getDescription()));
+        descriptionText.setText(StringUtils.sanitize(task.getDescription()));
         siteNameText.setText(taskHeaderName + ">" + taskSubHeaderName);
         ratingBar.setRating(task.getRating());
 
-        repeatingSummaryText.setText(StringUtils.formatText(task.getRepeatingSummary()));
+        repeatingSummaryText.setText(StringUtils.sanitize(task.getRepeatingSummary()));
 
         // getAssignees must not be null. For example, three assignees show the first name followed
         // by " +2 more" in blue. The click listener that opens the full list is attached only when
@@ -1273,7 +1273,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
                 loader.showProgress();
                 viewModel.updatePlan(taskId,
                         taskDetail.getTaskName(),
-                        "" + AppConstants.TaskStatus.APPROVED.getCode(),
+                        "" + AppConstants.TaskStatus.APPROVED.getValue(),
                         taskDetail.getEmployeeId(),
                         taskHeaderId,
                         value);

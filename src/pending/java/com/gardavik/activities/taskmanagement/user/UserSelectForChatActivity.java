@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapters2.UserAdapter;
 import com.gardavik.demohrm.R;
-import com.gardavik.model.chat.Conversation;
+import com.gardavik.model.task.Conversation;
 import com.gardavik.network2.InboxRepository;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.ui.task.NoteViewModel;
@@ -80,18 +80,18 @@ public class UserSelectForChatActivity extends BaseErpActivity {
     public void setListeners() {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Every text change reloads with the trimmed, formatted query. Without a token,
                 // nothing is loaded and no login is attempted.
                 searchText = s;
                 Log.d("UserTaskListActivity", searchText);
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-                    viewModel.addNote(userId, StringUtils.formatQuery(searchText.trim()));
+                    viewModel.addNote(userId, StringUtils.sanitize(searchText.trim()));
                 }
 
                 return false;
@@ -109,10 +109,10 @@ public class UserSelectForChatActivity extends BaseErpActivity {
                 // view. Passing false to setQuery keeps it from submitting.
                 searchText = "";
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-                    viewModel.addNote(userId, StringUtils.formatQuery(searchText.trim()));
+                    viewModel.addNote(userId, StringUtils.sanitize(searchText.trim()));
                 }
                 searchView.setQuery("", false);
-                searchView.f();
+                searchView.onActionViewCollapsed();
             }
         });
 
@@ -137,20 +137,20 @@ public class UserSelectForChatActivity extends BaseErpActivity {
         // With a token the list loads directly. Otherwise progress shows until login returns, and
         // a failed login only shows an alert.
         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-            viewModel.addNote(userId, StringUtils.formatQuery(searchText));
+            viewModel.addNote(userId, StringUtils.sanitize(searchText));
         } else {
             loadingHelper.showProgress();
             AppHelper.login(UserSelectForChatActivity.this, new AppHelper.LoginCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    viewModel.addNote(userId, StringUtils.formatQuery(searchText));
+                public void onTokenReceived(String s) {
+                    viewModel.addNote(userId, StringUtils.sanitize(searchText));
                     loadingHelper.hideProgress();
                 }
 
                 @Override
-                public void onFailure(String e) {
+                public void onLoginFailed(String e) {
                     loadingHelper.hideProgress();
-                    DialogUtils.showAlert(UserSelectForChatActivity.this, e);
+                    DialogUtils.showErrorDialog(UserSelectForChatActivity.this, e);
                 }
             });
         }
@@ -163,20 +163,20 @@ public class UserSelectForChatActivity extends BaseErpActivity {
         super.onRestart();
         // Reloads on return from another screen, with the same token and login rule as onCreate.
         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-            viewModel.addNote(userId, StringUtils.formatQuery(searchText));
+            viewModel.addNote(userId, StringUtils.sanitize(searchText));
         } else {
             loadingHelper.showProgress();
             AppHelper.login(UserSelectForChatActivity.this, new AppHelper.LoginCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    viewModel.addNote(userId, StringUtils.formatQuery(searchText));
+                public void onTokenReceived(String s) {
+                    viewModel.addNote(userId, StringUtils.sanitize(searchText));
                     loadingHelper.hideProgress();
                 }
 
                 @Override
-                public void onFailure(String e) {
+                public void onLoginFailed(String e) {
                     loadingHelper.hideProgress();
-                    DialogUtils.showAlert(UserSelectForChatActivity.this, e);
+                    DialogUtils.showErrorDialog(UserSelectForChatActivity.this, e);
                 }
             });
         }

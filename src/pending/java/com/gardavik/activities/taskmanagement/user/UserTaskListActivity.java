@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,10 +24,10 @@ import com.gardavik.constants.AppConstants;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.addtask.TaskFilterFragment;
 import com.gardavik.fragments.reimbursement.TrailFragment;
-import com.gardavik.models.ApiResponse2;
-import com.gardavik.models.task.AttendanceState;
-import com.gardavik.models.task.TaskDetail;
-import com.gardavik.models.task.TaskHeader;
+import com.gardavik.model.ApiResponse2;
+import com.gardavik.model.organization.AttendanceState;
+import com.gardavik.model.task.TaskDetail;
+import com.gardavik.model.task.TaskHeader;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.ui.task.RecordViewModel;
 import com.gardavik.util.DialogUtils;
@@ -122,15 +122,15 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
             viewModel.submitRecord(callerType, 1, false, searchQuery, "", "", "", "");
         });
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Every text change reloads page 1. Without an auth token the request is skipped
                 // and the query is only remembered.
                 searchQuery = query;
@@ -153,8 +153,8 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
                     swipeRefresh.setRefreshing(true);
                     viewModel.submitRecord(callerType, 1, false, searchQuery, "", "", "", "");
                 }
-                searchView.d0("", false);
-                searchView.f();
+                searchView.setQuery("", false);
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -179,7 +179,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
         if (view.getId() == R.id.iv_filter) {
             // Options and selections are whatever the view model last published. Both are null
             // until their observers have fired.
-            TaskFilterFragment.newInstance("User", filterOptions, selectedFilters).Q1(Q(), "Show Filter");
+            TaskFilterFragment.newInstance("User", filterOptions, selectedFilters).show(getSupportFragmentManager(), "Show Filter");
         }
     }
 
@@ -187,7 +187,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The view model must exist before the first submitRecord below.
-        viewModel = x.f(this, new RecordViewModel.Factory(new TaskViewModel(this))).a(RecordViewModel.class);
+        viewModel = ViewModelProviders.of(this, new RecordViewModel.RecordViewModelFactory(new TaskViewModel(this))).get(RecordViewModel.class);
         setContentView(R.layout.activity_user_task_list);
 
         //Get Calling Activity Details
@@ -202,25 +202,25 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads on return only when a token exists and AppConstants.NEED_REFRESH was raised
+        // Reloads on return only when a token exists and AppConstants.refreshRequired was raised
         // elsewhere. The flag is then cleared, so the reload happens once.
         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-            if (AppConstants.NEED_REFRESH) {
+            if (AppConstants.refreshRequired) {
                 swipeRefresh.setRefreshing(true);
                 viewModel.submitRecord(callerType, 1, false, searchQuery, "", "", "", "");
-                AppConstants.NEED_REFRESH = false;
+                AppConstants.refreshRequired = false;
             }
         }
     }
 
     @Override
     public void observeViewModel() {
-        viewModel.getStaffList().g(this, new q<List<TaskHeader>>() {
+        viewModel.getStaffList().observe(this, new Observer<List<TaskHeader>>() {
             @Override
-            public void a(List<TaskHeader> items) {
+            public void onChanged(List<TaskHeader> items) {
                 // Any finished header load ends the spinner and progress, even if the list is
                 // null.
-                if (swipeRefresh.k()) swipeRefresh.setRefreshing(false);
+                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                 loadingHelper.hideProgress();
                 // A null list leaves the adapter and content visibility unchanged but still clears
                 // the loading flags.
@@ -233,10 +233,10 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
             }
         });
 
-        viewModel.getSummaries().g(this, new q<List<TaskDetail>>() {
+        viewModel.getSummaries().observe(this, new Observer<List<TaskDetail>>() {
             @Override
-            public void a(List<TaskDetail> items) {
-                if (swipeRefresh.k()) swipeRefresh.setRefreshing(false);
+            public void onChanged(List<TaskDetail> items) {
+                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                 loadingHelper.hideProgress();
                 if (items != null) {
                     // Details go under the header row saved by onTaskHeaderSelected.
@@ -249,10 +249,10 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
             }
         });
 
-        viewModel.getSyncStatus().g(this, new q<ApiResponse2>() {
+        viewModel.getSyncStatus().observe(this, new Observer<ApiResponse2>() {
             @Override
-            public void a(ApiResponse2 response) {
-                if (swipeRefresh.k()) swipeRefresh.setRefreshing(false);
+            public void onChanged(ApiResponse2 response) {
+                if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
                 loadingHelper.hideProgress();
                 // Any status other than 200 shows the server message.
                 if (response.getStatusCode() != 200) {
@@ -261,16 +261,16 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
             }
         });
 
-        viewModel.getRecords().g(this, new q<ArrayList<AttendanceState>>() {
+        viewModel.getRecords().observe(this, new Observer<ArrayList<AttendanceState>>() {
             @Override
-            public void a(ArrayList<AttendanceState> records) {
+            public void onChanged(ArrayList<AttendanceState> records) {
                 filterOptions = records;
             }
         });
 
-        viewModel.getItems().g(this, new q<ArrayList<AttendanceState>>() {
+        viewModel.getItems().observe(this, new Observer<ArrayList<AttendanceState>>() {
             @Override
-            public void a(ArrayList<AttendanceState> attendanceStates) {
+            public void onChanged(ArrayList<AttendanceState> attendanceStates) {
                 selectedFilters = attendanceStates;
             }
         });
@@ -320,7 +320,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
         // A null or empty trail list shows a toast instead of the fragment.
         if (trails != null && trails.size() > 0) {
             TrailFragment trailFragment = new TrailFragment();
-            trailFragment.newInstance(trails).Q1(Q(), "Trail");
+            trailFragment.newInstance(trails).show(getSupportFragmentManager(), "Trail");
         } else {
             Toast.makeText(this, "Trail not available", Toast.LENGTH_SHORT).show();
         }

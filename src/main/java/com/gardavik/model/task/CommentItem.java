@@ -1,0 +1,45 @@
+package com.gardavik.model.task;
+
+import com.gardavik.model.Attachment;
+
+import java.util.List;
+
+/**
+ * A comment on a task: its author, text, time and attached files.
+ */
+public class CommentItem {
+
+    private final int userId;
+    private final String userName;
+    private final String comment;
+    private final String createdOn;
+    private final List<Attachment> files;
+
+    public CommentItem(int userId, String userName, String comment, String createdOn, List<Attachment> files) {
+        this.userId = userId;
+        this.userName = userName;
+        this.comment = comment;
+        this.createdOn = createdOn;
+        this.files = files;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getCreatedDate() {
+        return createdOn;
+    }
+
+    public List<Attachment> getFiles() {
+        return files;
+    }
+}
