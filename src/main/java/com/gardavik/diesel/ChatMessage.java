@@ -18,6 +18,9 @@ public class ChatMessage {
     private long groupId;
     private String imageUrl;
     private int seenStatus;
+    // Shown only: a date separator row in the chat, and its text; not stored
+    private transient boolean dateSeparator;
+    private transient String dateText;
 
     public long getMessageId() {
         return messageId;
@@ -113,5 +116,44 @@ public class ChatMessage {
 
     public void setSeenStatus(int seenStatus) {
         this.seenStatus = seenStatus;
+    }
+
+    public long getId() {
+        return messageId;
+    }
+
+    public String getCreatedAt() {
+        return time;
+    }
+
+    public int getStatus() {
+        return seenStatus;
+    }
+
+    public void setReadStatus(int seenStatus) {
+        this.seenStatus = seenStatus;
+    }
+
+    /**
+     * The sender's code, shown under the name in the chat.
+     */
+    public String getDesignation() {
+        return senderCode;
+    }
+
+    public boolean isHeader() {
+        return dateSeparator;
+    }
+
+    public void setDateSeparator(boolean dateSeparator) {
+        this.dateSeparator = dateSeparator;
+    }
+
+    public String getHeaderName() {
+        return dateText;
+    }
+
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
     }
 }

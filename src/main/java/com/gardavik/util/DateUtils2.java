@@ -78,4 +78,13 @@ public class DateUtils2 {
         long minutes = (to - from) / 60000;
         return (minutes / 60) + "h " + (minutes % 60) + "m";
     }
+
+    /**
+     * A server date-time ("yyyy-MM-dd'T'HH:mm:ss", anything after the seconds ignored) in the
+     * pattern; "" when it does not parse.
+     */
+    public static String formatDate(String value, String pattern) {
+        if (value == null || value.length() < 19) return "";
+        return formatDate(value.substring(0, 19), "yyyy-MM-dd'T'HH:mm:ss", pattern);
+    }
 }

@@ -2,7 +2,7 @@ package com.gardavik.model.task;
 
 import com.gardavik.model.Attachment;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * A comment on a task: its author, text, time and attached files.
@@ -13,9 +13,9 @@ public class CommentItem {
     private final String userName;
     private final String comment;
     private final String createdOn;
-    private final List<Attachment> files;
+    private final ArrayList<Attachment> files;
 
-    public CommentItem(int userId, String userName, String comment, String createdOn, List<Attachment> files) {
+    public CommentItem(int userId, String userName, String comment, String createdOn, ArrayList<Attachment> files) {
         this.userId = userId;
         this.userName = userName;
         this.comment = comment;
@@ -39,7 +39,7 @@ public class CommentItem {
         return createdOn;
     }
 
-    public List<Attachment> getFiles() {
+    public ArrayList<Attachment> getAttachments() {
         return files;
     }
 }

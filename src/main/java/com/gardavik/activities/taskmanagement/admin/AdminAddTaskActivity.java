@@ -93,7 +93,7 @@ public final class AdminAddTaskActivity extends BaseErpActivity {
                     titleView.setText(
                             HtmlCompat.fromHtml("Add Task (2/<font color=#00cde8>4</font>)", 0));
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.m(R.id.frame_container, fragment2);
+                transaction.replace(R.id.frame_container, fragment2);
                 tag = stepTwoTag;
                 break;
             case 3:
@@ -103,7 +103,7 @@ public final class AdminAddTaskActivity extends BaseErpActivity {
                     titleView.setText(
                             HtmlCompat.fromHtml("Add Task (3/<font color=#00cde8>4</font>)", 0));
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.m(R.id.frame_container, fragment3);
+                transaction.replace(R.id.frame_container, fragment3);
 
                 tag = stepThreeTag;
                 break;
@@ -113,7 +113,7 @@ public final class AdminAddTaskActivity extends BaseErpActivity {
                     titleView.setText(
                             HtmlCompat.fromHtml("Add Task (4/<font color=#00cde8>4</font>)", 0));
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.m(R.id.frame_container, fragment);
+                transaction.replace(R.id.frame_container, fragment);
                 tag = stepFourTag;
                 break;
             case 1:
@@ -122,14 +122,14 @@ public final class AdminAddTaskActivity extends BaseErpActivity {
                     titleView.setText(
                             HtmlCompat.fromHtml("Add Task (1/<font color=#00cde8>4</font>)", 0));
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.m(R.id.frame_container, fragment1);
+                transaction.replace(R.id.frame_container, fragment1);
                 tag = stepOneTag;
                 break;
             default:
                 return;
         }
-        transaction.f(tag);
-        transaction.g();
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class AdminAddTaskActivity extends BaseErpActivity {
     public void onBackPressed() {
         // With one entry or none the activity finishes, so step 1 is never popped by itself.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().j();
+            getSupportFragmentManager().popBackStack();
             // The entry at count - 2 sits just under the top one. Its tag picks which step title
             // to show.
             String tag = getSupportFragmentManager()

@@ -564,7 +564,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
             // taskDetail must already be loaded here. bindTaskDetail shows this button only for
             // IN_PROCESS or OVERDUE tasks below 100% progress.
             AddTimeLogFragment dialog = AddTimeLogFragment.Companion
-                    .newInstance(taskDetail.getTaskId(), taskDetail.getProgress());
+                    .newInstance(taskDetail.getStartDate(), taskDetail.getProgress());
             dialog.show(getSupportFragmentManager(), "Add Time Log");
         } else if (v.getId() == R.id.iv_time_log_expandable) {
 

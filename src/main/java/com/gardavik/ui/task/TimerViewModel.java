@@ -27,7 +27,7 @@ public class TimerViewModel extends ViewModel {
     /**
      * None of the actions return a value; results come back only through the getters.
      */
-    public void startTimer(String timerId, long startTime, long stopTime) {
+    public void clearChat(String timerId, long startTime, long stopTime) {
         repo.resetMessages(timerId, startTime, stopTime);
     }
 
@@ -35,7 +35,7 @@ public class TimerViewModel extends ViewModel {
         return repo.getLoaded();
     }
 
-    public void pauseTimer(String timerId, long startTime, long stopTime) {
+    public void loadLastMessageId(String timerId, long startTime, long stopTime) {
         repo.loadUnreadCount(timerId, startTime, stopTime);
     }
 
@@ -47,15 +47,15 @@ public class TimerViewModel extends ViewModel {
         return repo.getSeenState();
     }
 
-    public void stopTimer(String timerId, long startTime, long stopTime) {
+    public void updateReadStatus(String timerId, long startTime, long stopTime) {
         repo.fetchSeenMsgId(timerId, startTime, stopTime);
     }
 
-    public void resumeTimer(String timerId, long startTime, long stopTime) {
+    public void initChat(String timerId, long startTime, long stopTime) {
         repo.loadSeenState(timerId, startTime, stopTime);
     }
 
-    public void addEntry(String timerId, long startTime, long stopTime, long elapsedTime) {
+    public void loadMessages(String timerId, long startTime, long stopTime, long elapsedTime) {
         repo.loadMessages(timerId, startTime, stopTime, elapsedTime);
     }
 
@@ -63,7 +63,7 @@ public class TimerViewModel extends ViewModel {
      * nextStartTime is an int while the other times are long. seenMsgId is a boxed Boolean that
      * may be null. Both pass through unchanged.
      */
-    public void addDetailedEntry(String timerId, long stopTime, long elapsedTime,
+    public void fetchMessages(String timerId, long stopTime, long elapsedTime,
                                  int nextStartTime, Boolean seenMsgId, long nextStopTime) {
         repo.fetchMessages(timerId, stopTime, elapsedTime, nextStartTime, seenMsgId, nextStopTime);
     }
@@ -72,7 +72,7 @@ public class TimerViewModel extends ViewModel {
         return repo.getMessages();
     }
 
-    public void updateEntry(String timerId, long startTime, long stopTime, long elapsedTime) {
+    public void loadOlderMessages(String timerId, long startTime, long stopTime, long elapsedTime) {
         repo.loadMessagePage(timerId, startTime, stopTime, elapsedTime);
     }
 
@@ -80,7 +80,7 @@ public class TimerViewModel extends ViewModel {
         return repo.getSaveStatus();
     }
 
-    public void saveNote(String timerId, long startTime, long stopTime, String message) {
+    public void sendMessage(String timerId, long startTime, long stopTime, String message) {
         repo.sendMessage(timerId, startTime, stopTime, message);
     }
 

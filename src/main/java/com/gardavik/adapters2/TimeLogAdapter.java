@@ -129,7 +129,7 @@ public class TimeLogAdapter extends RecyclerView.Adapter<TimeLogAdapter.TimeLogV
                TimeLogViewHolder time_holder = TimeLogViewHolder.this;
                // The clicked position is stored before the listener runs. A later setPlaying call
                // replaces it.
-               TimeLogAdapter.this.selectedPosition = time_holder.l();
+               TimeLogAdapter.this.selectedPosition = time_holder.getAdapterPosition();
                TimeLogAdapter.this.listener.onPlayClick(((TimeLog) TimeLogAdapter.this.timeLogs.get(TimeLogAdapter.this.selectedPosition)).getAudioUrl(), TimeLogAdapter.this.selectedPosition);
             }
          });

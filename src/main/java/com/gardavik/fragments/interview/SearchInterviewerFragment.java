@@ -37,13 +37,13 @@ public class SearchInterviewerFragment extends DialogFragment implements ResultL
         Bundle bundle = new Bundle();
         bundle.putInt("CALLER_TYPE", callerType);
         bundle.putParcelableArrayList("NameList", interviewers);
-        fragment.t1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void setupRecycler(){
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        adapter = new InterviewerAdapter( n(), interviewers, SearchInterviewerFragment.this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new InterviewerAdapter( getContext(), interviewers, SearchInterviewerFragment.this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -75,8 +75,8 @@ public class SearchInterviewerFragment extends DialogFragment implements ResultL
                 filterList.add(interviewers.get(i));
             }
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
-        adapter = new InterviewerAdapter( n(), filterList, SearchInterviewerFragment.this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new InterviewerAdapter( getContext(), filterList, SearchInterviewerFragment.this);
         recyclerView.setAdapter(adapter);
 
     }
@@ -85,16 +85,16 @@ public class SearchInterviewerFragment extends DialogFragment implements ResultL
     public void onResult(int callerType,String id, String value) {
         if (listener != null) {
             listener.onResult(this.callerType, id, value);
-        } else if (n() instanceof AddTaskActivity) {
-            ((AddTaskActivity) n()).addEmployee(id, value);
+        } else if (getActivity() instanceof AddTaskActivity) {
+            ((AddTaskActivity) getActivity()).addEmployee(id, value);
         }
-        H1();
+        dismiss();
     }
 
     @Override
-    public void h0(@Nullable Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
-        Bundle bundle = u();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             callerType = bundle.getInt("CALLER_TYPE");
             interviewers=bundle.getParcelableArrayList("NameList");
@@ -107,11 +107,11 @@ public class SearchInterviewerFragment extends DialogFragment implements ResultL
     }
 
     @Override
-    public void n0(@Nullable Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
         try {
-            listener = (ResultListener) U();
+            listener = (ResultListener) getTargetFragment();
         }catch (ClassCastException e){
             throw new ClassCastException("Calling Fragment must implement OnAddFriendListener");
         }
@@ -128,7 +128,7 @@ public class SearchInterviewerFragment extends DialogFragment implements ResultL
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H1();
+                dismiss();
             }
         });
 

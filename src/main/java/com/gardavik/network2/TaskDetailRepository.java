@@ -147,7 +147,7 @@ public class TaskDetailRepository {
                     nextStates.postValue(new ArrayList<>());
                     taskDetail.postValue(null);
 
-                    errorResult.postValue(new ApiResponse2(200, response.optString("message")));
+                    errorResult.postValue(new ApiResponse2(response.optInt("status"), response.optString("message")));
                 }
             }
 

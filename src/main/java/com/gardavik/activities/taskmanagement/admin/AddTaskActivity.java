@@ -29,7 +29,7 @@ import com.gardavik.network2.TaskRepository;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.ui.task.AddTaskViewModel;
 import com.gardavik.util.DialogUtils;
-import com.gardavik.util.NumberUtils;
+import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -293,9 +293,9 @@ public class AddTaskActivity extends BaseErpActivity {
                 // Progress is shown and the button disabled only after validation passes. Both are
                 // undone in the loading observer.
                 if (validateInputs()) {
-                    NumberUtils.validateNumber(
+                    StringUtils.toInt(
                             hourInput.getText().toString().trim());
-                    NumberUtils.validateNumber(
+                    StringUtils.toInt(
                             minuteInput.getText().toString().trim());
                     stateHelper.showProgress();
                     ViewUtils.disableView(updateButton);

@@ -241,7 +241,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
                 if (items != null) {
                     // Details go under the header row saved by onTaskHeaderSelected.
                     adapter.updateTaskList(items, headerPosition, currentPosition);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     loadingHelper.setContentVisible(items.size() > 0);
                 }
                 loadingMore = false;
@@ -275,7 +275,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
             }
         });
 
-        viewModel.getPlans().g(this, objects -> showTrail(objects));
+        viewModel.getPlans().observe(this, objects -> showTrail(objects));
     }
 
     @Override

@@ -397,7 +397,7 @@ public class AdminTaskListActivity extends BaseErpActivity
                 if(taskDetails != null) {
                     // Uses the position and offset saved by the last onTaskHeaderSelected call.
                     adapter.updateTaskList(taskDetails, selectedPosition, selectedOffset);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     loadingHelper.setContentVisible(taskDetails.size() > 0);
                 }
 

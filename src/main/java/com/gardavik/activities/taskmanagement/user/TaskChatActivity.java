@@ -129,14 +129,13 @@ public class TaskChatActivity extends BaseErpActivity
                 ArrayList<ChatMessage> tempList = new ArrayList<>();
                 if (messages.size() > 0) {
                     lastAddedDate =
-                            DateUtils2.formatDate(messages.get(messages.size() - 1).getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss");
+                            DateUtils2.formatDate(messages.get(messages.size() - 1).getCreatedAt(), "dd MMM, yyyy");
                 }
 
-                // A separator is inserted whenever the formatted createdAt differs from the
-                // previous one. The format goes down to seconds, so messages at 10:00:05 and
-                // 10:00:05 share one separator, while one at 10:00:06 gets its own.
+                // A separator is inserted whenever the message's day differs from the previous
+                // one.
                 for (int i = 0; i < list.size(); i++) {
-                    String tempDate = DateUtils2.formatDate(list.get(i).getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss");
+                    String tempDate = DateUtils2.formatDate(list.get(i).getCreatedAt(), "dd MMM, yyyy");
                     if (!lastAddedDate.equalsIgnoreCase(tempDate)) {
                         // Add Date Separator.
                         ChatMessage dateSeparator = new ChatMessage();
@@ -151,7 +150,7 @@ public class TaskChatActivity extends BaseErpActivity
                 messages.addAll(tempList);
                 chatAdapter.notifyDataSetChanged();
 
-                chatRecyclerView.p1(messages.size() - 1);
+                chatRecyclerView.scrollToPosition(messages.size() - 1);
 
                 // Taken from the batch's last element, so batches are expected in ascending id
                 // order. The next fetch continues after this id.
@@ -166,11 +165,11 @@ public class TaskChatActivity extends BaseErpActivity
                     // The seed comes from the current head entry, so only the batch's first
                     // message is compared against what is already shown.
                     lastAddedDate =
-                            DateUtils2.formatDate(messages.get(0).getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss");
+                            DateUtils2.formatDate(messages.get(0).getCreatedAt(), "dd MMM, yyyy");
                 }
 
                 for (int i = 0; i < list.size(); i++) {
-                    String tempDate = DateUtils2.formatDate(list.get(i).getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss");
+                    String tempDate = DateUtils2.formatDate(list.get(i).getCreatedAt(), "dd MMM, yyyy");
                     if (!lastAddedDate.equalsIgnoreCase(tempDate)) {
                         // Add Date Separator.
                         ChatMessage dateSeparator = new ChatMessage();
@@ -185,7 +184,7 @@ public class TaskChatActivity extends BaseErpActivity
                 messages.addAll(0, tempList);
                 // The range starts at 0 and covers tempList, which includes the separators added
                 // above.
-                chatAdapter.o(0, tempList.size());
+                chatAdapter.notifyItemRangeInserted(0, tempList.size());
             }
         }
     }
@@ -197,7 +196,7 @@ public class TaskChatActivity extends BaseErpActivity
     RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            int firstVisiblePosition = layoutManager.g2();
+            int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
             if (messages.size() > 0) {
                 if (firstVisiblePosition == 0 && !isLoadingOlder) {
@@ -226,10 +225,10 @@ public class TaskChatActivity extends BaseErpActivity
     private void initChatRecyclerView() {
         chatAdapter = new ChatAdapter(this, messages, isGroupChat);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.L2(true);
+        layoutManager.setStackFromEnd(true);
         chatRecyclerView.setLayoutManager(layoutManager);
         chatRecyclerView.setAdapter(chatAdapter);
-        chatRecyclerView.k(scrollListener);
+        chatRecyclerView.addOnScrollListener(scrollListener);
 
         chatRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -241,7 +240,7 @@ public class TaskChatActivity extends BaseErpActivity
                     chatRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            chatRecyclerView.p1(chatAdapter.getItemCount());
+                            chatRecyclerView.scrollToPosition(chatAdapter.getItemCount());
                         }
                     }, 100);
                 }

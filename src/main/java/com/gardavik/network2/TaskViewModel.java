@@ -323,7 +323,7 @@ public class TaskViewModel {
                     }
                 }else{
                     TaskViewModel.this.taskDetail.postValue(null);
-                    errorMessage.postValue(new ApiResponse2(200, jsonObject.optString("message")));
+                    errorMessage.postValue(new ApiResponse2(jsonObject.optInt("status"), jsonObject.optString("message")));
                 }
             }
         }, false);
@@ -473,7 +473,7 @@ public class TaskViewModel {
                     }
                 }else{
                     allTasks.postValue(null);
-                    errorMessage.postValue(new ApiResponse2(200, response.optString("message")));
+                    errorMessage.postValue(new ApiResponse2(response.optInt("status"), response.optString("message")));
                 }
             }
         }, false);

@@ -24,7 +24,7 @@ import com.gardavik.network2.TaskRepository;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.ui.task.AddTaskViewModel;
 import com.gardavik.util.DialogUtils;
-import com.gardavik.util.NumberUtils;
+import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -228,9 +228,9 @@ public class AdminEditTaskActivity extends BaseErpActivity {
                 // Progress and the disabled button are only applied after validation passes. The
                 // loading observer reverses both.
                 if (validateInputs()) {
-                    NumberUtils.validateNumber(
+                    StringUtils.toInt(
                             hourInput.getText().toString().trim());
-                    NumberUtils.validateNumber(
+                    StringUtils.toInt(
                             minuteInput.getText().toString().trim());
                     stateHelper.showProgress();
                     ViewUtils.disableView(updateButton);

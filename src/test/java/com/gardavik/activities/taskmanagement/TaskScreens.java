@@ -1,0 +1,77 @@
+package com.gardavik.activities.taskmanagement;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.AppScreens;
+import com.gardavik.demohrm.R;
+
+/**
+ * Test helpers of the task screens: the hub as Home's tile opens it, and taps on what a screen
+ * shows by its text.
+ */
+final class TaskScreens {
+
+    private TaskScreens() {
+    }
+
+    /** Signs in from the app's start (choosing the first site when asked) and opens tile 513. */
+    static Activity hub(String user, String password) throws Exception {
+        Activity home = AppScreens.signIn(user, password);
+        if (home.findViewById(R.id.recycler_select_site) != null) {
+            RecyclerView sites = home.findViewById(R.id.recycler_select_site);
+            AppScreens.waitFor(() -> sites.getChildCount() > 0);
+            sites.getChildAt(0).performClick();
+            home.findViewById(R.id.btn_submit).performClick();
+            home = AppScreens.next();
+        }
+        home.startActivity(TaskManagementMainActivity.createIntent(home));
+        return AppScreens.next();
+    }
+
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a view showing the text, then taps it or the nearest ancestor that handles taps. */
+    static void tap(Activity screen, String text) throws InterruptedException {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) throws InterruptedException {
+        AppScreens.waitFor(() -> find(root, text) != null);
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("No \"" + text + "\" in " + AppScreens.texts(root));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        AppScreens.idle();
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The first view of the type under root. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
