@@ -74,4 +74,13 @@ final class TaskScreens {
         }
         return null;
     }
+
+    /** As AppScreens.waitFor, but lets the main looper's clock run too (for delayed reloads). */
+    static void waitTimed(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            Thread.sleep(20);
+        }
+    }
 }

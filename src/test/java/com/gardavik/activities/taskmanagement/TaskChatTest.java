@@ -1,0 +1,57 @@
+package com.gardavik.activities.taskmanagement;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.gardavik.AppScreens;
+import com.gardavik.backend.Backend;
+import com.gardavik.demohrm.R;
+import com.gardavik.util.AppHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskChatTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void approverChatsOnATask() throws Exception {
+        Activity hub = TaskScreens.hub("ravi", "ravi@123");
+        hub.findViewById(R.id.card_admin_task_mgmt).performClick();
+        Activity admin = AppScreens.next();
+        TaskScreens.tap(admin, "Ring Road Widening");
+        TaskScreens.tap(admin, "Survey");
+        TaskScreens.tap(admin, "Chat");
+        Activity inbox = AppScreens.next();
+        TaskScreens.tap(inbox, "Asha Verma(EMP101)");
+        Activity chat = AppScreens.next();
+        ((EditText) chat.findViewById(R.id.et_message)).setText("Please share the levels");
+        chat.findViewById(R.id.iv_send_message).performClick();
+        TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "Please share the levels"));
+        assertTrue(TaskScreens.shows(chat, "Please share the levels"));
+
+        AppHelper.clearAppData(true, false);
+        Activity userHub = TaskScreens.hub("asha", "asha@123");
+        userHub.findViewById(R.id.card_user_task_mgmt).performClick();
+        Activity list = AppScreens.next();
+        TaskScreens.tap(list, "Ring Road Widening");
+        TaskScreens.tap(list, "Survey");
+        TaskScreens.tap(list, "Chat");
+        Activity ashaInbox = AppScreens.next();
+        AppScreens.waitFor(() -> TaskScreens.shows(ashaInbox, "Please share the levels"));
+        assertTrue(TaskScreens.shows(ashaInbox, "1"));
+        TaskScreens.tap(ashaInbox, "Ravi Kulkarni(EMP102)");
+        Activity ashaChat = AppScreens.next();
+        TaskScreens.waitTimed(() -> TaskScreens.shows(ashaChat, "Please share the levels"));
+        assertTrue(TaskScreens.shows(ashaChat, "Please share the levels"));
+    }
+}
