@@ -579,7 +579,7 @@ final class TaskRoutes {
     private Backend.Reply repetition(Backend.Call call) {
         return signedIn(call, () -> {
             JsonArray types = new JsonArray();
-            String[] typeNames = {"Does not repeat", "Daily", "Weekly", "Monthly"};
+            String[] typeNames = {"ONCE", "DAILY", "WEEKLY", "MONTHLY"};
             for (int i = 0; i < typeNames.length; i++) types.add(named(i, typeNames[i]));
             JsonArray weekDays = new JsonArray();
             String[] days = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};

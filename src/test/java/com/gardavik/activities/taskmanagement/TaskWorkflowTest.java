@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskHubTest {
+public class TaskWorkflowTest {
 
     @Before
     public void setUp() throws Exception {
@@ -35,7 +35,7 @@ public class TaskHubTest {
     }
 
     @Test
-    public void assigneeWorksATask() throws Exception {
+    public void assigneeStartsLogsTimeAndCompletesThenApproverApproves() throws Exception {
         Activity hub = TaskScreens.hub("asha", "asha@123");
         hub.findViewById(R.id.card_user_task_mgmt).performClick();
         Activity list = AppScreens.next();

@@ -1,0 +1,109 @@
+package com.gardavik.activities.taskmanagement;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gardavik.AppScreens;
+import com.gardavik.backend.Backend;
+import com.gardavik.demohrm.R;
+import com.gardavik.util.AppHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddTaskWizardTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    /** Picks the dropdown item shown as the text, as a tap in its list would. */
+    static void pick(Activity screen, int field, String text) throws InterruptedException {
+        AutoCompleteTextView dropdown = screen.findViewById(field);
+        AppScreens.waitFor(() -> dropdown.getAdapter() != null && dropdown.getAdapter().getCount() > 0);
+        ListView list = new ListView(screen);
+        list.setAdapter(dropdown.getAdapter());
+        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
+            if (String.valueOf(dropdown.getAdapter().getItem(i)).equals(text)) {
+                dropdown.setText(text, false);
+                dropdown.getOnItemClickListener().onItemClick(list, null, i, i);
+                AppScreens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " in the dropdown");
+    }
+
+    static void date(Activity screen, int field) {
+        screen.findViewById(field).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
+    }
+
+    @Test
+    public void createdTaskReachesTheAssigneesList() throws Exception {
+        Activity hub = TaskScreens.hub("ravi", "ravi@123");
+        hub.findViewById(R.id.card_admin_task_mgmt).performClick();
+        Activity admin = AppScreens.next();
+        TaskScreens.tap(admin, "Ring Road Widening");
+        TaskScreens.tap(admin, "Add Task");
+        AppCompatActivity wizard = (AppCompatActivity) AppScreens.next();
+
+        AppScreens.waitFor(() -> "Survey".contentEquals(((EditText) wizard.findViewById(R.id.tv_auto_complete_lasklist)).getText()));
+        pick(wizard, R.id.tv_auto_complete_priority, "High");
+        ((EditText) wizard.findViewById(R.id.et_task_name)).setText("Clean side drains");
+        ((EditText) wizard.findViewById(R.id.et_task_description)).setText("Km 0 to 3, both sides");
+        wizard.findViewById(R.id.btn_next).performClick();
+        AppScreens.idle();
+
+        pick(wizard, R.id.tv_auto_complete_task_type, "ONCE");
+        date(wizard, R.id.tv_start_date);
+        date(wizard, R.id.tv_end_date);
+        wizard.findViewById(R.id.tv_end_time).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
+        ((EditText) wizard.findViewById(R.id.et_hrs)).setText("4");
+        wizard.findViewById(R.id.btn_next).performClick();
+        AppScreens.idle();
+
+        wizard.findViewById(R.id.tv_auto_complete_employees).performClick();
+        AppScreens.idle();
+        View search = wizard.getSupportFragmentManager().findFragmentByTag("Search Name").getView();
+        TaskScreens.tap(search, "Asha Verma(EMP101)");
+        search.findViewById(R.id.btn_ok).performClick();
+        AppScreens.idle();
+        wizard.findViewById(R.id.btn_next).performClick();
+        AppScreens.idle();
+
+        wizard.findViewById(R.id.btn_create_task).performClick();
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
+        assertTrue(wizard.isFinishing());
+
+        AppHelper.clearAppData(false, false);
+        Activity userHub = TaskScreens.hub("asha", "asha@123");
+        userHub.findViewById(R.id.card_user_task_mgmt).performClick();
+        Activity list = AppScreens.next();
+        TaskScreens.tap(list, "Ring Road Widening");
+        TaskScreens.tap(list, "Survey");
+        AppScreens.waitFor(() -> TaskScreens.shows(list, "Clean side drains"));
+        assertTrue(TaskScreens.shows(list, "Assigned"));
+    }
+}
