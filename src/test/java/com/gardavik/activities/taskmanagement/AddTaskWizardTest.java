@@ -7,9 +7,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,23 +31,6 @@ public class AddTaskWizardTest {
         Backend.start();
     }
 
-    /** Picks the dropdown item shown as the text, as a tap in its list would. */
-    static void pick(Activity screen, int field, String text) throws InterruptedException {
-        AutoCompleteTextView dropdown = screen.findViewById(field);
-        AppScreens.waitFor(() -> dropdown.getAdapter() != null && dropdown.getAdapter().getCount() > 0);
-        ListView list = new ListView(screen);
-        list.setAdapter(dropdown.getAdapter());
-        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
-            if (String.valueOf(dropdown.getAdapter().getItem(i)).equals(text)) {
-                dropdown.setText(text, false);
-                dropdown.getOnItemClickListener().onItemClick(list, null, i, i);
-                AppScreens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("No " + text + " in the dropdown");
-    }
-
     static void date(Activity screen, int field) {
         screen.findViewById(field).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -66,13 +47,13 @@ public class AddTaskWizardTest {
         AppCompatActivity wizard = (AppCompatActivity) AppScreens.next();
 
         AppScreens.waitFor(() -> "Survey".contentEquals(((EditText) wizard.findViewById(R.id.tv_auto_complete_lasklist)).getText()));
-        pick(wizard, R.id.tv_auto_complete_priority, "High");
+        TaskScreens.pick(wizard.getWindow().getDecorView(), R.id.tv_auto_complete_priority, "High");
         ((EditText) wizard.findViewById(R.id.et_task_name)).setText("Clean side drains");
         ((EditText) wizard.findViewById(R.id.et_task_description)).setText("Km 0 to 3, both sides");
         wizard.findViewById(R.id.btn_next).performClick();
         AppScreens.idle();
 
-        pick(wizard, R.id.tv_auto_complete_task_type, "ONCE");
+        TaskScreens.pick(wizard.getWindow().getDecorView(), R.id.tv_auto_complete_task_type, "ONCE");
         date(wizard, R.id.tv_start_date);
         date(wizard, R.id.tv_end_date);
         wizard.findViewById(R.id.tv_end_time).performClick();

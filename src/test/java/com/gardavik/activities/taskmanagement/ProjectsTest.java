@@ -46,8 +46,8 @@ public class ProjectsTest {
 
     @Test
     public void addedProjectWithPhotoIsListed() throws Exception {
-        Activity home = AppScreens.signIn("ravi", "ravi@123");
-        home.startActivity(ProjectListActivity.createIntent(home));
+        Activity hub = TaskScreens.hub("ravi", "ravi@123");
+        hub.findViewById(R.id.card_project_mgmt).performClick();
         Activity list = AppScreens.next();
         AppScreens.waitFor(() -> count(list, R.id.recycler_project_list) == 2);
         assertTrue(AppScreens.texts(list.findViewById(R.id.recycler_project_list)).contains("Ring Road Widening"));
@@ -77,7 +77,7 @@ public class ProjectsTest {
         AppScreens.idle();
         assertTrue(add.isFinishing());
 
-        home.startActivity(ProjectListActivity.createIntent(home));
+        hub.findViewById(R.id.card_project_mgmt).performClick();
         Activity again = AppScreens.next();
         AppScreens.waitFor(() -> count(again, R.id.recycler_project_list) == 3);
         ((SearchView) again.findViewById(R.id.search_view)).setQuery("yard", false);

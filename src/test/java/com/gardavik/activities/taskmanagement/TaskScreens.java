@@ -60,7 +60,11 @@ final class TaskScreens {
     }
 
     static boolean shows(Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), text) != null;
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
     }
 
     /** The first view of the type under root. */
@@ -82,5 +86,22 @@ final class TaskScreens {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             Thread.sleep(20);
         }
+    }
+
+    /** Picks the dropdown item shown as the text, as a tap in its list would. */
+    static void pick(View root, int field, String text) throws InterruptedException {
+        android.widget.AutoCompleteTextView dropdown = root.findViewById(field);
+        AppScreens.waitFor(() -> dropdown.getAdapter() != null && dropdown.getAdapter().getCount() > 0);
+        android.widget.ListView list = new android.widget.ListView(root.getContext());
+        list.setAdapter(dropdown.getAdapter());
+        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
+            if (String.valueOf(dropdown.getAdapter().getItem(i)).equals(text)) {
+                dropdown.setText(text, false);
+                dropdown.getOnItemClickListener().onItemClick(list, null, i, i);
+                AppScreens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("No " + text + " in the dropdown");
     }
 }

@@ -1,0 +1,115 @@
+package com.gardavik.activities.taskmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.gardavik.AppScreens;
+import com.gardavik.backend.Backend;
+import com.gardavik.demohrm.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    /** Opens a task from the hub's card, through its project and task list. */
+    static AppCompatActivity openTask(String user, String password, int card, String list, String task) throws Exception {
+        Activity hub = TaskScreens.hub(user, password);
+        hub.findViewById(card).performClick();
+        Activity tasks = AppScreens.next();
+        TaskScreens.tap(tasks, "Ring Road Widening");
+        TaskScreens.tap(tasks, list);
+        TaskScreens.tap(tasks, task);
+        return (AppCompatActivity) AppScreens.next();
+    }
+
+    @Test
+    public void pauseAsksWhatTheTaskWaitsForAndResumeGoesOn() throws Exception {
+        AppCompatActivity details = openTask("asha", "asha@123", R.id.card_user_task_mgmt, "Drainage", "Culvert inspection");
+        TaskScreens.tap(details, "Pause");
+        View sheet = details.getSupportFragmentManager().findFragmentByTag("Pause task").getView();
+        TaskScreens.pick(sheet, R.id.tv_auto_complete_dependency, "Weather");
+        ((EditText) sheet.findViewById(R.id.et_comment)).setText("Heavy rain");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Paused"));
+        assertFalse(TaskScreens.shows(details, "Complete"));
+
+        TaskScreens.tap(details, "Resume");
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Resumed"));
+        assertTrue(TaskScreens.shows(details, "Complete"));
+    }
+
+    @Test
+    public void approverClosesACompletedTask() throws Exception {
+        AppCompatActivity details = openTask("ravi", "ravi@123", R.id.card_admin_task_mgmt, "Drainage", "Outfall check");
+        details.findViewById(R.id.btn_show_actions).performClick();
+        AppScreens.idle();
+        TaskScreens.tap(details.getSupportFragmentManager().getFragments().get(0).getView(), "Close");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Closed"));
+        assertTrue(TaskScreens.shows(details, "Closed"));
+    }
+
+    @Test
+    public void followerSeesATaskWithoutItsButtons() throws Exception {
+        AppCompatActivity details = openTask("ravi", "ravi@123", R.id.card_follow_up_task_mgmt, "Survey", "Level survey 0-2 km");
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Assigned"));
+        assertFalse(TaskScreens.shows(details, "Start"));
+        assertEquals(View.GONE, details.findViewById(R.id.btn_start_stop_task).getVisibility());
+    }
+
+    @Test
+    public void trailListsEachStateChange() throws Exception {
+        Activity hub = TaskScreens.hub("ravi", "ravi@123");
+        hub.findViewById(R.id.card_admin_task_mgmt).performClick();
+        AppCompatActivity admin = (AppCompatActivity) AppScreens.next();
+        TaskScreens.tap(admin, "Ring Road Widening");
+        TaskScreens.tap(admin, "Drainage");
+        AppScreens.waitFor(() -> TaskScreens.shows(admin, "Culvert inspection"));
+        TaskScreens.tap(admin, "Trail");
+        AppScreens.waitFor(() -> !admin.getSupportFragmentManager().getFragments().isEmpty());
+        View trail = admin.getSupportFragmentManager().getFragments().get(0).getView();
+        AppScreens.waitFor(() -> TaskScreens.shows(trail, "Started on site"));
+        assertTrue(TaskScreens.shows(trail, "Created"));
+    }
+
+    @Test
+    public void addedTaskListShowsUnderItsProject() throws Exception {
+        Activity hub = TaskScreens.hub("ravi", "ravi@123");
+        hub.findViewById(R.id.card_admin_task_mgmt).performClick();
+        AppCompatActivity admin = (AppCompatActivity) AppScreens.next();
+        AppScreens.waitFor(() -> TaskScreens.shows(admin, "Quarry Safety"));
+        TaskScreens.tap(admin, "Quarry Safety");
+        TaskScreens.tap(admin, "Add task list");
+        View sheet = admin.getSupportFragmentManager().getFragments().get(0).getView();
+        TaskScreens.pick(sheet, R.id.tv_auto_complete_task_project, "Quarry Safety");
+        ((EditText) sheet.findViewById(R.id.et_task_list_name)).setText("Blasting");
+        ((EditText) sheet.findViewById(R.id.et_description)).setText("Blast permits");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the list reloads after the message, with its projects folded
+        TaskScreens.waitTimed(() -> !TaskScreens.shows(admin, "Audits"));
+        TaskScreens.tap(admin, "Quarry Safety");
+        AppScreens.waitFor(() -> TaskScreens.shows(admin, "Blasting"));
+        assertTrue(TaskScreens.shows(admin, "Audits"));
+    }
+}
