@@ -3,7 +3,7 @@ package com.gardavik.model.employee;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import com.gardavik.model.GsonParcels;
 
 /** An employee by id, name, code and phone; selected marks a pick in a list. */
 public class Employee implements Parcelable {
@@ -78,17 +78,7 @@ public class Employee implements Parcelable {
         this.selected = selected;
     }
 
-    public static final Creator<Employee> CREATOR = new Creator<Employee>() {
-        @Override
-        public Employee createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), Employee.class);
-        }
-
-        @Override
-        public Employee[] newArray(int size) {
-            return new Employee[size];
-        }
-    };
+    public static final Creator<Employee> CREATOR = GsonParcels.creator(Employee.class);
 
     @Override
     public int describeContents() {
@@ -97,6 +87,6 @@ public class Employee implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 }

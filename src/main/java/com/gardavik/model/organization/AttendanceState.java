@@ -3,7 +3,7 @@ package com.gardavik.model.organization;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import com.gardavik.model.GsonParcels;
 
 /** A state by id and name, with its company and description; shown by name. */
 public class AttendanceState implements Parcelable {
@@ -66,17 +66,7 @@ public class AttendanceState implements Parcelable {
         return stateName;
     }
 
-    public static final Creator<AttendanceState> CREATOR = new Creator<AttendanceState>() {
-        @Override
-        public AttendanceState createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), AttendanceState.class);
-        }
-
-        @Override
-        public AttendanceState[] newArray(int size) {
-            return new AttendanceState[size];
-        }
-    };
+    public static final Creator<AttendanceState> CREATOR = GsonParcels.creator(AttendanceState.class);
 
     @Override
     public int describeContents() {
@@ -85,6 +75,6 @@ public class AttendanceState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 }

@@ -3,7 +3,7 @@ package com.gardavik.model.task;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import com.gardavik.model.GsonParcels;
 
 /**
  * One step of a record's trail: the state it reached, when, and the remark given.
@@ -50,17 +50,7 @@ public class ApprovalTrail implements Parcelable {
         this.remarks = remarks;
     }
 
-    public static final Creator<ApprovalTrail> CREATOR = new Creator<ApprovalTrail>() {
-        @Override
-        public ApprovalTrail createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), ApprovalTrail.class);
-        }
-
-        @Override
-        public ApprovalTrail[] newArray(int size) {
-            return new ApprovalTrail[size];
-        }
-    };
+    public static final Creator<ApprovalTrail> CREATOR = GsonParcels.creator(ApprovalTrail.class);
 
     @Override
     public int describeContents() {
@@ -69,7 +59,7 @@ public class ApprovalTrail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 
     public String getStatus() {

@@ -3,7 +3,7 @@ package com.gardavik.model.task;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import com.gardavik.model.GsonParcels;
 
 /**
  * A state a task can move to next, offered as a button: its id equals an
@@ -59,17 +59,7 @@ public class NextState implements Parcelable {
         return buttonText;
     }
 
-    public static final Creator<NextState> CREATOR = new Creator<NextState>() {
-        @Override
-        public NextState createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), NextState.class);
-        }
-
-        @Override
-        public NextState[] newArray(int size) {
-            return new NextState[size];
-        }
-    };
+    public static final Creator<NextState> CREATOR = GsonParcels.creator(NextState.class);
 
     @Override
     public int describeContents() {
@@ -78,6 +68,6 @@ public class NextState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gardavik.model.Attachment;
+import com.gardavik.model.GsonParcels;
 import com.gardavik.model.employee.Employee;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -363,17 +363,7 @@ public class TaskDetail implements Parcelable {
         this.taskListId = taskListId;
     }
 
-    public static final Creator<TaskDetail> CREATOR = new Creator<TaskDetail>() {
-        @Override
-        public TaskDetail createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), TaskDetail.class);
-        }
-
-        @Override
-        public TaskDetail[] newArray(int size) {
-            return new TaskDetail[size];
-        }
-    };
+    public static final Creator<TaskDetail> CREATOR = GsonParcels.creator(TaskDetail.class);
 
     @Override
     public int describeContents() {
@@ -382,6 +372,6 @@ public class TaskDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
+        GsonParcels.write(dest, this);
     }
 }
