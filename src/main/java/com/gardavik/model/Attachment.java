@@ -18,6 +18,7 @@ public class Attachment {
      */
     public Attachment(String name, String path, String extra) {
         this.name = name;
+        this.fileName = name;
         this.path = path;
         this.extra = extra;
     }

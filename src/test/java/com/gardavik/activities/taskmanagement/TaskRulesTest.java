@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.gardavik.AppScreens;
 import com.gardavik.backend.Backend;
@@ -20,7 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRulesTest {
@@ -111,5 +122,26 @@ public class TaskRulesTest {
         TaskScreens.tap(admin, "Quarry Safety");
         AppScreens.waitFor(() -> TaskScreens.shows(admin, "Blasting"));
         assertTrue(TaskScreens.shows(admin, "Audits"));
+    }
+
+    @Test
+    public void commentWithAnImageIsUploadedAndShownAsYours() throws Exception {
+        AppCompatActivity details = openTask("asha", "asha@123", R.id.card_user_task_mgmt, "Drainage", "Culvert inspection");
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "In Process"));
+        details.findViewById(R.id.btn_add_comment).performClick();
+        AppScreens.idle();
+        Fragment sheet = details.getSupportFragmentManager().findFragmentByTag("Add Comment");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        sheet.getView().findViewById(R.id.btn_choose_file).performClick();
+        AppScreens.idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File photo = new File(details.getCacheDir(), "culvert.jpg");
+        Files.write(photo.toPath(), new byte[]{7, 7, 7});
+        sheet.onActivityResult(42, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) sheet.getView().findViewById(R.id.et_comment)).setText("Silt at the inlet");
+        sheet.getView().findViewById(R.id.btn_submit).performClick();
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Silt at the inlet"));
+        assertTrue(TaskScreens.shows(details, "You"));
     }
 }
