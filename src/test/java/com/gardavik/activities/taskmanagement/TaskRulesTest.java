@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.AppScreens;
 import com.gardavik.backend.Backend;
@@ -143,5 +145,27 @@ public class TaskRulesTest {
         sheet.getView().findViewById(R.id.btn_submit).performClick();
         AppScreens.waitFor(() -> TaskScreens.shows(details, "Silt at the inlet"));
         assertTrue(TaskScreens.shows(details, "You"));
+    }
+
+    @Test
+    public void stateFilterKeepsOnlyTaskListsWithSuchTasks() throws Exception {
+        Activity hub = TaskScreens.hub("asha", "asha@123");
+        hub.findViewById(R.id.card_user_task_mgmt).performClick();
+        AppCompatActivity list = (AppCompatActivity) AppScreens.next();
+        AppScreens.waitFor(() -> TaskScreens.shows(list, "Ring Road Widening"));
+        list.findViewById(R.id.iv_filter).performClick();
+        AppScreens.idle();
+        View sheet = list.getSupportFragmentManager().findFragmentByTag("Show Filter").getView();
+        Spinner states = sheet.findViewById(R.id.spinner_status);
+        for (int i = 0; i < states.getAdapter().getCount(); i++) {
+            if ("Completed".equals(String.valueOf(states.getAdapter().getItem(i)))) states.setSelection(i);
+        }
+        AppScreens.idle();
+        sheet.findViewById(R.id.tv_apply).performClick();
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipe_refresh);
+        AppScreens.waitFor(() -> !refresh.isRefreshing());
+        TaskScreens.tap(list, "Ring Road Widening");
+        AppScreens.waitFor(() -> TaskScreens.shows(list, "Drainage"));
+        assertFalse(TaskScreens.shows(list, "Survey"));
     }
 }
