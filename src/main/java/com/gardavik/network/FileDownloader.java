@@ -1,5 +1,8 @@
 package com.gardavik.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.gardavik.listeners.ProgressListener;
 import com.gardavik.util.StringUtils;
 
@@ -10,8 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a url to a file on a background thread, telling the listener as it goes (from that
- * thread).
+ * Downloads a url to a file on a background thread, telling the listener on the main thread as it
+ * goes.
  */
 public class FileDownloader {
 
@@ -24,9 +27,11 @@ public class FileDownloader {
         return instance;
     }
 
+    private final Handler main = new Handler(Looper.getMainLooper());
+
     public void download(String tag, String url, File file, ProgressListener listener) {
+        listener.onStart();
         new Thread(() -> {
-            listener.onStart();
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 if (StringUtils.token != null) connection.setRequestProperty("Authorization", "Bearer " + StringUtils.token);
@@ -38,12 +43,13 @@ public class FileDownloader {
                     while ((n = in.read(buffer)) > 0) {
                         out.write(buffer, 0, n);
                         total += n;
-                        listener.onProgress(total);
+                        long done = total;
+                        main.post(() -> listener.onProgress(done));
                     }
                 }
-                listener.onFinish(file.getAbsolutePath());
+                main.post(() -> listener.onFinish(file.getAbsolutePath()));
             } catch (Exception e) {
-                listener.onMessage(tag + ": " + e.getMessage());
+                main.post(() -> listener.onMessage(tag + ": " + e.getMessage()));
             }
         }, tag).start();
     }

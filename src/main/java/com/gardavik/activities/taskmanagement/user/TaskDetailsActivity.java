@@ -1211,7 +1211,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
                 desFile,
                 new ProgressListener() {
                     @Override
-                    public void onStart() {
+                    public void onFinish(String filePath) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1236,7 +1236,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
                     }
 
                     @Override
-                    public void onFinish(String filePath) {
+                    public void onStart() {
                         loader.showProgress();
 
                         downloading = true;

@@ -84,7 +84,7 @@ public class AdminViewTaskActivity extends BaseErpActivity {
                         @Override
                         public void run() {
                             loadingHelper.showProgress();
-                            viewModel.uploadFile(taskId,"Reject", id);
+                            viewModel.uploadFile(taskId,"Approved", id);
                         }
                     }, "No", null, false);
         }
