@@ -288,6 +288,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setButtonLabels();
 		setupRecyclerView();
 		setupRecyclerViews();
+		initRecyclerView();
 		initRecycler();
 		setupFileAdapter();
 		setupForm();
@@ -296,9 +297,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupContent();
 		observeHolidays();
 		initObservers();
+		observeViewModel();
 		observeState();
 		loadInitialData();
 		onLoadData();
+		initData();
+		loadData();
 
 		onPreInit();
 		initExtras();
@@ -347,7 +351,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public void initRecycler() {
 	}
 
-	public abstract void setupToolbar();
+	public void setupToolbar() {
+	}
 
 
 	@Override
@@ -457,5 +462,18 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	 */
 	public void updateAttendanceFlag(boolean enabled) {
 		setButtonsEnabled(enabled);
+	}
+
+	// Hooks of the list screens: adapters first, then observers, then the first load
+	public void initRecyclerView() {
+	}
+
+	public void observeViewModel() {
+	}
+
+	public void initData() {
+	}
+
+	public void loadData() {
 	}
 }

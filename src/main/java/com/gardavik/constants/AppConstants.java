@@ -50,16 +50,46 @@ public class AppConstants {
      * Leave types by their ids, for the leave filters.
      */
     public enum TaskStatus {
-        SICK_LEAVE(1), EARNED_LEAVE(2), CASUAL_LEAVE(3), COMPENSATORY_OFF(4);
+        ASSIGNED(1, "Assigned"),
+        IN_PROCESS(2, "In Process"),
+        PAUSE(3, "Paused"),
+        RESUME(4, "Resumed"),
+        COMPLETED(5, "Completed"),
+        CLOSED(6, "Closed"),
+        APPROVED(7, "Approved"),
+        REJECTED(8, "Rejected"),
+        OVERDUE(9, "Overdue"),
+        DRAFT(10, "Draft"),
+        Updated(11, "Updated"),
+        // The leave screens read their leave type ids from the same enum
+        SICK_LEAVE(1, "Sick Leave"),
+        EARNED_LEAVE(2, "Earned Leave"),
+        CASUAL_LEAVE(3, "Casual Leave"),
+        COMPENSATORY_OFF(4, "Compensatory Off");
 
         private final int value;
+        private final String label;
 
-        TaskStatus(int value) {
+        TaskStatus(int value, String label) {
             this.value = value;
+            this.label = label;
         }
 
         public int getValue() {
             return value;
         }
+
+        /**
+         * The label of the task state with this value; "" for an unknown value.
+         */
+        public static String labelOf(int value) {
+            for (TaskStatus status : values()) {
+                if (status.value == value) return status.label;
+            }
+            return "";
+        }
     }
+
+    // Set when a task changes, so the task lists reload on their next restart
+    public static boolean refreshRequired = false;
 }

@@ -94,5 +94,4 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         clearAwaitingResult();
     }
-
 }

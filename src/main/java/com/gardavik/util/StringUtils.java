@@ -166,4 +166,15 @@ public class StringUtils {
             return 0;
         }
     }
+
+    /**
+     * The number in the text; 0 for null, blank or anything that is not an integer.
+     */
+    public static int toInt(String text) {
+        try {
+            return Integer.parseInt(sanitize(text));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

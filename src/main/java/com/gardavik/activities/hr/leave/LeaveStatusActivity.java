@@ -77,7 +77,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
 
     private RecordViewModel leaveViewModel;
 
-    private void observeViewModel() {
+    private void observeScreenData() {
         leaveViewModel.getArchivedRecords().observe(this, new Observer<List<LeaveRecord>>() {
             @Override
             public void onChanged(List<LeaveRecord> leaveRecords) {
@@ -452,7 +452,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
                 }
             });
         }
-        observeViewModel();
+        observeScreenData();
     }
 
     @Override
