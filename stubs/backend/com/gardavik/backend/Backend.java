@@ -102,6 +102,7 @@ public final class Backend implements HttpHandler {
         new FinancingRoutes(this).register();
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
+        new RequisitionRoutes(this).register();
     }
 
     /**
@@ -232,8 +233,11 @@ public final class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject body = type != null && type.startsWith("multipart/form-data") ? MultipartForm.parse(type, bytes)
+                    : raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
             String token = bearer(exchange);
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),

@@ -9,6 +9,8 @@ import com.gardavik.model.Attachment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Files on the device and the attachments made from them.
@@ -46,5 +48,16 @@ public class FileUtils {
      */
     public static Attachment attachmentFromPath(String path) {
         return new Attachment(new File(path).getName(), path, "");
+    }
+
+    /**
+     * The files of the attachments that are on the device, to upload.
+     */
+    public static ArrayList<File> buildFileParts(Context context, List<Attachment> attachments) {
+        ArrayList<File> files = new ArrayList<>();
+        for (Attachment attachment : attachments) {
+            if (attachment.getPath() != null && new File(attachment.getPath()).isFile()) files.add(new File(attachment.getPath()));
+        }
+        return files;
     }
 }

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
+import org.json.JSONObject;
 
 import org.json.JSONObject;
 
@@ -22,10 +23,11 @@ public class NetworkUtils {
     }
 
     /**
-     * Whether a reply says the call succeeded: status or responseCode 200.
+     * Whether a reply says the call succeeded: status, responseCode or (Services/V1) response_code 200.
      */
     public static boolean isSuccess(JSONObject response) {
-        return response != null && (response.optInt("status") == 200 || response.optInt("responseCode") == 200);
+        return response != null && (response.optInt("status") == 200 || response.optInt("responseCode") == 200
+                || response.optInt("response_code") == 200);
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewUtils {
 
@@ -31,5 +33,12 @@ public class ViewUtils {
      */
     public static void showUndoSnackbar(View view, String message, String actionText, Runnable action) {
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).setAction(actionText, v -> action.run()).show();
+    }
+
+    /**
+     * A divider between a list's rows.
+     */
+    public static void decorateList(Context context, RecyclerView list) {
+        list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 }
