@@ -103,6 +103,7 @@ public final class Backend implements HttpHandler {
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
         new RequisitionRoutes(this).register();
+        new StoreRoutes(this).register();
     }
 
     /**

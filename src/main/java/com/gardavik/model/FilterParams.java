@@ -62,6 +62,19 @@ public class FilterParams implements Parcelable {
         return filterApplied ? departmentId : 0;
     }
 
+    /** The filter screen offers no site or dates: none is chosen (0). */
+    public int getFilterSiteId() {
+        return 0;
+    }
+
+    public long getFromDate() {
+        return 0;
+    }
+
+    public long getToDate() {
+        return 0;
+    }
+
     /** Whether the filter screen changed anything. */
     public boolean isChanged() {
         return changed;

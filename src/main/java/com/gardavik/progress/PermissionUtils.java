@@ -6,6 +6,7 @@ import com.gardavik.model.category.Category;
 import com.gardavik.util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the signed-in user may do in the store: the departments a requisition can be raised for
@@ -39,5 +40,17 @@ public class PermissionUtils {
         if (id > 0) return true;
         ViewUtils.showToast(context, message);
         return false;
+    }
+
+    /** The ids of every store department, for lists not narrowed to one. */
+    public static List<Integer> getAllDepartmentIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < DEPARTMENTS.length; i++) ids.add(i + 1);
+        return ids;
+    }
+
+    /** Whether a record's access rule is the permission asked for (101 view, 102 view and act). */
+    public static boolean isAllowed(int accessRule, int permission) {
+        return accessRule == permission;
     }
 }

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import org.json.JSONArray;
+
 /**
  * Paths of picked pictures.
  */
@@ -24,5 +26,10 @@ public class DateUtils {
             }
         }
         return "";
+    }
+
+    /** Whether a reply's array is missing or holds nothing. */
+    public static boolean isEmpty(JSONArray array) {
+        return array == null || array.length() == 0;
     }
 }

@@ -33,6 +33,13 @@ public class DateUtils2 {
     }
 
     /**
+     * A filter date for the server (yyyy-MM-dd) or for the screen (dd MMM yyyy).
+     */
+    public static String formatDate(boolean forServer, long millis) {
+        return formatMillis(millis, forServer ? "yyyy-MM-dd" : "dd MMM yyyy");
+    }
+
+    /**
      * A date text read with one pattern and written with another, in the device's time zone; ""
      * when the text does not fit the first pattern.
      */

@@ -1,14 +1,14 @@
 package com.gardavik.workflow;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.model.FilterParams;
 import com.gardavik.model.inventory.requisition.Gatepass;
 import com.gardavik.model.inventory.requisition.GatepassItem;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.progress.PermissionUtils;
 import com.gardavik.tasks.parsers.inventory.GatepassDetailsParser;
 import com.gardavik.tasks.parsers.inventory.GatepassListParser;
@@ -31,25 +31,25 @@ import org.json.JSONObject;
  */
 public class GatepassViewModel extends BaseViewModel {
 
-	private p<List<GatepassItem>> openGatepasses;
-	private p<List<GatepassItem>> closedGatepasses;
+	private MutableLiveData<List<GatepassItem>> openGatepasses;
+	private MutableLiveData<List<GatepassItem>> closedGatepasses;
 
 	private List<GatepassItem> openItems;
 	private List<GatepassItem> closedItems;
 
-	private p<Gatepass> openDetails;
-	private p<Gatepass> closedDetails;
+	private MutableLiveData<Gatepass> openDetails;
+	private MutableLiveData<Gatepass> closedDetails;
 
 	public GatepassViewModel() {
 		reset();
-		openGatepasses = new p<>();
-		closedGatepasses = new p<>();
+		openGatepasses = new MutableLiveData<>();
+		closedGatepasses = new MutableLiveData<>();
 
 		openItems = new ArrayList<>();
 		closedItems = new ArrayList<>();
 
-		openDetails = new p<>();
-		closedDetails = new p<>();
+		openDetails = new MutableLiveData<>();
+		closedDetails = new MutableLiveData<>();
 	}
 
 	/**
@@ -90,19 +90,19 @@ public class GatepassViewModel extends BaseViewModel {
 	 * the app setting and no dates. status is always 0.
 	 */
 	private JSONObject buildListRequest(FilterParams filter) {
-		if (filter.isFiltered()) {
-			return buildListJson(filter.getListType(), filter.getOffset(),
+		if (filter.hasActiveFilter()) {
+			return buildListJson(filter.getType(), filter.getOffset(),
 					filter.getDepartmentId() > 0 ? Collections.singletonList(Integer.valueOf(filter.getDepartmentId())) : PermissionUtils.getAllDepartmentIds(),
 					filter.getFilterSiteId() > 0 ? filter.getFilterSiteId() : AppHelper.getAppSetting(),
 					filter.getFromDate() > 0 ? DateUtils2.formatDate(true, filter.getFromDate()) : "",
 					filter.getToDate() > 0 ? DateUtils2.formatDate(true, filter.getToDate()) : "",
-					filter.getSearchKeyword(),
+					filter.getQuery(),
 					0);
 		} else {
-			return buildListJson(filter.getListType(), filter.getOffset(),
+			return buildListJson(filter.getType(), filter.getOffset(),
 					PermissionUtils.getAllDepartmentIds(),
 					AppHelper.getAppSetting(), "", "",
-					filter.getSearchKeyword(),
+					filter.getQuery(),
 					0);
 		}
 	}
@@ -121,7 +121,7 @@ public class GatepassViewModel extends BaseViewModel {
 	}
 
 	private void clearDetails(boolean openList) {
-		(openList ? openDetails : closedDetails).k(null);
+		(openList ? openDetails : closedDetails).postValue(null);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class GatepassViewModel extends BaseViewModel {
 	public void loadGatepasses(FilterParams filter) {
 
 		if (filter.getOffset() == 0) {
-			(filter.getListType() == 0 ? openItems : closedItems).clear();
+			(filter.getType() == 0 ? openItems : closedItems).clear();
 		}
 		getApiClient().postToServicesFromApp(buildListRequest(filter), new JsonObjectCallback() {
 
@@ -141,13 +141,13 @@ public class GatepassViewModel extends BaseViewModel {
 				if (items == null) {
 					postErrorText("No gatepasses found!");
 				} else {
-					(filter.getListType() == 0 ? openItems : closedItems).addAll(items);
+					(filter.getType() == 0 ? openItems : closedItems).addAll(items);
 					publishList(filter);
 				}
 			}
 
 			@Override
-			public void onError(u ex) {
+			public void onError(VolleyError ex) {
 				postNetworkError(ex);
 			}
 
@@ -167,17 +167,17 @@ public class GatepassViewModel extends BaseViewModel {
 						return;
 					}
 				}
-				postErrorWithCode(filter.getListType(), object.optString("message"));
+				postErrorWithCode(filter.getType(), object.optString("message"));
 				publishList(filter);
 			}
 		}, false);
 	}
 
-	public p<List<GatepassItem>> getClosedGatepasses() {
+	public MutableLiveData<List<GatepassItem>> getClosedGatepasses() {
 		return closedGatepasses;
 	}
 
-	public p<List<GatepassItem>> getOpenGatepasses() {
+	public MutableLiveData<List<GatepassItem>> getOpenGatepasses() {
 		return openGatepasses;
 	}
 
@@ -185,18 +185,18 @@ public class GatepassViewModel extends BaseViewModel {
 	 * Only list types 0 and 1 publish. Any other type returns without touching either holder.
 	 */
 	public void publishList(FilterParams filter) {
-		p<List<GatepassItem>> _out;
+		MutableLiveData<List<GatepassItem>> _out;
 		List<GatepassItem> _in;
-		if (filter.getListType() == 0) {
+		if (filter.getType() == 0) {
 			_out = openGatepasses;
 			_in = openItems;
-		} else if (filter.getListType() == 1) {
+		} else if (filter.getType() == 1) {
 			_out = closedGatepasses;
 			_in = closedItems;
 		} else {
 			return;
 		}
-		_out.k(_in);
+		_out.postValue(_in);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class GatepassViewModel extends BaseViewModel {
 
 			private void handleDetails(boolean openList, boolean hasMoreData, Gatepass details) {
 				if (details != null) {
-					(openList ? openDetails : closedDetails).k(details);
+					(openList ? openDetails : closedDetails).postValue(details);
 				} else {
 					clearDetails(openList);
 					postStatus(openList, "Gatepass details not found!");
@@ -217,7 +217,7 @@ public class GatepassViewModel extends BaseViewModel {
 			}
 
 			@Override
-			public void onError(u ex) {
+			public void onError(VolleyError ex) {
 				clearDetails(openList);
 				postErrorFromException(openList, ex);
 			}
@@ -246,11 +246,11 @@ public class GatepassViewModel extends BaseViewModel {
 		loadGatepasses(filter);
 	}
 
-	public p<Gatepass> getClosedDetails() {
+	public MutableLiveData<Gatepass> getClosedDetails() {
 		return closedDetails;
 	}
 
-	public p<Gatepass> getOpenDetails() {
+	public MutableLiveData<Gatepass> getOpenDetails() {
 		return openDetails;
 	}
 }

@@ -1,14 +1,14 @@
 package com.gardavik.workflow;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.model.FilterParams;
 import com.gardavik.model.inventory.requisition.Device;
 import com.gardavik.model.inventory.requisition.Order;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.progress.PermissionUtils;
 import com.gardavik.tasks.parsers.inventory.ReceiptDetailsParser;
 import com.gardavik.tasks.parsers.inventory.ReceiptListParser;
@@ -31,25 +31,25 @@ import org.json.JSONObject;
  */
 public class ReceiptViewModel extends BaseViewModel {
 
-	private p<List<Order>> openReceipts;
-	private p<List<Order>> closedReceipts;
+	private MutableLiveData<List<Order>> openReceipts;
+	private MutableLiveData<List<Order>> closedReceipts;
 
 	private List<Order> openItems;
 	private List<Order> closedItems;
 
-	private p<Device> openDetails;
-	private p<Device> closedDetails;
+	private MutableLiveData<Device> openDetails;
+	private MutableLiveData<Device> closedDetails;
 
 	public ReceiptViewModel() {
 		reset();
-		openReceipts = new p<>();
-		closedReceipts = new p<>();
+		openReceipts = new MutableLiveData<>();
+		closedReceipts = new MutableLiveData<>();
 
 		openItems = new ArrayList<>();
 		closedItems = new ArrayList<>();
 
-		openDetails = new p<>();
-		closedDetails = new p<>();
+		openDetails = new MutableLiveData<>();
+		closedDetails = new MutableLiveData<>();
 	}
 
 	/**
@@ -89,19 +89,19 @@ public class ReceiptViewModel extends BaseViewModel {
 	 * all permitted departments and the app setting are used. status is always 0.
 	 */
 	private JSONObject buildListRequest(FilterParams filter) {
-		if (filter.isFiltered()) {
-			return buildListJson(filter.getListType(), filter.getOffset(),
+		if (filter.hasActiveFilter()) {
+			return buildListJson(filter.getType(), filter.getOffset(),
 					filter.getDepartmentId() > 0 ? Collections.singletonList(Integer.valueOf(filter.getDepartmentId())) : PermissionUtils.getAllDepartmentIds(),
 					filter.getFilterSiteId() > 0 ? filter.getFilterSiteId() : AppHelper.getAppSetting(),
 					filter.getFromDate() > 0 ? DateUtils2.formatDate(true, filter.getFromDate()) : "",
 					filter.getToDate() > 0 ? DateUtils2.formatDate(true, filter.getToDate()) : "",
-					filter.getSearchKeyword(),
+					filter.getQuery(),
 					0);
 		} else {
-			return buildListJson(filter.getListType(), filter.getOffset(),
+			return buildListJson(filter.getType(), filter.getOffset(),
 					PermissionUtils.getAllDepartmentIds(),
 					AppHelper.getAppSetting(), "", "",
-					filter.getSearchKeyword(),
+					filter.getQuery(),
 					0);
 		}
 	}
@@ -124,7 +124,7 @@ public class ReceiptViewModel extends BaseViewModel {
 	}
 
 	private void clearDetails(boolean openList) {
-		(openList ? openDetails : closedDetails).k(null);
+		(openList ? openDetails : closedDetails).postValue(null);
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class ReceiptViewModel extends BaseViewModel {
 	public void loadReceipts(FilterParams filter) {
 
 		if (filter.getOffset() == 0) {
-			(filter.getListType() == 0 ? openItems : closedItems).clear();
+			(filter.getType() == 0 ? openItems : closedItems).clear();
 		}
 		getApiClient().postToServicesFromApp(buildListRequest(filter), new JsonObjectCallback() {
 			private void onParsed(FilterParams filter, boolean hasMoreData, ArrayList<Order> items) {
@@ -143,13 +143,13 @@ public class ReceiptViewModel extends BaseViewModel {
 				if (items == null) {
 					postErrorText("No transfer requests found!");
 				} else {
-					(filter.getListType() == 0 ? openItems : closedItems).addAll(items);
+					(filter.getType() == 0 ? openItems : closedItems).addAll(items);
 					publishList(filter);
 				}
 			}
 
 			@Override
-			public void onError(u ex) {
+			public void onError(VolleyError ex) {
 				postNetworkError(ex);
 			}
 
@@ -168,17 +168,17 @@ public class ReceiptViewModel extends BaseViewModel {
 						return;
 					}
 				}
-				postErrorWithCode(filter.getListType(), object.optString("message"));
+				postErrorWithCode(filter.getType(), object.optString("message"));
 				publishList(filter);
 			}
 		}, false);
 	}
 
-	public p<List<Order>> getClosedReceipts() {
+	public MutableLiveData<List<Order>> getClosedReceipts() {
 		return closedReceipts;
 	}
 
-	public p<List<Order>> getOpenReceipts() {
+	public MutableLiveData<List<Order>> getOpenReceipts() {
 		return openReceipts;
 	}
 
@@ -186,18 +186,18 @@ public class ReceiptViewModel extends BaseViewModel {
 	 * List types other than 0 and 1 publish nothing.
 	 */
 	public void publishList(FilterParams filter) {
-		p<List<Order>> _out;
+		MutableLiveData<List<Order>> _out;
 		List<Order> _in;
-		if (filter.getListType() == 0) {
+		if (filter.getType() == 0) {
 			_out = openReceipts;
 			_in = openItems;
-		} else if (filter.getListType() == 1) {
+		} else if (filter.getType() == 1) {
 			_out = closedReceipts;
 			_in = closedItems;
 		} else {
 			return;
 		}
-		_out.k(_in);
+		_out.postValue(_in);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class ReceiptViewModel extends BaseViewModel {
 		getApiClient().postToServicesFromApp(buildDetailsRequest(requisitionId), new JsonObjectCallback() {
 			private void handleDetails(boolean openList, boolean hasMoreData, Device details) {
 				if (details != null) {
-					(openList ? openDetails : closedDetails).k(details);
+					(openList ? openDetails : closedDetails).postValue(details);
 				} else {
 					clearDetails(openList);
 					postStatus(openList, "Transfer details not found!");
@@ -217,7 +217,7 @@ public class ReceiptViewModel extends BaseViewModel {
 			}
 
 			@Override
-			public void onError(u ex) {
+			public void onError(VolleyError ex) {
 				clearDetails(openList);
 				postErrorFromException(openList, ex);
 			}
@@ -247,11 +247,11 @@ public class ReceiptViewModel extends BaseViewModel {
 		loadReceipts(filter);
 	}
 
-	public p<Device> getClosedDetails() {
+	public MutableLiveData<Device> getClosedDetails() {
 		return closedDetails;
 	}
 
-	public p<Device> getOpenDetails() {
+	public MutableLiveData<Device> getOpenDetails() {
 		return openDetails;
 	}
 }

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.activities.FilterActivity;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.adapters.inventory.stock.TransferAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.BaseFilterFragment;
-import com.gardavik.models.FilterParams;
-import com.gardavik.models.inventory.stock.Device;
+import com.gardavik.model.FilterParams;
+import com.gardavik.model.inventory.requisition.Device;
 import com.gardavik.listeners.EndlessScrollListener;
 import com.gardavik.network.ApiError;
 import com.gardavik.progress.ContentStatusController;
@@ -56,20 +57,20 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A single builder serves the whole fragment life, so search text, page and filters
         // persist across builds.
         FilterParams.Builder builder = new FilterParams.Builder();
-        builder.setStatus(1);
+        builder.setType(1);
         filterQuery = builder;
         // ViewModelProviders returns the same OrderViewModel to every fragment asking with the
         // same n().
-        orderViewModel = ViewModelProviders.of(n()).get(OrderViewModel.class);
+        orderViewModel = ViewModelProviders.of(getActivity()).get(OrderViewModel.class);
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stock_transfers, container, false);
     }
 
@@ -77,7 +78,7 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
     public void initViews(View view) {
         super.initViews(view);
         statusView = new ContentStatusController(view);
-        layoutManager = new LinearLayoutManager(w());
+        layoutManager = new LinearLayoutManager(getContext());
         refreshLayout = view.findViewById(R.id.srl_transfers);
     }
 
@@ -94,11 +95,11 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
                 if (loadingMore) return;
                 loading = true;
                 loadingMore = true;
-                adapter.setLoadingMore(true);
+                adapter.setLoading(true);
 
                 // Query pages start at 0, as in onRefresh. A listener page of 4 asks for index 3.
-                filterQuery.setPage(page - 1);
-                orderViewModel.load(filterQuery.build());
+                filterQuery.setOffset(page - 1);
+                orderViewModel.delete(filterQuery.build());
                 loadPage();
             }
         };
@@ -112,27 +113,27 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
     @Override
     public void onPreLoad() {
         // Needs layoutManager from initViews and scrollListener from setupListeners.
-        RecyclerView recyclerView = V().findViewById(R.id.rv_transfers);
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_transfers);
 
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new TransferAdapter(w(), (action, position) -> StockTransfersFragment.this.onItemClicked(action, position));
+        adapter = new TransferAdapter(getContext(), (action, position) -> StockTransfersFragment.this.onItemClicked(action, position));
         // Handles only whole-data notifications. Item-range ones leave the spinner and the empty
         // state unchanged.
         dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 refreshLayout.setRefreshing(false);
-                statusView.setHasContent(adapter.getItemCount() != 0);
+                statusView.setContentVisible(adapter.getItemCount() != 0);
             }
         };
         adapter.registerAdapterDataObserver(dataObserver);
         recyclerView.setAdapter(adapter);
-        ViewUtils.styleList(w(), recyclerView);
+        ViewUtils.decorateList(getContext(), recyclerView);
 
-        orderViewModel.getPrimaryList().g(this, devices -> StockTransfersFragment.this.showTransfers(devices));
+        orderViewModel.getPrimaryList().observe(this, devices -> StockTransfersFragment.this.showTransfers(devices));
 
-        orderViewModel.getPrimaryDetail().g(this, device -> StockTransfersFragment.this.onTransferUpdated(device));
+        orderViewModel.getPrimaryDetail().observe(this, device -> StockTransfersFragment.this.onTransferUpdated(device));
 
         // Started after the adapter and observers are in place.
         onRefresh();
@@ -146,8 +147,8 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
         }
 
         loading = true;
-        filterQuery.setPage(0);
-        orderViewModel.load(filterQuery.build());
+        filterQuery.setOffset(0);
+        orderViewModel.delete(filterQuery.build());
         loadPage();
     }
 
@@ -177,25 +178,25 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
     @Override
     public void onFilterClicked() {
         // 2737 is the request code i0 checks for filter results.
-        AppHelper.openFilter(n(), 1, 13, 101, new int[]
+        AppHelper.startFilterActivity(getActivity(), 1, 13, 101, new int[]
                 {2818, 2819, 2820}, filterQuery.build(), 2737);
     }
 
     public void search(String query) {
         if (isPageVisible()) {
-            statusView.showLoading(StringUtils.withFallback(query, "Looking for transfers..."));
+            statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for transfers..."));
         }
 
         // A new search restarts at page 0 and does not touch loading.
-        filterQuery.setSearchQuery(query);
-        filterQuery.setPage(0);
-        orderViewModel.load(filterQuery.build());
+        filterQuery.setQuery(query);
+        filterQuery.setOffset(0);
+        orderViewModel.delete(filterQuery.build());
         loadPage();
     }
 
     @Override
-    public void i0(int requestCode, int resultCode, Intent data) {
-        super.i0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2737) {
             if (resultCode == Activity.RESULT_OK) {
                 // RESULT_OK must carry the filter extra, because data and filterModel are not
@@ -203,39 +204,39 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
                 FilterParams filterModel = data.getParcelableExtra(FilterActivity.RESULT_FILTER_MODEL);
                 if (filterModel.isChanged()) {
                     if (filterModel.hasFilters()) {
-                        filterQuery.setFilters(filterModel);
-                        filterQuery.setPage(0);
-                        filterQuery.setFiltered(true);
-                        orderViewModel.load(filterQuery.build());
+                        filterQuery.setFilter(filterModel);
+                        filterQuery.setOffset(0);
+                        filterQuery.setFilterApplied(true);
+                        orderViewModel.delete(filterQuery.build());
                         loadPage();
 
                         if (isPageVisible()) {
-                            statusView.showLoading("Applying filter...");
+                            statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
                         // The builder keeps the old filter values; only the filtered mark is
                         // cleared.
-                        filterQuery.setPage(0);
-                        filterQuery.setFiltered(false);
-                        orderViewModel.load(filterQuery.build());
+                        filterQuery.setOffset(0);
+                        filterQuery.setFilterApplied(false);
+                        orderViewModel.delete(filterQuery.build());
                         loadPage();
 
                         if (isPageVisible()) {
-                            statusView.showLoading("Removing filter...");
+                            statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
                     // Set after the load so swipe refreshes wait for the new list.
                     loading = true;
                 }
-                LogUtils.i(filterModel.toString());
+                LogUtils.debug(filterModel.toString());
             }
         } else if (requestCode == 2738) {
             if (resultCode == Activity.RESULT_OK) {
                 if (isPageVisible()) {
-                    statusView.showLoading("Refreshing...");
+                    statusView.showLoadingWithMessage("Refreshing...");
                 }
                 // refresh leaves the page and the loading flags as they are.
-                orderViewModel.refresh(filterQuery.build());
+                orderViewModel.save(filterQuery.build());
             }
         }
     }
@@ -244,13 +245,13 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
      * error is not inspected. Both outcomes stop the spinner and end the loading state.
      */
     public void onRefreshResult(ApiError error) {
-        if (refreshLayout.k()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        statusView.finishLoading();
+        statusView.resetState();
     }
 
-    private void showTransfers(List<Device> data) {
+    private void showTransfers(List data) {
         loading = false;
         loadingMore = false;
         adapter.setItems(data);
@@ -263,19 +264,21 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
                 PermissionUtils.isAllowed(adapter.getItem(position).getAccessRule(), 102)) {
             orderViewModel.update(adapter.getItem(position).getId(), false);
         } else {
-            DialogUtils.showMessage(w(), "You don't have permission to view this transfer.");
+            DialogUtils.showMessageDialog(getContext(), "You don't have permission to view this transfer.");
             adapter.resetSelection();
         }
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // adapter comes from onPreLoad, which must have run first.
         adapter.unregisterAdapterDataObserver(dataObserver);
     }
 
     private void onItemChanged() {
+        // The details screen reads the selection the workflow now holds; 2738 reloads the list.
+        launchForResult(TransferDetailsActivity.createIntent(getContext(), false), 2738);
     }
 
 }

@@ -3,12 +3,12 @@ package com.gardavik.ui.admin;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.AppDetails;
 import com.gardavik.model.FilterParams;
-import com.gardavik.model.admin.approval.Gatepass;
-import com.gardavik.model.admin.approval.GatepassItem;
+import com.gardavik.model.inventory.requisition.Gatepass;
+import com.gardavik.model.inventory.requisition.GatepassItem;
 import com.gardavik.network.ApiError;
 import com.gardavik.workflow.GatepassViewModel;
 
@@ -30,22 +30,22 @@ public class ReportViewModel extends ViewModel {
         repo.reload(params);
     }
 
-    public p<AppDetails> getSummary() {
+    public MutableLiveData<AppDetails> getSummary() {
         return repo.getAppDetails();
     }
 
-    public p<ApiError> getStatus() {
+    public MutableLiveData<ApiError> getStatus() {
         return repo.getErrorMessage();
     }
 
     /**
      * Primary means closed and secondary means open, for both the details and the lists.
      */
-    public p<Gatepass> getPrimaryDetail() {
+    public MutableLiveData<Gatepass> getPrimaryDetail() {
         return repo.getClosedDetails();
     }
 
-    public p<Gatepass> getSecondaryDetail() {
+    public MutableLiveData<Gatepass> getSecondaryDetail() {
         return repo.getOpenDetails();
     }
 
@@ -53,11 +53,11 @@ public class ReportViewModel extends ViewModel {
         repo.loadGatepasses(params);
     }
 
-    public p<List<GatepassItem>> getPrimaryList() {
+    public MutableLiveData<List<GatepassItem>> getPrimaryList() {
         return repo.getClosedGatepasses();
     }
 
-    public p<List<GatepassItem>> getSecondaryList() {
+    public MutableLiveData<List<GatepassItem>> getSecondaryList() {
         return repo.getOpenGatepasses();
     }
 

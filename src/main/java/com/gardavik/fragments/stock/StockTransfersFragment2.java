@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.activities.FilterActivity;
-import com.gardavik.adapters.inventory.transfers.TransferAdapter;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
+import com.gardavik.adapters.inventory.stock.TransferAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.BaseFilterFragment;
-import com.gardavik.models.FilterParams;
-import com.gardavik.models.inventory.devices.Device;
+import com.gardavik.model.FilterParams;
+import com.gardavik.model.inventory.requisition.Device;
 import com.gardavik.listeners.EndlessScrollListener;
 import com.gardavik.network.ApiError;
 import com.gardavik.progress.ContentStatusController;
@@ -57,6 +58,8 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
     private boolean loadingMore = false;
 
     private void updateEmptyState() {
+        // The details screen reads the selection the workflow now holds; 2722 reloads the list.
+        launchForResult(TransferDetailsActivity.createIntent(getContext(), false), 2722);
     }
 
     /**
@@ -76,11 +79,11 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
         if (transfer != null) {
             if (!isAwaitingResult()) {
                 RequisitionWorkflow.getInstance().setRequestDetails(transfer);
-                adapter.clear();
+                adapter.resetSelection();
                 updateEmptyState();
             }
         } else {
-            adapter.clear();
+            adapter.resetSelection();
         }
     }
 
@@ -89,12 +92,12 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
      * and empties the list.
      */
     private void onTransferClicked(int type, int pos) {
-        if (PermissionUtils.matchesPermission(adapter.getItem(pos).getPermission(), 101) ||
-                PermissionUtils.matchesPermission(adapter.getItem(pos).getPermission(), 102)) {
+        if (PermissionUtils.isAllowed(adapter.getItem(pos).getAccessRule(), 101) ||
+                PermissionUtils.isAllowed(adapter.getItem(pos).getAccessRule(), 102)) {
             transferViewModel.update(adapter.getItem(pos).getId(), true);
         } else {
-            DialogUtils.showMessage(getContext(), "You don't have permission to view this transfer.");
-            adapter.clear();
+            DialogUtils.showMessageDialog(getContext(), "You don't have permission to view this transfer.");
+            adapter.resetSelection();
         }
     }
 
@@ -134,10 +137,10 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
                 // until data arrives.
                 dataRequested = true;
                 loadingMore = true;
-                adapter.showLoadingFooter(true);
+                adapter.setLoading(true);
                 // The listener's page is one ahead of the query page: listener page 2 requests
                 // query page 1.
-                transferViewModel.delete(transferQuery.setPage(page - 1).build());
+                transferViewModel.delete(transferQuery.setOffset(page - 1).build());
                 requestTransfers();
             }
         };
@@ -167,7 +170,7 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
             }
         });
         list.setAdapter(adapter);
-        ViewUtils.styleRecyclerView(getContext(), list);
+        ViewUtils.decorateList(getContext(), list);
     }
 
     @Override
@@ -175,9 +178,9 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
         // permission starts at 0 and is replaced only by 101 or 102. The filter screen opens only
         // if one of them matched.
         int permission = 0;
-        if (PermissionUtils.matchesPermission(permission, 101))
+        if (PermissionUtils.isAllowed(permission, 101))
             permission = 101;
-        else if (PermissionUtils.matchesPermission(permission, 102))
+        else if (PermissionUtils.isAllowed(permission, 102))
             permission = 102;
         if (permission != 0)
             AppHelper.startFilterActivity(getActivity(), 1, 13, permission,
@@ -197,18 +200,18 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
                 FilterParams result = data.getParcelableExtra(FilterActivity.RESULT_FILTER_MODEL);
 
                 // An invalid result leaves the query and the pending flag untouched.
-                if (result.isValid()) {
-                    if (result.isApplied()) {
+                if (result.isChanged()) {
+                    if (result.hasFilters()) {
                         // Applying a filter restarts from page 0 so results are not appended to
                         // the old pages.
-                        transferViewModel.delete(transferQuery.setPage(0).setFilter(result).setApplied(true).build());
+                        transferViewModel.delete(transferQuery.setOffset(0).setFilter(result).setFilterApplied(true).build());
                         requestTransfers();
                         // The loading message is shown only while this fragment's menu is visible.
                         if (isMenuVisible()) {
                             progressView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
-                        transferViewModel.delete(transferQuery.setPage(0).setApplied(false).build());
+                        transferViewModel.delete(transferQuery.setOffset(0).setFilterApplied(false).build());
                         requestTransfers();
                         if (isMenuVisible()) {
                             progressView.showLoadingWithMessage("Removing filter...");
@@ -218,7 +221,7 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
                     dataRequested = true;
                 }
 
-                LogUtils.print(result.toString());
+                LogUtils.debug(result.toString());
             }
         } else if (requestCode == 2722) {
             if (resultCode == Activity.RESULT_OK) {
@@ -245,16 +248,16 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
      */
     public void searchTransfers(String query) {
         if (isMenuVisible())
-            progressView.showLoadingWithMessage(StringUtils.defaultIfEmpty(query, "Looking for transfers..."));
+            progressView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for transfers..."));
 
-        transferViewModel.delete(transferQuery.setSearch(query).setPage(0).build());
+        transferViewModel.delete(transferQuery.setQuery(query).setOffset(0).build());
         requestTransfers();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        transferQuery = new FilterParams.Builder().setStart(0);
+        transferQuery = new FilterParams.Builder().setOffset(0);
         // Scoped to the activity, so this ViewModel is shared with other fragments of that
         // activity.
         transferViewModel = ViewModelProviders.of(getActivity()).get(OrderViewModel.class);
@@ -271,7 +274,7 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
         // Does nothing while a load is still pending.
         if (!dataRequested) {
             dataRequested = true;
-            transferViewModel.delete(transferQuery.setPage(0).build());
+            transferViewModel.delete(transferQuery.setOffset(0).build());
             requestTransfers();
         }
     }

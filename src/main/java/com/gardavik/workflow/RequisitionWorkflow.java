@@ -2,12 +2,12 @@ package com.gardavik.workflow;
 
 import android.content.Context;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.inventory.requisition.Device;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.NetworkUtils;
 
@@ -85,7 +85,7 @@ public class RequisitionWorkflow extends BaseViewModel {
             getApiClient().postToServicesFromApp(buildApproveRequest(approve, comment), new JsonObjectCallback() {
 
                 @Override
-                public void onError(u response) {
+                public void onError(VolleyError response) {
                     postResult(new ApiResponse2(162, response));
                 }
 
@@ -134,7 +134,7 @@ public class RequisitionWorkflow extends BaseViewModel {
             getApiClient().postToServicesFromApp(jsonParams, new JsonObjectCallback() {
 
                 @Override
-                public void onError(u response) {
+                public void onError(VolleyError response) {
                     postResult(new ApiResponse2(162, response));
                 }
 

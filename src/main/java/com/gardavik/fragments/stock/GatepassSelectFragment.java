@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.activities.FilterActivity;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.adapters.inventory.stock.GatepassAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.BaseFilterFragment;
-import com.gardavik.models.FilterParams;
-import com.gardavik.models.inventory.stock.Gatepass;
+import com.gardavik.model.FilterParams;
+import com.gardavik.model.inventory.requisition.Gatepass;
 import com.gardavik.listeners.EndlessScrollListener;
 import com.gardavik.network.ApiError;
 import com.gardavik.progress.ContentStatusController;
@@ -59,26 +60,26 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
     public void onViewReady(View view) {
         // Reads the secondary list and detail of the shared view model, keeping its results apart
         // from screens bound to the primary ones. Needs n0 to have set gatepassViewModel first.
-        gatepassViewModel.getSecondaryList().g(this, gatepasses -> GatepassSelectFragment.this.showGatepasses(gatepasses));
+        gatepassViewModel.getSecondaryList().observe(this, gatepasses -> GatepassSelectFragment.this.showGatepasses(gatepasses));
 
-        gatepassViewModel.getSecondaryDetail().g(this, gatepass -> GatepassSelectFragment.this.onGatepassUpdated(gatepass));
+        gatepassViewModel.getSecondaryDetail().observe(this, gatepass -> GatepassSelectFragment.this.onGatepassUpdated(gatepass));
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The builder is kept for the fragment's life. Page, search text and filters set on it
         // carry into every later build.
         FilterParams.Builder builder = new FilterParams.Builder();
-        builder.setStatus(0);
+        builder.setType(0);
         filterQuery = builder;
         // ViewModelProviders hands out one ReportViewModel per owner, shared with other fragments
         // under n().
-        gatepassViewModel = ViewModelProviders.of(n()).get(ReportViewModel.class);
+        gatepassViewModel = ViewModelProviders.of(getActivity()).get(ReportViewModel.class);
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stock_gatepasses, container, false);
     }
 
@@ -86,7 +87,7 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
     public void initViews(View view) {
         super.initViews(view);
         statusView = new ContentStatusController(view);
-        layoutManager = new LinearLayoutManager(w());
+        layoutManager = new LinearLayoutManager(getContext());
         refreshLayout = view.findViewById(R.id.srl_gatepasses);
     }
 
@@ -102,12 +103,12 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
                 if (loadingMore) return;
                 loading = true;
                 loadingMore = true;
-                adapter.setLoadingMore(true);
+                adapter.setLoading(true);
 
                 // Pages count from 0 here, since onRefresh asks for 0. Listener page 2 becomes
                 // index 1.
-                filterQuery.setPage(page - 1);
-                gatepassViewModel.load(filterQuery.build());
+                filterQuery.setOffset(page - 1);
+                gatepassViewModel.delete(filterQuery.build());
                 loadPage();
             }
         };
@@ -123,23 +124,23 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
     public void onPreLoad() {
         // Depends on the layout manager from initViews and the scroll listener from
         // setupListeners.
-        RecyclerView recyclerView = V().findViewById(R.id.rv_gatepasses);
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_gatepasses);
 
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new GatepassAdapter(w(), (action, position) -> GatepassSelectFragment.this.onItemClicked(action, position));
+        adapter = new GatepassAdapter(getContext(), (action, position) -> GatepassSelectFragment.this.onItemClicked(action, position));
         // Reacts only to full data changes. Range notifications do not update the spinner or the
         // empty state.
         dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 refreshLayout.setRefreshing(false);
-                statusView.setHasContent(adapter.getItemCount() != 0);
+                statusView.setContentVisible(adapter.getItemCount() != 0);
             }
         };
         adapter.registerAdapterDataObserver(dataObserver);
         recyclerView.setAdapter(adapter);
-        ViewUtils.styleSelectList(w(), recyclerView);
+        ViewUtils.decorateList(getContext(), recyclerView);
     }
 
     // Loads the first page unless a load is already running.
@@ -150,8 +151,8 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
         }
 
         loading = true;
-        filterQuery.setPage(0);
-        gatepassViewModel.load(filterQuery.build());
+        filterQuery.setOffset(0);
+        gatepassViewModel.delete(filterQuery.build());
         loadPage();
     }
 
@@ -177,6 +178,8 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
     }
 
     private void onItemChanged() {
+        // The details screen reads the selection the workflow now holds; 2722 reloads the list.
+        launchForResult(TransferDetailsActivity.createIntent(getContext(), true), 2722);
     }
 
     @Override
@@ -191,28 +194,28 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
 
         // 2721 must equal the filter request code tested in i0.
         if (viewRule != 0) {
-            AppHelper.openFilter(n(), 1, 13, viewRule, new
+            AppHelper.startFilterActivity(getActivity(), 1, 13, viewRule, new
                     int[]{2818, 2819, 2820}, filterQuery.build(), 2721);
         }
     }
 
     public void search(String query) {
         if (isPageVisible()) {
-            statusView.showLoading(StringUtils.withFallback(query, "Looking for gatepasses..."));
+            statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for gatepasses..."));
         }
 
         // The page goes to 0 so a new search starts at the top. The loading flag is neither
         // checked nor set.
-        filterQuery.setSearchQuery(query);
-        filterQuery.setPage(0);
-        gatepassViewModel.load(filterQuery.build());
+        filterQuery.setQuery(query);
+        filterQuery.setOffset(0);
+        gatepassViewModel.delete(filterQuery.build());
         loadPage();
     }
 
     @Override
-    public void i0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.i0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2721) {
             if (resultCode == Activity.RESULT_OK) {
                 // RESULT_OK must come with the filter extra, because neither data nor filterModel
@@ -220,40 +223,40 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
                 FilterParams filterModel = data.getParcelableExtra(FilterActivity.RESULT_FILTER_MODEL);
                 if (filterModel.isChanged()) {
                     if (filterModel.hasFilters()) {
-                        filterQuery.setPage(0);
-                        filterQuery.setFilters(filterModel);
-                        filterQuery.setFiltered(true);
-                        gatepassViewModel.load(filterQuery.build());
+                        filterQuery.setOffset(0);
+                        filterQuery.setFilter(filterModel);
+                        filterQuery.setFilterApplied(true);
+                        gatepassViewModel.delete(filterQuery.build());
                         loadPage();
 
                         if (isPageVisible()) {
-                            statusView.showLoading("Applying filter...");
+                            statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
                         // Removing filters leaves the previous values in the builder and just
                         // marks the query unfiltered.
-                        filterQuery.setPage(0);
-                        filterQuery.setFiltered(false);
-                        gatepassViewModel.load(filterQuery.build());
+                        filterQuery.setOffset(0);
+                        filterQuery.setFilterApplied(false);
+                        gatepassViewModel.delete(filterQuery.build());
                         loadPage();
 
                         if (isPageVisible()) {
-                            statusView.showLoading("Removing filter...");
+                            statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
                     // Raised after the load so swipe refreshes wait for the new list.
                     loading = true;
                 }
 
-                LogUtils.i(filterModel.toString());
+                LogUtils.debug(filterModel.toString());
             }
         } else if (requestCode == 2722) {
             if (resultCode == Activity.RESULT_OK) {
                 if (isPageVisible()) {
-                    statusView.showLoading("Refreshing...");
+                    statusView.showLoadingWithMessage("Refreshing...");
                 }
                 // Reloads without resetting the page or the loading flags.
-                gatepassViewModel.refresh(filterQuery.build());
+                gatepassViewModel.save(filterQuery.build());
             }
         }
     }
@@ -262,13 +265,13 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
      * The error is ignored. Any outcome stops the spinner and ends the loading state.
      */
     public void onRefreshResult(ApiError error) {
-        if (refreshLayout.k()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        statusView.finishLoading();
+        statusView.resetState();
     }
 
-    private void showGatepasses(List<Gatepass> gatepasses) {
+    private void showGatepasses(List gatepasses) {
         loading = false;
         loadingMore = false;
         adapter.setItems(gatepasses);
@@ -281,14 +284,14 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
                 PermissionUtils.isAllowed(adapter.getItem(position).getAccessRule(), 102)) {
             gatepassViewModel.update(adapter.getItem(position).getId(), true);
         } else {
-            DialogUtils.showMessage(w(), "You don't have permission to view this gatepass.");
+            DialogUtils.showMessageDialog(getContext(), "You don't have permission to view this gatepass.");
             adapter.resetSelection();
         }
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Relies on onPreLoad having created the adapter.
         adapter.unregisterAdapterDataObserver(dataObserver);
     }

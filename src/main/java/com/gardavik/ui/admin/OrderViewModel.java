@@ -3,12 +3,12 @@ package com.gardavik.ui.admin;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.AppDetails;
 import com.gardavik.model.FilterParams;
-import com.gardavik.model.admin.approval.Device;
-import com.gardavik.model.admin.approval.Order;
+import com.gardavik.model.inventory.requisition.Device;
+import com.gardavik.model.inventory.requisition.Order;
 import com.gardavik.network.ApiError;
 import com.gardavik.workflow.ReceiptViewModel;
 
@@ -30,22 +30,22 @@ public class OrderViewModel extends ViewModel {
         repo.reload(params);
     }
 
-    public p<AppDetails> getSummary() {
+    public MutableLiveData<AppDetails> getSummary() {
         return repo.getAppDetails();
     }
 
-    public p<ApiError> getStatus() {
+    public MutableLiveData<ApiError> getStatus() {
         return repo.getErrorMessage();
     }
 
     /**
      * Primary means closed and secondary means open. Details are Device and lists hold Order.
      */
-    public p<Device> getPrimaryDetail() {
+    public MutableLiveData<Device> getPrimaryDetail() {
         return repo.getClosedDetails();
     }
 
-    public p<Device> getSecondaryDetail() {
+    public MutableLiveData<Device> getSecondaryDetail() {
         return repo.getOpenDetails();
     }
 
@@ -53,11 +53,11 @@ public class OrderViewModel extends ViewModel {
         repo.loadReceipts(params);
     }
 
-    public p<List<Order>> getPrimaryList() {
+    public MutableLiveData<List<Order>> getPrimaryList() {
         return repo.getClosedReceipts();
     }
 
-    public p<List<Order>> getSecondaryList() {
+    public MutableLiveData<List<Order>> getSecondaryList() {
         return repo.getOpenReceipts();
     }
 

@@ -1,10 +1,10 @@
 package com.gardavik.ui.admin;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.ApiResponse2;
-import com.gardavik.model.admin.approval.Device;
+import com.gardavik.model.inventory.requisition.Device;
 import com.gardavik.workflow.RequisitionWorkflow;
 
 /**
@@ -24,7 +24,7 @@ public class DeviceViewModel extends ViewModel {
         repo.forceCloseTransfer(s);
     }
 
-    public p<ApiResponse2> getState() {
+    public MutableLiveData<ApiResponse2> getState() {
         return repo.getResult();
     }
 

@@ -1,31 +1,31 @@
 package com.gardavik.ui.admin;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.model.ApiResponse2;
-import com.gardavik.model.admin.approval.Gatepass;
-import com.gardavik.repository.admin.approval.SettingsRepository;
+import com.gardavik.model.inventory.requisition.Gatepass;
+import com.gardavik.workflow.GatepassApprover;
 
 /**
- * Keeps no state of its own; every instance uses the single SettingsRepository, so results are
+ * Keeps no state of its own; every instance uses the single GatepassApprover, so results are
  * shared across screens.
  */
 public class SettingsViewModel extends ViewModel {
 
-    private SettingsRepository repo;
+    private GatepassApprover repo;
 
     public SettingsViewModel()
     {
-        repo = SettingsRepository.getInstance();
+        repo = GatepassApprover.getInstance();
     }
 
     public void submit(String s)
     {
-        repo.approve(s);
+        repo.submitDecision(true, s);
     }
 
-    public p<ApiResponse2> getState()
+    public MutableLiveData<ApiResponse2> getState()
     {
         return repo.getResult();
     }
@@ -35,12 +35,12 @@ public class SettingsViewModel extends ViewModel {
      */
     public Gatepass getDetails()
     {
-        return repo.getGatepassLogDetails();
+        return repo.getDetails();
     }
 
     public void configure(boolean b, String s)
     {
-        repo.createCategory(b, s);
+        repo.submitDecision(b, s);
     }
 
 }

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.activities.FilterActivity;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.adapters.inventory.stock.GatepassAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.BaseFilterFragment;
-import com.gardavik.models.FilterParams;
-import com.gardavik.models.inventory.stock.Gatepass;
+import com.gardavik.model.FilterParams;
+import com.gardavik.model.inventory.requisition.Gatepass;
 import com.gardavik.listeners.EndlessScrollListener;
 import com.gardavik.network.ApiError;
 import com.gardavik.progress.ContentStatusController;
@@ -56,20 +57,20 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // One builder is kept for the fragment's life. Every load is built from it, so page,
         // search text and filters carry over between requests.
         FilterParams.Builder builder = new FilterParams.Builder();
-        builder.setStatus(1);
+        builder.setType(1);
         filterQuery = builder;
         // ViewModelProviders returns the same ReportViewModel for the same owner, so other
         // fragments under n() see the same lists.
-        gatepassViewModel = ViewModelProviders.of(n()).get(ReportViewModel.class);
+        gatepassViewModel = ViewModelProviders.of(getActivity()).get(ReportViewModel.class);
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stock_gatepasses, container, false);
     }
 
@@ -77,7 +78,7 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
     public void initViews(View view) {
         super.initViews(view);
         statusView = new ContentStatusController(view);
-        layoutManager = new LinearLayoutManager(w());
+        layoutManager = new LinearLayoutManager(getContext());
         refreshLayout = view.findViewById(R.id.srl_gatepasses);
     }
 
@@ -94,12 +95,12 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
                 if (loadingMore) return;
                 loading = true;
                 loadingMore = true;
-                adapter.setLoadingMore(true);
+                adapter.setLoading(true);
 
                 // Query pages count from 0, as onRefresh shows. A listener page of 3 therefore
                 // requests page index 2.
-                filterQuery.setPage(page - 1);
-                gatepassViewModel.load(filterQuery.build());
+                filterQuery.setOffset(page - 1);
+                gatepassViewModel.delete(filterQuery.build());
                 loadPage();
             }
         };
@@ -114,27 +115,27 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
     public void onPreLoad() {
         // Needs initViews and setupListeners to have run first, because the layout manager and
         // scroll listener are created there.
-        RecyclerView recyclerView = V().findViewById(R.id.rv_gatepasses);
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_gatepasses);
 
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new GatepassAdapter(w(), (action, position) -> StockGatepassesFragment.this.onItemClicked(action, position));
+        adapter = new GatepassAdapter(getContext(), (action, position) -> StockGatepassesFragment.this.onItemClicked(action, position));
         // Only whole-data changes are handled. Range notifications leave the spinner and the empty
         // state untouched.
         dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 refreshLayout.setRefreshing(false);
-                statusView.setHasContent(adapter.getItemCount() != 0);
+                statusView.setContentVisible(adapter.getItemCount() != 0);
             }
         };
         adapter.registerAdapterDataObserver(dataObserver);
         recyclerView.setAdapter(adapter);
-        ViewUtils.styleList(w(), recyclerView);
+        ViewUtils.decorateList(getContext(), recyclerView);
 
-        gatepassViewModel.getPrimaryList().g(this, gatepasses -> StockGatepassesFragment.this.showGatepasses(gatepasses));
+        gatepassViewModel.getPrimaryList().observe(this, gatepasses -> StockGatepassesFragment.this.showGatepasses(gatepasses));
 
-        gatepassViewModel.getPrimaryDetail().g(this, gatepass -> StockGatepassesFragment.this.onGatepassUpdated(gatepass));
+        gatepassViewModel.getPrimaryDetail().observe(this, gatepass -> StockGatepassesFragment.this.onGatepassUpdated(gatepass));
 
         // The first load starts only after the adapter and observers exist, so its result has
         // somewhere to go.
@@ -149,8 +150,8 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
         }
 
         loading = true;
-        filterQuery.setPage(0);
-        gatepassViewModel.load(filterQuery.build());
+        filterQuery.setOffset(0);
+        gatepassViewModel.delete(filterQuery.build());
         loadPage();
     }
 
@@ -181,26 +182,26 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
     @Override
     public void onFilterClicked() {
         // 2737 must match the request code checked in i0.
-        AppHelper.openFilter(n(), 1, 13, 101, new
+        AppHelper.startFilterActivity(getActivity(), 1, 13, 101, new
                 int[]{2818, 2819, 2820}, filterQuery.build(), 2737);
     }
 
     public void search(String query) {
         if (isPageVisible()) {
-            statusView.showLoading(StringUtils.withFallback(query, "Looking for gatepasses..."));
+            statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for gatepasses..."));
         }
 
         // The page goes back to 0 so a new search starts at the top. Unlike onRefresh, this
         // neither checks nor sets loading.
-        filterQuery.setSearchQuery(query);
-        filterQuery.setPage(0);
-        gatepassViewModel.load(filterQuery.build());
+        filterQuery.setQuery(query);
+        filterQuery.setOffset(0);
+        gatepassViewModel.delete(filterQuery.build());
         loadPage();
     }
 
     @Override
-    public void i0(int requestCode, int resultCode, Intent data) {
-        super.i0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2737) {
             if (resultCode == Activity.RESULT_OK) {
                 // A RESULT_OK answer must carry the filter extra, because data and filterModel are
@@ -209,39 +210,39 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
                 // An unchanged filter triggers no reload but is still logged.
                 if (filterModel.isChanged()) {
                     if (filterModel.hasFilters()) {
-                        filterQuery.setFilters(filterModel);
-                        filterQuery.setPage(0);
-                        filterQuery.setFiltered(true);
-                        gatepassViewModel.load(filterQuery.build());
+                        filterQuery.setFilter(filterModel);
+                        filterQuery.setOffset(0);
+                        filterQuery.setFilterApplied(true);
+                        gatepassViewModel.delete(filterQuery.build());
                         loadPage();
 
                         if (isPageVisible()) {
-                            statusView.showLoading("Applying filter...");
+                            statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
                         // Clearing keeps the earlier filter values in the builder and only marks
                         // the query unfiltered.
-                        filterQuery.setPage(0);
-                        filterQuery.setFiltered(false);
-                        gatepassViewModel.load(filterQuery.build());
+                        filterQuery.setOffset(0);
+                        filterQuery.setFilterApplied(false);
+                        gatepassViewModel.delete(filterQuery.build());
                         loadPage();
 
                         if (isPageVisible()) {
-                            statusView.showLoading("Removing filter...");
+                            statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
                     // Set after the load so a swipe refresh is ignored until the new list arrives.
                     loading = true;
                 }
-                LogUtils.i(filterModel.toString());
+                LogUtils.debug(filterModel.toString());
             }
         } else if (requestCode == 2738) {
             if (resultCode == Activity.RESULT_OK) {
                 if (isPageVisible()) {
-                    statusView.showLoading("Refreshing...");
+                    statusView.showLoadingWithMessage("Refreshing...");
                 }
                 // refresh keeps the current page and does not touch the loading flags.
-                gatepassViewModel.refresh(filterQuery.build());
+                gatepassViewModel.save(filterQuery.build());
             }
         }
     }
@@ -250,13 +251,13 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
      * error is not read. Success and failure both stop the spinner and end the loading state.
      */
     public void onRefreshResult(ApiError error) {
-        if (refreshLayout.k()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
-        statusView.finishLoading();
+        statusView.resetState();
     }
 
-    private void showGatepasses(List<Gatepass> gatepasses) {
+    private void showGatepasses(List gatepasses) {
         loading = false;
         loadingMore = false;
         adapter.setItems(gatepasses);
@@ -269,19 +270,21 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
                 PermissionUtils.isAllowed(adapter.getItem(position).getAccessRule(), 102)) {
             gatepassViewModel.update(adapter.getItem(position).getId(), false);
         } else {
-            DialogUtils.showMessage(w(), "You don't have permission to view this gatepass.");
+            DialogUtils.showMessageDialog(getContext(), "You don't have permission to view this gatepass.");
             adapter.resetSelection();
         }
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // adapter is created in onPreLoad, which must have run before this.
         adapter.unregisterAdapterDataObserver(dataObserver);
     }
 
     private void onItemChanged() {
+        // The details screen reads the selection the workflow now holds; 2738 reloads the list.
+        launchForResult(TransferDetailsActivity.createIntent(getContext(), true), 2738);
     }
 
 }

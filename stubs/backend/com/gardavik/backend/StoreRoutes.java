@@ -1,0 +1,125 @@
+package com.gardavik.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+/**
+ * Part of the backend stand-in (not the real service): the store's stock transfers and their
+ * gatepasses on the legacy RPC at /Services/V1. Lists are read from the stored records by site,
+ * departments, open or closed, search and page; a transfer's force close and a gatepass's
+ * approval change the stored record, so later lists and details show the change.
+ */
+final class StoreRoutes {
+
+    static final int OPEN = 1, CLOSED = 2, FORCE_CLOSED = 3, REJECTED = 4;
+    private static final String[] STATUS_NAMES = {"", "Open", "Closed", "Force closed", "Rejected"};
+
+    private final Backend backend;
+
+    StoreRoutes(Backend backend) {
+        this.backend = backend;
+    }
+
+    void register() {
+        backend.legacy("GET_RECEIPTS_LISTS", call -> list(call, "stockTransfers"));
+        backend.legacy("GET_RECEIPTS_DETAILS", call -> details(backend.list("stockTransfers"), number(call, "reciept_id"), "recieptDetails"));
+        backend.legacy("TRANSFER_FORCECLOSE", this::forceClose);
+        backend.legacy("GET_GATEPASS_LISTS", call -> list(call, "gatepasses"));
+        backend.legacy("GET_GATEPASS_DETAILS", call -> details(backend.list("gatepasses"), number(call, "requisition_id"), "gatepassDetails"));
+        backend.legacy("APPROVE_GATEPASS", this::approveGatepass);
+    }
+
+    static int number(Backend.Call call, String key) {
+        String text = call.text(key);
+        return text == null || text.isEmpty() ? 0 : (int) Double.parseDouble(text);
+    }
+
+    static Backend.Reply reply(int code, String message, String key, JsonElement value) {
+        Backend.Reply reply = Backend.legacyReply(code, message);
+        reply.json.addProperty("message", message);
+        reply.json.addProperty("error_desc", message);
+        if (key != null) reply.json.add(key, value);
+        return reply;
+    }
+
+    static JsonObject byId(JsonArray records, int id) {
+        for (JsonElement element : records) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private String siteName(int siteId) {
+        for (JsonElement element : backend.list("sites")) {
+            JsonObject site = element.getAsJsonObject();
+            if (site.get("siteId").getAsInt() == siteId) return site.get("siteName").getAsString();
+        }
+        return "";
+    }
+
+    /** A record as the app reads it: site names, state name and whether it is open. */
+    private JsonObject view(JsonObject record) {
+        JsonObject row = record.deepCopy();
+        row.addProperty("from_site", siteName(record.get("from_site_id").getAsInt()));
+        row.addProperty("to_site", siteName(record.get("to_site_id").getAsInt()));
+        int status = record.get("status").getAsInt();
+        row.addProperty("status_name", STATUS_NAMES[status]);
+        row.addProperty("is_open", status == OPEN ? 1 : 0);
+        return row;
+    }
+
+    /** The records of the site (sent from or to it), of the departments, open (is_open 1) or not, by search, one page. */
+    private Backend.Reply list(Backend.Call call, String records) {
+        int siteId = number(call, "site_id");
+        boolean open = number(call, "is_open") == 1;
+        String search = call.text("search_keyword") == null ? "" : call.text("search_keyword").toLowerCase(Locale.ROOT);
+        JsonArray departments = call.body.has("department_id") ? call.body.getAsJsonArray("department_id") : new JsonArray();
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : backend.list(records)) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("from_site_id").getAsInt() != siteId && record.get("to_site_id").getAsInt() != siteId) continue;
+            if ((record.get("status").getAsInt() == OPEN) != open) continue;
+            if (!departments.isEmpty() && !departments.contains(record.get("department_id"))) continue;
+            if (!record.get("number").getAsString().toLowerCase(Locale.ROOT).contains(search)) continue;
+            rows.add(view(record));
+        }
+        int offset = Math.max(0, number(call, "offset"));
+        int limit = number(call, "limit") > 0 ? number(call, "limit") : 10;
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < rows.size() && page.size() < limit; i++) page.add(rows.get(i));
+        if (page.isEmpty()) return reply(200, "No records found", null, null);
+        JsonObject result = new JsonObject();
+        result.add("row", page);
+        return reply(200, "Records", "result_data", result);
+    }
+
+    private Backend.Reply details(JsonArray records, int id, String key) {
+        JsonObject record = byId(records, id);
+        return record == null ? reply(404, "Record not found", null, null) : reply(200, "Details", key, view(record));
+    }
+
+    /** An open transfer is force-closed with its reason; a closed one, or no reason, is refused. */
+    private Backend.Reply forceClose(Backend.Call call) {
+        JsonObject transfer = byId(backend.list("stockTransfers"), number(call, "transfer_id"));
+        if (transfer == null) return reply(404, "Transfer not found", null, null);
+        if (transfer.get("status").getAsInt() != OPEN) return reply(409, "Transfer is already closed", null, null);
+        String reason = call.text("reason");
+        if (reason == null || reason.trim().isEmpty()) return reply(400, "Please give a reason", null, null);
+        transfer.addProperty("status", FORCE_CLOSED);
+        transfer.addProperty("remarks", "Force closed: " + reason.trim());
+        return reply(200, "Transfer force closed", null, null);
+    }
+
+    /** An open gatepass is approved (status 2, closed) or rejected (3) with the comment. */
+    private Backend.Reply approveGatepass(Backend.Call call) {
+        JsonObject gatepass = byId(backend.list("gatepasses"), number(call, "gatepass_id"));
+        if (gatepass == null) return reply(404, "Gatepass not found", null, null);
+        if (gatepass.get("status").getAsInt() != OPEN) return reply(409, "Gatepass is already closed", null, null);
+        gatepass.addProperty("status", number(call, "status") == 2 ? CLOSED : REJECTED);
+        gatepass.addProperty("remarks", call.text("comment"));
+        return reply(200, number(call, "status") == 2 ? "Gatepass approved" : "Gatepass rejected", null, null);
+    }
+}
