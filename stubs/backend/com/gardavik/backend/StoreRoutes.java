@@ -10,7 +10,9 @@ import java.util.Locale;
  * Part of the backend stand-in (not the real service): the store's stock transfers and their
  * gatepasses on the legacy RPC at /Services/V1. Lists are read from the stored records by site,
  * departments, open or closed, search and page; a transfer's force close and a gatepass's
- * approval change the stored record, so later lists and details show the change.
+ * approval change the stored record, so later lists and details show the change. Suppliers
+ * trips: a trip is stored against its purchase order's line and lowers the quantity still to
+ * come, which no trip may exceed; its photos are stored by name on it.
  */
 final class StoreRoutes {
 
@@ -30,6 +32,10 @@ final class StoreRoutes {
         backend.legacy("GET_GATEPASS_LISTS", call -> list(call, "gatepasses"));
         backend.legacy("GET_GATEPASS_DETAILS", call -> details(backend.list("gatepasses"), number(call, "requisition_id"), "gatepassDetails"));
         backend.legacy("APPROVE_GATEPASS", this::approveGatepass);
+        backend.legacy("GET_SUPPLIERS", this::suppliers);
+        backend.legacy("GET_TRIPS_FOR_PO", this::purchaseOrdersForTrips);
+        backend.legacy("ADD_MATERIAL_TRIP_FOR_SUPPLIER", this::addTrip);
+        backend.legacy("UPLOAD_MRN_TRIP_FILES", this::uploadTripFiles);
     }
 
     static int number(Backend.Call call, String key) {
@@ -121,5 +127,82 @@ final class StoreRoutes {
         gatepass.addProperty("status", number(call, "status") == 2 ? CLOSED : REJECTED);
         gatepass.addProperty("remarks", call.text("comment"));
         return reply(200, number(call, "status") == 2 ? "Gatepass approved" : "Gatepass rejected", null, null);
+    }
+
+    /** The site's suppliers whose name holds the search text. */
+    private Backend.Reply suppliers(Backend.Call call) {
+        String search = call.text("search") == null ? "" : call.text("search").toLowerCase(Locale.ROOT);
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : backend.list("suppliers")) {
+            JsonObject supplier = element.getAsJsonObject();
+            if (!supplier.getAsJsonArray("site_ids").contains(new com.google.gson.JsonPrimitive(number(call, "site_id")))) continue;
+            if (!supplier.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search)) continue;
+            rows.add(supplier);
+        }
+        return rows.isEmpty() ? reply(200, "No suppliers found", null, null) : reply(200, "Suppliers", "data", rows);
+    }
+
+    /** What of a purchase order's line is still to come: ordered less what trips brought. */
+    private double pending(JsonObject po, JsonObject item) {
+        double pending = item.get("quantity").getAsDouble();
+        for (JsonElement element : backend.list("mrnTrips")) {
+            JsonObject trip = element.getAsJsonObject();
+            if (trip.get("po_id").getAsInt() == po.get("po_id").getAsInt()
+                    && trip.get("item_id").getAsInt() == item.get("item_id").getAsInt()) pending -= trip.get("quantity").getAsDouble();
+        }
+        return pending;
+    }
+
+    /** The supplier's purchase orders at the site with the lines still to come, and what is pending of each. */
+    private Backend.Reply purchaseOrdersForTrips(Backend.Call call) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : backend.list("purchaseOrders")) {
+            JsonObject po = element.getAsJsonObject();
+            if (po.get("supplier_id").getAsInt() != number(call, "supplier_id") || po.get("site_id").getAsInt() != number(call, "site_id")) continue;
+            JsonObject row = po.deepCopy();
+            JsonArray items = new JsonArray();
+            for (JsonElement line : po.getAsJsonArray("items")) {
+                double pending = pending(po, line.getAsJsonObject());
+                if (pending <= 0) continue;
+                JsonObject item = line.getAsJsonObject().deepCopy();
+                item.addProperty("pending_quantity", pending);
+                items.add(item);
+            }
+            row.add("items", items);
+            if (!items.isEmpty()) rows.add(row);
+        }
+        return rows.isEmpty() ? reply(200, "No pos found", null, null) : reply(200, "Purchase orders", "data", rows);
+    }
+
+    private Backend.Reply addTrip(Backend.Call call) {
+        JsonObject po = null;
+        for (JsonElement element : backend.list("purchaseOrders")) {
+            if (element.getAsJsonObject().get("po_id").getAsInt() == number(call, "po_id")) po = element.getAsJsonObject();
+        }
+        JsonObject item = null;
+        for (JsonElement line : po == null ? new JsonArray() : po.getAsJsonArray("items")) {
+            if (line.getAsJsonObject().get("item_id").getAsInt() == number(call, "item_id")) item = line.getAsJsonObject();
+        }
+        if (item == null) return reply(404, "Purchase order item not found", null, null);
+        double quantity = call.text("quantity") == null ? 0 : Double.parseDouble(call.text("quantity"));
+        if (quantity <= 0) return reply(400, "Please enter the quantity", null, null);
+        if (quantity > pending(po, item)) return reply(400, "Quantity exceeds the pending quantity", null, null);
+        JsonObject trip = call.body.deepCopy();
+        trip.remove("REQUEST_TYPE_SENT");
+        trip.addProperty("id", backend.list("mrnTrips").size() + 1);
+        trip.addProperty("quantity", quantity);
+        trip.add("files", new JsonArray());
+        backend.list("mrnTrips").add(trip);
+        Backend.Reply reply = reply(200, "Trip added", null, null);
+        reply.json.addProperty("mrn_trip_id", trip.get("id").getAsInt());
+        return reply;
+    }
+
+    private Backend.Reply uploadTripFiles(Backend.Call call) {
+        JsonObject trip = byId(backend.list("mrnTrips"), number(call, "mrn_trip_id"));
+        if (trip == null) return reply(404, "Trip not found", null, null);
+        if (!call.body.has("files") || call.body.getAsJsonArray("files").isEmpty()) return reply(400, "No files", null, null);
+        for (JsonElement file : call.body.getAsJsonArray("files")) trip.getAsJsonArray("files").add(file.getAsJsonObject().get("name"));
+        return reply(200, "Files uploaded", null, null);
     }
 }

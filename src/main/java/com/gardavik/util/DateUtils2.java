@@ -26,6 +26,13 @@ public class DateUtils2 {
     }
 
     /**
+     * Now as the server's date-time text (yyyy-MM-dd HH:mm:ss, device time zone).
+     */
+    public static String getCurrentTimestamp() {
+        return formatNow(DATE_TIME, true);
+    }
+
+    /**
      * The millis as text in the given pattern, in the device's time zone.
      */
     public static String formatMillis(long millis, String pattern) {

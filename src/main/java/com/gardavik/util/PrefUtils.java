@@ -32,6 +32,8 @@ public class PrefUtils {
     // loans and advances: "LOAN" or "ADVANCE", and "USER" or "APPROVER"
     public static final String KEY_LOAN_TYPE = "loan_type";
     public static final String KEY_USER_ROLE = "loan_user_role";
+    public static final String KEY_LATITUDE = "last_latitude";
+    public static final String KEY_LONGITUDE = "last_longitude";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
@@ -92,5 +94,13 @@ public class PrefUtils {
 
     public static void saveSites(Context context, ArrayList<SiteItem> sites) {
         putString(context, KEY_SITES, new Gson().toJson(sites));
+    }
+
+    /**
+     * The last known location as {latitude, longitude}, {0, 0} before one is stored.
+     */
+    public static double[] getLocation(Context context) {
+        return new double[]{Double.longBitsToDouble(prefs(context).getLong(KEY_LATITUDE, 0)),
+                Double.longBitsToDouble(prefs(context).getLong(KEY_LONGITUDE, 0))};
     }
 }

@@ -3,7 +3,6 @@ package com.gardavik.tasks.parsers.inventory;
 import com.gardavik.model.inventory.requisition.GatepassItem;
 import com.gardavik.tasks.parsers.JsonParseTask;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.util.ArrayList;
@@ -19,9 +18,6 @@ public class GatepassListParser extends JsonParseTask<ArrayList<GatepassItem>> {
 
     @Override
     protected ArrayList<GatepassItem> parse(String json) throws JSONException {
-        JSONArray rows = new JSONArray(json);
-        ArrayList<GatepassItem> list = new ArrayList<>();
-        for (int i = 0; i < rows.length(); i++) list.add(new GatepassItem(rows.getJSONObject(i)));
-        return list;
+        return rows(json, GatepassItem::new);
     }
 }

@@ -3,7 +3,6 @@ package com.gardavik.tasks.parsers.inventory;
 import com.gardavik.model.inventory.requisition.Order;
 import com.gardavik.tasks.parsers.JsonParseTask;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.util.ArrayList;
@@ -19,9 +18,6 @@ public class ReceiptListParser extends JsonParseTask<ArrayList<Order>> {
 
     @Override
     protected ArrayList<Order> parse(String json) throws JSONException {
-        JSONArray rows = new JSONArray(json);
-        ArrayList<Order> list = new ArrayList<>();
-        for (int i = 0; i < rows.length(); i++) list.add(new Order(rows.getJSONObject(i)));
-        return list;
+        return rows(json, Order::new);
     }
 }

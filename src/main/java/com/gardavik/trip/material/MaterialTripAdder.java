@@ -1,6 +1,6 @@
 package com.gardavik.trip.material;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.model.ApiResponse2;
@@ -8,7 +8,7 @@ import com.gardavik.model.Attachment;
 import com.gardavik.model.inventory.purchase.Item;
 import com.gardavik.model.inventory.purchase.PurchaseOrder;
 import com.gardavik.network.UploadRequest;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DateUtils2;
 import com.gardavik.util.FileUtils;
@@ -83,7 +83,7 @@ public class MaterialTripAdder extends BaseViewModel {
             getApiClient().postToServicesFromApp(buildTripRequest(governmentTripNo, truckNo,
                     transportNo, quantity, challanNo, remarks), new JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     postNetworkError(error);
                 }
 
@@ -141,7 +141,7 @@ public class MaterialTripAdder extends BaseViewModel {
 
             jsonObject.put("remarks", remarks);
             // The quantity typed as text is sent as a number.
-            jsonObject.put("quantity", NumberUtils.toDouble(quantity));
+            jsonObject.put("quantity", NumberUtils.parseDouble(quantity));
             jsonObject.put("requisition_id", item.getRequisitionId());
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class MaterialTripAdder extends BaseViewModel {
         UploadRequest uploadRequest = new UploadRequest(
                 error -> onUploadError(isTrip, error),
                 response -> onUploadResponse(isTrip, response),
-                FileUtils.prepareFiles(AppHelper.getContext(), attachments),
+                FileUtils.buildFileParts(AppHelper.getContext(), attachments),
                 "http://store.example/Services/V1", isTrip ?
                 146 : 147,
                 params);
@@ -195,7 +195,7 @@ public class MaterialTripAdder extends BaseViewModel {
     /**
      * Reports the same outcome and text as an upload that the server rejected.
      */
-    private void onUploadError(boolean isTrip, u error) {
+    private void onUploadError(boolean isTrip, VolleyError error) {
         postResult(new ApiResponse2(162, isTrip ?
                 "Trip added successfully! However, file(s) uploading failed!" :
                 "Mrn created successfully! However, file(s) uploading failed!"));

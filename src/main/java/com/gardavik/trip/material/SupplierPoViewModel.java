@@ -1,8 +1,8 @@
 package com.gardavik.trip.material;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.model.FilterParams;
@@ -11,7 +11,7 @@ import com.gardavik.model.inventory.purchase.PurchaseOrder;
 import com.gardavik.model.inventory.purchase.Supplier;
 import com.gardavik.task.parser.material.PurchaseOrderParseTask;
 import com.gardavik.task.parser.material.SupplierParseTask;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DateUtils;
 
@@ -29,28 +29,28 @@ public class SupplierPoViewModel extends BaseViewModel {
 
     private ArrayList<Supplier> suppliers;
     private ArrayList<PurchaseOrder> purchaseOrders;
-    private p<ArrayList<Supplier>> suppliersLiveData;
-    private p<ArrayList<PurchaseOrder>> purchaseOrdersLiveData;
-    private p<ArrayList<Item>> itemsLiveData;
+    private MutableLiveData<ArrayList<Supplier>> suppliersLiveData;
+    private MutableLiveData<ArrayList<PurchaseOrder>> purchaseOrdersLiveData;
+    private MutableLiveData<ArrayList<Item>> itemsLiveData;
 
     public SupplierPoViewModel() {
         reset();
         suppliers = new ArrayList<>();
         purchaseOrders = new ArrayList<>();
-        suppliersLiveData = new p<>();
-        purchaseOrdersLiveData = new p<>();
-        itemsLiveData = new p<>();
+        suppliersLiveData = new MutableLiveData<>();
+        purchaseOrdersLiveData = new MutableLiveData<>();
+        itemsLiveData = new MutableLiveData<>();
     }
 
-    public p<ArrayList<Item>> getItemsLiveData() {
+    public MutableLiveData<ArrayList<Item>> getItemsLiveData() {
         return itemsLiveData;
     }
 
-    public p<ArrayList<Supplier>> getSuppliersLiveData() {
+    public MutableLiveData<ArrayList<Supplier>> getSuppliersLiveData() {
         return suppliersLiveData;
     }
 
-    public p<ArrayList<PurchaseOrder>> getPurchaseOrdersLiveData() {
+    public MutableLiveData<ArrayList<PurchaseOrder>> getPurchaseOrdersLiveData() {
         return purchaseOrdersLiveData;
     }
 
@@ -62,13 +62,13 @@ public class SupplierPoViewModel extends BaseViewModel {
     public void loadSuppliers(FilterParams filterParams) {
         suppliers.clear();
         purchaseOrders.clear();
-        purchaseOrdersLiveData.k(purchaseOrders);
-        itemsLiveData.k(new ArrayList<>());
+        purchaseOrdersLiveData.postValue(purchaseOrders);
+        itemsLiveData.postValue(new ArrayList<>());
 
         getApiClient().postToServicesFromApp(buildSupplierRequest(filterParams),
                 new JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         postNetworkError(error);
                     }
 
@@ -91,7 +91,7 @@ public class SupplierPoViewModel extends BaseViewModel {
                         // When data is missing or empty, this shows the server message and
                         // publishes the supplier list that loadSuppliers emptied.
                         postErrorText(response.optString("message"));
-                        suppliersLiveData.k(suppliers);
+                        suppliersLiveData.postValue(suppliers);
                     }
                 }, false);
     }
@@ -105,7 +105,7 @@ public class SupplierPoViewModel extends BaseViewModel {
             postErrorText("No suppliers found!");
         else {
             suppliers.addAll(result);
-            suppliersLiveData.k(suppliers);
+            suppliersLiveData.postValue(suppliers);
         }
     }
 
@@ -119,7 +119,7 @@ public class SupplierPoViewModel extends BaseViewModel {
     }
 
     public void loadItems(int purchaseOrderIndex) {
-        itemsLiveData.k(purchaseOrders.get(purchaseOrderIndex).getItems());
+        itemsLiveData.postValue(purchaseOrders.get(purchaseOrderIndex).getItems());
     }
 
     /**
@@ -128,12 +128,12 @@ public class SupplierPoViewModel extends BaseViewModel {
      */
     public void loadPurchaseOrders(int supplierIndex) {
         purchaseOrders.clear();
-        itemsLiveData.k(new ArrayList<>());
+        itemsLiveData.postValue(new ArrayList<>());
 
         getApiClient().postToServicesFromApp(buildTripsRequest(suppliers.get(supplierIndex)),
                 new JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         postNetworkError(error);
                     }
 
@@ -152,7 +152,7 @@ public class SupplierPoViewModel extends BaseViewModel {
                         }
 
                         postErrorText(response.optString("message"));
-                        purchaseOrdersLiveData.k(purchaseOrders);
+                        purchaseOrdersLiveData.postValue(purchaseOrders);
                     }
                 }, false);
     }
@@ -162,7 +162,7 @@ public class SupplierPoViewModel extends BaseViewModel {
             postErrorText("No pos found!");
         else {
             purchaseOrders.addAll(result);
-            purchaseOrdersLiveData.k(purchaseOrders);
+            purchaseOrdersLiveData.postValue(purchaseOrders);
         }
     }
 
@@ -175,8 +175,8 @@ public class SupplierPoViewModel extends BaseViewModel {
 
         try {
             jsonObject.put("REQUEST_TYPE_SENT", "GET_SUPPLIERS");
-            jsonObject.put("site_id", filterParams.getSiteId());
-            jsonObject.put("search", filterParams.getSearch());
+            jsonObject.put("site_id", AppHelper.getAppSetting());
+            jsonObject.put("search", filterParams.getQuery());
         } catch (Exception e) {
             e.printStackTrace();
         }
