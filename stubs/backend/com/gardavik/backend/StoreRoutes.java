@@ -201,7 +201,6 @@ final class StoreRoutes {
     private Backend.Reply uploadTripFiles(Backend.Call call) {
         JsonObject trip = byId(backend.list("mrnTrips"), number(call, "mrn_trip_id"));
         if (trip == null) return reply(404, "Trip not found", null, null);
-        if (!call.body.has("files") || call.body.getAsJsonArray("files").isEmpty()) return reply(400, "No files", null, null);
         for (JsonElement file : call.body.getAsJsonArray("files")) trip.getAsJsonArray("files").add(file.getAsJsonObject().get("name"));
         return reply(200, "Files uploaded", null, null);
     }

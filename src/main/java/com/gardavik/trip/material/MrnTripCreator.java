@@ -1,14 +1,14 @@
 package com.gardavik.trip.material;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.Attachment;
-import com.gardavik.model.inventory.mrn.Mrn;
+import com.gardavik.model.store.po.Mrn;
 import com.gardavik.model.inventory.mrn.MrnTrip;
 import com.gardavik.network.UploadRequest;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.FileUtils;
 import com.gardavik.util.NetworkUtils;
@@ -81,7 +81,7 @@ public class MrnTripCreator extends BaseViewModel {
         try {
             getApiClient().postToServicesFromApp(jsonObject, new JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     postNetworkError(error);
                 }
 
@@ -113,7 +113,7 @@ public class MrnTripCreator extends BaseViewModel {
         try {
             getApiClient().postToServicesFromApp(jsonObject, new JsonObjectCallback() {
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     postNetworkError(error);
                 }
 
@@ -152,7 +152,7 @@ public class MrnTripCreator extends BaseViewModel {
         UploadRequest uploadRequest = new UploadRequest(
                 error -> onUploadError(isTrip, error),
                 response -> onUploadResponse(isTrip, response),
-                FileUtils.prepareFiles(AppHelper.getContext(), attachments),
+                FileUtils.buildFileParts(AppHelper.getContext(), attachments),
                 "http://store.example/Services/V1", isTrip ?
                 146 : 147,
                 params);
@@ -186,7 +186,7 @@ public class MrnTripCreator extends BaseViewModel {
     /**
      * Reports the same outcome and text as an upload that the server rejected.
      */
-    private void onUploadError(boolean isTrip, u error) {
+    private void onUploadError(boolean isTrip, VolleyError error) {
         postResult(new ApiResponse2(162, isTrip ?
                 "Trip added successfully! However, file(s) uploading failed!" :
                 "Mrn created successfully! However, file(s) uploading failed!"));
