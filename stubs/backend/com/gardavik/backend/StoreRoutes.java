@@ -12,11 +12,16 @@ import java.util.Locale;
  * departments, open or closed, search and page; a transfer's force close and a gatepass's
  * approval change the stored record, so later lists and details show the change. Suppliers
  * trips: a trip is stored against its purchase order's line and lowers the quantity still to
- * come, which no trip may exceed; its photos are stored by name on it.
+ * come, which no trip may exceed; its photos are stored by name on it. Purchase orders are
+ * listed by state (pending approval, open, closed) with their amount, and their details show
+ * the MRNs the trips against them made.
  */
 final class StoreRoutes {
 
     static final int OPEN = 1, CLOSED = 2, FORCE_CLOSED = 3, REJECTED = 4;
+    /** A purchase order's states; list type 0, 1 and 2 list them in this order. */
+    static final int PO_PENDING = 1, PO_OPEN = 2, PO_CLOSED = 3;
+    private static final String[] PO_STATUS_NAMES = {"", "Pending approval", "Open", "Closed"};
     private static final String[] STATUS_NAMES = {"", "Open", "Closed", "Force closed", "Rejected"};
 
     private final Backend backend;
@@ -36,6 +41,8 @@ final class StoreRoutes {
         backend.legacy("GET_TRIPS_FOR_PO", this::purchaseOrdersForTrips);
         backend.legacy("ADD_MATERIAL_TRIP_FOR_SUPPLIER", this::addTrip);
         backend.legacy("UPLOAD_MRN_TRIP_FILES", this::uploadTripFiles);
+        backend.legacy("GET_PO_LIST", this::purchaseOrders);
+        backend.legacy("GET_PO_DETAILS", this::purchaseOrder);
     }
 
     static int number(Backend.Call call, String key) {
@@ -158,7 +165,8 @@ final class StoreRoutes {
         JsonArray rows = new JsonArray();
         for (JsonElement element : backend.list("purchaseOrders")) {
             JsonObject po = element.getAsJsonObject();
-            if (po.get("supplier_id").getAsInt() != number(call, "supplier_id") || po.get("site_id").getAsInt() != number(call, "site_id")) continue;
+            if (po.get("supplier_id").getAsInt() != number(call, "supplier_id") || po.get("site_id").getAsInt() != number(call, "site_id")
+                    || po.get("status").getAsInt() != PO_OPEN) continue;
             JsonObject row = po.deepCopy();
             JsonArray items = new JsonArray();
             for (JsonElement line : po.getAsJsonArray("items")) {
@@ -203,5 +211,66 @@ final class StoreRoutes {
         if (trip == null) return reply(404, "Trip not found", null, null);
         for (JsonElement file : call.body.getAsJsonArray("files")) trip.getAsJsonArray("files").add(file.getAsJsonObject().get("name"));
         return reply(200, "Files uploaded", null, null);
+    }
+
+    private JsonObject supplier(int id) {
+        return backend.list("suppliers").asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(supplier -> supplier.get("id").getAsInt() == id).findFirst().orElse(new JsonObject());
+    }
+
+    /** A purchase order as the app reads it: supplier, state name, amount and (details) its MRNs. */
+    private JsonObject poView(JsonObject po, boolean withMrns) {
+        JsonObject row = po.deepCopy();
+        JsonElement supplierName = supplier(po.get("supplier_id").getAsInt()).get("name");
+        row.add("supplier_name", supplierName);
+        row.addProperty("status_name", PO_STATUS_NAMES[po.get("status").getAsInt()]);
+        double amount = 0;
+        for (JsonElement line : po.getAsJsonArray("items")) {
+            amount += line.getAsJsonObject().get("quantity").getAsDouble() * line.getAsJsonObject().get("rate").getAsDouble();
+        }
+        row.addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
+        if (!withMrns) return row;
+        JsonArray mrns = new JsonArray();
+        for (JsonElement element : backend.list("mrnTrips")) {
+            JsonObject trip = element.getAsJsonObject();
+            if (trip.get("po_id").getAsInt() != po.get("po_id").getAsInt()) continue;
+            JsonObject mrn = new JsonObject();
+            mrn.addProperty("mrn_no", "MRN-" + trip.get("id").getAsInt());
+            for (JsonElement line : po.getAsJsonArray("items")) {
+                if (line.getAsJsonObject().get("item_id").equals(trip.get("item_id"))) mrn.add("name", line.getAsJsonObject().get("name"));
+            }
+            mrn.add("quantity", trip.get("quantity"));
+            mrn.add("truck_no", trip.get("truck_no"));
+            mrns.add(mrn);
+        }
+        row.add("mrns", mrns);
+        return row;
+    }
+
+    /** Type 0 pending approval, 1 open, 2 closed: the site's purchase orders of that state, by department and search, one page. */
+    private Backend.Reply purchaseOrders(Backend.Call call) {
+        String search = call.text("search_keyword") == null ? "" : call.text("search_keyword").toLowerCase(Locale.ROOT);
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : backend.list("purchaseOrders")) {
+            JsonObject po = element.getAsJsonObject();
+            if (po.get("site_id").getAsInt() != number(call, "site_id") || po.get("status").getAsInt() != number(call, "type") + 1) continue;
+            if (number(call, "department_id") > 0 && po.get("department_id").getAsInt() != number(call, "department_id")) continue;
+            JsonObject row = poView(po, false);
+            if (!(row.get("po_no").getAsString() + " " + row.get("supplier_name").getAsString()).toLowerCase(Locale.ROOT).contains(search)) continue;
+            row.remove("items");
+            rows.add(row);
+        }
+        int offset = Math.max(0, number(call, "offset"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < rows.size() && page.size() < 10; i++) page.add(rows.get(i));
+        return reply(200, "Purchase orders", "data", page);
+    }
+
+    private Backend.Reply purchaseOrder(Backend.Call call) {
+        for (JsonElement element : backend.list("purchaseOrders")) {
+            JsonObject po = element.getAsJsonObject();
+            if (po.get("po_id").getAsInt() == number(call, "po_id")) return reply(200, "Purchase order", "po", poView(po, true));
+        }
+        return reply(404, "Purchase order not found", null, null);
     }
 }

@@ -50,7 +50,7 @@ public class SuppliersTest {
     public void aTripWithAPhotoIsAddedAndLowersWhatIsPending() throws Exception {
         Activity home = StoreScreens.home("asha", "asha@123");
         Activity screen = addTrip(home);
-        assertEquals("Cement OPC 53 (100.0 Bag)", ((Spinner) screen.findViewById(R.id.sp_item)).getSelectedItem().toString());
+        assertEquals("Cement OPC 53 (90.0 Bag)", ((Spinner) screen.findViewById(R.id.sp_item)).getSelectedItem().toString());
         fill(screen, R.id.et_government_trip_no, "GT-778");
         fill(screen, R.id.et_truck_no, "MH12 XY 4455");
         fill(screen, R.id.et_quantity, "40");
@@ -68,13 +68,13 @@ public class SuppliersTest {
         assertEquals("Trip added successfully!", ShadowToast.getTextOfLatestToast());
 
         Activity again = addTrip(home);
-        assertEquals("Cement OPC 53 (60.0 Bag)", ((Spinner) again.findViewById(R.id.sp_item)).getSelectedItem().toString());
+        assertEquals("Cement OPC 53 (50.0 Bag)", ((Spinner) again.findViewById(R.id.sp_item)).getSelectedItem().toString());
     }
 
     @Test
     public void aTripAboveWhatIsPendingIsRefused() throws Exception {
         Activity screen = addTrip(StoreScreens.home("asha", "asha@123"));
-        fill(screen, R.id.et_quantity, "150");
+        fill(screen, R.id.et_quantity, "95");
         screen.findViewById(R.id.btn_submit).performClick();
         AppScreens.waitFor(() -> "Quantity exceeds the pending quantity".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Quantity exceeds the pending quantity", ShadowToast.getTextOfLatestToast());

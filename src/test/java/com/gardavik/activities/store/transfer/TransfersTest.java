@@ -34,7 +34,7 @@ public class TransfersTest {
     }
 
     /** The list of the tab (0 open, 1 closed) once it holds the rows. */
-    static RecyclerView list(Activity screen, int tab, int listId, int rows) throws Exception {
+    public static RecyclerView list(Activity screen, int tab, int listId, int rows) throws Exception {
         ((TabLayout) screen.findViewById(R.id.tl_pages)).getTabAt(tab).select();
         AppScreens.idle();
         RecyclerView list = screen.findViewById(listId);
@@ -44,7 +44,7 @@ public class TransfersTest {
     }
 
     /** Taps a row and returns the details screen it opens once the details are loaded. */
-    static Activity openRow(RecyclerView list, int position) throws Exception {
+    public static Activity openRow(RecyclerView list, int position) throws Exception {
         StoreScreens.row(list, position).performClick();
         AppScreens.waitFor(() -> shadowOf(((Activity) list.getContext()).getApplication()).peekNextStartedActivity() != null);
         return AppScreens.next();

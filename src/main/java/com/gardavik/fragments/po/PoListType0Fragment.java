@@ -35,11 +35,11 @@ import com.gardavik.viewmodel2.store.po.PoViewModel;
 import java.util.List;
 
 /**
- * List of type-2 POs with swipe refresh, endless paging, filter, search and a details screen.
- * isLoading blocks refresh while any page loads, and isLoadingMore blocks a second load-more. Only
- * showPoList clears them.
+ * List of type-0 POs with swipe refresh, endless paging, filter, search and a details screen.
+ * isLoading blocks refresh during any load, and isLoadingMore blocks a second load-more. Both are
+ * cleared only in showPoList.
  */
-public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class PoListType0Fragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private PoViewModel poViewModel;
     private PoListAdapter poAdapter;
@@ -57,12 +57,11 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
     public void initViews(View view) {
         super.initViews(view);
         loadingStatus = new ContentStatusController(view);
-        // Shared by the scroll listener built in setupListeners and the RecyclerView set up in
-        // onPreLoad.
-        layoutManager = new LinearLayoutManager(w());
+        // Kept in a field so the scroll listener and the RecyclerView use one layout manager.
+        layoutManager = new LinearLayoutManager(getContext());
         swipeRefresh = view.findViewById(R.id.srl_pos);
         addButton = view.findViewById(R.id.fab_add_po);
-        addButton.l();
+        addButton.hide();
     }
 
     @Override
@@ -73,14 +72,13 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
         scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int totalItemsCount, int page, RecyclerView view) {
-                // Scroll callbacks repeat while a page loads. This stops duplicate page requests.
+                // Stops duplicate page requests while scroll callbacks keep firing during a load.
                 if (isLoadingMore) return;
-                // Setting isLoading as well makes onRefresh ignore swipes during load-more.
+                // isLoading is set too, so swipe refresh is ignored until the page lands.
                 isLoading = isLoadingMore = true;
-                poAdapter.setLoadingMore(true);
-                // Params take the listener's page minus one. Refresh, filter and search use page
-                // 0.
-                filterParams.setPage(page - 1);
+                poAdapter.setLoading(true);
+                // Params take the listener's page minus one. Other paths reset to page 0.
+                filterParams.setOffset(page - 1);
                 poViewModel.setParams(filterParams.build());
                 loadPoPage();
             }
@@ -93,12 +91,11 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
 
     @Override
     public void onPreLoad() {
-        RecyclerView rvPos = V().findViewById(R.id.rv_pos);
+        RecyclerView rvPos = getView().findViewById(R.id.rv_pos);
         rvPos.addOnScrollListener(scrollListener);
         rvPos.setLayoutManager(layoutManager);
-        poAdapter = new PoListAdapter(w(), this::onPoItemClicked);
-        // On any full data change the swipe spinner stops, and an empty list hides the content
-        // area.
+        poAdapter = new PoListAdapter(getContext(), this::onPoItemClicked);
+        // Full data changes end the swipe spinner. Zero items hides the content area.
         dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -108,64 +105,64 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
         };
         poAdapter.registerAdapterDataObserver(dataObserver);
         rvPos.setAdapter(poAdapter);
-        ViewUtils.setupList(w(), rvPos);
-        // The adapter must exist before these observers, since showPoList and onPoSaved use it.
-        // The first refresh follows once both are attached.
-        poViewModel.getType2Pos().observe(this, this::showPoList);
-        poViewModel.getType2PoDetails().observe(this, this::onPoSaved);
+        ViewUtils.decorateList(getContext(), rvPos);
+        // Observers need the adapter created above. The initial refresh runs only after both are
+        // attached.
+        poViewModel.getType0Pos().observe(this, this::showPoList);
+        poViewModel.getType0PoDetails().observe(this, this::onPoSaved);
         onRefresh();
     }
 
     @Override
     public void onFilterClicked() {
-        // 3521 must match the check in onActivityResult.
-        AppHelper.openFilter(n(), 1, 3, 7,
-                new int[]{2818, 2819, 2820}, filterParams.build(), 3521);
+        // 3505 must match the check in onActivityResult.
+        AppHelper.startFilterActivity(getActivity(), 1, 3, 7,
+                new int[]{2818, 2819, 2820}, filterParams.build(), 3505);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3521) {
+        if (requestCode == 3505) {
             if (resultCode != Activity.RESULT_OK) return;
-            FilterParams filterParams = data.getParcelableExtra(FilterActivity.EXTRA_FILTER);
-            // An unchanged filter reloads nothing, but the result is still logged below.
+            FilterParams filterParams = data.getParcelableExtra(FilterActivity.RESULT_FILTER_MODEL);
+            // No change means no reload. The returned params are still logged.
             if (filterParams.isChanged()) {
                 if (filterParams.hasFilters()) {
                     this.filterParams.setFilter(filterParams);
-                    this.filterParams.setPage(0);
-                    this.filterParams.setFiltered(true);
+                    this.filterParams.setOffset(0);
+                    this.filterParams.setFilterApplied(true);
                     poViewModel.setParams(this.filterParams.build());
                     loadPoPage();
-                    // Only the fragment whose menu is visible shows the overlay.
-                    if (isMenuVisible()) loadingStatus.showLoading("Applying filter...");
+                    // The overlay appears only for the fragment whose menu is visible.
+                    if (isMenuVisible()) loadingStatus.showLoadingWithMessage("Applying filter...");
                 } else {
-                    // Clearing filters only drops the filtered flag and rewinds to page 0.
-                    this.filterParams.setPage(0);
-                    this.filterParams.setFiltered(false);
+                    // Clearing filters just drops the filtered flag and restarts at page 0.
+                    this.filterParams.setOffset(0);
+                    this.filterParams.setFilterApplied(false);
                     poViewModel.setParams(this.filterParams.build());
                     loadPoPage();
-                    if (isMenuVisible()) loadingStatus.showLoading("Removing filter...");
+                    if (isMenuVisible()) loadingStatus.showLoadingWithMessage("Removing filter...");
                 }
-                // Blocks swipe refresh until the new page arrives.
+                // Keeps swipe refresh out until the page arrives.
                 isLoading = true;
             }
-            LogUtils.i(filterParams.toString());
+            LogUtils.debug(filterParams.toString());
         } else if (requestCode == 3328) {
             if (resultCode != Activity.RESULT_OK) return;
-            if (isMenuVisible()) loadingStatus.showLoading("Refreshing...");
-            // The details screen returned OK. Reload with the current filter and query.
+            if (isMenuVisible()) loadingStatus.showLoadingWithMessage("Refreshing...");
+            // After an OK from details, reload keeping the current filter and query.
             poViewModel.reloadPos(filterParams.build());
         }
     }
 
     public void searchPos(String query) {
         if (isMenuVisible()) {
-            loadingStatus.showLoading(StringUtils.searchMessage(query, "Looking for pos..."));
+            loadingStatus.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for pos..."));
         }
-        // The query stays in the builder for later refreshes and pages.
+        // Kept in the builder, so later refreshes and pages reuse the query.
         this.filterParams.setQuery(query);
-        this.filterParams.setPage(0);
+        this.filterParams.setOffset(0);
         poViewModel.setParams(this.filterParams.build());
         loadPoPage();
     }
@@ -173,12 +170,11 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The builder belongs to the fragment, so filter and query outlive view recreation.
+        // One builder per fragment instance, so filter and query outlive view recreation.
         filterParams = new FilterParams.Builder();
-        filterParams.setType(2);
-        // Scoped to n(), so list fragments share one PoViewModel and each reads its own typed
-        // LiveData.
-        poViewModel = ViewModelProviders.of(n()).get(PoViewModel.class);
+        filterParams.setType(0);
+        // Scoped to getActivity(), so this PoViewModel is shared with the other list fragments.
+        poViewModel = ViewModelProviders.of(getActivity()).get(PoViewModel.class);
     }
 
     @Override
@@ -191,64 +187,65 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
     public void onRefresh() {
         if (isLoading) return;
         isLoading = true;
-        filterParams.setPage(0);
+        filterParams.setOffset(0);
         poViewModel.setParams(filterParams.build());
         loadPoPage();
     }
 
     public void onError(ApiError err) {
-        if (swipeRefresh.k()) swipeRefresh.setRefreshing(false);
-        loadingStatus.showError();
+        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+        loadingStatus.showFailed();
     }
 
 
     private void onPoItemClicked(int action, int position) {
-        // Permission depends on the item's status. On refusal the row's loading state must be
-        // cleared.
-        boolean canProceed = PermissionUtils.hasPermission(w(), "You don't have permission to view this po.",
+        // Permission is checked against the item's status. A refused click must clear the row's
+        // loading state.
+        boolean canProceed = PermissionUtils.checkPermission(getContext(), "You don't have permission to view this po.",
                 poAdapter.getItem(position).getStatus(), 25);
         if (!canProceed) {
-            poAdapter.hideLoading();
+            poAdapter.resetSelection();
             return;
         }
         PoItem item = poAdapter.getItem(position);
-        // The result returns via getType2PoDetails into onPoSaved.
-        poViewModel.loadPoDetails(item.getId(), item.getStatus(), 2);
+        // Details arrive via getType0PoDetails into onPoSaved.
+        poViewModel.loadPoDetails(item.getId(), item.getStatus(), 0);
     }
 
     private void showPoList(List pos) {
-        // The only place both flags are cleared, reopening refresh and load-more.
+        // Clearing both flags here re-enables refresh and load-more.
         isLoading = isLoadingMore = false;
         poAdapter.setItems(pos);
     }
 
     private void onPoSaved(Mrn result) {
         if (result != null) {
-            // Ignored while a launched screen is pending, so one details screen opens at a time.
+            // Skipped while a launched screen is pending, so only one details screen opens.
             if (!isAwaitingResult()) {
-                // The selection store must be filled before the details activity starts.
+                // The details screen relies on the selection store, so it is filled first.
                 PoSelectionStore.getInstance().setPo(result);
-                poAdapter.hideLoading();
+                poAdapter.resetSelection();
                 openPoDetails();
             }
-        } else poAdapter.hideLoading();
+        } else poAdapter.resetSelection();
     }
 
     private void openPoDetails() {
-        Intent poDetails = new Intent(w(), PoDetailsActivity.class);
+        Intent poDetails = new Intent(getContext(), PoDetailsActivity.class);
+        // This list passes extra_po_type 1 to the details screen.
+        poDetails.putExtra("extra_po_type", 1);
         launchForResult(poDetails, 3328);
     }
 
     private void loadPoPage() {
-        // Single path for list loads, so the base class receives the same params as the view
-        // model.
+        // Single entry for list loads, so the base class and view model see identical params.
         super.bindFilter(filterParams.build(), 1, 3);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Detaches the observer from the adapter, which outlives this view.
+        // The adapter outlives the view, so its observer must be detached here.
         poAdapter.unregisterAdapterDataObserver(dataObserver);
     }
 }

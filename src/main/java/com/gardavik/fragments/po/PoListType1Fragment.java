@@ -58,10 +58,10 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
         loadingStatus = new ContentStatusController(view);
         // Kept in a field because the scroll listener built in setupListeners needs the same
         // manager that onPreLoad attaches to the list.
-        layoutManager = new LinearLayoutManager(w());
+        layoutManager = new LinearLayoutManager(getContext());
         swipeRefresh = view.findViewById(R.id.srl_pos);
         addButton = view.findViewById(R.id.fab_add_po);
-        addButton.l();
+        addButton.hide();
     }
 
     @Override
@@ -79,10 +79,10 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
                 // isLoading is set too, so a swipe refresh during load-more is ignored by
                 // onRefresh.
                 isLoading = isLoadingMore = true;
-                poAdapter.setLoadingMore(true);
+                poAdapter.setLoading(true);
                 // Params take the listener's page minus one. Refresh, filter and search all reset
                 // to page 0.
-                filterParams.setPage(page - 1);
+                filterParams.setOffset(page - 1);
                 poViewModel.setParams(filterParams.build());
                 loadPoPage();
             }
@@ -105,11 +105,11 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
 
     @Override
     public void onPreLoad() {
-        View view = V();
+        View view = getView();
         RecyclerView rvPos = view.findViewById(R.id.rv_pos);
         rvPos.addOnScrollListener(scrollListener);
         rvPos.setLayoutManager(layoutManager);
-        poAdapter = new PoListAdapter(w(), this::onPoItemClicked);
+        poAdapter = new PoListAdapter(getContext(), this::onPoItemClicked);
         // Any full data change ends the swipe spinner. An empty list hides the content area.
         dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -120,13 +120,13 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
         };
         poAdapter.registerAdapterDataObserver(dataObserver);
         rvPos.setAdapter(poAdapter);
-        ViewUtils.setupList(w(), rvPos);
+        ViewUtils.decorateList(getContext(), rvPos);
     }
 
     @Override
     public void onFilterClicked() {
         // 3489 must match the check in onActivityResult.
-        AppHelper.openFilter(n(), 1, 3, 7,
+        AppHelper.startFilterActivity(getActivity(), 1, 3, 7,
                 new int[]{2818, 2819, 2820}, filterParams.build(), 3489);
     }
 
@@ -137,29 +137,29 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
             // A cancelled filter screen, or an unchanged filter, leaves the list and flags as they
             // are.
             if (resultCode != Activity.RESULT_OK) return;
-            FilterParams filterParams = data.getParcelableExtra(FilterActivity.EXTRA_FILTER);
+            FilterParams filterParams = data.getParcelableExtra(FilterActivity.RESULT_FILTER_MODEL);
             if (!filterParams.isChanged()) return;
             if (filterParams.hasFilters()) {
                 this.filterParams.setFilter(filterParams);
-                this.filterParams.setPage(0);
-                this.filterParams.setFiltered(true);
+                this.filterParams.setOffset(0);
+                this.filterParams.setFilterApplied(true);
                 poViewModel.setParams(this.filterParams.build());
                 loadPoPage();
                 // isMenuVisible limits the loading overlay to the fragment whose menu is shown.
-                if (isMenuVisible()) loadingStatus.showLoading("Applying filter...");
+                if (isMenuVisible()) loadingStatus.showLoadingWithMessage("Applying filter...");
             } else {
                 // Clearing filters only turns off the filtered flag and rewinds to page 0.
-                this.filterParams.setPage(0);
-                this.filterParams.setFiltered(false);
+                this.filterParams.setOffset(0);
+                this.filterParams.setFilterApplied(false);
                 poViewModel.setParams(this.filterParams.build());
                 loadPoPage();
-                if (isMenuVisible()) loadingStatus.showLoading("Removing filter...");
+                if (isMenuVisible()) loadingStatus.showLoadingWithMessage("Removing filter...");
             }
             // Blocks swipe refresh until the filtered page arrives.
             isLoading = true;
         } else if (requestCode == 3328) {
             if (resultCode != Activity.RESULT_OK) return;
-            if (isMenuVisible()) loadingStatus.showLoading("Refreshing...");
+            if (isMenuVisible()) loadingStatus.showLoadingWithMessage("Refreshing...");
             // Returning OK from the details screen reloads with the current params, keeping filter
             // and query.
             poViewModel.reloadPos(filterParams.build());
@@ -168,11 +168,11 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
 
     public void searchPos(String query) {
         if (isMenuVisible()) {
-            loadingStatus.showLoading(StringUtils.searchMessage(query, "Looking for pos..."));
+            loadingStatus.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for pos..."));
         }
         // The query stays in the builder, so later refreshes and pages keep searching.
         this.filterParams.setQuery(query);
-        this.filterParams.setPage(0);
+        this.filterParams.setOffset(0);
         poViewModel.setParams(this.filterParams.build());
         loadPoPage();
     }
@@ -183,8 +183,8 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
         // The builder lives as long as the fragment, so filter and query outlive view recreation.
         filterParams = new FilterParams.Builder();
         filterParams.setType(1);
-        // Scoped to n(), so sibling list fragments share one PoViewModel instance.
-        poViewModel = ViewModelProviders.of(n()).get(PoViewModel.class);
+        // Scoped to getActivity(), so sibling list fragments share one PoViewModel instance.
+        poViewModel = ViewModelProviders.of(getActivity()).get(PoViewModel.class);
     }
 
     @Override
@@ -196,23 +196,23 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
     public void onRefresh() {
         if (isLoading) return;
         isLoading = true;
-        filterParams.setPage(0);
+        filterParams.setOffset(0);
         poViewModel.setParams(filterParams.build());
         loadPoPage();
     }
 
     public void onError(ApiError err) {
-        if (swipeRefresh.k()) swipeRefresh.setRefreshing(false);
-        loadingStatus.showError();
+        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+        loadingStatus.showFailed();
     }
 
     private void onPoItemClicked(int action, int position) {
         // The click is refused unless the status passes the permission check. Refusal must clear
         // the row's loading state.
-        boolean canProceed = PermissionUtils.hasPermission(w(), "You don't have permission to view this po.",
+        boolean canProceed = PermissionUtils.checkPermission(getContext(), "You don't have permission to view this po.",
                 poAdapter.getItem(position).getStatus(), 25);
         if (!canProceed) {
-            poAdapter.hideLoading();
+            poAdapter.resetSelection();
             return;
         }
         PoItem item = poAdapter.getItem(position);
@@ -233,14 +233,14 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
             if (!isAwaitingResult()) {
                 // The selection store must hold the PO before the details screen starts.
                 PoSelectionStore.getInstance().setPo(result);
-                poAdapter.hideLoading();
+                poAdapter.resetSelection();
                 openPoDetails();
             }
-        } else poAdapter.hideLoading();
+        } else poAdapter.resetSelection();
     }
 
     private void openPoDetails() {
-        Intent poDetails = new Intent(w(), PoDetailsActivity.class);
+        Intent poDetails = new Intent(getContext(), PoDetailsActivity.class);
         launchForResult(poDetails, 3328);
     }
 

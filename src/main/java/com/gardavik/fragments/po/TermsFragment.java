@@ -36,14 +36,14 @@ public class TermsFragment extends BaseBottomSheetFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Scoped to n(), so this sheet reads the content set by whoever opened it. onCreate runs
+        // Scoped to getActivity(), so this sheet reads the content set by whoever opened it. onCreate runs
         // before initViews needs it.
-        termsViewModel = ViewModelProviders.of(n()).get(TermsViewModel.class);
+        termsViewModel = ViewModelProviders.of(getActivity()).get(TermsViewModel.class);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_close) I1();
+        if (v.getId() == R.id.iv_close) dismiss();
     }
 
     @Override
