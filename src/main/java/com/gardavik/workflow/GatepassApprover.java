@@ -26,7 +26,9 @@ public class GatepassApprover extends BaseViewModel {
         return instance;
     }
 
+    /** A newly chosen gatepass starts with no decision posted. */
     public void setDetails(Gatepass details) {
+        reset();
         this.details = details;
     }
 

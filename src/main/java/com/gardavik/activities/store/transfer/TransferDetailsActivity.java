@@ -24,17 +24,18 @@ import com.gardavik.util.ViewUtils;
 /**
  * One transfer (from RequisitionWorkflow, through DeviceViewModel) or gatepass (from
  * GatepassApprover, through SettingsViewModel), as its list handed it over: its header and
- * material lines. An open transfer can be force-closed with a reason; the list is then told to
- * reload (RESULT_OK).
+ * material lines. An open transfer can be force-closed with a reason, an open gatepass approved
+ * or rejected with one; the list is then told to reload (RESULT_OK).
  */
 public class TransferDetailsActivity extends BaseErpActivity {
 
     private static final String EXTRA_GATEPASS = "extra_gatepass";
 
     private DeviceViewModel transferViewModel;
+    private SettingsViewModel gatepassViewModel;
     private Device details;
     private EditText reason;
-    private View forceClose;
+    private View forceClose, approve, reject;
 
     public static Intent createIntent(Context context, boolean gatepass) {
         return new Intent(context, TransferDetailsActivity.class).putExtra(EXTRA_GATEPASS, gatepass);
@@ -61,7 +62,11 @@ public class TransferDetailsActivity extends BaseErpActivity {
         }
         reason = findViewById(R.id.et_reason);
         forceClose = findViewById(R.id.btn_force_close);
-        ViewUtils.setVisible(transferViewModel != null && details.isOpen(), reason, forceClose);
+        approve = findViewById(R.id.btn_approve);
+        reject = findViewById(R.id.btn_reject);
+        ViewUtils.setVisible(details.isOpen(), reason);
+        ViewUtils.setVisible(transferViewModel != null && details.isOpen(), forceClose);
+        ViewUtils.setVisible(gatepassViewModel != null && details.isOpen(), approve, reject);
     }
 
     @Override
@@ -70,9 +75,11 @@ public class TransferDetailsActivity extends BaseErpActivity {
             forceClose.setEnabled(false);
             transferViewModel.submit(reason.getText().toString().trim());
         });
+        approve.setOnClickListener(v -> gatepassViewModel.configure(true, reason.getText().toString().trim()));
+        reject.setOnClickListener(v -> gatepassViewModel.configure(false, reason.getText().toString().trim()));
     }
 
-    private void onForceCloseResult(ApiResponse2 result) {
+    private void onDecisionResult(ApiResponse2 result) {
         if (result == null) return;
         forceClose.setEnabled(true);
         showToastMessage(result.getMessage());
@@ -86,11 +93,13 @@ public class TransferDetailsActivity extends BaseErpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra(EXTRA_GATEPASS, false)) {
-            details = ViewModelProviders.of(this).get(SettingsViewModel.class).getDetails();
+            gatepassViewModel = ViewModelProviders.of(this).get(SettingsViewModel.class);
+            details = gatepassViewModel.getDetails();
+            gatepassViewModel.getState().observe(this, this::onDecisionResult);
         } else {
             transferViewModel = ViewModelProviders.of(this).get(DeviceViewModel.class);
             details = transferViewModel.getDetails();
-            transferViewModel.getState().observe(this, this::onForceCloseResult);
+            transferViewModel.getState().observe(this, this::onDecisionResult);
         }
         setContentView(R.layout.activity_transfer_details);
     }

@@ -94,7 +94,7 @@ public class TransfersTest {
     }
 
     @Test
-    public void gatepassesListOpenAndClosedWithTheirDetails() throws Exception {
+    public void anOpenGatepassIsApprovedAndMovesToTheClosedList() throws Exception {
         Activity home = StoreScreens.home("asha", "asha@123");
         Activity screen = StoreScreens.open(home, GatePassesActivity.createIntent(home));
         RecyclerView closed = list(screen, 1, R.id.rv_gatepasses, 1);
@@ -105,5 +105,13 @@ public class TransfersTest {
         assertEquals("GP-1", StoreScreens.text(details, R.id.tv_number));
         assertEquals("2026-12-04 · MH12 AB 1234", StoreScreens.text(details, R.id.tv_date));
         assertEquals(View.GONE, details.findViewById(R.id.btn_force_close).getVisibility());
+
+        ((EditText) details.findViewById(R.id.et_reason)).setText("Checked at gate");
+        details.findViewById(R.id.btn_approve).performClick();
+        AppScreens.waitFor(details::isFinishing);
+        assertEquals("Gatepass approved", ShadowToast.getTextOfLatestToast());
+        StoreScreens.returnResult(screen, details);
+        AppScreens.waitFor(() -> open.getAdapter().getItemCount() == 0);
+        assertEquals("Closed", StoreScreens.rowTexts(list(screen, 1, R.id.rv_gatepasses, 2), 0).get(3));
     }
 }
