@@ -200,7 +200,7 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
     }
 
     public void search(String query) {
-        if (isPageVisible()) {
+        if (isMenuVisible()) {
             statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for gatepasses..."));
         }
 
@@ -229,7 +229,7 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
                         gatepassViewModel.delete(filterQuery.build());
                         loadPage();
 
-                        if (isPageVisible()) {
+                        if (isMenuVisible()) {
                             statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
@@ -240,7 +240,7 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
                         gatepassViewModel.delete(filterQuery.build());
                         loadPage();
 
-                        if (isPageVisible()) {
+                        if (isMenuVisible()) {
                             statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
@@ -252,7 +252,7 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
             }
         } else if (requestCode == 2722) {
             if (resultCode == Activity.RESULT_OK) {
-                if (isPageVisible()) {
+                if (isMenuVisible()) {
                     statusView.showLoadingWithMessage("Refreshing...");
                 }
                 // Reloads without resetting the page or the loading flags.

@@ -187,7 +187,7 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
     }
 
     public void search(String query) {
-        if (isPageVisible()) {
+        if (isMenuVisible()) {
             statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for gatepasses..."));
         }
 
@@ -216,7 +216,7 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
                         gatepassViewModel.delete(filterQuery.build());
                         loadPage();
 
-                        if (isPageVisible()) {
+                        if (isMenuVisible()) {
                             statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
@@ -227,7 +227,7 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
                         gatepassViewModel.delete(filterQuery.build());
                         loadPage();
 
-                        if (isPageVisible()) {
+                        if (isMenuVisible()) {
                             statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
@@ -238,7 +238,7 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
             }
         } else if (requestCode == 2738) {
             if (resultCode == Activity.RESULT_OK) {
-                if (isPageVisible()) {
+                if (isMenuVisible()) {
                     statusView.showLoadingWithMessage("Refreshing...");
                 }
                 // refresh keeps the current page and does not touch the loading flags.

@@ -183,7 +183,7 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
     }
 
     public void search(String query) {
-        if (isPageVisible()) {
+        if (isMenuVisible()) {
             statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for transfers..."));
         }
 
@@ -210,7 +210,7 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
                         orderViewModel.delete(filterQuery.build());
                         loadPage();
 
-                        if (isPageVisible()) {
+                        if (isMenuVisible()) {
                             statusView.showLoadingWithMessage("Applying filter...");
                         }
                     } else {
@@ -221,7 +221,7 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
                         orderViewModel.delete(filterQuery.build());
                         loadPage();
 
-                        if (isPageVisible()) {
+                        if (isMenuVisible()) {
                             statusView.showLoadingWithMessage("Removing filter...");
                         }
                     }
@@ -232,7 +232,7 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
             }
         } else if (requestCode == 2738) {
             if (resultCode == Activity.RESULT_OK) {
-                if (isPageVisible()) {
+                if (isMenuVisible()) {
                     statusView.showLoadingWithMessage("Refreshing...");
                 }
                 // refresh leaves the page and the loading flags as they are.
