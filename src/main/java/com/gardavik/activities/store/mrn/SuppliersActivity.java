@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.demohrm.R;
+import com.gardavik.progress.ContentStatusController;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.Attachment;
 import com.gardavik.model.FilterParams;
@@ -54,6 +55,8 @@ public class SuppliersActivity extends BaseErpActivity implements AdapterView.On
 
     @Override
     public void initViews() {
+        // the screen shows what it has at once: no loading or empty state over it
+        new ContentStatusController(findViewById(R.id.root)).showContent();
         suppliers = findViewById(R.id.sp_supplier);
         purchaseOrders = findViewById(R.id.sp_po);
         items = findViewById(R.id.sp_item);

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.attendance2.store.po.PoSelectionStore;
 import com.gardavik.demohrm.R;
+import com.gardavik.progress.ContentStatusController;
 import com.gardavik.fragments.po.TermsFragment;
 import com.gardavik.model.store.po.Mrn;
 import com.gardavik.util.StringUtils;
@@ -41,6 +42,8 @@ public class PoDetailsActivity extends BaseErpActivity {
 
     @Override
     public void initViews() {
+        // the screen shows what it has at once: no loading or empty state over it
+        new ContentStatusController(findViewById(R.id.root)).showContent();
         StringUtils.setText(findViewById(R.id.tv_number), po.getPoNo());
         StringUtils.setText(findViewById(R.id.tv_sites), po.getSupplierName());
         StringUtils.setText(findViewById(R.id.tv_date), po.getDate());

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.demohrm.R;
+import com.gardavik.progress.ContentStatusController;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.inventory.requisition.Device;
 import com.gardavik.model.inventory.requisition.Gatepass;
@@ -48,6 +49,8 @@ public class TransferDetailsActivity extends BaseErpActivity {
 
     @Override
     public void initViews() {
+        // the screen shows what it has at once: no loading or empty state over it
+        new ContentStatusController(findViewById(R.id.root)).showContent();
         StringUtils.setText(findViewById(R.id.tv_number), details.getNumber());
         StringUtils.setText(findViewById(R.id.tv_sites), details.getFromSite() + " \u2192 " + details.getToSite());
         StringUtils.setText(findViewById(R.id.tv_date), details.getDate()

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.demohrm.R;
+import com.gardavik.progress.ContentStatusController;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.inventory.mrn.MrnTrip;
 import com.gardavik.model.store.po.Mrn;
@@ -46,6 +47,8 @@ public class AddQRTripActivity extends BaseErpActivity {
 
     @Override
     public void initViews() {
+        // the screen shows what it has at once: no loading or empty state over it
+        new ContentStatusController(findViewById(R.id.root)).showContent();
         tripText = findViewById(R.id.tv_trip);
         submit = findViewById(R.id.btn_submit);
         ViewUtils.hide(submit);
