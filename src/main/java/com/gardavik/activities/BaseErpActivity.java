@@ -285,11 +285,13 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		initViews();
 		setListeners();
 		setupToolbarTitle();
+		setButtonLabels();
 		setupRecyclerView();
 		setupRecyclerViews();
 		initRecycler();
 		setupFileAdapter();
 		observeLoanList();
+		initObservers();
 		onLoadData();
 
 		onPreInit();
@@ -394,5 +396,20 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		unregisterReceiver(actionReceiver);
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(locationReceiver);
+	}
+
+	// Hooks run by setContentView after setListeners: labels, lists, then observers
+	public void setButtonLabels() {
+	}
+
+	public void initObservers() {
+	}
+
+	public void showWarning(String message) {
+		showMessage(message, null);
+	}
+
+	public void showAlert(String message) {
+		DialogUtils.showAlert(this, message, null);
 	}
 }

@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.attendance2.AuthRepository;
-import com.gardavik.model.FilterParams;
 import com.gardavik.models.UserSession;
 import com.gardavik.network.RequestManager;
 import com.gardavik.room.AppDatabase;
@@ -20,6 +18,14 @@ import com.gardavik.room.Database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.gardavik.activities.FilterActivity;
+import com.gardavik.model.FilterParams;
 
 /**
  * App-wide helpers over the application context, set once by the application class.
@@ -165,6 +171,59 @@ public class AppHelper {
      */
     public static Database getDatabase() {
         return AppDatabase.getInstance(context).getDatabase();
+    }
+
+    private static final ExecutorService background = Executors.newSingleThreadExecutor();
+
+    /**
+     * Runs the work on the app's one background thread, in the order given.
+     */
+    public static void runInBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public static String getUserName() {
+        UserSession session = getSession();
+        return session == null ? "" : session.getName();
+    }
+
+    public static String getAppVersion() {
+        return NumberUtils.getAppVersion(context);
+    }
+
+    /**
+     * The permissions behind the app's request codes: 9 location, 10 camera, 11 storage.
+     */
+    private static String[] permissionsFor(int code) {
+        switch (code) {
+            case 9:
+                return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            case 10:
+                return new String[]{Manifest.permission.CAMERA};
+            default:
+                return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
+    }
+
+    public static boolean hasPermission(Context context, int code) {
+        for (String permission : permissionsFor(code)) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Whether the permissions of the code are granted; when not, asks for them (the answer comes
+     * to the activity's onRequestPermissionsResult under the same code).
+     */
+    public static boolean checkPermission(Activity activity, int code) {
+        if (hasPermission(activity, code)) return true;
+        ActivityCompat.requestPermissions(activity, permissionsFor(code), code);
+        return false;
+    }
+
+    public static boolean isOnline(Context context) {
+        return NetworkUtils.isNetworkAvailable(context);
     }
 
     /**

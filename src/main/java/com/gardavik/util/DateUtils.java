@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-
+import android.os.BatteryManager;
 import org.json.JSONArray;
 
 /**
@@ -28,8 +28,15 @@ public class DateUtils {
         return "";
     }
 
-    /** Whether a reply's array is missing or holds nothing. */
-    public static boolean isEmpty(JSONArray array) {
+    /**
+     * The battery charge in percent.
+     */
+    public static int getBatteryLevel(Context context) {
+        BatteryManager manager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return manager == null ? 0 : manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public static boolean isNullOrEmpty(JSONArray array) {
         return array == null || array.length() == 0;
     }
 }

@@ -34,12 +34,12 @@ public class InputFilters {
     }
 
     /**
-     * Keeps a number to at most 7 digits before the point and 3 after it.
+     * Numbers with up to two decimals.
      */
     public static InputFilter[] decimalFilters() {
         return new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
             String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
-            return text.matches("\\d{0,7}(\\.\\d{0,3})?") ? null : "";
+            return text.matches("\\d*(\\.\\d{0,2})?") ? null : "";
         }};
     }
 }

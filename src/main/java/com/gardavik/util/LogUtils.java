@@ -27,6 +27,10 @@ public class LogUtils {
         Log.e(tag, "error " + status + ": " + error);
     }
 
+    public static void logError(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
     public static void debug(String message) {
         debug("demohrm", message);
     }

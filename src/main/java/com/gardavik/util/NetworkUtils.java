@@ -9,7 +9,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
 import org.json.JSONObject;
 
-import org.json.JSONObject;
 
 public class NetworkUtils {
 
@@ -23,11 +22,11 @@ public class NetworkUtils {
     }
 
     /**
-     * Whether a reply says the call succeeded: status, responseCode or (Services/V1) response_code 200.
+     * Whether a reply says the call succeeded: response_code (else status) or responseCode 200.
      */
     public static boolean isSuccess(JSONObject response) {
-        return response != null && (response.optInt("status") == 200 || response.optInt("responseCode") == 200
-                || response.optInt("response_code") == 200);
+        return response != null && (response.optInt("response_code", response.optInt("status")) == 200
+                || response.optInt("responseCode") == 200);
     }
 
     public static boolean isNetworkConnected(Context context) {

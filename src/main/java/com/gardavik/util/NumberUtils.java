@@ -2,7 +2,7 @@ package com.gardavik.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-
+import android.widget.TextView;
 import com.gardavik.model.RequisitionItem;
 
 public class NumberUtils {
@@ -29,6 +29,18 @@ public class NumberUtils {
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }
+    }
+
+    public static double getDouble(TextView textView) {
+        return parseDouble(textView.getText().toString());
+    }
+
+    public static boolean isZero(TextView textView) {
+        return getDouble(textView) == 0;
+    }
+
+    public static boolean isGreater(double value, double than) {
+        return value > than;
     }
 
     /**

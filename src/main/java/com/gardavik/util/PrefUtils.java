@@ -32,8 +32,6 @@ public class PrefUtils {
     // loans and advances: "LOAN" or "ADVANCE", and "USER" or "APPROVER"
     public static final String KEY_LOAN_TYPE = "loan_type";
     public static final String KEY_USER_ROLE = "loan_user_role";
-    public static final String KEY_LATITUDE = "last_latitude";
-    public static final String KEY_LONGITUDE = "last_longitude";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
@@ -96,11 +94,21 @@ public class PrefUtils {
         putString(context, KEY_SITES, new Gson().toJson(sites));
     }
 
+    public static final String KEY_LATITUDE = "latitude";
+    public static final String KEY_LONGITUDE = "longitude";
+
+    public static void saveLocation(Context context, String latitude, String longitude) {
+        prefs(context).edit().putString(KEY_LATITUDE, latitude).putString(KEY_LONGITUDE, longitude).apply();
+    }
+
     /**
-     * The last known location as {latitude, longitude}, {0, 0} before one is stored.
+     * The last location saved, {latitude, longitude}; {0, 0} when none is.
      */
-    public static double[] getLocation(Context context) {
-        return new double[]{Double.longBitsToDouble(prefs(context).getLong(KEY_LATITUDE, 0)),
-                Double.longBitsToDouble(prefs(context).getLong(KEY_LONGITUDE, 0))};
+    public static double[] getLastLocation(Context context) {
+        try {
+            return new double[]{Double.parseDouble(getString(context, KEY_LATITUDE)), Double.parseDouble(getString(context, KEY_LONGITUDE))};
+        } catch (NumberFormatException e) {
+            return new double[]{0, 0};
+        }
     }
 }

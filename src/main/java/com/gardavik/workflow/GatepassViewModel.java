@@ -159,7 +159,7 @@ public class GatepassViewModel extends BaseViewModel {
 				postResponseStatus(object, true);
 				if (object.has("result_data")) {
 					JSONArray array = object.optJSONObject("result_data").optJSONArray("row");
-					if (array != null && !DateUtils.isEmpty(array)) {
+					if (array != null && !DateUtils.isNullOrEmpty(array)) {
 						new GatepassListParser(
 								(hasMoreData, items) -> onParsed(filter, hasMoreData, items)
 						)

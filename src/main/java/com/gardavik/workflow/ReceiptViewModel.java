@@ -160,7 +160,7 @@ public class ReceiptViewModel extends BaseViewModel {
 				// list is still republished, so an offset-0 clear reaches observers.
 				if (object.has("result_data")) {
 					JSONArray array = object.optJSONObject("result_data").optJSONArray("row");
-					if (!DateUtils.isEmpty(array)) {
+					if (!DateUtils.isNullOrEmpty(array)) {
 						new ReceiptListParser(
 								(hasMoreData, items) -> onParsed(filter, hasMoreData, items)
 						)

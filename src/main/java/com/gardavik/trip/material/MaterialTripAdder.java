@@ -134,7 +134,7 @@ public class MaterialTripAdder extends BaseViewModel {
             jsonObject.put("challan_no", challanNo);
 
             // location[0] is the latitude, location[1] the longitude
-            final double[] location = PrefUtils.getLocation(AppHelper.getContext());
+            final double[] location = PrefUtils.getLastLocation(AppHelper.getContext());
             jsonObject.put("latitude", location[0]);
             jsonObject.put("longitude", location[1]);
             jsonObject.put("actual_timestamp", DateUtils2.getCurrentTimestamp());

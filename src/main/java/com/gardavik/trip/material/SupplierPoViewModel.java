@@ -81,7 +81,7 @@ public class SupplierPoViewModel extends BaseViewModel {
 
                             // A non-empty array goes to the parse task. The early return skips the
                             // publish below, and onSuppliersParsed publishes instead.
-                            if (!DateUtils.isEmpty(jsonArray)) {
+                            if (!DateUtils.isNullOrEmpty(jsonArray)) {
                                 new SupplierParseTask((success, result) -> onSuppliersParsed(success, result))
                                         .execute(jsonArray.toString());
                                 return;
@@ -144,7 +144,7 @@ public class SupplierPoViewModel extends BaseViewModel {
                         if (response.has("data")) {
                             final JSONArray jsonArray = response.optJSONArray("data");
 
-                            if (!DateUtils.isEmpty(jsonArray)) {
+                            if (!DateUtils.isNullOrEmpty(jsonArray)) {
                                 new PurchaseOrderParseTask((success, result) -> onPurchaseOrdersParsed(success, result)).execute(
                                         jsonArray.toString());
                                 return;

@@ -89,7 +89,7 @@ public class AddQRTripActivity extends BaseErpActivity {
             json.put("REQUEST_TYPE_SENT", "ADD_MATERIAL_TRIP_FOR_SUPPLIER");
             json.put("site_id", AppHelper.getAppSetting());
             json.put("emp_id", AppHelper.getSiteId());
-            double[] location = PrefUtils.getLocation(this);
+            double[] location = PrefUtils.getLastLocation(this);
             json.put("latitude", location[0]);
             json.put("longitude", location[1]);
             json.put("actual_timestamp", DateUtils2.getCurrentTimestamp());
