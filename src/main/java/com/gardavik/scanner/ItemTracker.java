@@ -1,6 +1,10 @@
 package com.gardavik.scanner;
 
-public class ItemTracker extends c.b.a.b.k.e_2<c.b.a.b.k.f.a_2> {
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
+
+public class ItemTracker extends Tracker<Barcode> {
     private TrackedGraphic item;
     private GraphicOverlay<TrackedGraphic> overlay;
     private ItemListener listener;
@@ -15,19 +19,19 @@ public class ItemTracker extends c.b.a.b.k.e_2<c.b.a.b.k.f.a_2> {
 
     // Tracking has ended: take the graphic off the overlay.
     @Override
-    public void a() {
+    public void onDone() {
         overlay.remove(item);
     }
 
     // The item was not found in the current frame: take the graphic off the overlay.
     @Override
-    public void b(c.b.a.b.k.a_2.a_3<c.b.a.b.k.f.a_2> detectionResults) {
+    public void onMissing(Detector.Detections<Barcode> detectionResults) {
         overlay.remove(item);
     }
 
     // A new item is tracked: give the graphic its id and notify the listener.
     @Override
-    public void c(int id, c.b.a.b.k.f.a_2 item) {
+    public void onNewItem(int id, Barcode item) {
         this.item.setId(id);
         // The listener is optional. With none set, a new item only gets its id.
         if (listener == null) return;
@@ -36,9 +40,9 @@ public class ItemTracker extends c.b.a.b.k.e_2<c.b.a.b.k.f.a_2> {
 
     // The item moved or changed: show the graphic and update it.
     @Override
-    public void d(c.b.a.b.k.a_2.a_3<c.b.a.b.k.f.a_2> detectionResults,
-                  c.b.a.b.k.f.a_2 item) {
-        // The graphic is added again on every update, so it reappears after b() has removed it for
+    public void onUpdate(Detector.Detections<Barcode> detectionResults,
+                  Barcode item) {
+        // The graphic is added again on every update, so it reappears after onMissing() has removed it for
         // a frame where the item was missing.
         overlay.add(this.item);
         this.item.updateItem(item);
@@ -49,6 +53,6 @@ public class ItemTracker extends c.b.a.b.k.e_2<c.b.a.b.k.f.a_2> {
     }
 
     public interface ItemListener {
-        void onDetected(c.b.a.b.k.f.a_2 initialDetection);
+        void onDetected(Barcode initialDetection);
     }
 }

@@ -1,6 +1,10 @@
 package com.gardavik.scanner;
 
-public class ItemTrackerFactory implements c.b.a.b.k.d_2.b_2<c.b.a.b.k.f.a_2> {
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
+
+public class ItemTrackerFactory implements MultiProcessor.Factory<Barcode> {
     private GraphicOverlay<TrackedGraphic> overlay;
     private ItemTracker.ItemListener listener;
 
@@ -12,7 +16,7 @@ public class ItemTrackerFactory implements c.b.a.b.k.d_2.b_2<c.b.a.b.k.f.a_2> {
 
     // Creates a tracker with its own graphic for each newly detected item.
     @Override
-    public c.b.a.b.k.e_2<c.b.a.b.k.f.a_2> a(c.b.a.b.k.f.a_2 barcode) {
+    public Tracker<Barcode> create(Barcode barcode) {
         // Every tracker gets a fresh graphic, so removing one item's graphic never touches another
         // item's.
         TrackedGraphic graphic = new TrackedGraphic(overlay);
