@@ -99,4 +99,28 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+
+    public static final int holidayRecyclerView = R.id.holidayRecyclerView;
+
+    public static final int holidayRowLayout = R.id.holidayRowLayout;
+
+    public static final int serialNumberText = R.id.serialNumberText;
+
+    public static final int holidayDateText = R.id.holidayDateText;
+
+    public static final int holidayNameText = R.id.holidayNameText;
+
+    public static final int toolbar = R.id.toolbar;
+
+    public static final int offlineAttendanceRecycler = R.id.offlineAttendanceRecycler;
+
+    public static final int offlineAttendanceLayout = R.id.offlineAttendanceLayout;
+
+    public static final int advancedAttendanceButton = R.id.btn_markAdvancedAttendance;
+
+    public static final int tvDate = R.id.tvDate;
+
+    public static final int tvCheckIn = R.id.tvCheckIn;
+
+    public static final int tvCheckOut = R.id.tvCheckOut;
 }

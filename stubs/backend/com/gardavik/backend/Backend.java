@@ -60,6 +60,8 @@ public final class Backend implements HttpHandler {
         final String token;
         /** The request body as it came (multipart uploads are not JSON). */
         String raw;
+        /** The request body's bytes, for uploads read as they came. */
+        byte[] bytes = new byte[0];
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -112,6 +114,8 @@ public final class Backend implements HttpHandler {
         new DieselRoutes(this).register();
         new RequisitionRoutes(this).register();
         new StoreRoutes(this).register();
+        new LeaveRoutes(this).register();
+        new AttendanceRoutes(this).register();
     }
 
     /**
@@ -180,7 +184,7 @@ public final class Backend implements HttpHandler {
         legacy.put(requestType, route);
     }
 
-    JsonObject data() {
+    public JsonObject data() {
         return data;
     }
 
@@ -252,6 +256,7 @@ public final class Backend implements HttpHandler {
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
             call.raw = raw;
+            call.bytes = bytes;
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);

@@ -51,6 +51,10 @@ public class AppHelper {
         return context;
     }
 
+    public static String getString2(int resId) {
+        return context.getString(resId);
+    }
+
     public static RequestManager getApiClient() {
         return RequestManager.getInstance(context);
     }
@@ -67,28 +71,24 @@ public class AppHelper {
         return session == null ? 0 : session.getCompanyId();
     }
 
+    public static int getCompanyId() {
+        return getUserId();
+    }
+
     /**
-     * The signed-in user's employee id.
+     * The signed-in user's (employee) id.
      */
     public static int getSiteId() {
         UserSession session = getSession();
         return session == null ? 0 : session.getEmployeeId();
     }
 
-    public static int getCompanyId() {
-        return getUserId();
-    }
-
-    public static String getString2(int resId) {
-        return context.getString(resId);
-    }
-
     /**
-     * The chosen site's id, 0 before a site is chosen.
+     * The id of the site the user chose; 0 when none is chosen.
      */
     public static int getAppSetting() {
         UserSession session = getSession();
-        return session == null || StringUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
+        return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
     }
 
     /**
@@ -245,5 +245,17 @@ public class AppHelper {
     public static void openFilter(Activity activity, int projectId, int moduleId, int permissionId,
                                   FilterParams filter, int requestCode) {
         startFilterActivity(activity, projectId, moduleId, permissionId, null, filter, requestCode);
+    }
+
+    /**
+     * Whether storage may be read; when not and request is set, asks for it.
+     */
+    public static boolean hasStoragePermission(Activity activity, boolean request) {
+        boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+        if (!granted && request) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11);
+        }
+        return granted;
     }
 }

@@ -101,4 +101,50 @@ public class DateUtils2 {
     public static String getCurrentTime() {
         return formatNow("hh:mm a", true);
     }
+
+    /**
+     * The date text read in one pattern and written in another; "" for null, the text itself when
+     * it does not parse.
+     */
+    public static String convertDateFormat(String value, String inPattern, String outPattern) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(value));
+        } catch (ParseException e) {
+            return value;
+        }
+    }
+
+    /**
+     * The value re-written from one pattern to another; the value itself when it does not parse.
+     */
+    public static String convertDate(String inPattern, String outPattern, String value) {
+        try {
+            return new SimpleDateFormat(outPattern, Locale.US).format(new SimpleDateFormat(inPattern, Locale.US).parse(value));
+        } catch (ParseException | RuntimeException e) {
+            return value;
+        }
+    }
+
+    /**
+     * A local time text re-written in UTC; the value itself when it does not parse.
+     */
+    public static String localToUTCNew(String inPattern, String outPattern, String value) {
+        try {
+            SimpleDateFormat out = new SimpleDateFormat(outPattern, Locale.US);
+            out.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return out.format(new SimpleDateFormat(inPattern, Locale.US).parse(value));
+        } catch (ParseException | RuntimeException e) {
+            return value;
+        }
+    }
+
+    /**
+     * The current time in the given pattern, in UTC when utc is set, else local.
+     */
+    public static String formatDate(String pattern, boolean utc) {
+        return formatNow(pattern, !utc);
+    }
 }

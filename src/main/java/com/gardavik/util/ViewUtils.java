@@ -26,6 +26,15 @@ public class ViewUtils {
         setVisible(false, views);
     }
 
+    /**
+     * Keeps the text on show but lets nobody change it.
+     */
+    public static void disableEditing(android.widget.EditText editText) {
+        editText.setKeyListener(null);
+        editText.setFocusable(false);
+        editText.setCursorVisible(false);
+    }
+
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

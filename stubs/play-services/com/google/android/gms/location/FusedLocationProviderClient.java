@@ -30,7 +30,8 @@ public class FusedLocationProviderClient {
 
 
 
-    private final Map<LocationCallback, android.location.LocationListener> callbacks = new HashMap<>();
+    // Shared by every client, as the one fused provider is; FusedLocationApi removes from it too
+    private static final Map<LocationCallback, android.location.LocationListener> callbacks = new HashMap<>();
 
     /** The newest of the providers' last known locations (null when none has one). */
     public Task<Location> getLastLocation() {
@@ -49,8 +50,12 @@ public class FusedLocationProviderClient {
     }
 
     public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        remove(context, callback);
+        return Task.forResult(null);
+    }
+
+    static void remove(Context context, LocationCallback callback) {
         android.location.LocationListener platform = callbacks.remove(callback);
         if (platform != null) FusedLocationProviderApi.manager(context).removeUpdates(platform);
-        return Task.forResult(null);
     }
 }
