@@ -87,4 +87,29 @@ public class StoreListLoader<T> {
             }
         }, false);
     }
+
+    /**
+     * Fetches one record of the legacy service into the LiveData: the reply's object under key,
+     * read by the parser; null, and the error, when the reply holds none.
+     */
+    public static <D> void loadDetails(JSONObject body, String key, Function<JSONObject, D> parser,
+                                       MutableLiveData<D> details, Consumer<ApiError> onError) {
+        AppHelper.getApiClient().postToServicesFromApp(body, new RequestManager.JsonObjectCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (NetworkUtils.isSuccess(response) && response.has(key)) {
+                    details.setValue(parser.apply(response.optJSONObject(key)));
+                } else {
+                    details.setValue(null);
+                    onError.accept(new ApiError(response.optString("message"), response.optInt("response_code")));
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                details.setValue(null);
+                onError.accept(new ApiError(error));
+            }
+        }, false);
+    }
 }

@@ -4,13 +4,10 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.volley.VolleyError;
 import com.gardavik.model.FilterParams;
 import com.gardavik.models.store.indent.Indent;
 import com.gardavik.network.ApiError;
-import com.gardavik.network.RequestManager;
 import com.gardavik.util.AppHelper;
-import com.gardavik.util.NetworkUtils;
 import com.gardavik.viewmodel2.BaseViewModel;
 import com.gardavik.viewmodel2.store.StoreListLoader;
 
@@ -76,22 +73,6 @@ public class IndentsViewModel extends BaseViewModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postToServicesFromApp(body, new RequestManager.JsonObjectCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                if (NetworkUtils.isSuccess(response) && response.has("indent")) {
-                    details.setValue(new Indent(response.optJSONObject("indent")));
-                } else {
-                    details.setValue(null);
-                    error.setValue(new ApiError(response.optString("message")));
-                }
-            }
-
-            @Override
-            public void onError(VolleyError volleyError) {
-                details.setValue(null);
-                error.setValue(new ApiError(volleyError));
-            }
-        }, false);
+        StoreListLoader.loadDetails(body, "indent", Indent::new, details, error::setValue);
     }
 }

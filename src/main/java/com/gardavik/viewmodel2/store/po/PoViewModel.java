@@ -3,14 +3,11 @@ package com.gardavik.viewmodel2.store.po;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.android.volley.VolleyError;
 import com.gardavik.model.FilterParams;
 import com.gardavik.model.store.po.Mrn;
 import com.gardavik.model.store.po.PoItem;
 import com.gardavik.network.ApiError;
-import com.gardavik.network.RequestManager;
 import com.gardavik.util.AppHelper;
-import com.gardavik.util.NetworkUtils;
 import com.gardavik.viewmodel2.store.StoreListLoader;
 
 import org.json.JSONException;
@@ -52,23 +49,7 @@ public class PoViewModel extends ViewModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postToServicesFromApp(body, new RequestManager.JsonObjectCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                if (NetworkUtils.isSuccess(response) && response.has("po")) {
-                    details[type].setValue(new Mrn(response.optJSONObject("po")));
-                } else {
-                    details[type].setValue(null);
-                    error.setValue(new ApiError(response.optString("message"), response.optInt("response_code")));
-                }
-            }
-
-            @Override
-            public void onError(VolleyError volleyError) {
-                details[type].setValue(null);
-                error.setValue(new ApiError(volleyError));
-            }
-        }, false);
+        StoreListLoader.loadDetails(body, "po", Mrn::new, details[type], error::setValue);
     }
 
     public MutableLiveData<List<PoItem>> getType0Pos() {
