@@ -113,6 +113,7 @@ public final class Backend implements HttpHandler {
         new PlanningRoutes(this).register();
         new DieselRoutes(this).register();
         new RequisitionRoutes(this).register();
+        new StoreRoutes(this).register();
         new LeaveRoutes(this).register();
         new AttendanceRoutes(this).register();
         new TaskRoutes(this).register();

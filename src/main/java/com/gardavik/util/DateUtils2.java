@@ -26,10 +26,24 @@ public class DateUtils2 {
     }
 
     /**
+     * Now as the server's date-time text (yyyy-MM-dd HH:mm:ss, device time zone).
+     */
+    public static String getCurrentTimestamp() {
+        return formatNow(DATE_TIME, true);
+    }
+
+    /**
      * The millis as text in the given pattern, in the device's time zone.
      */
     public static String formatMillis(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * A filter date for the server (yyyy-MM-dd) or for the screen (dd MMM yyyy).
+     */
+    public static String formatDate(boolean forServer, long millis) {
+        return formatMillis(millis, forServer ? "yyyy-MM-dd" : "dd MMM yyyy");
     }
 
     /**

@@ -9,6 +9,8 @@ import com.gardavik.model.Attachment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
