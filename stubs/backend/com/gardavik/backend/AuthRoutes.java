@@ -37,7 +37,8 @@ final class AuthRoutes {
         for (JsonElement element : backend.list("employees")) {
             JsonObject employee = element.getAsJsonObject();
             if (employee.get("userName").getAsString().equalsIgnoreCase(String.valueOf(userName))
-                    && employee.get("password").getAsString().equals(password)) {
+                    && (employee.has("passwordMd5") ? employee.get("passwordMd5").getAsString().equals(ProfileRoutes.md5(String.valueOf(password)))
+                            : employee.get("password").getAsString().equals(password))) {
                 JsonObject data = new JsonObject();
                 data.addProperty("token", backend.issueToken(employee));
                 data.addProperty("employeeId", employee.get("id").getAsInt());

@@ -58,6 +58,9 @@ public final class Backend implements HttpHandler {
         final JsonObject body;
         final JsonObject employee;
         final String token;
+        /** The raw body and its content type, for multipart uploads. */
+        byte[] raw;
+        String contentType;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -82,6 +85,9 @@ public final class Backend implements HttpHandler {
     static final class Reply {
         final int status;
         final JsonObject json;
+        /** A file's bytes, sent instead of JSON when set. */
+        byte[] bytes;
+        String contentType;
 
         Reply(int status, JsonObject json) {
             this.status = status;
@@ -97,6 +103,7 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new ProfileRoutes(this).register();
     }
 
     /**
@@ -227,18 +234,22 @@ public final class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] rawBytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(rawBytes, StandardCharsets.UTF_8);
             JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
             String token = bearer(exchange);
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
+            call.raw = rawBytes;
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             reply = dispatch(call);
         } catch (RuntimeException e) {
+            e.printStackTrace();
             reply = fail(500, "Server error: " + e);
         }
-        byte[] bytes = new Gson().toJson(reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes : new Gson().toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -252,6 +263,11 @@ public final class Backend implements HttpHandler {
             return route == null ? legacyReply(400, "Unknown request type") : route.handle(call);
         }
         Route route = routes.get(path);
+        // a path that carries values in its last segments: the route of its longest registered start
+        for (String start = path; route == null && start.lastIndexOf('/') > 0; ) {
+            start = start.substring(0, start.lastIndexOf('/'));
+            route = routes.get(start + "/*");
+        }
         if (route == null) return fail(404, "No such path: " + path);
         return route.handle(call);
     }

@@ -284,7 +284,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		setupRecyclerView();
+		initRecyclerView();
 		onLoadData();
+		loadData();
 
 		onPreInit();
 		initExtras();
@@ -312,6 +315,16 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public abstract void setListeners();
 
 	public void onLoadData() {
+	}
+
+	// Hooks of the setup sequence that subclasses override: lists, then loading.
+	public void setupRecyclerView() {
+	}
+
+	public void initRecyclerView() {
+	}
+
+	public void loadData() {
 	}
 
 	public abstract void setupToolbar();

@@ -60,6 +60,22 @@ public class AppHelper {
     }
 
     /**
+     * The signed-in user's (employee) id.
+     */
+    public static int getSiteId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getEmployeeId();
+    }
+
+    /**
+     * The id of the site chosen for this session; 0 before one is chosen.
+     */
+    public static int getAppSetting() {
+        UserSession session = getSession();
+        return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
+    }
+
+    /**
      * Opens the screen the app starts on and closes the calling one: the login screen when
      * nobody is signed in, the site picker when no site is chosen yet, else Home.
      */

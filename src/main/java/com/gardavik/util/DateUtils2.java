@@ -26,6 +26,22 @@ public class DateUtils2 {
     }
 
     /**
+     * The date text in the input pattern rewritten in the output pattern; "" for null or empty
+     * text, the text itself when it does not match the input pattern.
+     */
+    public static String formatDate(String value, String inPattern, String outPattern) {
+        if (value == null || value.isEmpty()) {
+            return "";
+        }
+        try {
+            Date date = new SimpleDateFormat(inPattern, Locale.US).parse(value);
+            return new SimpleDateFormat(outPattern, Locale.US).format(date);
+        } catch (ParseException e) {
+            return value;
+        }
+    }
+
+    /**
      * Millis of a "yyyy-MM-dd HH:mm:ss" text in the device's time zone; throws
      * IllegalArgumentException for null or any other text.
      */

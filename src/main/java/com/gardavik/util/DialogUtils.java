@@ -57,4 +57,35 @@ public class DialogUtils {
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
+
+    /**
+     * A titled message with one button, which runs the action (when given) and closes the dialog.
+     */
+    public static void showAlertDialog(Context context, String title, String message, String button,
+                                       Runnable action, boolean cancelable, boolean cancelOnTouchOutside) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(button, (d, which) -> {
+                    if (action != null) action.run();
+                })
+                .create();
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        dialog.show();
+    }
+
+    /**
+     * A success message; the action runs once OK is pressed.
+     */
+    public static void showSuccess(Context context, String message, Runnable onDone) {
+        new AlertDialog.Builder(context)
+                .setTitle("Success")
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (onDone != null) onDone.run();
+                })
+                .show();
+    }
 }

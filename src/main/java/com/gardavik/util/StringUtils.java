@@ -40,6 +40,14 @@ public class StringUtils {
         return "Unable to reach the server. Please check your connection.";
     }
 
+    /**
+     * The text followed by a space, to join name or address parts; "" for a blank or "null" part.
+     */
+    public static String segment(String text) {
+        String part = sanitize(text);
+        return part.isEmpty() ? "" : part + " ";
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }

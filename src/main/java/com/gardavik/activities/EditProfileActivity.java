@@ -23,15 +23,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.demohrm.R;
-import com.gardavik.network.FileUploader.FileUploadTask;
+import com.gardavik.network.MultipartRequests.FileUploadTask;
 import com.gardavik.network.RequestManager;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.util.AppHelper;
-import com.gardavik.util.DateUtils;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.util.FileUtils;
 import com.gardavik.util.StringUtils;
@@ -40,9 +39,9 @@ import com.squareup.picasso.RequestCreator;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import g.p.b.Intrinsics;
-import g.t.Charsets;
-import g.t.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,10 +106,10 @@ public final class EditProfileActivity extends BaseErpActivity {
     }
 
     private final boolean validatePasswordForm() {
-        String newPass = StringsKt.C(String.valueOf(newPassword == null ? (Editable) null : newPassword.getText())).toString();
-        String confirmPass = StringsKt.C(String.valueOf(confirmPassword == null ? (Editable) null : confirmPassword.getText())).toString();
+        String newPass = StringsKt.trim(String.valueOf(newPassword == null ? (Editable) null : newPassword.getText())).toString();
+        String confirmPass = StringsKt.trim(String.valueOf(confirmPassword == null ? (Editable) null : confirmPassword.getText())).toString();
         String message;
-        if (StringsKt.C(String.valueOf(currentPassword == null ? (Editable) null : currentPassword.getText())).toString().length() == 0) {
+        if (StringsKt.trim(String.valueOf(currentPassword == null ? (Editable) null : currentPassword.getText())).toString().length() == 0) {
             message = "Please enter current password!";
         } else if (newPass.length() == 0) {
             message = "Please enter new password!";
@@ -119,7 +118,7 @@ public final class EditProfileActivity extends BaseErpActivity {
         } else if (newPass.length() < 7) {
             message = "New password require minimum 7 character";
         } else {
-            if (StringsKt.c(newPass, confirmPass, false)) {
+            if (StringsKt.equals(newPass, confirmPass, false)) {
                 return true;
             }
             message = "Confirm password not matched!";
@@ -199,14 +198,14 @@ public final class EditProfileActivity extends BaseErpActivity {
                         }
 
                         @Override
-                        public void onError(u error) {
+                        public void onError(VolleyError error) {
                             ContentStatusController progressView = getProgressView(EditProfileActivity.this);
                             if (progressView != null) {
                                 progressView.hideProgress();
                             }
 
                             System.out.print(error);
-                            DialogUtils.showError(EditProfileActivity.this, "Something went wrong!");
+                            DialogUtils.showErrorDialog(EditProfileActivity.this, "Something went wrong!");
                         }
 
                         @Override
@@ -227,7 +226,7 @@ public final class EditProfileActivity extends BaseErpActivity {
                                         message = serverMessage;
                                     }
                                 }
-                                DialogUtils.showError(EditProfileActivity.this, message);
+                                DialogUtils.showErrorDialog(EditProfileActivity.this, message);
                             }
                         }
                     },
@@ -245,9 +244,9 @@ public final class EditProfileActivity extends BaseErpActivity {
             progress.showProgress();
         }
 
-        (new FileUploadTask(this, "http://api.portal.example:81/api/employee/v1/employee/profile/image-update?companyId=" + AppHelper.getUserId() + "&createdBy=" + AppHelper.getSiteId() + "&id=" + AppHelper.getSiteId() + "&name=TESTING%20RST&siteId=" + AppHelper.getAppSetting(), filePath, params, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
+        (new FileUploadTask(this, "http://api.portal.example:81/api/employee/v1/employee/profile/image-update?companyId=" + AppHelper.getUserId() + "&createdBy=" + AppHelper.getSiteId() + "&id=" + AppHelper.getSiteId() + "&name=" + Uri.encode(new File(filePath).getName()) + "&siteId=" + AppHelper.getAppSetting(), filePath, params, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
             @Override
-            public void onUploadComplete(String response) {
+            public void onResponse(String response) {
                 ContentStatusController progressView = getProgressView(EditProfileActivity.this);
                 if (progressView != null) {
                     progressView.hideProgress();
@@ -276,7 +275,7 @@ public final class EditProfileActivity extends BaseErpActivity {
             byte[] bytes = input.getBytes(Charsets.UTF_8);
             byte[] digest = md.digest(bytes);
             String hex = new BigInteger(1, digest).toString(16);
-            return StringsKt.t(hex, 32, '0');
+            return StringsKt.padStart(hex, 32, '0');
         } catch (NoSuchAlgorithmException e) {
             throw sneakyThrow(e);
         }
@@ -322,13 +321,13 @@ public final class EditProfileActivity extends BaseErpActivity {
         if (requestCode == REQUEST_GALLERY && resultCode == Activity.RESULT_OK && data != null) {
 
             imageUri = data.getData();
-            CropImage.activity(imageUri).c(this);
+            CropImage.activity(imageUri).start(this);
             System.out.println("Camera Image URI : " + imageUri);
 
         } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             System.out.println("Alex Camera Image Path : " + photoPath);
             imageUri = Uri.fromFile(new File(photoPath));
-            CropImage.activity(imageUri).c(this);
+            CropImage.activity(imageUri).start(this);
         }
         // 203: result of the crop screen
         if (requestCode == 203 && data != null) {
@@ -337,12 +336,13 @@ public final class EditProfileActivity extends BaseErpActivity {
 
                 Uri resultUri = result.getUri();
                 RequestCreator request = Picasso.get().load(resultUri);
-                request.g(R.drawable.profile_pic);
+                request.placeholder(R.drawable.profile_pic);
                 request.into(profileImageView);
 
-                String imagePath = DateUtils.getPathFromUri(imageUri, this);
+                // the cropped picture is the one to upload, not the one picked
+                String imagePath = FileUtils.getPathFromUri(this, resultUri);
                 if (imagePath != null) {
-                    imagePath = StringsKt.C(imagePath).toString();
+                    imagePath = StringsKt.trim(imagePath).toString();
                 }
                 photoPath = imagePath;
                 File compressedImageFile = FileUtils.compressImage(this, imagePath);
@@ -369,7 +369,7 @@ public final class EditProfileActivity extends BaseErpActivity {
         } else if (id != null && id == R.id.btn_update) {
             if (this.validatePasswordForm()) {
                 EditText passwordInput = this.newPassword;
-                this.updatePassword(this.md5(StringsKt.C(String.valueOf(passwordInput == null ? (Editable) null : passwordInput.getText())).toString()));
+                this.updatePassword(this.md5(StringsKt.trim(String.valueOf(passwordInput == null ? (Editable) null : passwordInput.getText())).toString()));
             }
         }
 
@@ -392,7 +392,7 @@ public final class EditProfileActivity extends BaseErpActivity {
             if (imageUrl != null && imageUrl.length() > 0) {
 
                 RequestCreator request = Picasso.get().load(imageUrl);
-                request.g(R.drawable.profile_pic);
+                request.placeholder(R.drawable.profile_pic);
                 request.into(profileImageView);
 
             }

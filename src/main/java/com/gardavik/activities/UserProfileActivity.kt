@@ -28,8 +28,8 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.k
-import c.a.a.u
+import com.android.volley.NetworkResponse
+import com.android.volley.VolleyError
 import com.gardavik.demohrm.R
 import com.gardavik.fragments.PhotoDialogFragment
 import com.gardavik.loan.adapter.FileActionAdapter
@@ -41,7 +41,6 @@ import com.gardavik.network.RequestManager
 import com.gardavik.progress.ContentStatusController
 import com.gardavik.o.document.DocumentRepository
 import com.gardavik.util.AppHelper
-import com.gardavik.util.DateUtils
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.DialogUtils
 import com.gardavik.util.FileUtils
@@ -201,7 +200,7 @@ class UserProfileActivity : BaseErpActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 42 && resultCode == RESULT_OK && data != null) {
             photoURI = data.getData()!!
-            imagePath = DateUtils.getRealPathFromUri(photoURI, this).trim()
+            imagePath = FileUtils.getPathFromUri(this, photoURI).trim()
             val file= FileUtils.getFile(this,imagePath)
             if (!isFileAlreadyAdded(file)) {
                 return
@@ -225,7 +224,7 @@ class UserProfileActivity : BaseErpActivity() {
             arrayFileLoanModel!!.add(documentLoanModel)
         } else if(requestCode == 43 && resultCode == RESULT_OK && data != null){
             photoURI = data.getData()!!
-            imagePath = DateUtils.getRealPathFromUri(photoURI, this).trim()
+            imagePath = FileUtils.getPathFromUri(this, photoURI).trim()
             val file= FileUtils.getFile(this,imagePath)
             val documentLoanModel = LoanFile()
             documentLoanModel.name = file!!.getName() as String?
@@ -309,24 +308,24 @@ class UserProfileActivity : BaseErpActivity() {
     private fun bindProfileViews() {
         val employee = this.employee
         if (employee != null) {
-            tvName!!.text = StringUtils.orEmpty(employee.getName())
-            tvEmpCode!!.text = StringUtils.orEmpty(employee.getEmpCode())
+            tvName!!.text = StringUtils.nullToEmpty(employee.getFullName())
+            tvEmpCode!!.text = StringUtils.nullToEmpty(employee.getEmpCode())
             tvJoiningDate!!.text = DateUtils2.formatDate(
                 employee.getJoiningDate(),
                 "yyyy-MM-dd'T'HH:mm:ss.SSSz",
                 "dd MMMM, yyyy"
             )
-            tvDesignation!!.text = StringUtils.orEmpty(employee.getDesignation())
-            tvDepartment!!.text = StringUtils.orEmpty(employee.getDepartment())
-            tvEmail!!.text = StringUtils.orEmpty(employee.getEmail())
-            tvPhone!!.text = StringUtils.orEmpty(employee.getMobileNo())
-            tvAadhar!!.text = StringUtils.orEmpty(employee.getAadhar())
-            tvAddress!!.text = StringUtils.orEmpty(employee.getAddress())
+            tvDesignation!!.text = StringUtils.nullToEmpty(employee.getDesignation())
+            tvDepartment!!.text = StringUtils.nullToEmpty(employee.getDepartment())
+            tvEmail!!.text = StringUtils.nullToEmpty(employee.getEmail())
+            tvPhone!!.text = StringUtils.nullToEmpty(employee.getMobileNo())
+            tvAadhar!!.text = StringUtils.nullToEmpty(employee.getAadhar())
+            tvAddress!!.text = StringUtils.nullToEmpty(employee.getAddress())
 
-            tvUan!!.text = StringUtils.orEmpty(employee.getUan())
+            tvUan!!.text = StringUtils.nullToEmpty(employee.getUan())
 
 
-            tvInsuranceNo!!.text = StringUtils.orEmpty(employee.getInsurance())
+            tvInsuranceNo!!.text = StringUtils.nullToEmpty(employee.getInsurance())
             try {
                 profilePath = employee.getImageUrl()
                 val requestCreator = Picasso.get().load(employee.getImageUrl())
@@ -443,14 +442,14 @@ class UserProfileActivity : BaseErpActivity() {
     override fun initRecyclerView() {
 
         fileAdapter=FileActionAdapter(this,arrayFileLoanModel!!, object : FileActionAdapter.OnFileActionListener{
-            override fun onEdit(
+            override fun onItemClick(
                 fileLoan: LoanFile,
                 position: Int
             ) {
 
             }
 
-            override fun onRemove(
+            override fun onActionClick(
                 fileLoan: LoanFile,
                 position: Int
             ) {
@@ -483,7 +482,7 @@ class UserProfileActivity : BaseErpActivity() {
             "http://api.example:81/api/employee/v1/employee/profile",
             StringUtils.token,
             params,
-            object : RequestManager.JsonObjectCallback() {
+            object : RequestManager.JsonObjectCallback {
                 override fun onSuccess(response: JSONObject) {
                     contentStatusController!!.hideProgress()
                     arrayFileLoanModelOld.clear()
@@ -589,12 +588,12 @@ class UserProfileActivity : BaseErpActivity() {
                     }
                 }
 
-                override fun onError(error: u?) {
+                override fun onError(error: VolleyError?) {
                     contentStatusController!!.hideProgress()
                     if (error != null) {
-                        val networkResponse: k? = error.j
+                        val networkResponse: NetworkResponse? = error.networkResponse
                         if (networkResponse != null) {
-                            if (networkResponse.a == 401) {
+                            if (networkResponse.statusCode == 401) {
                                 DialogUtils.showAlertDialog(
                                     this@UserProfileActivity,
                                     "Failed",

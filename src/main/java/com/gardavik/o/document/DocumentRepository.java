@@ -2,12 +2,12 @@ package com.gardavik.o.document;
 
 import android.content.Context;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.document.DocumentType;
-import com.gardavik.model.file.LoanFile;
+import com.gardavik.model.loan.LoanFile;
 import com.gardavik.network.RequestManager;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
@@ -19,26 +19,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DocumentRepository {
-  private final p<ArrayList<DocumentType>> documentTypes;
-  private final p<JSONArray> profileUpdateResult;
-  private final p<String> errorMessage;
+  private final MutableLiveData<ArrayList<DocumentType>> documentTypes;
+  private final MutableLiveData<JSONArray> profileUpdateResult;
+  private final MutableLiveData<String> errorMessage;
 
   public DocumentRepository(Context context) {
 
-    this.documentTypes = new p<>();
-    this.profileUpdateResult = new p<>();
-    this.errorMessage = new p<>();
+    this.documentTypes = new MutableLiveData<>();
+    this.profileUpdateResult = new MutableLiveData<>();
+    this.errorMessage = new MutableLiveData<>();
   }
 
-  public final p<ArrayList<DocumentType>> getDocumentTypes() {
+  public final MutableLiveData<ArrayList<DocumentType>> getDocumentTypes() {
     return this.documentTypes;
   }
 
-  public final p<JSONArray> getProfileUpdateResult() {
+  public final MutableLiveData<JSONArray> getProfileUpdateResult() {
     return this.profileUpdateResult;
   }
 
-  public final p<String> getError() {
+  public final MutableLiveData<String> getError() {
     return this.errorMessage;
   }
 
@@ -73,20 +73,20 @@ public final class DocumentRepository {
                         documentType.setCompanyId(datObject.optInt("companyId"));
                         list.add(documentType);
                       }
-                      DocumentRepository.this.getDocumentTypes().k(list);
+                      DocumentRepository.this.getDocumentTypes().postValue(list);
                     }
                   } else {
                     DocumentRepository.this
                         .getError()
-                        .m(response.optString("message"));
+                        .setValue(response.optString("message"));
                   }
                 }
               }
 
               @Override
-              public void onError(u error) {
+              public void onError(VolleyError error) {
                 if (error != null) error.printStackTrace();
-                DocumentRepository.this.getError().k(null);
+                DocumentRepository.this.getError().postValue(null);
               }
             },
             false,
@@ -106,13 +106,13 @@ public final class DocumentRepository {
         JSONObject document = new JSONObject();
         document.put("id", loanFile.getDocumentId());
         object.put("document", document);
-        if (!"".equals(loanFile.getId())) {
-          object.put("id", loanFile.getId());
+        if (!"".equals(loanFile.getRecordId())) {
+          object.put("id", loanFile.getRecordId());
         }
         object.put("isActive", true);
         object.put("name", loanFile.getName());
         JSONObject uploadedFile = new JSONObject();
-        uploadedFile.put("id", loanFile.getUploadedFileId());
+        uploadedFile.put("id", loanFile.getId());
         object.put("uploadedFile", uploadedFile);
 
         jsonArray.put(object);
@@ -136,19 +136,19 @@ public final class DocumentRepository {
                     int code = response.optInt("responseCode");
                     if (code == 200) {
                       JSONArray data = response.optJSONArray("data");
-                      if (data != null) DocumentRepository.this.getProfileUpdateResult().k(data);
+                      if (data != null) DocumentRepository.this.getProfileUpdateResult().postValue(data);
                     } else {
                       DocumentRepository.this
                           .getError()
-                          .m(response.optString("message"));
+                          .setValue(response.optString("message"));
                     }
                   }
                 }
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                   if (error != null) error.printStackTrace();
-                  DocumentRepository.this.getError().k(null);
+                  DocumentRepository.this.getError().postValue(null);
                 }
               },
               false,

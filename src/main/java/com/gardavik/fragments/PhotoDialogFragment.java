@@ -64,10 +64,10 @@ public class PhotoDialogFragment extends DialogFragment {
 
         Picasso.Builder builder = new Picasso.Builder(AppHelper.getContext());
                 Picasso picasso = builder.build();
-        picasso.m(false);
+        picasso.setIndicatorsEnabled(false);
         RequestCreator creator = picasso.load(imagePath);
 
-        creator.g(R.drawable.profile_pic);
+        creator.placeholder(R.drawable.profile_pic);
         creator.into(imageView);
         }
         }else if(typeImage.equals("2")){
