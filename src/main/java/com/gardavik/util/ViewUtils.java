@@ -12,6 +12,10 @@ public class ViewUtils {
         }
     }
 
+    public static void setButtonEnabled(boolean enabled, View view) {
+        if (view != null) view.setEnabled(enabled);
+    }
+
     public static void show(View... views) {
         setVisible(true, views);
     }

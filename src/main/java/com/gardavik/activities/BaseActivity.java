@@ -55,19 +55,19 @@ public abstract class BaseActivity extends AppCompatActivity
 
     private void showSnackbar(String message, boolean statusAlert, boolean biggerBottomMargin) {
         // Long duration for status alerts; any other message stays until dismissed.
-        Snackbar snackbar = Snackbar.Y(findViewById(R.id.root),
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.root),
                 message,
                 statusAlert ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_INDEFINITE);
         if (biggerBottomMargin) {
             // Raise the snackbar by 56 pixels
-            View snackbarView = snackbar.B();
+            View snackbarView = snackbar.getView();
             // The cast assumes CoordinatorLayout params on the snackbar view; any other params
             // type throws ClassCastException.
             ViewGroup.MarginLayoutParams params = ((CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams());
             params.bottomMargin += 56;
             snackbarView.setLayoutParams(params);
         }
-        snackbar.O();
+        snackbar.show();
     }
 
     public void showMessage(String message) {
@@ -89,9 +89,9 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public void showMessageWithAction(String message, Runnable runnable) {
         if (runnable != null)
-            DialogUtils.showDialogWithAction(this, message, runnable);
+            DialogUtils.showActionDialog(this, message, runnable);
         else
-            DialogUtils.showDialog(this, message);
+            DialogUtils.showMessageDialog(this, message);
     }
 
     public void setActionsEnabled(boolean enabled) {
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void onRefresh() {
         // A permission change is only acted on by restarting the whole app.
-        DialogUtils.showPermissionDialog(this, getString(R.string.alert_erp_permission_change), () -> {
+        DialogUtils.showAcknowledgeDialog(this, getString(R.string.alert_erp_permission_change), () -> {
             AppHelper.restartApp();
         });
     }
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity
             onBackPressed();
         } else if (v.getId() == R.id.btn_show_actions) {
             // actionsSheet is built in onCreate, so it is non-null for any click after that.
-            actionsSheet.Q1(this.Q(), TAG);
+            actionsSheet.show(this.getSupportFragmentManager(), TAG);
         }
     }
 
@@ -195,8 +195,8 @@ public abstract class BaseActivity extends AppCompatActivity
         super.onStart();
         // Registered in onStart and unregistered in onStop, so broadcasts arrive only while
         // visible.
-        registerReceiver(statusReceiver, new IntentFilter(AppConstants.ReceiverActions.STATUS_CHANGED));
-        registerReceiver(actionReceiver, new IntentFilter(AppConstants.ReceiverActions.ACTIONS_CHANGED));
+        registerReceiver(statusReceiver, new IntentFilter(AppConstants.ReceiverActions.AUTH));
+        registerReceiver(actionReceiver, new IntentFilter(AppConstants.ReceiverActions.ACTIONS));
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(locationReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
     }
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity
         onAfterInit();
         // Push the current connectivity and location state once, since the receivers only report
         // later changes.
-        onChecked(NetworkUtils.isConnected(this));
+        onChecked(NetworkUtils.isNetworkConnected(this));
         onToggle(NetworkUtils.isLocationEnabled(this));
     }
 
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (backIcon != null) backIcon.setOnClickListener(this);
         // isAppName replaces any given subtitle with the session's display name.
         if (isAppName) {
-            subtitle = getUserSession().getDisplayName();
+            subtitle = getUserSession().getSessionName();
         }
         StringUtils.setText((TextView) findViewById(R.id.tv_toolbar_title), title);
         // Null subtitle shows as empty; toUpperCase uses the default locale.
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void setupSearchIcon() {
-        ViewUtils.showView(findViewById(R.id.iv_toolbar_search_icon));
+        ViewUtils.show(findViewById(R.id.iv_toolbar_search_icon));
         // Throws NullPointerException if the layout has no search icon.
         findViewById(R.id.iv_toolbar_search_icon).setOnClickListener(this);
     }
