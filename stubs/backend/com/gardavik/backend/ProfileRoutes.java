@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Part of the backend stand-in (not the real service): the employee profile and its documents,
  * the document types, uploaded files (stored in memory, fetched by id), the profile photo and
- * the profile password.
+ * the profile password; the employee search (the address book) and the monthly pay slip,
+ * worked out from the employee's salary structure and joining date.
  */
 final class ProfileRoutes {
 
@@ -35,6 +36,8 @@ final class ProfileRoutes {
         backend.route("/api/hrm_master/files/view/*", this::download);
         backend.route("/api/employee/v1/employee/profile/update", this::update);
         backend.route("/api/employee/v1/employee/profile/image-update", this::imageUpdate);
+        backend.route("/api/mess/MessUserController/getUser", this::searchEmployees);
+        backend.route("/api/payroll/v1/payslip", this::paySlip);
     }
 
     static String md5(String text) {
@@ -239,6 +242,85 @@ final class ProfileRoutes {
             json.addProperty("code", id < 0 ? 400 : 200);
             if (id >= 0) profile.addProperty("imageUrl", FILE_URL + id);
             return new Backend.Reply(200, json);
+        });
+    }
+
+    /** The company's employees whose name, code or phone holds the search text. */
+    private Backend.Reply searchEmployees(Backend.Call call) {
+        return signedIn(call, () -> {
+            int companyId = Integer.parseInt(call.query.get("companyId"));
+            String search = URLDecoder.decode(call.query.getOrDefault("searchKeyword", ""), StandardCharsets.UTF_8).toLowerCase();
+            JsonArray found = new JsonArray();
+            for (JsonElement element : backend.list("employees")) {
+                JsonObject employee = element.getAsJsonObject();
+                JsonObject profile = profileOf(employee.get("id").getAsInt());
+                String phone = profile == null ? "" : profile.get("mobileNo").getAsString();
+                String text = (employee.get("name").getAsString() + " " + employee.get("employeeCode").getAsString() + " " + phone).toLowerCase();
+                if (employee.get("companyId").getAsInt() != companyId || !text.contains(search)) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("empId", employee.get("id").getAsString());
+                item.add("empName", employee.get("name"));
+                item.add("empCode", employee.get("employeeCode"));
+                item.addProperty("phoneNumber", phone);
+                found.add(item);
+            }
+            return Backend.ok("Employees", found);
+        });
+    }
+
+    private static JsonObject payItem(String name, double amount) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("amount", Math.round(amount * 100) / 100.0);
+        return item;
+    }
+
+    /**
+     * The signed-in employee's pay slip for an ended month on or after joining: the monthly
+     * structure paid for the days employed that month; PF is 12% of the basic earned, at most
+     * 1800, and professional tax 200 when the gross is over 10000.
+     */
+    private Backend.Reply paySlip(Backend.Call call) {
+        return signedIn(call, () -> {
+            int employeeId = call.body.get("employeeId").getAsInt();
+            if (employeeId != call.employee.get("id").getAsInt()) return Backend.fail(403, "A pay slip is shown to its employee only.");
+            java.time.YearMonth month = java.time.YearMonth.of(call.body.get("year").getAsInt(), call.body.get("month").getAsInt());
+            if (!month.isBefore(java.time.YearMonth.now())) return Backend.fail(404, "The pay slip for this month is not out yet.");
+            JsonObject salary = null;
+            for (JsonElement element : backend.list("salaryStructures")) {
+                if (element.getAsJsonObject().get("employeeId").getAsInt() == employeeId) salary = element.getAsJsonObject();
+            }
+            java.time.LocalDate joined = java.time.LocalDate.parse(profileOf(employeeId).get("joiningDate").getAsString().substring(0, 10));
+            if (salary == null || month.isBefore(java.time.YearMonth.from(joined))) return Backend.fail(404, "No pay slip for this month.");
+            int days = month.lengthOfMonth();
+            int paidDays = java.time.YearMonth.from(joined).equals(month) ? days - joined.getDayOfMonth() + 1 : days;
+            double share = paidDays / (double) days;
+            double basic = salary.get("basic").getAsDouble() * share;
+            JsonArray earnings = new JsonArray();
+            earnings.add(payItem("Basic", basic));
+            earnings.add(payItem("House rent allowance", basic * salary.get("hraPercent").getAsDouble() / 100));
+            earnings.add(payItem("Special allowance", salary.get("specialAllowance").getAsDouble() * share));
+            earnings.add(payItem("Conveyance", salary.get("conveyance").getAsDouble() * share));
+            double gross = 0;
+            for (JsonElement item : earnings) gross += item.getAsJsonObject().get("amount").getAsDouble();
+            JsonArray deductions = new JsonArray();
+            deductions.add(payItem("Provident fund", Math.min(basic * 0.12, 1800)));
+            deductions.add(payItem("Professional tax", gross > 10000 ? 200 : 0));
+            double deducted = 0;
+            for (JsonElement item : deductions) deducted += item.getAsJsonObject().get("amount").getAsDouble();
+            JsonObject data = new JsonObject();
+            data.add("employeeName", call.employee.get("name"));
+            data.add("employeeCode", call.employee.get("employeeCode"));
+            data.addProperty("month", month.getMonthValue());
+            data.addProperty("year", month.getYear());
+            data.addProperty("daysInMonth", days);
+            data.addProperty("paidDays", paidDays);
+            data.add("earnings", earnings);
+            data.add("deductions", deductions);
+            data.addProperty("grossEarnings", Math.round(gross * 100) / 100.0);
+            data.addProperty("totalDeductions", Math.round(deducted * 100) / 100.0);
+            data.addProperty("netPay", Math.round((gross - deducted) * 100) / 100.0);
+            return Backend.ok("Pay slip", data);
         });
     }
 }
