@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * Part of the backend stand-in (not the real service): the employee profile and its documents,
  * the document types, uploaded files (stored in memory, fetched by id), the profile photo and
- * the profile password; the employee search (the address book) and the monthly pay slip,
- * worked out from the employee's salary structure and joining date.
+ * the profile password; the employee search (the address book), the monthly pay slip, worked
+ * out from the employee's salary structure and joining date, and the comments on a record.
  */
 final class ProfileRoutes {
 
@@ -38,6 +38,8 @@ final class ProfileRoutes {
         backend.route("/api/employee/v1/employee/profile/image-update", this::imageUpdate);
         backend.route("/api/mess/MessUserController/getUser", this::searchEmployees);
         backend.route("/api/payroll/v1/payslip", this::paySlip);
+        backend.route("/api/comments/v1/list", this::comments);
+        backend.route("/api/comments/v1/add", this::addComment);
     }
 
     static String md5(String text) {
@@ -321,6 +323,46 @@ final class ProfileRoutes {
             data.addProperty("totalDeductions", Math.round(deducted * 100) / 100.0);
             data.addProperty("netPay", Math.round((gross - deducted) * 100) / 100.0);
             return Backend.ok("Pay slip", data);
+        });
+    }
+
+    /** A page of the comments on one record of a module, newest first. */
+    private Backend.Reply comments(Backend.Call call) {
+        return signedIn(call, () -> {
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement element : backend.list("comments")) {
+                JsonObject comment = element.getAsJsonObject();
+                if (comment.get("moduleId").equals(call.body.get("moduleId")) && comment.get("recordId").equals(call.body.get("recordId"))) {
+                    found.add(comment);
+                }
+            }
+            found.sort(java.util.Comparator.comparing((JsonObject comment) -> comment.get("createdOn").getAsString()).reversed());
+            int offset = call.body.get("offset").getAsInt();
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < Math.min(found.size(), offset + call.body.get("limit").getAsInt()); i++) page.add(found.get(i));
+            return Backend.ok("Comments", page);
+        });
+    }
+
+    private Backend.Reply addComment(Backend.Call call) {
+        return signedIn(call, () -> {
+            String message = call.text("message");
+            JsonObject file = call.body.has("fileId") ? fileById(call.body.get("fileId").getAsInt()) : null;
+            if ((message == null || message.trim().isEmpty()) && file == null) return Backend.fail(400, "A comment needs a text or a file.");
+            JsonArray comments = backend.list("comments");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", comments.size() + 1);
+            comment.add("moduleId", call.body.get("moduleId"));
+            comment.add("recordId", call.body.get("recordId"));
+            comment.addProperty("message", message);
+            comment.add("createdByName", call.employee.get("name"));
+            comment.addProperty("createdOn", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            if (file != null) {
+                comment.addProperty("fileUrl", FILE_URL + file.get("id").getAsInt());
+                comment.add("fileName", file.get("name"));
+            }
+            comments.add(comment);
+            return Backend.ok("Comment added", comment);
         });
     }
 }

@@ -21,4 +21,14 @@ public class AppExecutors {
     public void executeDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }
+
+    private final java.util.concurrent.Executor background = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    public void runOnMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public void runInBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
 }

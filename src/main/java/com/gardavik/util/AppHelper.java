@@ -1,9 +1,14 @@
 package com.gardavik.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
 import com.gardavik.activities.HomeActivity;
@@ -73,6 +78,24 @@ public class AppHelper {
     public static int getAppSetting() {
         UserSession session = getSession();
         return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
+    }
+
+    /**
+     * Whether the permissions a request needs are granted: 10 the camera, 11 and 12 storage (the
+     * image picker and the file chooser). When not, they are asked for with the same code as
+     * request code, and false is returned.
+     */
+    public static boolean checkPermission(Activity activity, int requestCode) {
+        String[] permissions = requestCode == 10
+                ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

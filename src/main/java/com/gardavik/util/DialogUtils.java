@@ -1,8 +1,13 @@
 package com.gardavik.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.gardavik.demohrm.R;
+import com.gardavik.listeners.StateListener;
 
 public class DialogUtils {
 
@@ -87,5 +92,46 @@ public class DialogUtils {
                     if (onDone != null) onDone.run();
                 })
                 .show();
+    }
+
+    /**
+     * The app's colour on the dialog's buttons.
+     */
+    public static void styleDialog(Context context, android.app.AlertDialog dialog) {
+        int color = ContextCompat.getColor(context, R.color.colorPrimary);
+        for (int which : new int[]{android.app.AlertDialog.BUTTON_POSITIVE, android.app.AlertDialog.BUTTON_NEGATIVE}) {
+            if (dialog.getButton(which) != null) dialog.getButton(which).setTextColor(color);
+        }
+    }
+
+    /**
+     * Asks before removing; the action runs on Remove.
+     */
+    public static void confirmDelete(Context context, Runnable onDelete) {
+        new AlertDialog.Builder(context)
+                .setMessage("Remove this file?")
+                .setPositiveButton("Remove", (dialog, which) -> onDelete.run())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * Where to attach a file from: the gallery (onEnabled), the camera (onDisabled) or the files
+     * (onReset). A modal choice is not dismissed by a touch outside it.
+     */
+    public static void showAttachOptions(Activity activity, StateListener listener, boolean modal) {
+        String[] options = {activity.getString(R.string.takePhoto), activity.getString(R.string.chooseFromGalary),
+                activity.getString(R.string.choose_from_files)};
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle("Attach file")
+                .setItems(options, (d, which) -> {
+                    if (which == 0) listener.onDisabled();
+                    else if (which == 1) listener.onEnabled();
+                    else listener.onReset();
+                })
+                .setNegativeButton(R.string.cancelOnSelectingImage, null)
+                .create();
+        dialog.setCanceledOnTouchOutside(!modal);
+        dialog.show();
     }
 }

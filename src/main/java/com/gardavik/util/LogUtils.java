@@ -26,4 +26,8 @@ public class LogUtils {
         int status = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
         Log.e(tag, "error " + status + ": " + error);
     }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
 }

@@ -18,9 +18,9 @@ import com.gardavik.attendance2.RequestRepository;
 import com.gardavik.demohrm.R;
 import com.gardavik.listeners.DownloadListener;
 import com.gardavik.listeners.ModelListener;
-import com.gardavik.models.ApiResponse2;
-import com.gardavik.models.Attachment;
-import com.gardavik.models.Comment;
+import com.gardavik.model.ApiResponse2;
+import com.gardavik.model.Attachment;
+import com.gardavik.model.Comment;
 import com.gardavik.progress.AttachmentManager;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.util.FileUtils;
@@ -92,7 +92,7 @@ public class CommentsActivity extends BaseErpActivity implements
         swipeRefreshLayout = findViewById(R.id.srl_comments);
         filesButton = findViewById(R.id.fab_files);
         removeButton = findViewById(R.id.fab_remove);
-        removeButton.l();
+        removeButton.hide();
         sendButton = findViewById(R.id.fab_send);
         fileNameView = findViewById(R.id.tv_file_name);
         messageInput = findViewById(R.id.et_message);
@@ -134,8 +134,8 @@ public class CommentsActivity extends BaseErpActivity implements
             filename = FileUtils.getFileName(path);
             StringUtils.setText(fileNameView, filename);
 
-            ViewUtils.setVisible(removeButton, !StringUtils.isEmpty(filename));
-            hideKeyboardFrom(messageInput);
+            ViewUtils.setVisible(!StringUtils.isEmpty(filename), removeButton);
+            hideKeyboard();
         } else {
             pendingFilePath = null;
         }
@@ -153,7 +153,7 @@ public class CommentsActivity extends BaseErpActivity implements
                 pendingFilePath = null;
 
                 StringUtils.setText(fileNameView, "");
-                removeButton.l();
+                removeButton.hide();
                 break;
             case R.id.fab_send:
                 if (StringUtils.isEmpty(messageInput.getText().toString().trim())) {
@@ -162,14 +162,14 @@ public class CommentsActivity extends BaseErpActivity implements
 
                 adapter.addComment(
                         pendingFilePath != null
-                                ? viewModel.findItemWithFilter(moduleId, recordId, messageInput.getText().toString().trim(), FileUtils.toAttachment(pendingFilePath))
+                                ? viewModel.findItemWithFilter(moduleId, recordId, messageInput.getText().toString().trim(), FileUtils.attachmentFromPath(pendingFilePath))
                                 : viewModel.findItem(moduleId, recordId, messageInput.getText().toString().trim())
                 );
 
                 pendingFilePath = null;
                 messageInput.setText("");
 
-                removeButton.l();
+                removeButton.hide();
                 StringUtils.setText(fileNameView, "");
 
                 hideKeyboard();
@@ -197,7 +197,7 @@ public class CommentsActivity extends BaseErpActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adapter.B(dataObserver);
+        adapter.unregisterAdapterDataObserver(dataObserver);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CommentsActivity extends BaseErpActivity implements
                 mediaPicker.openCamera();
             } else if (requestCode == 11) {
                 mediaPicker.openImagePicker();
-            } else if (requestCode == 11) {
+            } else if (requestCode == 12) {
                 mediaPicker.openFileChooser();
             }
         }
@@ -225,7 +225,7 @@ public class CommentsActivity extends BaseErpActivity implements
 
     @Override
     public void loadData() {
-        viewModel.getSummary().g(this, this::onCommentAdded);
+        viewModel.getSummary().observe(this, this::onCommentAdded);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class CommentsActivity extends BaseErpActivity implements
                             moduleId,
                             recordId,
                             data.getMessage(),
-                            FileUtils.toAttachment(data.getFilePath())
+                            FileUtils.attachmentFromPath(data.getFilePath())
                     );
                 } else {
                     viewModel.findItem(
@@ -264,25 +264,25 @@ public class CommentsActivity extends BaseErpActivity implements
             }
         });
 
-        adapter.z(dataObserver = new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(dataObserver = new RecyclerView.AdapterDataObserver() {
 
             @Override
             public void onChanged() {
                 swipeRefreshLayout.setRefreshing(false);
-                emptyStateView.setContentVisible(adapter.f() != 0);
+                emptyStateView.setContentVisible(adapter.getItemCount() != 0);
 
-                recyclerView.h1(adapter.f() - 1);
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             }
 
             @Override
-            public void k(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 swipeRefreshLayout.setRefreshing(false);
-                emptyStateView.setContentVisible(adapter.f() != 0);
+                emptyStateView.setContentVisible(adapter.getItemCount() != 0);
 
-                recyclerView.h1(adapter.f() - 1);
+                recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             }
         });
-        viewModel.getItems().g(this, this::setComments);
+        viewModel.getItems().observe(this, this::setComments);
 
         recyclerView.setAdapter(adapter);
         viewModel.setItemStatus(moduleId, recordId, false);

@@ -2,7 +2,7 @@ package com.gardavik.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.attendance2.RequestRepository;
 import com.gardavik.model.ApiResponse2;
@@ -18,7 +18,7 @@ public class ItemViewModel extends ViewModel {
         this.repository = requestRepository;
     }
 
-    public p<List<Comment>> getItems() {
+    public MutableLiveData<List<Comment>> getItems() {
         return this.repository.getRecordList();
     }
 
@@ -26,7 +26,7 @@ public class ItemViewModel extends ViewModel {
         this.repository.loadRecords(i, i2, z);
     }
 
-    public p<ApiResponse2> getSummary() {
+    public MutableLiveData<ApiResponse2> getSummary() {
         return this.repository.getUploadStatus();
     }
 

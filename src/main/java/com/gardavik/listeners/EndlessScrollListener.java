@@ -39,20 +39,20 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     }
 
     int lastVisibleItemPosition = 0;
-    int totalItemCount = mLayoutManager.b0();
+    int totalItemCount = mLayoutManager.getItemCount();
     if (mLayoutManager instanceof StaggeredGridLayoutManager) {
       StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) mLayoutManager;
 
-      int[] lastVisibleItemPositions = gridLayoutManager.o2(null);
+      int[] lastVisibleItemPositions = gridLayoutManager.findLastVisibleItemPositions(null);
       // get maximum element within the list
       lastVisibleItemPosition = maxValue(lastVisibleItemPositions);
 
     } else if (mLayoutManager instanceof GridLayoutManager) {
       GridLayoutManager gridLayoutManager = (GridLayoutManager) mLayoutManager;
-      lastVisibleItemPosition = gridLayoutManager.j2();
+      lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
     } else if (mLayoutManager instanceof LinearLayoutManager) {
       LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mLayoutManager;
-      lastVisibleItemPosition = linearLayoutManager.j2();
+      lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
     }
 
 

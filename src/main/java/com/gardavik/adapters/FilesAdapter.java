@@ -66,6 +66,13 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileViewHold
         this.selectionMode = selectionMode;
     }
 
+    /**
+     * Shows the paths as they stand now in the list this adapter was given.
+     */
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     public class FileViewHolder extends RecyclerView.ViewHolder {
         ImageView deleteButton;
         TextView nameView;
@@ -86,12 +93,12 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileViewHold
          */
         private void onRowClick(View v) {
             if (itemListener != null)
-                itemListener.onIntPair(-1, l());
+                itemListener.onIntPair(-1, getAdapterPosition());
         }
 
         private void onDeleteClick(View v) {
             if (fileOptionsListener != null)
-                fileOptionsListener.onItemAction(l());
+                fileOptionsListener.onItemAction(getAdapterPosition());
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import com.gardavik.adapters.FilesAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.listeners.DownloadListener;
 import com.gardavik.listeners.StateListener;
-import com.gardavik.models.Attachment;
+import com.gardavik.model.Attachment;
 import com.gardavik.util.AppExecutors;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DialogUtils;
@@ -58,7 +58,7 @@ public class AttachmentManager implements StateListener{
     private ArrayList<String> filePaths;
     private FilesAdapter filesAdapter;
     private HashMap<String, Attachment> chosenFiles;
-    private p<HashMap<String, Attachment>> filesLiveData;
+    private MutableLiveData<HashMap<String, Attachment>> filesLiveData;
 
     private MaterialButton viewFilesButton;
     private MaterialButton addFilesButton;
@@ -229,7 +229,7 @@ public class AttachmentManager implements StateListener{
                 activity.startActivityForResult(cameraIntent, 13);
             }
         } else {
-            DialogUtils.showError(activity, activity.getString(R.string.camera_error));
+            DialogUtils.showErrorDialog(activity, activity.getString(R.string.camera_error));
         }
     }
 
@@ -253,7 +253,7 @@ public class AttachmentManager implements StateListener{
             // Request code 14.
             activity.startActivityForResult(photoPickerIntent, 14);
         } else {
-            DialogUtils.showError(activity, activity.getString(R.string.camera_error));
+            DialogUtils.showErrorDialog(activity, activity.getString(R.string.camera_error));
         }
     }
 
@@ -272,8 +272,8 @@ public class AttachmentManager implements StateListener{
         }
 
         if (!chosenFiles.containsKey(filePath)) {
-            chosenFiles.put(filePath, FileUtils.toAttachment(filePath));
-            filesLiveData.k(chosenFiles);
+            chosenFiles.put(filePath, FileUtils.attachmentFromPath(filePath));
+            filesLiveData.postValue(chosenFiles);
         } else if(showExists){
             Toast.makeText(activity, "File already chosen.", Toast.LENGTH_SHORT).show();
         }
@@ -356,7 +356,7 @@ public class AttachmentManager implements StateListener{
             }
         }
         chosenFiles.remove(foundPath);
-        filesLiveData.k(chosenFiles);
+        filesLiveData.postValue(chosenFiles);
     }
 
     public void setEmptyLabel(String emptyLabel) {
@@ -370,7 +370,7 @@ public class AttachmentManager implements StateListener{
     // region Data
 
     public void setAttachedFiles(boolean viewOnly, ArrayList<Attachment> files) {
-        ViewUtils.setViewsGone(viewOnly,
+        ViewUtils.setVisible(!viewOnly,
                 addFilesButton, rootView.findViewById(R.id.sep_file_actions));
         if (files == null) {
             return;
@@ -379,7 +379,7 @@ public class AttachmentManager implements StateListener{
         for (int i = 0; i < files.size(); i++) {
             chosenFiles.put(files.get(i).getName(), files.get(i));
         }
-        filesLiveData.k(chosenFiles);
+        filesLiveData.postValue(chosenFiles);
     }
 
     public void attachDefaultView(View contentView) {
@@ -401,10 +401,10 @@ public class AttachmentManager implements StateListener{
         addFilesButton.setOnClickListener(this::onAddFilesClick);
 
         chosenFiles = new HashMap<>();
-        filesLiveData = new p<>();
-        filesLiveData.k(chosenFiles);
+        filesLiveData = new MutableLiveData<>();
+        filesLiveData.postValue(chosenFiles);
 
-        filesLiveData.g(activity, files -> {
+        filesLiveData.observe(activity, files -> {
             updateButtons(files);
         });
     }
@@ -422,7 +422,7 @@ public class AttachmentManager implements StateListener{
      */
     public void showFilesView() {
         try {
-            ViewUtils.showViews(rootView.findViewById(R.id.mcv_files_view));
+            ViewUtils.show(rootView.findViewById(R.id.mcv_files_view));
         }catch (Exception ignore){}
     }
 
@@ -469,13 +469,13 @@ public class AttachmentManager implements StateListener{
         try {
             if (data.getData() != null) {
                 String filePath = getDataPath(data);
-                if (!StringUtils.isNullOrEmpty(filePath))
+                if (!StringUtils.isEmpty(filePath))
                     addFile(filePath, true);
             } else if (data.getClipData() != null) {
                 String[] filePaths = getClipDataPaths(data);
                 if (filePaths != null) {
                     for (String path : filePaths) {
-                        if (!StringUtils.isNullOrEmpty(path)) {
+                        if (!StringUtils.isEmpty(path)) {
                             addFile(path, false);
                         }
                     }
@@ -508,7 +508,7 @@ public class AttachmentManager implements StateListener{
 
                     String path = FileUtils.getPathFromUri(activity, uri);
                     if (path == null)
-                        DialogUtils.showMessage(
+                        DialogUtils.showMessageDialog(
                                 activity,
                                 "Unable to fetch file from SDCard.\nMove the file into Device Memory and try again."
                         );
@@ -535,7 +535,7 @@ public class AttachmentManager implements StateListener{
                     if(FileUtils.canUseFallbackPath(activity))
                         path = FileUtils.getFallbackPathFromUri(activity, data.getData());
                     if (path == null)
-                        DialogUtils.showMessage(
+                        DialogUtils.showMessageDialog(
                             activity,
                             "Unable to fetch file from SDCard.\nMove the file into Device Memory and try again."
                     );else return path;
@@ -584,7 +584,8 @@ public class AttachmentManager implements StateListener{
     }
 
     public void openFileChooser() {
-        if (Build.VERSION.SDK_INT < 23 || AppHelper.checkPermission(activity, 11)) {
+        // 12, not the image picker's 11, so the permission result tells the two apart
+        if (Build.VERSION.SDK_INT < 23 || AppHelper.checkPermission(activity, 12)) {
             startFileChooser();
         }
     }
@@ -601,7 +602,7 @@ public class AttachmentManager implements StateListener{
 
     public void hideFilesView() {
         try {
-            ViewUtils.hideViews(rootView.findViewById(R.id.mcv_files_view));
+            ViewUtils.hide(rootView.findViewById(R.id.mcv_files_view));
         }catch (Exception ignore){}
     }
 }
