@@ -246,7 +246,7 @@ public final class EditProfileActivity extends BaseErpActivity {
 
         (new FileUploadTask(this, "http://api.portal.example:81/api/employee/v1/employee/profile/image-update?companyId=" + AppHelper.getUserId() + "&createdBy=" + AppHelper.getSiteId() + "&id=" + AppHelper.getSiteId() + "&name=" + Uri.encode(new File(filePath).getName()) + "&siteId=" + AppHelper.getAppSetting(), filePath, params, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onComplete(String response) {
                 ContentStatusController progressView = getProgressView(EditProfileActivity.this);
                 if (progressView != null) {
                     progressView.hideProgress();

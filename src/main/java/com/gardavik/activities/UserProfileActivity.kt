@@ -208,9 +208,9 @@ class UserProfileActivity : BaseErpActivity() {
             val documentLoanModel = LoanFile()
             documentLoanModel.name = file!!.getName() as String?
             documentLoanModel.filePath = file!!.getAbsolutePath() as String?
-            documentLoanModel.documentName = autoDropDown.getText().toString()
+            documentLoanModel.documentTypeName = autoDropDown.getText().toString()
             documentLoanModel.isUploaded=true
-            documentLoanModel.documentId= siteListId
+            documentLoanModel.documentTypeId= siteListId
             arrayFileLoanModel!!.add(documentLoanModel)
         } else if (requestCode == 41 && resultCode == RESULT_OK) {
             println("Camera Image URI :" + imagePath)
@@ -218,9 +218,9 @@ class UserProfileActivity : BaseErpActivity() {
             val documentLoanModel = LoanFile()
             documentLoanModel.name = file!!.getName() as String?
             documentLoanModel.filePath = file!!.getAbsolutePath() as String?
-            documentLoanModel.documentName = autoDropDown.getText().toString()
+            documentLoanModel.documentTypeName = autoDropDown.getText().toString()
             documentLoanModel.isUploaded=true
-            documentLoanModel.documentId=siteListId
+            documentLoanModel.documentTypeId=siteListId
             arrayFileLoanModel!!.add(documentLoanModel)
         } else if(requestCode == 43 && resultCode == RESULT_OK && data != null){
             photoURI = data.getData()!!
@@ -229,9 +229,9 @@ class UserProfileActivity : BaseErpActivity() {
             val documentLoanModel = LoanFile()
             documentLoanModel.name = file!!.getName() as String?
             documentLoanModel.filePath = file!!.getAbsolutePath() as String?
-            documentLoanModel.documentName = autoDropDown.getText().toString()
+            documentLoanModel.documentTypeName = autoDropDown.getText().toString()
             documentLoanModel.isUploaded=true
-            documentLoanModel.documentId=siteListId
+            documentLoanModel.documentTypeId=siteListId
             arrayFileLoanModel!!.add(documentLoanModel)
 
         } else{
@@ -374,20 +374,20 @@ class UserProfileActivity : BaseErpActivity() {
             val name: String?
             name = file?.filePath
             MultipartRequests.FileUploadTask(
-                context = this@UserProfileActivity,
-                url = "http://api.example:81/api/hrm_master/files",
-                filePath = name,
-                params = map,
-                fileKey = "file",
-                token = StringUtils.token,
-                isUpdate = false,
-                uploadCallback = object : MultipartRequests.FileUploadTask.UploadCallback {
-                    override fun onResponse(response: String?) {
+                this@UserProfileActivity,
+                "http://api.example:81/api/hrm_master/files",
+                name,
+                map,
+                "file",
+                StringUtils.token,
+                false,
+                object : MultipartRequests.FileUploadTask.UploadCallback {
+                    override fun onComplete(response: String?) {
                         println("Response is " + response)
                         if (response != null) {
                             try {
                                 val obj = JSONObject(response)
-                                arrayFileLoanModelUpload[index].id = obj.optString("data")
+                                arrayFileLoanModelUpload[index].fileId = obj.optString("data")
                                 println(
                                     "File List after Adding Id is" + arrayFileLoanModelUpload[index].toString()
                                 )
@@ -513,14 +513,14 @@ class UserProfileActivity : BaseErpActivity() {
                                     val loanFileModel = LoanFile()
                                     if (uploadFileObject != null) {
                                         loanFileModel.name=uploadFileObject!!.optString("imageName")
-                                        loanFileModel.id=uploadFileObject.optString("id")
+                                        loanFileModel.fileId=uploadFileObject.optString("id")
                                         loanFileModel.filePath=uploadFileObject.optString("imageName")
                                     }
                                     if(documentObject!=null) {
-                                        loanFileModel.documentName=documentObject!!.optString("name")
-                                        loanFileModel.documentId=documentObject!!.optString("id")
+                                        loanFileModel.documentTypeName=documentObject!!.optString("name")
+                                        loanFileModel.documentTypeId=documentObject!!.optString("id")
                                     }
-                                    loanFileModel.recordId=jsonObject!!.optString("id")
+                                    loanFileModel.id=jsonObject!!.optString("id")
                                     if(uploadFileObject!=null) {
                                         arrayFileLoanModelOld.add(loanFileModel)
                                     }

@@ -34,8 +34,8 @@ public final class FileActionAdapter extends RecyclerView.Adapter<FileActionAdap
 
     @Override
     public void onBindViewHolder(FileActionViewHolder holder, int position) {
-        ((TextView) holder.itemView.findViewById(ViewIds.tvFileName)).setText(fileList.get(position).getName());
-        ((TextView) holder.itemView.findViewById(ViewIds.tvFileDetail)).setText(fileList.get(position).getDocumentName());
+        ((TextView) holder.itemView.findViewById(ViewIds.tvFileName)).setText(fileList.get(position).getFileName());
+        ((TextView) holder.itemView.findViewById(ViewIds.tvFileDetail)).setText(fileList.get(position).getFileDetail());
         ((ImageView) holder.itemView.findViewById(ViewIds.ivFileAction)).setOnClickListener(view ->
                 itemClickListener.onActionClick(fileList.get(position), position));
         // The icon has its own click listener, so it takes its own taps. Tapping the icon fires

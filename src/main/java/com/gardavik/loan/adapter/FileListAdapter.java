@@ -30,8 +30,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.
 
     @Override
     public void onBindViewHolder(FileViewHolder holder, int position) {
-        ((TextView) holder.itemView.findViewById(ViewIds.tvFileName)).setText(fileList.get(position).getName());
-        ((TextView) holder.itemView.findViewById(ViewIds.tvFileDetail)).setText(fileList.get(position).getDocumentName());
+        ((TextView) holder.itemView.findViewById(ViewIds.tvFileName)).setText(fileList.get(position).getFileName());
+        ((TextView) holder.itemView.findViewById(ViewIds.tvFileDetail)).setText(fileList.get(position).getFileDetail());
         ((ImageView) holder.itemView.findViewById(ViewIds.ivFileAction)).setVisibility(View.GONE);
         // The listener must be non-null, since every row tap calls it directly.
         holder.itemView.setOnClickListener(view ->

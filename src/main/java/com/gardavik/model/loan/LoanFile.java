@@ -1,39 +1,40 @@
 package com.gardavik.model.loan;
 
 /**
- * A file in a list of documents: its name and path on the device (or on the server), the
- * document type it is filed under, the uploaded file's id and the id of the record that holds it.
+ * A document of a loan or advance: saved on the server (with its file id) or picked on the device
+ * and not uploaded yet (file id empty).
  */
 public class LoanFile {
 
-    private String id = "";
-    private String recordId = "";
+    private String documentTypeId;
+    private String documentTypeName;
+    private String id;
     private String name;
-    private String filePath;
-    private String documentName;
-    private String documentId;
-    private boolean isUploaded;
+    private String path;
+    private String fileId = "";
 
-    /**
-     * The uploaded file's id; "" until the file is uploaded.
-     */
+    public String getDocumentTypeId() {
+        return documentTypeId;
+    }
+
+    public void setDocumentTypeId(String documentTypeId) {
+        this.documentTypeId = documentTypeId;
+    }
+
+    public String getDocumentTypeName() {
+        return documentTypeName;
+    }
+
+    public void setDocumentTypeName(String documentTypeName) {
+        this.documentTypeName = documentTypeName;
+    }
+
     public String getId() {
         return id;
     }
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    /**
-     * The id of the record the file is filed in; "" for a file not filed yet.
-     */
-    public String getRecordId() {
-        return recordId;
-    }
-
-    public void setRecordId(String recordId) {
-        this.recordId = recordId;
     }
 
     public String getName() {
@@ -44,29 +45,44 @@ public class LoanFile {
         this.name = name;
     }
 
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public String getFileName() {
+        return name;
+    }
+
+    public void setFileName(String fileName) {
+        this.name = fileName;
+    }
+
     public String getFilePath() {
-        return filePath;
+        return path;
     }
 
     public void setFilePath(String filePath) {
-        this.filePath = filePath;
+        this.path = filePath;
     }
 
-    public String getDocumentName() {
-        return documentName;
+    /** The row's second line: the file's document type. */
+    public String getFileDetail() {
+        return documentTypeName;
     }
 
-    public void setDocumentName(String documentName) {
-        this.documentName = documentName;
-    }
-
-    public String getDocumentId() {
-        return documentId;
-    }
-
-    public void setDocumentId(String documentId) {
-        this.documentId = documentId;
-    }
+    private boolean isUploaded;
 
     public boolean isUploaded() {
         return isUploaded;

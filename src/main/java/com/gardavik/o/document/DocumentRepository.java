@@ -104,15 +104,15 @@ public final class DocumentRepository {
         LoanFile loanFile = fileModelArrayList.get(i);
         JSONObject object = new JSONObject();
         JSONObject document = new JSONObject();
-        document.put("id", loanFile.getDocumentId());
+        document.put("id", loanFile.getDocumentTypeId());
         object.put("document", document);
-        if (!"".equals(loanFile.getRecordId())) {
-          object.put("id", loanFile.getRecordId());
+        if (!"".equals(loanFile.getId())) {
+          object.put("id", loanFile.getId());
         }
         object.put("isActive", true);
         object.put("name", loanFile.getName());
         JSONObject uploadedFile = new JSONObject();
-        uploadedFile.put("id", loanFile.getId());
+        uploadedFile.put("id", loanFile.getFileId());
         object.put("uploadedFile", uploadedFile);
 
         jsonArray.put(object);
