@@ -245,7 +245,6 @@ public final class Backend implements HttpHandler {
             call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             reply = dispatch(call);
         } catch (RuntimeException e) {
-            e.printStackTrace();
             reply = fail(500, "Server error: " + e);
         }
         byte[] bytes = reply.bytes != null ? reply.bytes : new Gson().toJson(reply.json).getBytes(StandardCharsets.UTF_8);
