@@ -58,8 +58,10 @@ public final class Backend implements HttpHandler {
         final JsonObject body;
         final JsonObject employee;
         final String token;
-        /** The raw body and its content type, for multipart uploads. */
-        byte[] raw;
+        /** The request body as it came (multipart uploads are not JSON). */
+        String raw;
+        /** The same body as bytes, and its content type, for uploads kept as they came. */
+        byte[] bytes;
         String contentType;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
@@ -103,6 +105,9 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new FinancingRoutes(this).register();
+        new MessRoutes(this).register();
+        new PlanningRoutes(this).register();
         new ProfileRoutes(this).register();
     }
 
@@ -241,7 +246,8 @@ public final class Backend implements HttpHandler {
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
-            call.raw = rawBytes;
+            call.raw = raw;
+            call.bytes = rawBytes;
             call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             reply = dispatch(call);
         } catch (RuntimeException e) {

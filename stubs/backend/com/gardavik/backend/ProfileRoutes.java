@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in (not the real service): the employee profile and its documents,
- * the document types, uploaded files (stored in memory, fetched by id), the profile photo and
+ * the document types, the profile photo (kept in memory, fetched by id; other files are uploaded
+ * through FinancingRoutes' /api/hrm_master/files) and
  * the profile password; the employee search (the address book), the monthly pay slip, worked
  * out from the employee's salary structure and joining date, and the comments on a record.
  */
@@ -32,7 +33,6 @@ final class ProfileRoutes {
     void register() {
         backend.route("/api/employee/v1/employee/profile", this::profile);
         backend.route("/api/hrm_master/hrm/api/doc_type/v1/getAllActiveDocumentTypes/*", this::documentTypes);
-        backend.route("/api/hrm_master/files", this::upload);
         backend.route("/api/hrm_master/files/view/*", this::download);
         backend.route("/api/employee/v1/employee/profile/update", this::update);
         backend.route("/api/employee/v1/employee/profile/image-update", this::imageUpdate);
@@ -147,7 +147,7 @@ final class ProfileRoutes {
     private int store(Backend.Call call, Map<String, String> fields) {
         Map<String, byte[]> parts = new HashMap<>();
         String boundary = "--" + call.contentType.substring(call.contentType.indexOf("boundary=") + 9);
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        String body = new String(call.bytes, StandardCharsets.ISO_8859_1);
         String fileName = null;
         String fileType = "application/octet-stream";
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
@@ -177,13 +177,6 @@ final class ProfileRoutes {
         files.add(file);
         fileBytes.put(id, bytes);
         return id;
-    }
-
-    private Backend.Reply upload(Backend.Call call) {
-        return signedIn(call, () -> {
-            int id = store(call, new HashMap<>());
-            return id < 0 ? Backend.fail(400, "No file.") : Backend.ok("File uploaded", new com.google.gson.JsonPrimitive(id));
-        });
     }
 
     private Backend.Reply download(Backend.Call call) {

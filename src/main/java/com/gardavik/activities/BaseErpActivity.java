@@ -284,8 +284,13 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		setupToolbarTitle();
 		setupRecyclerView();
+		setupRecyclerViews();
+		initRecycler();
 		initRecyclerView();
+		setupFileAdapter();
+		observeLoanList();
 		onLoadData();
 		loadData();
 
@@ -304,6 +309,19 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public void onPrepare() {
 	}
 
+	// Hooks of the setup sequence: lists and adapters, then observers
+	public void setupRecyclerView() {
+	}
+
+	public void setupRecyclerViews() {
+	}
+
+	public void setupFileAdapter() {
+	}
+
+	public void observeLoanList() {
+	}
+
 	@Override
 	public void onBackPressed() {
 		hideKeyboard();
@@ -317,8 +335,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public void onLoadData() {
 	}
 
-	// Hooks of the setup sequence that subclasses override: lists, then loading.
-	public void setupRecyclerView() {
+	public void setupToolbarTitle() {
+	}
+
+	public void initRecycler() {
 	}
 
 	public void initRecyclerView() {

@@ -64,7 +64,7 @@ public class PhotoDialogFragment extends DialogFragment {
 
         Picasso.Builder builder = new Picasso.Builder(AppHelper.getContext());
                 Picasso picasso = builder.build();
-        picasso.setIndicatorsEnabled(false);
+        picasso.setLoggingEnabled(false);
         RequestCreator creator = picasso.load(imagePath);
 
         creator.placeholder(R.drawable.profile_pic);

@@ -65,19 +65,27 @@ public class AppHelper {
     }
 
     /**
-     * The signed-in user's (employee) id.
+     * The signed-in user's employee id.
      */
     public static int getSiteId() {
         UserSession session = getSession();
         return session == null ? 0 : session.getEmployeeId();
     }
 
+    public static int getCompanyId() {
+        return getUserId();
+    }
+
+    public static String getString2(int resId) {
+        return context.getString(resId);
+    }
+
     /**
-     * The id of the site chosen for this session; 0 before one is chosen.
+     * The chosen site's id, 0 before a site is chosen.
      */
     public static int getAppSetting() {
         UserSession session = getSession();
-        return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
+        return session == null || StringUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
     }
 
     /**

@@ -26,18 +26,21 @@ public class DateUtils2 {
     }
 
     /**
-     * The date text in the input pattern rewritten in the output pattern; "" for null or empty
-     * text, the text itself when it does not match the input pattern.
+     * The millis as text in the given pattern, in the device's time zone.
      */
-    public static String formatDate(String value, String inPattern, String outPattern) {
-        if (value == null || value.isEmpty()) {
-            return "";
-        }
+    public static String formatMillis(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * A date text read with one pattern and written with another, in the device's time zone; ""
+     * when the text does not fit the first pattern.
+     */
+    public static String formatDate(String value, String fromPattern, String toPattern) {
         try {
-            Date date = new SimpleDateFormat(inPattern, Locale.US).parse(value);
-            return new SimpleDateFormat(outPattern, Locale.US).format(date);
-        } catch (ParseException e) {
-            return value;
+            return formatMillis(new SimpleDateFormat(fromPattern, Locale.US).parse(value).getTime(), toPattern);
+        } catch (ParseException | RuntimeException e) {
+            return "";
         }
     }
 

@@ -29,10 +29,30 @@ import java.nio.file.StandardCopyOption;
  */
 public class FileUtils {
 
-    private static final int MAX_IMAGE_SIDE = 1280;
-
     public static Attachment createAttachment(String name, String path, String extra) {
         return new Attachment(name, path, extra);
+    }
+
+    /**
+     * A JPEG copy of the picture at path in the app's cache, under the picture's name, at most
+     * 1280 pixels on its longer side; the file itself when it is no picture.
+     */
+    public static File compressImage(Context context, String path) {
+        File source = new File(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) return source;
+        float scale = Math.min(1f, 1280f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        if (scale < 1f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+        }
+        File target = new File(context.getCacheDir(), source.getName());
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            return target;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return source;
+        }
     }
 
     /**
@@ -65,36 +85,6 @@ public class FileUtils {
             e.printStackTrace();
         }
         return null;
-    }
-
-    /**
-     * A JPEG copy of the image at path, its longer side at most 1280 pixels, in the app's cache;
-     * the file itself when it cannot be read as an image.
-     */
-    public static File compressImage(Context context, String path) {
-        File source = new File(path);
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_IMAGE_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) {
-            return source;
-        }
-        String name = source.getName();
-        int dot = name.lastIndexOf('.');
-        File compressed = new File(context.getCacheDir(), "compressed_" + (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(compressed)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return source;
-        }
-        return compressed;
     }
 
     /**

@@ -186,7 +186,7 @@ public class ProfileTest {
         try (InputStream in = new URL(url).openStream()) {
             uploaded = in.readAllBytes();
         }
-        File[] compressed = edit.getCacheDir().listFiles((dir, name) -> name.startsWith("compressed_cropped_"));
+        File[] compressed = edit.getCacheDir().listFiles((dir, name) -> name.startsWith("cropped_"));
         assertEquals(1, compressed.length);
         assertArrayEquals(Files.readAllBytes(compressed[0].toPath()), uploaded);
     }
