@@ -351,7 +351,7 @@ final class ProfileRoutes {
             comment.add("createdByName", call.employee.get("name"));
             comment.addProperty("createdOn", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             if (file != null) {
-                comment.addProperty("fileUrl", FILE_URL + file.get("id").getAsInt());
+                comment.add("fileUrl", file.has("path") ? file.get("path") : new com.google.gson.JsonPrimitive(FILE_URL + file.get("id").getAsInt()));
                 comment.add("fileName", file.get("name"));
             }
             comments.add(comment);
