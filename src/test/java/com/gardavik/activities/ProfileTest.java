@@ -14,6 +14,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -145,6 +146,24 @@ public class ProfileTest {
         profile.findViewById(R.id.btn_Upload_Files).performClick();
         assertEquals("Please select atleast one Document", ShadowToast.getTextOfLatestToast());
         assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraJoinsTheListUnderTheChosenType() throws Exception {
+        Activity profile = openProfile();
+        AutoCompleteTextView type = profile.findViewById(R.id.atvDocumentType);
+        AppScreens.waitFor(() -> type.getAdapter() != null);
+        type.setText("PAN card");
+        type.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        profile.findViewById(R.id.btn_choose_file).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.gardavik.demohrm.provider", output.getAuthority());
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(2, listSize(profile));
     }
 
     @Test
