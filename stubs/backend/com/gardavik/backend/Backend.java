@@ -90,10 +90,17 @@ public final class Backend implements HttpHandler {
         /** A file's bytes, sent instead of JSON when set. */
         byte[] bytes;
         String contentType;
+        /** A bare JSON array answer (the GPS tracking API's), sent instead of json when set. */
+        final JsonArray array;
 
         Reply(int status, JsonObject json) {
+            this(status, json, null);
+        }
+
+        Reply(int status, JsonObject json, JsonArray array) {
             this.status = status;
             this.json = json;
+            this.array = array;
         }
     }
 
@@ -108,6 +115,8 @@ public final class Backend implements HttpHandler {
         new FinancingRoutes(this).register();
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
+        new DieselRoutes(this).register();
+        new RequisitionRoutes(this).register();
         new ProfileRoutes(this).register();
     }
 
@@ -239,21 +248,24 @@ public final class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            byte[] rawBytes = exchange.getRequestBody().readAllBytes();
-            String raw = new String(rawBytes, StandardCharsets.UTF_8);
-            JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject body = type != null && type.startsWith("multipart/form-data") ? MultipartForm.parse(type, bytes)
+                    : raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
             String token = bearer(exchange);
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
             call.raw = raw;
-            call.bytes = rawBytes;
+            call.bytes = bytes;
             call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
         }
-        byte[] bytes = reply.bytes != null ? reply.bytes : new Gson().toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.bytes != null ? reply.bytes
+                : new Gson().toJson(reply.array != null ? reply.array : reply.json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -285,12 +285,14 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		initViews();
 		setListeners();
 		setupToolbarTitle();
+		setButtonLabels();
 		setupRecyclerView();
 		setupRecyclerViews();
 		initRecycler();
 		initRecyclerView();
 		setupFileAdapter();
 		observeLoanList();
+		initObservers();
 		onLoadData();
 		loadData();
 
@@ -402,5 +404,20 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		unregisterReceiver(actionReceiver);
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(locationReceiver);
+	}
+
+	// Hooks run by setContentView after setListeners: labels, lists, then observers
+	public void setButtonLabels() {
+	}
+
+	public void initObservers() {
+	}
+
+	public void showWarning(String message) {
+		showMessage(message, null);
+	}
+
+	public void showAlert(String message) {
+		DialogUtils.showAlert(this, message, null);
 	}
 }

@@ -237,7 +237,7 @@ public class CommentsActivity extends BaseErpActivity implements
             @Override
             public void onFirstModel(Attachment data) {
                 startActivity(
-                        FileUtils.createAttachmentIntent(
+                        FileUtils.getViewIntent(
                                 CommentsActivity.this,
                                 "COMMENTS",
                                 data

@@ -217,7 +217,7 @@ public final class EditProfileActivity extends BaseErpActivity {
                             System.out.print(String.valueOf(response));
                             if (response != null && response.optInt("responseCode") == 200) {
                                 EditProfileActivity activity = EditProfileActivity.this;
-                                DialogUtils.showSuccess(activity, "Password has changed!", () -> goBackAfterUpdate(activity));
+                                DialogUtils.showSuccessDialog(activity, false, "Password has changed!", () -> goBackAfterUpdate(activity));
                             } else {
                                 String message = "Something went wrong!";
                                 if (response != null) {

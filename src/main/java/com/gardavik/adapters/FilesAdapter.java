@@ -66,13 +66,6 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileViewHold
         this.selectionMode = selectionMode;
     }
 
-    /**
-     * Shows the paths as they stand now in the list this adapter was given.
-     */
-    public void refreshItems() {
-        notifyDataSetChanged();
-    }
-
     public class FileViewHolder extends RecyclerView.ViewHolder {
         ImageView deleteButton;
         TextView nameView;
@@ -100,5 +93,12 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileViewHold
             if (fileOptionsListener != null)
                 fileOptionsListener.onItemAction(getAdapterPosition());
         }
+    }
+
+    /**
+     * Shows the list again after the caller changed it.
+     */
+    public void refreshItems() {
+        notifyDataSetChanged();
     }
 }

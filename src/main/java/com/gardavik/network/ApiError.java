@@ -1,7 +1,10 @@
 package com.gardavik.network;
 
+import com.android.volley.VolleyError;
+import com.gardavik.util.StringUtils;
+
 /**
- * A failed call as view models post it: the message to show and a code (0 when none).
+ * An error a view model posts for its screen: the message to show and a code (0 when none).
  */
 public class ApiError {
 
@@ -15,6 +18,10 @@ public class ApiError {
     public ApiError(String message, int code) {
         this.message = message;
         this.code = code;
+    }
+
+    public ApiError(VolleyError error) {
+        this(StringUtils.getErrorMessage(error), error.networkResponse == null ? 0 : error.networkResponse.statusCode);
     }
 
     public String getMessage() {

@@ -159,7 +159,7 @@ public class AttachmentManager implements StateListener{
     }
 
     private void removeFileInBackground(String filePath) {
-        AppExecutors.getInstance().runInBackground(() -> removeFile(filePath));
+        AppHelper.runInBackground(() -> removeFile(filePath));
     }
 
     /**
@@ -184,7 +184,7 @@ public class AttachmentManager implements StateListener{
     }
 
     private void loadFilesDialogAsync() {
-        AppExecutors.getInstance().runInBackground(AttachmentManager.this::prepareFilesDialog);
+        AppHelper.runInBackground(AttachmentManager.this::prepareFilesDialog);
     }
 
     // endregion
@@ -264,7 +264,7 @@ public class AttachmentManager implements StateListener{
     private void addFile(String filePath, boolean showExists) {
         if (filePath == null) {
             if (capturedPath == null) {
-                LogUtils.error(TAG, "addFile: File path not found!");
+                LogUtils.logError(TAG, "addFile: File path not found!");
                 return;
             } else {
                 filePath = capturedPath;
@@ -272,7 +272,7 @@ public class AttachmentManager implements StateListener{
         }
 
         if (!chosenFiles.containsKey(filePath)) {
-            chosenFiles.put(filePath, FileUtils.attachmentFromPath(filePath));
+            chosenFiles.put(filePath, FileUtils.toAttachment(filePath));
             filesLiveData.postValue(chosenFiles);
         } else if(showExists){
             Toast.makeText(activity, "File already chosen.", Toast.LENGTH_SHORT).show();
@@ -469,13 +469,13 @@ public class AttachmentManager implements StateListener{
         try {
             if (data.getData() != null) {
                 String filePath = getDataPath(data);
-                if (!StringUtils.isEmpty(filePath))
+                if (!StringUtils.isNullOrEmpty(filePath))
                     addFile(filePath, true);
             } else if (data.getClipData() != null) {
                 String[] filePaths = getClipDataPaths(data);
                 if (filePaths != null) {
                     for (String path : filePaths) {
-                        if (!StringUtils.isEmpty(path)) {
+                        if (!StringUtils.isNullOrEmpty(path)) {
                             addFile(path, false);
                         }
                     }

@@ -2,6 +2,7 @@ package com.gardavik.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import java.util.concurrent.Executor;
 
 /**
  * Runs work on the main thread, now or after a delay.
@@ -22,13 +23,21 @@ public class AppExecutors {
         mainHandler.postDelayed(runnable, delayMillis);
     }
 
-    private final java.util.concurrent.Executor background = java.util.concurrent.Executors.newSingleThreadExecutor();
+    /**
+     * Runs the work on the app's background thread (AppHelper.runInBackground).
+     */
+    public void execute(Runnable runnable) {
+        AppHelper.runInBackground(runnable);
+    }
 
     public void runOnMainThread(Runnable runnable) {
         mainHandler.post(runnable);
     }
 
-    public void runInBackground(Runnable runnable) {
-        background.execute(runnable);
+    /**
+     * The executor for database work: the app's background thread.
+     */
+    public Executor diskIO() {
+        return AppHelper::runInBackground;
     }
 }

@@ -1,14 +1,9 @@
 package com.gardavik.util;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
 import com.gardavik.activities.HomeActivity;
@@ -23,6 +18,14 @@ import com.gardavik.room.Database;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.gardavik.activities.FilterActivity;
+import com.gardavik.model.FilterParams;
 
 /**
  * App-wide helpers over the application context, set once by the application class.
@@ -86,24 +89,6 @@ public class AppHelper {
     public static int getAppSetting() {
         UserSession session = getSession();
         return session == null || StringUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
-    }
-
-    /**
-     * Whether the permissions a request needs are granted: 10 the camera, 11 and 12 storage (the
-     * image picker and the file chooser). When not, they are asked for with the same code as
-     * request code, and false is returned.
-     */
-    public static boolean checkPermission(Activity activity, int requestCode) {
-        String[] permissions = requestCode == 10
-                ? new String[]{Manifest.permission.CAMERA}
-                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, permissions, requestCode);
-                return false;
-            }
-        }
-        return true;
     }
 
     /**
@@ -186,5 +171,79 @@ public class AppHelper {
      */
     public static Database getDatabase() {
         return AppDatabase.getInstance(context).getDatabase();
+    }
+
+    private static final ExecutorService background = Executors.newSingleThreadExecutor();
+
+    /**
+     * Runs the work on the app's one background thread, in the order given.
+     */
+    public static void runInBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public static String getUserName() {
+        UserSession session = getSession();
+        return session == null ? "" : session.getName();
+    }
+
+    public static String getAppVersion() {
+        return NumberUtils.getAppVersion(context);
+    }
+
+    /**
+     * The permissions behind the app's request codes: 9 location, 10 camera, 11 storage.
+     */
+    private static String[] permissionsFor(int code) {
+        switch (code) {
+            case 9:
+                return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            case 10:
+                return new String[]{Manifest.permission.CAMERA};
+            default:
+                return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
+    }
+
+    public static boolean hasPermission(Context context, int code) {
+        for (String permission : permissionsFor(code)) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Whether the permissions of the code are granted; when not, asks for them (the answer comes
+     * to the activity's onRequestPermissionsResult under the same code).
+     */
+    public static boolean checkPermission(Activity activity, int code) {
+        if (hasPermission(activity, code)) return true;
+        ActivityCompat.requestPermissions(activity, permissionsFor(code), code);
+        return false;
+    }
+
+    public static boolean isOnline(Context context) {
+        return NetworkUtils.isNetworkAvailable(context);
+    }
+
+    /**
+     * Opens the filter screen for a result: the project and module say which list it filters,
+     * the permission which values may be offered, the options which choices are shown; the
+     * filter comes back under FilterActivity.RESULT_FILTER_MODEL.
+     */
+    public static void startFilterActivity(Activity activity, int projectId, int moduleId, int permissionId,
+                                           int[] options, FilterParams filter, int requestCode) {
+        Intent intent = new Intent(activity, FilterActivity.class);
+        intent.putExtra(FilterActivity.EXTRA_PROJECT_ID, projectId);
+        intent.putExtra(FilterActivity.EXTRA_MODULE_ID, moduleId);
+        intent.putExtra(FilterActivity.EXTRA_PERMISSION_ID, permissionId);
+        intent.putExtra(FilterActivity.EXTRA_SHOW_AS_OPTION_INT_ARR, options);
+        intent.putExtra(FilterActivity.EXTRA_FILTER_MODEL, filter);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void openFilter(Activity activity, int projectId, int moduleId, int permissionId,
+                                  FilterParams filter, int requestCode) {
+        startFilterActivity(activity, projectId, moduleId, permissionId, null, filter, requestCode);
     }
 }

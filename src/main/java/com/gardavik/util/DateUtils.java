@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.BatteryManager;
+import org.json.JSONArray;
 
 /**
  * Paths of picked pictures.
@@ -24,5 +26,17 @@ public class DateUtils {
             }
         }
         return "";
+    }
+
+    /**
+     * The battery charge in percent.
+     */
+    public static int getBatteryLevel(Context context) {
+        BatteryManager manager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return manager == null ? 0 : manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public static boolean isNullOrEmpty(JSONArray array) {
+        return array == null || array.length() == 0;
     }
 }

@@ -1,13 +1,13 @@
 package com.gardavik.util;
 
-import android.app.Activity;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
-
 import com.gardavik.demohrm.R;
 import com.gardavik.listeners.StateListener;
+import com.gardavik.listeners.RequestListener;
+import com.gardavik.model.category.Category;
+import java.util.ArrayList;
 
 public class DialogUtils {
 
@@ -85,58 +85,90 @@ public class DialogUtils {
                 .show();
     }
 
-    /**
-     * A success message; the action runs once OK is pressed.
-     */
-    public static void showSuccess(Context context, String message, Runnable onDone) {
+    private static void showDialog(Context context, String title, boolean cancelable, String message, Runnable onOk) {
         new AlertDialog.Builder(context)
-                .setTitle("Success")
+                .setTitle(title)
                 .setMessage(message)
-                .setCancelable(false)
+                .setCancelable(cancelable)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (onDone != null) onDone.run();
+                    if (onOk != null) onOk.run();
                 })
                 .show();
     }
 
+    public static void showErrorDialog(Context context, boolean cancelable, String message, Runnable onOk) {
+        showDialog(context, "Error", cancelable, message, onOk);
+    }
+
+    public static void showSuccessDialog(Context context, boolean cancelable, String message, Runnable onOk) {
+        showDialog(context, "Success", cancelable, message, onOk);
+    }
+
+    public static void showInfoDialog(Context context, String message) {
+        showDialog(context, "Info", true, message, null);
+    }
+
     /**
-     * The app's colour on the dialog's buttons.
+     * An alert whose OK runs the action.
+     */
+    public static void showAlert(Context context, String message, Runnable onOk) {
+        showDialog(context, "Alert", false, message, onOk);
+    }
+
+    public static void showConfirmDialog(Context context, String message, String okText, Runnable onOk,
+                                         String cancelText, Runnable onCancel) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(okText, (dialog, which) -> onOk.run())
+                .setNegativeButton(cancelText, (dialog, which) -> onCancel.run())
+                .show();
+    }
+
+    public static void confirmDelete(Context context, Runnable onDelete) {
+        showConfirmDialog(context, "Remove this file?", "Remove", onDelete, context.getString(R.string.cancel), () -> { });
+    }
+
+    /**
+     * Colours the buttons of a dialog with the app's primary colour.
      */
     public static void styleDialog(Context context, android.app.AlertDialog dialog) {
-        int color = ContextCompat.getColor(context, R.color.colorPrimary);
+        int color = context.getResources().getColor(R.color.colorPrimary);
         for (int which : new int[]{android.app.AlertDialog.BUTTON_POSITIVE, android.app.AlertDialog.BUTTON_NEGATIVE}) {
             if (dialog.getButton(which) != null) dialog.getButton(which).setTextColor(color);
         }
     }
 
     /**
-     * Asks before removing; the action runs on Remove.
+     * Where to take a file from: the gallery (onEnabled), the camera (onDisabled) or the files
+     * (onReset). A modal sheet must be answered.
      */
-    public static void confirmDelete(Context context, Runnable onDelete) {
+    public static void showAttachOptions(Context context, StateListener listener, boolean modal) {
         new AlertDialog.Builder(context)
-                .setMessage("Remove this file?")
-                .setPositiveButton("Remove", (dialog, which) -> onDelete.run())
-                .setNegativeButton(android.R.string.cancel, null)
+                .setTitle("Attach")
+                .setCancelable(!modal)
+                .setItems(new String[]{"Gallery", "Camera", "Files"}, (dialog, which) -> {
+                    if (which == 0) listener.onEnabled();
+                    else if (which == 1) listener.onDisabled();
+                    else listener.onReset();
+                })
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
     /**
-     * Where to attach a file from: the gallery (onEnabled), the camera (onDisabled) or the files
-     * (onReset). A modal choice is not dismissed by a touch outside it.
+     * A list of departments to pick one from: a tap hands the department to onRequestResult and
+     * closes the list; closing it, by a tap or by Cancel, calls onRequestFailed, which goes on
+     * with the department picked, if any.
      */
-    public static void showAttachOptions(Activity activity, StateListener listener, boolean modal) {
-        String[] options = {activity.getString(R.string.takePhoto), activity.getString(R.string.chooseFromGalary),
-                activity.getString(R.string.choose_from_files)};
-        AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle("Attach file")
-                .setItems(options, (d, which) -> {
-                    if (which == 0) listener.onDisabled();
-                    else if (which == 1) listener.onEnabled();
-                    else listener.onReset();
-                })
-                .setNegativeButton(R.string.cancelOnSelectingImage, null)
-                .create();
-        dialog.setCanceledOnTouchOutside(!modal);
-        dialog.show();
+    public static void showCategoryPicker(Context context, ArrayList<Category> categories, RequestListener listener) {
+        String[] names = new String[categories.size()];
+        for (int i = 0; i < names.length; i++) names[i] = categories.get(i).getName();
+        new AlertDialog.Builder(context)
+                .setTitle("Select department")
+                .setItems(names, (dialog, which) -> listener.onRequestResult(categories.get(which)))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setOnDismissListener(dialog -> listener.onRequestFailed())
+                .show();
     }
 }

@@ -1,28 +1,26 @@
 package com.gardavik.util;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
-
-import androidx.core.content.FileProvider;
 
 import com.gardavik.model.Attachment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+import androidx.core.content.FileProvider;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Files on the device and the attachments made from them.
@@ -62,24 +60,65 @@ public class FileUtils {
         return new Attachment(new File(path).getName(), path, "");
     }
 
+    /**
+     * The file at a path the app stored (absolute, or under the app's files folder).
+     */
     public static File getFile(Context context, String path) {
-        return new File(path);
+        File file = new File(path);
+        return file.isAbsolute() ? file : new File(context.getFilesDir(), path);
+    }
+
+    private static final String AUTHORITY = "com.gardavik.demohrm.provider";
+
+    /**
+     * A new empty picture file named by the prefix and the time, in the folder given or the app's
+     * pictures folder.
+     */
+    public static File createImageFile(Activity activity, File folder, String prefix) throws IOException {
+        File dir = folder != null ? folder : new File(activity.getFilesDir(), "pictures");
+        if (!dir.exists() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
+        return File.createTempFile((prefix == null ? "IMG_" : prefix) + System.currentTimeMillis() + "_", ".jpg", dir);
+    }
+
+    public static String getFileName(String path) {
+        return new File(path).getName();
+    }
+
+    public static Attachment toAttachment(String path) {
+        return attachmentFromPath(path);
+    }
+
+    public static void deleteFiles(List<File> files) {
+        for (File file : files) {
+            if (file != null && file.exists() && !file.delete()) file.deleteOnExit();
+        }
     }
 
     /**
-     * The path on the device of a file or media-store uri; null when it has none.
+     * Opens a local file in an app that shows its type.
+     */
+    public static Intent getViewIntent(Context context, String folder, String name, String path) {
+        Uri uri = FileProvider.getUriForFile(context, AUTHORITY, getFile(context, path));
+        String extension = MimeTypeMap.getFileExtensionFromUrl(name);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
+    }
+
+    public static Intent getViewIntent(Context context, String folder, Attachment attachment) {
+        return getViewIntent(context, folder, attachment.getName(), attachment.getPath());
+    }
+
+    /**
+     * The file path behind a file: or media content: uri, null when the provider gives none.
      */
     public static String getPathFromUri(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String[] projection = {MediaStore.MediaColumns.DATA};
-        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.MediaColumns.DATA) >= 0) {
+                return cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -88,71 +127,36 @@ public class FileUtils {
     }
 
     /**
-     * The last part of the path; "" for null.
-     */
-    public static String getFileName(String path) {
-        return path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    /**
-     * A new picture file: in dir (the app's pictures folder when null), named name.jpg, or a
-     * fresh name when name is null.
-     */
-    public static File createImageFile(Context context, File dir, String name) throws IOException {
-        File folder = dir != null ? dir : context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (name == null) {
-            return File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", folder);
-        }
-        File image = new File(folder, name + ".jpg");
-        image.createNewFile();
-        return image;
-    }
-
-    /**
-     * From Android 10 on, files picked from shared storage have no readable path, and a copy is
-     * made instead.
+     * Whether a content uri without a path may be copied into the app's files instead (scoped
+     * storage, Android 10 and later).
      */
     public static boolean canUseFallbackPath(Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
-     * The path of a copy, in the app's cache, of the content at the uri; null when it cannot be
-     * read.
+     * Copies the content behind the uri into the app's cache and returns the copy's path, or null.
      */
     public static String getFallbackPathFromUri(Context context, Uri uri) {
-        String name = "picked_" + System.currentTimeMillis();
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) name = cursor.getString(0);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-        File copy = new File(context.getCacheDir(), name);
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+        File copy = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             if (in == null) return null;
-            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) > 0; ) out.write(buffer, 0, read);
             return copy.getAbsolutePath();
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
+        } catch (IOException e) {
             return null;
         }
     }
 
     /**
-     * An intent that shows the file at path (a file on the device or a url) in an app that can.
+     * The files of the attachments that are on the device, to upload.
      */
-    public static Intent getViewIntent(Context context, String folder, String name, String path) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(name == null ? path : name.replace(' ', '_'));
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
-        Uri uri = path.startsWith("http") ? Uri.parse(path)
-                : FileProvider.getUriForFile(context, "com.gardavik.demohrm.provider", new File(path));
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, type == null ? "*/*" : type);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        return intent;
-    }
-
-    public static Intent createAttachmentIntent(Context context, String folder, Attachment attachment) {
-        return getViewIntent(context, folder, attachment.getName(), attachment.getPath());
+    public static ArrayList<File> buildFileParts(Context context, List<Attachment> attachments) {
+        ArrayList<File> files = new ArrayList<>();
+        for (Attachment attachment : attachments) {
+            if (attachment.getPath() != null && new File(attachment.getPath()).isFile()) files.add(new File(attachment.getPath()));
+        }
+        return files;
     }
 }

@@ -27,7 +27,11 @@ public class LogUtils {
         Log.e(tag, "error " + status + ": " + error);
     }
 
-    public static void error(String tag, String message) {
+    public static void logError(String tag, String message) {
         Log.e(tag, String.valueOf(message));
+    }
+
+    public static void debug(String message) {
+        debug("demohrm", message);
     }
 }

@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
-
 import org.json.JSONObject;
+
 
 public class NetworkUtils {
 
@@ -22,10 +22,11 @@ public class NetworkUtils {
     }
 
     /**
-     * Whether a reply says the call succeeded: status or responseCode 200.
+     * Whether a reply says the call succeeded: response_code (else status) or responseCode 200.
      */
     public static boolean isSuccess(JSONObject response) {
-        return response != null && (response.optInt("status") == 200 || response.optInt("responseCode") == 200);
+        return response != null && (response.optInt("response_code", response.optInt("status")) == 200
+                || response.optInt("responseCode") == 200);
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 public class StringUtils {
 
@@ -88,5 +89,54 @@ public class StringUtils {
     public static String sanitize(String text) {
         if (text == null || text.trim().equalsIgnoreCase("null")) return "";
         return text.trim();
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return isEmpty(text);
+    }
+
+    /**
+     * True for null, empty, blank and the text "null".
+     */
+    public static boolean isBlank(String text) {
+        return sanitize(text).isEmpty();
+    }
+
+    public static boolean isEmpty(TextView textView) {
+        return textView.getText().toString().trim().isEmpty();
+    }
+
+    public static String toText(int value) {
+        return String.valueOf(value);
+    }
+
+    /**
+     * Up to two decimals, without trailing zeros: 12.5, 12, 0.25.
+     */
+    public static String formatDecimal(double value) {
+        String text = String.format(Locale.US, "%.2f", value);
+        return text.contains(".") ? text.replaceAll("0+$", "").replaceAll("\\.$", "") : text;
+    }
+
+    public static void setTextOrDefault(TextView textView, String text, String fallback) {
+        textView.setText(isBlank(text) ? fallback : text);
+    }
+
+    public static String getErrorMessage(Exception e) {
+        return e.getMessage() == null ? e.toString() : e.getMessage();
+    }
+
+    /**
+     * The text, or the fallback when the text is blank.
+     */
+    public static String orDefault(String text, String fallback) {
+        return isBlank(text) ? fallback : text;
+    }
+
+    /**
+     * A quantity with up to three decimals and no trailing zeros: 40, 2.5.
+     */
+    public static String formatQuantity(double quantity) {
+        return new java.text.DecimalFormat("0.###", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(quantity);
     }
 }
