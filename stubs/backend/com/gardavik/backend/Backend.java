@@ -60,8 +60,9 @@ public final class Backend implements HttpHandler {
         final String token;
         /** The request body as it came (multipart uploads are not JSON). */
         String raw;
-        /** The same body as bytes, and its content type, for uploads kept as they came. */
-        byte[] bytes;
+        /** The request body's bytes, for uploads read as they came. */
+        byte[] bytes = new byte[0];
+        /** Its content type. */
         String contentType;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
@@ -117,6 +118,8 @@ public final class Backend implements HttpHandler {
         new PlanningRoutes(this).register();
         new DieselRoutes(this).register();
         new RequisitionRoutes(this).register();
+        new LeaveRoutes(this).register();
+        new AttendanceRoutes(this).register();
         new ProfileRoutes(this).register();
     }
 
@@ -186,7 +189,7 @@ public final class Backend implements HttpHandler {
         legacy.put(requestType, route);
     }
 
-    JsonObject data() {
+    public JsonObject data() {
         return data;
     }
 

@@ -291,8 +291,14 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		initRecycler();
 		initRecyclerView();
 		setupFileAdapter();
+		setupForm();
+		bindData();
 		observeLoanList();
+		setupContent();
+		observeHolidays();
 		initObservers();
+		observeState();
+		loadInitialData();
 		onLoadData();
 		loadData();
 
@@ -419,5 +425,45 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 
 	public void showAlert(String message) {
 		DialogUtils.showAlert(this, message, null);
+	}
+
+	public void showMessage(String message) {
+		showMessage(message, null);
+	}
+
+	public void setupForm() {
+	}
+
+	public void bindData() {
+	}
+
+	public void observeHolidays() {
+	}
+
+	public void showToast(String message) {
+		showToastMessage(message);
+	}
+
+	public void setupContent() {
+	}
+
+	public void observeState() {
+	}
+
+	public void loadInitialData() {
+	}
+
+	/**
+	 * Before a form is sent: the keyboard goes away.
+	 */
+	public void prepareForSubmit() {
+		hideKeyboard();
+	}
+
+	/**
+	 * Enables or disables the screen's toolbar buttons while an attendance is being sent.
+	 */
+	public void updateAttendanceFlag(boolean enabled) {
+		setButtonsEnabled(enabled);
 	}
 }

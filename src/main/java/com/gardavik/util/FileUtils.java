@@ -21,6 +21,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.ArrayList;
+import android.os.Environment;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * Files on the device and the attachments made from them.
@@ -158,5 +161,38 @@ public class FileUtils {
             if (attachment.getPath() != null && new File(attachment.getPath()).isFile()) files.add(new File(attachment.getPath()));
         }
         return files;
+    }
+
+    /**
+     * An intent that opens the file in a viewer app.
+     */
+    public static Intent getViewIntent(Activity activity, String folderPath, String fileName, String path) {
+        Uri uri = FileProvider.getUriForFile(activity, "com.gardavik.demohrm.provider", new File(path));
+        return new Intent(Intent.ACTION_VIEW).setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    /**
+     * The file path of a file: URI; null for others.
+     */
+    public static String getPathFromUri(Activity activity, Uri uri) {
+        return "file".equals(uri.getScheme()) ? uri.getPath() : null;
+    }
+
+    public static boolean canUseFallbackPath(Activity activity) {
+        return true;
+    }
+
+    /**
+     * A copy of the content in the app's cache, for content the device gives no path of; null
+     * when it cannot be read.
+     */
+    public static String getFallbackPathFromUri(Activity activity, Uri uri) {
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            File copy = new File(activity.getCacheDir(), String.valueOf(uri.getLastPathSegment()));
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return copy.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 }
