@@ -62,6 +62,8 @@ public final class Backend implements HttpHandler {
         String raw;
         /** The request body's bytes, for uploads read as they came. */
         byte[] bytes = new byte[0];
+        /** Its content type. */
+        String contentType;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -86,6 +88,9 @@ public final class Backend implements HttpHandler {
     static final class Reply {
         final int status;
         final JsonObject json;
+        /** A file's bytes, sent instead of JSON when set. */
+        byte[] bytes;
+        String contentType;
         /** A bare JSON array answer (the GPS tracking API's), sent instead of json when set. */
         final JsonArray array;
 
@@ -117,6 +122,7 @@ public final class Backend implements HttpHandler {
         new LeaveRoutes(this).register();
         new AttendanceRoutes(this).register();
         new TaskRoutes(this).register();
+        new ProfileRoutes(this).register();
     }
 
     /**
@@ -258,12 +264,14 @@ public final class Backend implements HttpHandler {
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
             call.raw = raw;
             call.bytes = bytes;
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
         }
-        byte[] bytes = new Gson().toJson(reply.array != null ? reply.array : reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes
+                : new Gson().toJson(reply.array != null ? reply.array : reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -277,8 +285,11 @@ public final class Backend implements HttpHandler {
             return route == null ? legacyReply(400, "Unknown request type") : route.handle(call);
         }
         Route route = routes.get(path);
-        // a path that ends in an id: the route registered for its parent + "/*"
-        if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+        // a path that carries values in its last segments: the route of its longest registered start
+        for (String start = path; route == null && start.lastIndexOf('/') > 0; ) {
+            start = start.substring(0, start.lastIndexOf('/'));
+            route = routes.get(start + "/*");
+        }
         if (route == null) return fail(404, "No such path: " + path);
         return route.handle(call);
     }

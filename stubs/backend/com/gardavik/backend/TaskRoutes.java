@@ -11,15 +11,14 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in (not the real service): task management (projects, task lists,
- * tasks and their states, time logs, comments, trail), uploaded files and the task chat. Records
- * live in the seed's taskProjects, taskLists, tasks, taskStates, taskPriorities, taskDependencies,
- * files and chatMessages lists and change as the app's calls do.
+ * tasks and their states, time logs, comments, trail) and the task chat; files come through the
+ * shared upload (FinancingRoutes, uploadedFiles). Records live in the seed's taskProjects,
+ * taskLists, tasks, taskStates, taskPriorities, taskDependencies and chatMessages lists and change
+ * as the app's calls do.
  */
 final class TaskRoutes {
 
     private final Backend backend;
-    /** Uploaded files' bytes by file id. */
-    private final Map<Integer, byte[]> fileBytes = new HashMap<>();
 
     TaskRoutes(Backend backend) {
         this.backend = backend;
@@ -28,7 +27,6 @@ final class TaskRoutes {
     void register() {
         backend.route("/api/taskmgmt/project", this::projects);
         backend.route("/api/taskmgmt/project/add", this::addProject);
-        backend.route("/api/hrm_master/files", this::uploadFile);
         backend.route("/api/taskmgmt/getAllTaskHeader", this::taskHeaders);
         backend.route("/api/taskmgmt/getAllTask", this::tasks);
         backend.route("/api/taskmgmt/getByTaskId", this::taskDetail);
@@ -147,37 +145,6 @@ final class TaskRoutes {
     /**
      * A multipart upload: the text parts are kept with the file, whose id is the reply's data.
      */
-    private Backend.Reply uploadFile(Backend.Call call) {
-        return signedIn(call, () -> {
-            byte[] raw = call.bytes;
-            String body = new String(raw, StandardCharsets.ISO_8859_1);
-            int lineEnd = body.indexOf("\r\n");
-            if (!body.startsWith("--") || lineEnd < 0) return Backend.fail(400, "Expected a multipart upload.");
-            String boundary = body.substring(0, lineEnd);
-            JsonObject file = new JsonObject();
-            int id = nextId("files");
-            file.addProperty("id", id);
-            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-                int headerEnd = part.indexOf("\r\n\r\n");
-                if (headerEnd < 0) continue;
-                String headers = part.substring(0, headerEnd);
-                String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-                if (headers.contains("filename=\"")) {
-                    file.addProperty("fileName", headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
-                    fileBytes.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
-                    file.addProperty("size", content.length());
-                } else {
-                    file.addProperty(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-                }
-            }
-            if (!fileBytes.containsKey(id)) return Backend.fail(400, "No file in the upload.");
-            file.addProperty("url", "http://services.example:81/api/hrm_master/files/" + id);
-            backend.list("files").add(file);
-            return Backend.ok("File uploaded", new JsonPrimitive(id));
-        });
-    }
-
     // Tasks
 
     static final int ASSIGNED = 1, IN_PROCESS = 2, PAUSE = 3, RESUME = 4, COMPLETED = 5, CLOSED = 6,
@@ -496,17 +463,17 @@ final class TaskRoutes {
         if (call.body.has("document")) {
             for (JsonElement element : call.body.getAsJsonArray("document")) {
                 JsonObject document = element.getAsJsonObject().deepCopy();
-                JsonObject file = find(backend.list("files"), document.get("fileId").getAsInt());
-                document.add("url", file == null ? null : file.get("url"));
+                JsonObject file = find(backend.list("uploadedFiles"), document.get("fileId").getAsInt());
+                document.add("url", file == null ? null : file.get("path"));
                 document.add("empList", people(ids(document.get("userId"))));
                 task.getAsJsonArray("documents").add(document);
             }
         }
         JsonObject audio = call.body.getAsJsonObject("audioDTO");
         if (audio != null && audio.has("fileId") && audio.get("fileId").getAsInt() != 0) {
-            JsonObject file = find(backend.list("files"), audio.get("fileId").getAsInt());
+            JsonObject file = find(backend.list("uploadedFiles"), audio.get("fileId").getAsInt());
             audio = audio.deepCopy();
-            audio.add("url", file == null ? null : file.get("url"));
+            audio.add("url", file == null ? null : file.get("path"));
             task.add("audioDTO", audio);
         }
         if (stateId != 0 && stateId != task.get("stateId").getAsInt() || !edit) {
@@ -527,11 +494,11 @@ final class TaskRoutes {
             if (call.body.has("file")) {
                 for (JsonElement element : call.body.getAsJsonArray("file")) {
                     JsonObject file = element.getAsJsonObject();
-                    JsonObject stored = find(backend.list("files"), file.get("fileId").getAsInt());
+                    JsonObject stored = find(backend.list("uploadedFiles"), file.get("fileId").getAsInt());
                     JsonObject item = new JsonObject();
                     item.add("fileId", file.get("fileId"));
                     item.add("fileName", file.get("fileName"));
-                    item.add("url", stored == null ? null : stored.get("url"));
+                    item.add("url", stored == null ? null : stored.get("path"));
                     files.add(item);
                 }
             }

@@ -586,7 +586,8 @@ public class AttachmentManager implements StateListener{
     }
 
     public void openFileChooser() {
-        if (Build.VERSION.SDK_INT < 23 || AppHelper.checkPermission(activity, 11)) {
+        // 12, not the image picker's 11, so the permission result tells the two apart
+        if (Build.VERSION.SDK_INT < 23 || AppHelper.checkPermission(activity, 12)) {
             startFileChooser();
         }
     }

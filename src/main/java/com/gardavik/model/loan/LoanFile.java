@@ -82,4 +82,13 @@ public class LoanFile {
         return documentTypeName;
     }
 
+    private boolean isUploaded;
+
+    public boolean isUploaded() {
+        return isUploaded;
+    }
+
+    public void setUploaded(boolean uploaded) {
+        isUploaded = uploaded;
+    }
 }

@@ -28,8 +28,8 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.k
-import c.a.a.u
+import com.android.volley.NetworkResponse
+import com.android.volley.VolleyError
 import com.gardavik.demohrm.R
 import com.gardavik.fragments.PhotoDialogFragment
 import com.gardavik.loan.adapter.FileActionAdapter
@@ -41,7 +41,6 @@ import com.gardavik.network.RequestManager
 import com.gardavik.progress.ContentStatusController
 import com.gardavik.o.document.DocumentRepository
 import com.gardavik.util.AppHelper
-import com.gardavik.util.DateUtils
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.DialogUtils
 import com.gardavik.util.FileUtils
@@ -201,7 +200,7 @@ class UserProfileActivity : BaseErpActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 42 && resultCode == RESULT_OK && data != null) {
             photoURI = data.getData()!!
-            imagePath = DateUtils.getRealPathFromUri(photoURI, this).trim()
+            imagePath = FileUtils.getPathFromUri(this, photoURI).trim()
             val file= FileUtils.getFile(this,imagePath)
             if (!isFileAlreadyAdded(file)) {
                 return
@@ -209,9 +208,9 @@ class UserProfileActivity : BaseErpActivity() {
             val documentLoanModel = LoanFile()
             documentLoanModel.name = file!!.getName() as String?
             documentLoanModel.filePath = file!!.getAbsolutePath() as String?
-            documentLoanModel.documentName = autoDropDown.getText().toString()
+            documentLoanModel.documentTypeName = autoDropDown.getText().toString()
             documentLoanModel.isUploaded=true
-            documentLoanModel.documentId= siteListId
+            documentLoanModel.documentTypeId= siteListId
             arrayFileLoanModel!!.add(documentLoanModel)
         } else if (requestCode == 41 && resultCode == RESULT_OK) {
             println("Camera Image URI :" + imagePath)
@@ -219,20 +218,20 @@ class UserProfileActivity : BaseErpActivity() {
             val documentLoanModel = LoanFile()
             documentLoanModel.name = file!!.getName() as String?
             documentLoanModel.filePath = file!!.getAbsolutePath() as String?
-            documentLoanModel.documentName = autoDropDown.getText().toString()
+            documentLoanModel.documentTypeName = autoDropDown.getText().toString()
             documentLoanModel.isUploaded=true
-            documentLoanModel.documentId=siteListId
+            documentLoanModel.documentTypeId=siteListId
             arrayFileLoanModel!!.add(documentLoanModel)
         } else if(requestCode == 43 && resultCode == RESULT_OK && data != null){
             photoURI = data.getData()!!
-            imagePath = DateUtils.getRealPathFromUri(photoURI, this).trim()
+            imagePath = FileUtils.getPathFromUri(this, photoURI).trim()
             val file= FileUtils.getFile(this,imagePath)
             val documentLoanModel = LoanFile()
             documentLoanModel.name = file!!.getName() as String?
             documentLoanModel.filePath = file!!.getAbsolutePath() as String?
-            documentLoanModel.documentName = autoDropDown.getText().toString()
+            documentLoanModel.documentTypeName = autoDropDown.getText().toString()
             documentLoanModel.isUploaded=true
-            documentLoanModel.documentId=siteListId
+            documentLoanModel.documentTypeId=siteListId
             arrayFileLoanModel!!.add(documentLoanModel)
 
         } else{
@@ -309,24 +308,24 @@ class UserProfileActivity : BaseErpActivity() {
     private fun bindProfileViews() {
         val employee = this.employee
         if (employee != null) {
-            tvName!!.text = StringUtils.orEmpty(employee.getName())
-            tvEmpCode!!.text = StringUtils.orEmpty(employee.getEmpCode())
+            tvName!!.text = StringUtils.nullToEmpty(employee.getFullName())
+            tvEmpCode!!.text = StringUtils.nullToEmpty(employee.getEmpCode())
             tvJoiningDate!!.text = DateUtils2.formatDate(
                 employee.getJoiningDate(),
                 "yyyy-MM-dd'T'HH:mm:ss.SSSz",
                 "dd MMMM, yyyy"
             )
-            tvDesignation!!.text = StringUtils.orEmpty(employee.getDesignation())
-            tvDepartment!!.text = StringUtils.orEmpty(employee.getDepartment())
-            tvEmail!!.text = StringUtils.orEmpty(employee.getEmail())
-            tvPhone!!.text = StringUtils.orEmpty(employee.getMobileNo())
-            tvAadhar!!.text = StringUtils.orEmpty(employee.getAadhar())
-            tvAddress!!.text = StringUtils.orEmpty(employee.getAddress())
+            tvDesignation!!.text = StringUtils.nullToEmpty(employee.getDesignation())
+            tvDepartment!!.text = StringUtils.nullToEmpty(employee.getDepartment())
+            tvEmail!!.text = StringUtils.nullToEmpty(employee.getEmail())
+            tvPhone!!.text = StringUtils.nullToEmpty(employee.getMobileNo())
+            tvAadhar!!.text = StringUtils.nullToEmpty(employee.getAadhar())
+            tvAddress!!.text = StringUtils.nullToEmpty(employee.getAddress())
 
-            tvUan!!.text = StringUtils.orEmpty(employee.getUan())
+            tvUan!!.text = StringUtils.nullToEmpty(employee.getUan())
 
 
-            tvInsuranceNo!!.text = StringUtils.orEmpty(employee.getInsurance())
+            tvInsuranceNo!!.text = StringUtils.nullToEmpty(employee.getInsurance())
             try {
                 profilePath = employee.getImageUrl()
                 val requestCreator = Picasso.get().load(employee.getImageUrl())
@@ -375,20 +374,20 @@ class UserProfileActivity : BaseErpActivity() {
             val name: String?
             name = file?.filePath
             MultipartRequests.FileUploadTask(
-                context = this@UserProfileActivity,
-                url = "http://api.example:81/api/hrm_master/files",
-                filePath = name,
-                params = map,
-                fileKey = "file",
-                token = StringUtils.token,
-                isUpdate = false,
-                uploadCallback = object : MultipartRequests.FileUploadTask.UploadCallback {
-                    override fun onResponse(response: String?) {
+                this@UserProfileActivity,
+                "http://api.example:81/api/hrm_master/files",
+                name,
+                map,
+                "file",
+                StringUtils.token,
+                false,
+                object : MultipartRequests.FileUploadTask.UploadCallback {
+                    override fun onComplete(response: String?) {
                         println("Response is " + response)
                         if (response != null) {
                             try {
                                 val obj = JSONObject(response)
-                                arrayFileLoanModelUpload[index].id = obj.optString("data")
+                                arrayFileLoanModelUpload[index].fileId = obj.optString("data")
                                 println(
                                     "File List after Adding Id is" + arrayFileLoanModelUpload[index].toString()
                                 )
@@ -443,14 +442,14 @@ class UserProfileActivity : BaseErpActivity() {
     override fun initRecyclerView() {
 
         fileAdapter=FileActionAdapter(this,arrayFileLoanModel!!, object : FileActionAdapter.OnFileActionListener{
-            override fun onEdit(
+            override fun onItemClick(
                 fileLoan: LoanFile,
                 position: Int
             ) {
 
             }
 
-            override fun onRemove(
+            override fun onActionClick(
                 fileLoan: LoanFile,
                 position: Int
             ) {
@@ -483,7 +482,7 @@ class UserProfileActivity : BaseErpActivity() {
             "http://api.example:81/api/employee/v1/employee/profile",
             StringUtils.token,
             params,
-            object : RequestManager.JsonObjectCallback() {
+            object : RequestManager.JsonObjectCallback {
                 override fun onSuccess(response: JSONObject) {
                     contentStatusController!!.hideProgress()
                     arrayFileLoanModelOld.clear()
@@ -514,14 +513,14 @@ class UserProfileActivity : BaseErpActivity() {
                                     val loanFileModel = LoanFile()
                                     if (uploadFileObject != null) {
                                         loanFileModel.name=uploadFileObject!!.optString("imageName")
-                                        loanFileModel.id=uploadFileObject.optString("id")
+                                        loanFileModel.fileId=uploadFileObject.optString("id")
                                         loanFileModel.filePath=uploadFileObject.optString("imageName")
                                     }
                                     if(documentObject!=null) {
-                                        loanFileModel.documentName=documentObject!!.optString("name")
-                                        loanFileModel.documentId=documentObject!!.optString("id")
+                                        loanFileModel.documentTypeName=documentObject!!.optString("name")
+                                        loanFileModel.documentTypeId=documentObject!!.optString("id")
                                     }
-                                    loanFileModel.recordId=jsonObject!!.optString("id")
+                                    loanFileModel.id=jsonObject!!.optString("id")
                                     if(uploadFileObject!=null) {
                                         arrayFileLoanModelOld.add(loanFileModel)
                                     }
@@ -589,12 +588,12 @@ class UserProfileActivity : BaseErpActivity() {
                     }
                 }
 
-                override fun onError(error: u?) {
+                override fun onError(error: VolleyError?) {
                     contentStatusController!!.hideProgress()
                     if (error != null) {
-                        val networkResponse: k? = error.j
+                        val networkResponse: NetworkResponse? = error.networkResponse
                         if (networkResponse != null) {
-                            if (networkResponse.a == 401) {
+                            if (networkResponse.statusCode == 401) {
                                 DialogUtils.showAlertDialog(
                                     this@UserProfileActivity,
                                     "Failed",
