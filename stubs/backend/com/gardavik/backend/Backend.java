@@ -99,6 +99,7 @@ public final class Backend implements HttpHandler {
         new AuthRoutes(this).register();
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
+        new RecruitmentRoutes(this).register();
     }
 
     /**

@@ -22,13 +22,13 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.DialogFragment;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.recruitment.CandidateDetailsActivity;
 import com.gardavik.demohrm.R;
 import com.gardavik.listeners.ResultListener;
-import com.gardavik.models.ApiResponse;
-import com.gardavik.models.recruitment.Employee;
+import com.gardavik.model.ApiResponse;
+import com.gardavik.model.employee.Employee;
 import com.gardavik.models.recruitment.InterviewType;
 import com.gardavik.network.RequestManager;
 import com.gardavik.util.ApiJsonParser;
@@ -60,7 +60,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
 
 
     private void readArguments() {
-        Bundle bundle = u();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             candidateId = bundle.getString("candidate_id");
             trackId = bundle.getString("id");
@@ -70,27 +70,27 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
     }
 
     private void loadInterviewers() {
-        progressBar.c();
+        progressBar.show();
         String request = "http://api.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId()
-                + "&searchKeyword=&siteId=" + AppHelper.getSiteId();
-        RequestManager.getInstance(n()).getJsonObjectWithToken(n(), request,
+                + "&searchKeyword=&siteId=" + AppHelper.getAppSetting();
+        RequestManager.getInstance(getActivity()).getJsonObjectWithToken(getActivity(), request,
                 new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
-                        progressBar.a();
-                        DialogUtils.showMessage(n(), error.getMessage());
+                    public void onError(VolleyError error) {
+                        progressBar.hide();
+                        DialogUtils.showMessageDialog(getActivity(), error.getMessage());
                     }
 
                     @Override
                     public void onSuccess(JSONObject result) {
-                        progressBar.a();
+                        progressBar.hide();
                         ApiResponse response = ApiJsonParser.parseResponseStatus(result);
                         if (response.getResponseCode() == 200) {
                             ArrayList<Employee> interviewers = ApiJsonParser.parseEmployees(result.optJSONArray("data"));
                             ScheduleInterviewFragment.this.interviewers.clear();
                             ScheduleInterviewFragment.this.interviewers.addAll(interviewers);
                         } else {
-                            DialogUtils.showMessage(n(), response.getResponseDescription());
+                            DialogUtils.showMessageDialog(getActivity(), response.getResponseMessage());
                         }
                     }
 
@@ -99,17 +99,17 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
 
     private boolean validateInput() {
         if (interviewerNameView.getText().toString().trim().isEmpty() || interviewerId.isEmpty())
-            Toast.makeText(n(), "Please select interviewer name", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select interviewer name", Toast.LENGTH_SHORT).show();
         else if (interviewTypeId.isEmpty())
-            Toast.makeText(n(), "Please select interview type", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select interview type", Toast.LENGTH_SHORT).show();
         else if (dateView.getText().toString().trim().isEmpty())
-            Toast.makeText(n(), "Please select date", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select date", Toast.LENGTH_SHORT).show();
         else if (timeView.getText().toString().trim().isEmpty())
-            Toast.makeText(n(), "Please select time", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select time", Toast.LENGTH_SHORT).show();
         else if (dateView.getText().toString().trim().isEmpty())
-            Toast.makeText(n(), "Please select date", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select date", Toast.LENGTH_SHORT).show();
         else if (statusId == null || statusId.isEmpty() || statusId.equalsIgnoreCase("null") || statusId.equalsIgnoreCase("0"))
-            Toast.makeText(n(), "Status not found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Status not found", Toast.LENGTH_SHORT).show();
         else
             return true;
         return false;
@@ -123,12 +123,12 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
         bundle.putString("opening_id", openingId);
         bundle.putString("status_id", statusId);
         ScheduleInterviewFragment fragment = new ScheduleInterviewFragment();
-        fragment.t1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void setupInterviewTypeSpinner() {
-        interviewTypeAdapter = new ArrayAdapter<>(n(), android.R.layout.simple_spinner_dropdown_item);
+        interviewTypeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item);
         interviewTypeSpinner.setAdapter(interviewTypeAdapter);
         interviewTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -148,7 +148,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         progressBar = view.findViewById(R.id.progress_bar);
-        progressBar.a();
+        progressBar.hide();
         closeButton = view.findViewById(R.id.iv_cross);
         interviewerNameView = view.findViewById(R.id.tv_interviewer_name);
         dateView = view.findViewById(R.id.tv_select_date);
@@ -175,31 +175,31 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
     }
 
     public void loadInterviewTypes(){
-        progressBar.c();
+        progressBar.show();
         String requestUrl = "http://api.example:81/api/hrm_master/v1/activeInterviewTypes";
         JSONObject object = new JSONObject();
         try {
             object.put("companyId", AppHelper.getCompanyId());
-            object.put("siteId", AppHelper.getSiteId());
-            object.put("userId", AppHelper.getUserId());
+            object.put("siteId", AppHelper.getAppSetting());
+            object.put("userId", AppHelper.getSiteId());
         } catch (Exception e) {
             e.printStackTrace();
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), requestUrl, StringUtils.token
                 , object, new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
-                        progressBar.a();
-                        if (error != null && error.j != null && error.j.a == 401) {
-                            DialogUtils.showAlert(n(), "Failed", "Unauthorized", "Ok", null, true, false);
+                    public void onError(VolleyError error) {
+                        progressBar.hide();
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                            DialogUtils.showAlertDialog(getActivity(), "Failed", "Unauthorized", "Ok", null, true, false);
                         } else {
-                            DialogUtils.showAlert(n(), "Failed", "Something went wrong!", "Ok",null, true, false);
+                            DialogUtils.showAlertDialog(getActivity(), "Failed", "Something went wrong!", "Ok",null, true, false);
                         }
                     }
 
                     @Override
                     public void onSuccess(JSONObject result) {
-                        progressBar.a();
+                        progressBar.hide();
                         Log.d("Response", result.toString());
                         if (result.optInt("responseCode")==200) {
                             JSONArray jsonArray=result.optJSONArray("data");
@@ -219,7 +219,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
                                 interviewTypeAdapter.addAll(interviewTypeNames);
                             }
                         }else {
-                            DialogUtils.showAlert(n(), "Failed", result.optString("responseDescription"), "Ok", null, true, false);
+                            DialogUtils.showAlertDialog(getActivity(), "Failed", result.optString("responseDescription"), "Ok", null, true, false);
                         }
                     }
                 }, false);
@@ -233,7 +233,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
     }
 
     public void saveTrack(String candidateId, String id, String date, String remark) {
-        progressBar.c();
+        progressBar.show();
         String requestUrl = "http://api.example:81/api/recruitment/saveCandidateTrack";
         JSONObject object = new JSONObject();
         try {
@@ -242,7 +242,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
             JSONArray interviewTrack = new JSONArray();
             JSONObject trackObject = new JSONObject();
             trackObject.put("id", null);
-            trackObject.put("interviewDate", DateUtils2.convertDateFormat(date,
+            trackObject.put("interviewDate", DateUtils2.formatDate(date,
                     "dd/MM/yyyy HH:mm","yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
             trackObject.put("interviewType", new JSONObject().put("id", interviewTypeId));
             trackObject.put("interviewer", new JSONObject().put("id", interviewerId));
@@ -252,9 +252,9 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
             interviewTrack.put(trackObject);
             object.put("interviewTrack", interviewTrack);
             object.put("openingId", openingId);
-            object.put("siteId", AppHelper.getSiteId());
+            object.put("siteId", AppHelper.getAppSetting());
             object.put("statusId", statusId);
-            object.put("userId", AppHelper.getUserId());
+            object.put("userId", AppHelper.getSiteId());
             object.put("companyId", AppHelper.getCompanyId());
             Log.d("Request", object.toString());
         } catch (Exception e) {
@@ -263,33 +263,33 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), requestUrl, StringUtils.token
                 , object, new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
-                        progressBar.a();
-                        if (error != null && error.j != null && error.j.a == 401) {
-                            DialogUtils.showAlert(n(), "Failed", "Unauthorized", "Ok", null, true, false);
+                    public void onError(VolleyError error) {
+                        progressBar.hide();
+                        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                            DialogUtils.showAlertDialog(getActivity(), "Failed", "Unauthorized", "Ok", null, true, false);
                         } else {
-                            DialogUtils.showAlert(n(), "Failed", "Something went wrong!", "Ok",null, true, false);
+                            DialogUtils.showAlertDialog(getActivity(), "Failed", "Something went wrong!", "Ok",null, true, false);
                         }
                     }
 
                     @Override
                     public void onSuccess(JSONObject result) {
-                        progressBar.a();
+                        progressBar.hide();
                         Log.d("Response", result.toString());
                         if (result.optInt("responseCode")==200) {
-                            DialogUtils.showAlertWithIcon(n(), "Sucess", result.optString("responseDescription"), "Ok", new Runnable() {
+                            DialogUtils.showSuccessDialog(getActivity(), "Sucess", result.optString("responseDescription"), "Ok", new Runnable() {
                                 @Override
                                 public void run() {
                                    try {
-                                       ((CandidateDetailsActivity)n()).refreshCandidateDetails();
+                                       ((CandidateDetailsActivity)getActivity()).refreshCandidateDetails();
                                    }catch (Exception e){
                                        e.printStackTrace();
                                    }
-                                   K1().dismiss();
+                                   requireDialog().dismiss();
                                 }
                             }, true, true, R.drawable.applied);
                         }else {
-                            DialogUtils.showAlert(n(), "Failed", result.optString("responseDescription"), "Ok", null, true, false);
+                            DialogUtils.showAlertDialog(getActivity(), "Failed", result.optString("responseDescription"), "Ok", null, true, false);
                         }
                     }
                 }, false);
@@ -306,15 +306,15 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
                 dateView.setText((day) + "/" + (month + 1) + "/" + year);
             }
         };
-        DatePickerDialog dialog = new DatePickerDialog(n(), dateListener,
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), dateListener,
                 c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
         dialog.show();
     }
 
     @Override
-    public void h0(@Nullable Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void showTimePicker() {
@@ -328,13 +328,13 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
                 timeView.setText((hour) + ":" + (minute));
             }
         };
-        new TimePickerDialog(n(), timeSetListener, hour, minute,
+        new TimePickerDialog(getActivity(), timeSetListener, hour, minute,
                 false).show();
     }
 
     @Override
-    public void n0(@Nullable Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
     }
 
@@ -342,7 +342,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_cross:
-                H1();
+                dismiss();
                 break;
             case R.id.tv_select_date:
                 showDatePicker();
@@ -353,7 +353,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
             case R.id.tv_interviewer_name:
                 SearchInterviewerFragment searchFragment = SearchInterviewerFragment.newInstance(interviewers, 1);
                 searchFragment.setTargetFragment(this, 0);
-                searchFragment.Q1(n().getSupportFragmentManager(), "Search Interviewer Name");
+                searchFragment.show(getActivity().getSupportFragmentManager(), "Search Interviewer Name");
                 break;
             case R.id.tv_update:
                 if (validateInput()){
@@ -366,7 +366,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        K1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View view = inflater.inflate(R.layout.dialog_cadidate_schedule_interview, container, false);
         return view;
     }
