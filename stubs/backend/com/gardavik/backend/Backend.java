@@ -58,6 +58,10 @@ public final class Backend implements HttpHandler {
         final JsonObject body;
         final JsonObject employee;
         final String token;
+        /** The request body as it came (multipart uploads are not JSON). */
+        String raw;
+        /** The request body's bytes, for uploads read as they came. */
+        byte[] bytes = new byte[0];
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -82,10 +86,17 @@ public final class Backend implements HttpHandler {
     static final class Reply {
         final int status;
         final JsonObject json;
+        /** A bare JSON array answer (the GPS tracking API's), sent instead of json when set. */
+        final JsonArray array;
 
         Reply(int status, JsonObject json) {
+            this(status, json, null);
+        }
+
+        Reply(int status, JsonObject json, JsonArray array) {
             this.status = status;
             this.json = json;
+            this.array = array;
         }
     }
 
@@ -97,9 +108,16 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new FinancingRoutes(this).register();
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
         new RecruitmentRoutes(this).register();
+        new DieselRoutes(this).register();
+        new RequisitionRoutes(this).register();
+        new StoreRoutes(this).register();
+        new LeaveRoutes(this).register();
+        new AttendanceRoutes(this).register();
+        new TaskRoutes(this).register();
     }
 
     /**
@@ -168,7 +186,7 @@ public final class Backend implements HttpHandler {
         legacy.put(requestType, route);
     }
 
-    JsonObject data() {
+    public JsonObject data() {
         return data;
     }
 
@@ -230,17 +248,22 @@ public final class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject body = type != null && type.startsWith("multipart/form-data") ? MultipartForm.parse(type, bytes)
+                    : raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
             String token = bearer(exchange);
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
+            call.raw = raw;
+            call.bytes = bytes;
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
         }
-        byte[] bytes = new Gson().toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new Gson().toJson(reply.array != null ? reply.array : reply.json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -255,6 +278,8 @@ public final class Backend implements HttpHandler {
             return route == null ? legacyReply(400, "Unknown request type") : route.handle(call);
         }
         Route route = routes.get(path);
+        // a path that ends in an id: the route registered for its parent + "/*"
+        if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
         if (route == null) return fail(404, "No such path: " + path);
         return route.handle(call);
     }

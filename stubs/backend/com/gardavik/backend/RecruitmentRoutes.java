@@ -7,8 +7,9 @@ import com.google.gson.JsonObject;
 /**
  * Part of the backend stand-in: recruitment. Openings, candidates, interview types and candidate
  * states come from seed.json; scheduling an interview adds it to the candidate's track and moves
- * the candidate to the "Interview scheduled" state. The app's code names no candidate URL: the candidate screens and this stand-in agree
- * on /api/recruitment/candidates and /api/recruitment/candidate_details.
+ * the candidate to the "Interview scheduled" state. The app's code names no candidate URL: the
+ * candidate screens and this stand-in agree on /api/recruitment/candidates and
+ * /api/recruitment/candidate_details.
  */
 final class RecruitmentRoutes {
 

@@ -285,8 +285,24 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		initViews();
 		setListeners();
 		setupToolbarTitle();
+		setButtonLabels();
+		setupRecyclerView();
+		setupRecyclerViews();
+		initRecyclerView();
 		initRecycler();
+		setupFileAdapter();
+		setupForm();
+		bindData();
+		observeLoanList();
+		setupContent();
+		observeHolidays();
+		initObservers();
+		observeViewModel();
+		observeState();
+		loadInitialData();
 		onLoadData();
+		initData();
+		loadData();
 
 		onPreInit();
 		initExtras();
@@ -301,6 +317,19 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void onPrepare() {
+	}
+
+	// Hooks of the setup sequence: lists and adapters, then observers
+	public void setupRecyclerView() {
+	}
+
+	public void setupRecyclerViews() {
+	}
+
+	public void setupFileAdapter() {
+	}
+
+	public void observeLoanList() {
 	}
 
 	@Override
@@ -322,7 +351,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public void initRecycler() {
 	}
 
-	public abstract void setupToolbar();
+	public void setupToolbar() {
+	}
 
 
 	@Override
@@ -377,5 +407,73 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		unregisterReceiver(actionReceiver);
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(locationReceiver);
+	}
+
+	// Hooks run by setContentView after setListeners: labels, lists, then observers
+	public void setButtonLabels() {
+	}
+
+	public void initObservers() {
+	}
+
+	public void showWarning(String message) {
+		showMessage(message, null);
+	}
+
+	public void showAlert(String message) {
+		DialogUtils.showAlert(this, message, null);
+	}
+
+	public void showMessage(String message) {
+		showMessage(message, null);
+	}
+
+	public void setupForm() {
+	}
+
+	public void bindData() {
+	}
+
+	public void observeHolidays() {
+	}
+
+	public void showToast(String message) {
+		showToastMessage(message);
+	}
+
+	public void setupContent() {
+	}
+
+	public void observeState() {
+	}
+
+	public void loadInitialData() {
+	}
+
+	/**
+	 * Before a form is sent: the keyboard goes away.
+	 */
+	public void prepareForSubmit() {
+		hideKeyboard();
+	}
+
+	/**
+	 * Enables or disables the screen's toolbar buttons while an attendance is being sent.
+	 */
+	public void updateAttendanceFlag(boolean enabled) {
+		setButtonsEnabled(enabled);
+	}
+
+	// Hooks of the list screens: adapters first, then observers, then the first load
+	public void initRecyclerView() {
+	}
+
+	public void observeViewModel() {
+	}
+
+	public void initData() {
+	}
+
+	public void loadData() {
 	}
 }

@@ -8,8 +8,34 @@ public class AppConstants {
     public static final String USER_AGENT = "DemoHRM-Android";
     public static final String REQUEST_TAG = "erp_request";
 
+    // Loans and advances: the engine entity of each, the user type of an applicant
+    public static final int LOAN_TYPE_ID = 1;
+    public static final int ADVANCE_TYPE_ID = 2;
+    public static final int ENGINE_INTEREST = LOAN_TYPE_ID;
+    public static final int ENGINE_INSTALLMENT = ADVANCE_TYPE_ID;
+    public static final String APPLICANT_USER_TYPE = "USER";
+
     // Requests queued through RequestManager.postJsonTracked and not yet answered
     public static int pendingRequests = 0;
+
+    // Attendance: the working type chosen (1 office, 2 outdoor duty, 3 work from home) and
+    // whether a check-in (1) or a check-out (2) is being marked
+    public static int workingType = 1;
+    public static int attendanceType = 1;
+    public static boolean isCheckInFlow;
+    // The offline attendance sync: running, its retries and network-change count
+    public static boolean isSyncing;
+    public static int retryCount;
+    public static int syncCount;
+    public static String deviceId = "";
+    // From the day's attendance details
+    public static String lastCheckInTime = "";
+    public static String minHdDuration = "";
+    public static String minPDuration = "";
+    public static String duration = "";
+    // Preference key of the face model's version, and the model's file name
+    public static final String versionKey = "face_model_version";
+    public static final String modelFileName = "face_model.dat";
 
     /**
      * Actions of the broadcasts that BaseErpActivity listens to.
@@ -17,5 +43,53 @@ public class AppConstants {
     public static class ReceiverActions {
         public static final String AUTH = "com.gardavik.action.AUTH";
         public static final String ACTIONS = "com.gardavik.action.ACTIONS";
+        public static final String LOCATION_UPDATE = "com.gardavik.action.LOCATION_UPDATE";
     }
+
+    /**
+     * Leave types by their ids, for the leave filters.
+     */
+    public enum TaskStatus {
+        ASSIGNED(1, "Assigned"),
+        IN_PROCESS(2, "In Process"),
+        PAUSE(3, "Paused"),
+        RESUME(4, "Resumed"),
+        COMPLETED(5, "Completed"),
+        CLOSED(6, "Closed"),
+        APPROVED(7, "Approved"),
+        REJECTED(8, "Rejected"),
+        OVERDUE(9, "Overdue"),
+        DRAFT(10, "Draft"),
+        Updated(11, "Updated"),
+        // The leave screens read their leave type ids from the same enum
+        SICK_LEAVE(1, "Sick Leave"),
+        EARNED_LEAVE(2, "Earned Leave"),
+        CASUAL_LEAVE(3, "Casual Leave"),
+        COMPENSATORY_OFF(4, "Compensatory Off");
+
+        private final int value;
+        private final String label;
+
+        TaskStatus(int value, String label) {
+            this.value = value;
+            this.label = label;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        /**
+         * The label of the task state with this value; "" for an unknown value.
+         */
+        public static String labelOf(int value) {
+            for (TaskStatus status : values()) {
+                if (status.value == value) return status.label;
+            }
+            return "";
+        }
+    }
+
+    // Set when a task changes, so the task lists reload on their next restart
+    public static boolean refreshRequired = false;
 }

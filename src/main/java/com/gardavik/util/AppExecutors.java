@@ -2,6 +2,8 @@ package com.gardavik.util;
 
 import android.os.Handler;
 import android.os.Looper;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Runs work on the main thread, now or after a delay.
@@ -20,5 +22,33 @@ public class AppExecutors {
 
     public void executeDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    /**
+     * Runs the work on the app's background thread (AppHelper.runInBackground).
+     */
+    public void execute(Runnable runnable) {
+        AppHelper.runInBackground(runnable);
+    }
+
+    public void runOnMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    /**
+     * The executor for database work: the app's background thread.
+     */
+    public Executor diskIO() {
+        return AppHelper::runInBackground;
+    }
+
+    private final Executor background = Executors.newSingleThreadExecutor();
+
+    public void runInBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public Executor getExecutor() {
+        return background;
     }
 }

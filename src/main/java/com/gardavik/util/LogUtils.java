@@ -10,6 +10,10 @@ public class LogUtils {
         Log.i(tag, String.valueOf(message));
     }
 
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
@@ -25,5 +29,13 @@ public class LogUtils {
     public static void logError(String tag, VolleyError error) {
         int status = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
         Log.e(tag, "error " + status + ": " + error);
+    }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void debug(String message) {
+        debug("demohrm", message);
     }
 }

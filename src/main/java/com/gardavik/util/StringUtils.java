@@ -6,7 +6,9 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 public class StringUtils {
 
@@ -45,10 +47,134 @@ public class StringUtils {
     }
 
     /**
+     * The text, or "-" when there is none (null, empty or the text "null").
+     */
+    public static String valueOrDash(String text) {
+        return sanitize(text).isEmpty() ? "-" : text;
+    }
+
+    /**
+     * An amount as plain digits without trailing zeros ("5000.0" gives "5000"); other text as it is.
+     */
+    public static String formatAmount(String amount) {
+        try {
+            return new BigDecimal(amount.trim()).stripTrailingZeros().toPlainString();
+        } catch (RuntimeException e) {
+            return amount;
+        }
+    }
+
+    /**
+     * The number in the text, 0 when there is none.
+     */
+    public static double toDoubleValue(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
      * The text trimmed; "" for null and for the text "null".
      */
     public static String sanitize(String text) {
         if (text == null || text.trim().equalsIgnoreCase("null")) return "";
         return text.trim();
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return isEmpty(text);
+    }
+
+    /**
+     * True for null, empty, blank and the text "null".
+     */
+    public static boolean isBlank(String text) {
+        return sanitize(text).isEmpty();
+    }
+
+    public static boolean isEmpty(TextView textView) {
+        return textView.getText().toString().trim().isEmpty();
+    }
+
+    public static String toText(int value) {
+        return String.valueOf(value);
+    }
+
+    /**
+     * Up to two decimals, without trailing zeros: 12.5, 12, 0.25.
+     */
+    public static String formatDecimal(double value) {
+        String text = String.format(Locale.US, "%.2f", value);
+        return text.contains(".") ? text.replaceAll("0+$", "").replaceAll("\\.$", "") : text;
+    }
+
+    public static void setTextOrDefault(TextView textView, String text, String fallback) {
+        textView.setText(isBlank(text) ? fallback : text);
+    }
+
+    public static String getErrorMessage(Exception e) {
+        return e.getMessage() == null ? e.toString() : e.getMessage();
+    }
+
+    /**
+     * The text, or the fallback when the text is blank.
+     */
+    public static String orDefault(String text, String fallback) {
+        return isBlank(text) ? fallback : text;
+    }
+
+    /**
+     * A quantity with up to three decimals and no trailing zeros: 40, 2.5.
+     */
+    public static String formatQuantity(double quantity) {
+        return new java.text.DecimalFormat("0.###", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(quantity);
+    }
+
+    /**
+     * Text for display: "" for null and for the text "null".
+     */
+    public static String formatText(String text) {
+        return sanitize(text);
+    }
+
+    /**
+     * A code such as WORK_FROM_HOME as words: "Work From Home"; "" for null.
+     */
+    public static String formatDisplayText(String text) {
+        StringBuilder words = new StringBuilder();
+        for (String word : sanitize(text).toLowerCase().split("[_\\s]+")) {
+            if (word.isEmpty()) continue;
+            if (words.length() > 0) words.append(' ');
+            words.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return words.toString();
+    }
+
+    public static String nullSafe(String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The role id as the server takes it; 0 for none.
+     */
+    public static int formatRoleId(String roleId) {
+        try {
+            return Integer.parseInt(sanitize(roleId));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The number in the text; 0 for null, blank or anything that is not an integer.
+     */
+    public static int toInt(String text) {
+        try {
+            return Integer.parseInt(sanitize(text));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

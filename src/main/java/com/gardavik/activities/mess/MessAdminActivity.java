@@ -114,7 +114,7 @@ public class MessAdminActivity extends BaseErpActivity {
                 false, false, StringUtils.token);
     }
 
-    private void setupRecyclerView() {
+    private void setupPlatesRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(MessAdminActivity.this, 2));
         plateAdapter = new PlateListAdapter(MessAdminActivity.this, plateList);
         recyclerView.setAdapter(plateAdapter);
@@ -368,7 +368,7 @@ public class MessAdminActivity extends BaseErpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mess_admin);
         loadApprovedMess();
-        setupRecyclerView();
+        setupPlatesRecyclerView();
         // Limit the dropdown height through the spinner's private popup
         try {
             Field popup = Spinner.class.getDeclaredField("mPopup");
