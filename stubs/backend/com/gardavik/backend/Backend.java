@@ -116,6 +116,7 @@ public final class Backend implements HttpHandler {
         new FinancingRoutes(this).register();
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
+        new RecruitmentRoutes(this).register();
         new DieselRoutes(this).register();
         new RequisitionRoutes(this).register();
         new StoreRoutes(this).register();
