@@ -58,6 +58,10 @@ public final class Backend implements HttpHandler {
         final JsonObject body;
         final JsonObject employee;
         final String token;
+        /** The Authorization header, the raw body and its content type (for Basic auth and uploads). */
+        String authorization;
+        byte[] raw;
+        String contentType;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -97,6 +101,7 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new PnmRoutes(this).register();
     }
 
     /**
@@ -227,12 +232,16 @@ public final class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : new JsonObject();
             String token = bearer(exchange);
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
+            call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            call.raw = bytes;
+            call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
@@ -252,6 +261,8 @@ public final class Backend implements HttpHandler {
             return route == null ? legacyReply(400, "Unknown request type") : route.handle(call);
         }
         Route route = routes.get(path);
+        // a route registered with a trailing "/" takes any last path segment (an id)
+        if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
         if (route == null) return fail(404, "No such path: " + path);
         return route.handle(call);
     }

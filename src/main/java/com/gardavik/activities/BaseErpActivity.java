@@ -284,7 +284,9 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		addFilterFragments();
 		onLoadData();
+		configureFilters();
 
 		onPreInit();
 		initExtras();
@@ -312,6 +314,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public abstract void setListeners();
 
 	public void onLoadData() {
+	}
+
+	public void addFilterFragments() {
+	}
+
+	public void configureFilters() {
 	}
 
 	public abstract void setupToolbar();

@@ -1,5 +1,8 @@
 package com.gardavik.model;
 
+import com.android.volley.VolleyError;
+import com.gardavik.util.StringUtils;
+
 /**
  * The outcome of a call as view models post it: a code (161 success, 162 failure, 160 loading,
  * or the server's code) and a message.
@@ -12,6 +15,14 @@ public class ApiResponse2 {
     public ApiResponse2(int code, String message) {
         this.code = code;
         this.message = message;
+    }
+
+    public ApiResponse2(int code) {
+        this(code, (String) null);
+    }
+
+    public ApiResponse2(int code, VolleyError error) {
+        this(code, StringUtils.getErrorMessage(error));
     }
 
     public int getCode() {

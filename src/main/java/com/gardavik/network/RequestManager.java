@@ -128,7 +128,7 @@ public class RequestManager {
                 Map<String, String> headers = new HashMap<>();
                 if (isLegacy) {
                     String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
-                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.NO_WRAP);
                     LogUtils.info(TAG, "BasicAuth");
                     headers.put("Authorization", auth);
                 }
@@ -193,7 +193,7 @@ public class RequestManager {
                 Map<String, String> headers = new HashMap<>();
                 if (isLegacy) {
                     String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
-                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.NO_WRAP);
                     LogUtils.info(TAG, "BasicAuth");
                     headers.put("Authorization", auth);
                 }
@@ -247,7 +247,7 @@ public class RequestManager {
                 Map<String, String> headers = new HashMap<>();
                 if (isLegacy) {
                     String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
-                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.NO_WRAP);
                     LogUtils.info(TAG, "BasicAuth");
                     headers.put("Authorization", auth);
                 }
@@ -350,7 +350,7 @@ public class RequestManager {
                 // isLegacy is false, and any non-null token is sent, including an empty one.
                 if (isLegacy) {
                     String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
-                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.NO_WRAP);
                     LogUtils.debug(TAG, "getHeaders");
                     headers.put("Authorization", auth);
                 } else if (token != null)
@@ -462,7 +462,7 @@ public class RequestManager {
                 // for any non-null token.
                 if (isLegacy) {
                     String credits = String.format("%s:%s", PrefUtils.getString(context, PrefUtils.KEY_USERNAME), PrefUtils.getString(context, PrefUtils.KEY_PASSWORD));
-                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.DEFAULT);
+                    String auth = "Basic " + Base64.encodeToString(credits.getBytes(), Base64.NO_WRAP);
                     LogUtils.debug(TAG, "getHeaders");
                     headers.put("Authorization", auth);
                 } else if (token != null)

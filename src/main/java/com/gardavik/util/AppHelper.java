@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.attendance2.AuthRepository;
+import com.gardavik.model.FilterParams;
 import com.gardavik.models.UserSession;
 import com.gardavik.network.RequestManager;
 import com.gardavik.room.AppDatabase;
@@ -57,6 +59,40 @@ public class AppHelper {
     public static int getUserId() {
         UserSession session = getSession();
         return session == null ? 0 : session.getCompanyId();
+    }
+
+    /**
+     * The signed-in user's (employee) id.
+     */
+    public static int getSiteId() {
+        UserSession session = getSession();
+        return session == null ? 0 : session.getEmployeeId();
+    }
+
+    /**
+     * The chosen site's id (0 when none is chosen).
+     */
+    public static int getAppSetting() {
+        UserSession session = getSession();
+        return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
+    }
+
+    public static String getString2(int resId) {
+        return context.getString(resId);
+    }
+
+    /**
+     * Opens the filter screen for a result: the project and module say which filters it offers,
+     * params what is chosen now.
+     */
+    public static void openFilter(Activity activity, int projectId, int moduleId, int permissionId,
+                                  FilterParams params, int requestCode) {
+        Intent intent = new Intent(activity, FilterActivity.class);
+        intent.putExtra(FilterActivity.EXTRA_PROJECT_ID, projectId);
+        intent.putExtra(FilterActivity.EXTRA_MODULE_ID, moduleId);
+        intent.putExtra(FilterActivity.EXTRA_PERMISSION_ID, permissionId);
+        intent.putExtra(FilterActivity.EXTRA_FILTER_MODEL, params);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -10,6 +10,10 @@ public class LogUtils {
         Log.i(tag, String.valueOf(message));
     }
 
+    public static void i(String message) {
+        Log.i("LogUtils", String.valueOf(message));
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

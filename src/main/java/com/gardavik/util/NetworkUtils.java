@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
 
+import org.json.JSONObject;
+
 public class NetworkUtils {
 
     public static final RetryPolicy RETRY_POLICY = new DefaultRetryPolicy(30000, 0,
@@ -27,5 +29,23 @@ public class NetworkUtils {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /**
+     * Whether a reply says the call succeeded: code 200 under responseCode, response_code or
+     * status.
+     */
+    public static boolean isSuccess(JSONObject json) {
+        return json.optInt("responseCode", json.optInt("response_code", json.optInt("status"))) == 200;
+    }
+
+    /**
+     * The reply's own description of a failure.
+     */
+    public static String getErrorMessage(JSONObject json) {
+        for (String key : new String[]{"message", "responseDescription", "error_desc", "response_msg"}) {
+            if (!json.optString(key).isEmpty()) return json.optString(key);
+        }
+        return "Something went wrong. Please try again.";
     }
 }

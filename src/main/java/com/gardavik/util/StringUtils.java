@@ -1,5 +1,6 @@
 package com.gardavik.util;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -7,6 +8,9 @@ import com.android.volley.VolleyError;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 public class StringUtils {
 
@@ -50,5 +54,82 @@ public class StringUtils {
     public static String sanitize(String text) {
         if (text == null || text.trim().equalsIgnoreCase("null")) return "";
         return text.trim();
+    }
+
+    /**
+     * Shows the text, or the default when it is empty.
+     */
+    public static void setTextOrDefault(TextView textView, String text, String defaultText) {
+        setText(textView, isEmpty(text) ? defaultText : text);
+    }
+
+    public static String withFallback(String text, String fallback) {
+        return isEmpty(text) ? fallback : text;
+    }
+
+    /**
+     * prefix + text, or "" when there is no text.
+     */
+    public static String withPrefix(String prefix, String text) {
+        return isEmpty(text) ? "" : prefix + text;
+    }
+
+    /**
+     * text + suffix, or "" when there is no text.
+     */
+    public static String withSuffix(String text, String suffix) {
+        return isEmpty(text) ? "" : text + suffix;
+    }
+
+    /**
+     * A reading without a needless ".0"; "" for 0.
+     */
+    public static String formatValue(double value) {
+        if (value == 0) return "";
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    /**
+     * Colours the text with the state's colour (#RRGGBB); an empty style leaves it as it is.
+     */
+    public static void setStateStyle(TextView textView, String style) {
+        if (!isEmpty(style)) setTextColor(textView, Color.parseColor(style));
+    }
+
+    public static void setTextColor(TextView textView, int color) {
+        textView.setTextColor(color);
+    }
+
+    public static void setNumber(TextView textView, long number, String defaultText) {
+        setText(textView, number == 0 ? defaultText : String.valueOf(number));
+    }
+
+    /**
+     * The date of the time in milliseconds as "dd MMM yyyy", or the default for 0.
+     */
+    public static void setDate(TextView textView, long millis, String defaultText) {
+        setText(textView, millis == 0 ? defaultText
+                : new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date(millis)));
+    }
+
+    /**
+     * Style 2 turns a key's underscores into spaces; other styles leave the text as it is.
+     */
+    public static String formatText(int style, String text) {
+        if (text == null) return "";
+        return style == 2 ? text.replace('_', ' ') : text;
+    }
+
+    /**
+     * Each word with its first letter in capitals.
+     */
+    public static String toDisplayText(String text) {
+        StringBuilder builder = new StringBuilder();
+        for (String word : text.trim().split("\\s+")) {
+            if (word.isEmpty()) continue;
+            if (builder.length() > 0) builder.append(' ');
+            builder.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return builder.toString();
     }
 }

@@ -2,6 +2,10 @@ package com.gardavik.util;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Toast;
 
 public class ViewUtils {
@@ -22,5 +26,36 @@ public class ViewUtils {
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The filter bar of a list: shown.
+     */
+    public static void setupFilterView(View filterView) {
+        show(filterView);
+    }
+
+    /**
+     * A list with a divider between rows.
+     */
+    public static void setupRecyclerView(Context context, RecyclerView recyclerView) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+    }
+
+    /**
+     * A see-more icon in its collapsed position.
+     */
+    public static void initToggleIcon(ImageView icon) {
+        icon.setRotation(0);
+    }
+
+    /**
+     * Expands or collapses the section, turning the icon with it; returns the new state.
+     */
+    public static boolean toggleExpand(boolean expanded, ImageView icon, View section) {
+        boolean expand = !expanded;
+        setVisible(expand, section);
+        icon.setRotation(expand ? 180 : 0);
+        return expand;
     }
 }

@@ -1,0 +1,35 @@
+package com.gardavik.network;
+
+import com.android.volley.VolleyError;
+import com.gardavik.util.StringUtils;
+
+/**
+ * A failed call as view models post it: a message and a code (0 when none was given).
+ */
+public class ApiError {
+
+    private final String message;
+    private final int code;
+
+    public ApiError(String message) {
+        this(message, 0);
+    }
+
+    public ApiError(String message, int code) {
+        this.message = message;
+        this.code = code;
+    }
+
+    public ApiError(VolleyError error) {
+        this(StringUtils.getErrorMessage(error),
+                error.networkResponse == null ? 0 : error.networkResponse.statusCode);
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
