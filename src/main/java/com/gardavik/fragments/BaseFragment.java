@@ -85,4 +85,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         awaitingResult = false;
     }
 
+    /**
+     * The screen launched for a result has returned, so the flag set by launchForResult is
+     * cleared (nothing else cleared it, and a list then never opened a second row).
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        clearAwaitingResult();
+    }
+
 }

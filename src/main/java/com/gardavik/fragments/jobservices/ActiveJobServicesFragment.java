@@ -120,7 +120,8 @@ public class ActiveJobServicesFragment extends BaseFilterFragment implements Swi
                 if (ActiveJobServicesFragment.this.loading) return;
                 ActiveJobServicesFragment.this.loading = true;
                 ActiveJobServicesFragment.this.adapter.setLoading(true);
-                ActiveJobServicesFragment.this.query.setPage(page);
+                // page 1 is the first load's; the listener's pages start from 1 too
+                ActiveJobServicesFragment.this.query.setPage(page + 1);
                 ActiveJobServicesFragment.this.viewModel.selectService(ActiveJobServicesFragment.this.query.build());
                 ActiveJobServicesFragment.this.requestPage();
             }

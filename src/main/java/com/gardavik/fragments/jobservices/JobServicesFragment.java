@@ -112,7 +112,8 @@ public class JobServicesFragment extends BaseFilterFragment implements SwipeRefr
                 if (JobServicesFragment.this.loading) return;
                 JobServicesFragment.this.loading = true;
                 JobServicesFragment.this.adapter.setLoading(true);
-                JobServicesFragment.this.query.setPage(page);
+                // page 1 is the first load's; the listener's pages start from 1 too
+                JobServicesFragment.this.query.setPage(page + 1);
                 JobServicesFragment.this.viewModel.selectService(JobServicesFragment.this.query.build());
                 JobServicesFragment.this.requestPage();
             }

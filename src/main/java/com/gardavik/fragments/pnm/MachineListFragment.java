@@ -122,9 +122,9 @@ public class MachineListFragment extends BaseFilterFragment
                 if (!loading) {
                     loading = true;
                     adapter.setLoading(true);
-                    // Unlike refresh, search and filter, which reset to page 1, this uses the page
-                    // number the listener reports.
-                    queryParams.setPage(page);
+                    // Refresh, search and filter load page 1; the listener counts further pages
+                    // from 1 as well, so its page is one behind.
+                    queryParams.setPage(page + 1);
                     queryParams.setTotalItemsCount(totalItemsCount);
                     viewModel.setFilter(queryParams.build());
                     loadItems();

@@ -120,9 +120,9 @@ public class PlantListFragment extends BaseFilterFragment
                 if (!loading) {
                     loading = true;
                     adapter.setLoading(true);
-                    // Takes the page number from the listener, whereas refresh, search and filter
-                    // always go back to page 1.
-                    queryParams.setPage(page);
+                    // Refresh, search and filter load page 1; the listener counts further pages
+                    // from 1 as well, so its page is one behind.
+                    queryParams.setPage(page + 1);
                     queryParams.setTotalItemsCount(totalItemsCount);
                     viewModel.setFilter(queryParams.build());
                     loadItems();

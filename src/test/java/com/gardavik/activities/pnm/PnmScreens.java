@@ -66,4 +66,23 @@ public final class PnmScreens {
         AppScreens.idle();
         return view;
     }
+
+    /**
+     * Opens the filter screen from the list's filter bar, taps kind k (of kinds shown) and value v
+     * (of values shown), applies and hands the result back; returns the kind's and value's names.
+     */
+    public static java.util.List<String> filter(Activity host, RecyclerView list, int kinds, int k, int values, int v)
+            throws InterruptedException {
+        ((View) list.getParent().getParent()).findViewById(R.id.iv_filter).performClick();
+        Activity filter = AppScreens.next();
+        RecyclerView kindList = filter.findViewById(R.id.ll_types).findViewById(R.id.rv_filter);
+        String kind = row(kindList, kinds, k).get(0);
+        kindList.getChildAt(k).performClick();
+        RecyclerView valueList = filter.findViewById(R.id.ll_values).findViewById(R.id.rv_filter);
+        String value = row(valueList, values, v).get(0);
+        valueList.getChildAt(v).performClick();
+        filter.findViewById(R.id.btn_apply).performClick();
+        returnResult(host, filter);
+        return java.util.List.of(kind, value);
+    }
 }
