@@ -104,9 +104,9 @@ public class FilterParams implements Parcelable {
         return filterApplied;
     }
 
-    /** Whether the filter screen changed anything. */
+    /** Whether the filter screen changed anything: a choice applied, or the filter cleared. */
     public boolean isChanged() {
-        return changed;
+        return changed || !includeAll;
     }
 
     /** Whether the filter screen's result is a filter to apply (not a clearing). */

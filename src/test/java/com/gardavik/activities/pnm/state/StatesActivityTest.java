@@ -156,12 +156,18 @@ public class StatesActivityTest {
     }
 
     @Test
-    public void theSiteFilterListsThatSitesMachines() throws Exception {
+    public void theSiteFilterListsThatSitesMachinesUntilCleared() throws Exception {
         Activity states = states();
         RecyclerView machines = PnmScreens.list(states, MachineListFragment.class);
         PnmScreens.row(machines, 10, 0);
         assertEquals(List.of("Site", "River Plant"), PnmScreens.filter(states, machines, 2, 0, 3, 1));
         assertEquals("Excavator EX-300", PnmScreens.row(machines, 1, 0).get(0));
         assertEquals("River Plant", ((TextView) ((View) machines.getParent().getParent()).findViewById(R.id.tv_filter_names)).getText().toString());
+
+        ((View) machines.getParent().getParent()).findViewById(R.id.iv_filter).performClick();
+        Activity filter = AppScreens.next();
+        filter.findViewById(R.id.btn_clear).performClick();
+        PnmScreens.returnResult(states, filter);
+        assertEquals("Excavator EX-200", PnmScreens.row(machines, 10, 0).get(0));
     }
 }
