@@ -1,4 +1,4 @@
-package com.gardavik.parser.masterdata;
+package com.gardavik.tasks.parsers.equipment;
 
 import com.gardavik.model.masterdata.MachineryCategory;
 import com.gardavik.parser.ParseTask;

@@ -1,4 +1,4 @@
-package com.gardavik.parser.masterdata;
+package com.gardavik.tasks.parsers.service;
 
 import com.gardavik.model.masterdata.service.ServiceType;
 import com.gardavik.parser.ParseTask;
