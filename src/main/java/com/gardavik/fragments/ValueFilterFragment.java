@@ -44,6 +44,7 @@ public class ValueFilterFragment extends Fragment {
 
     private DetailViewModel viewModel;
     private RowAdapter<Value> adapter;
+    private LiveData<?> shown;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,11 +91,16 @@ public class ValueFilterFragment extends Fragment {
         Value of(T item);
     }
 
+    /** Shows the kind's values, as they are and as they arrive. */
     private <T> void showValues(LiveData<List<T>> source, ToValue<T> toValue) {
-        List<Value> values = new ArrayList<>();
-        if (source.getValue() != null) {
-            for (T item : source.getValue()) values.add(toValue.of(item));
-        }
-        adapter.setItems(values);
+        if (shown != null) shown.removeObservers(getViewLifecycleOwner());
+        shown = source;
+        source.observe(getViewLifecycleOwner(), list -> {
+            List<Value> values = new ArrayList<>();
+            if (list != null) {
+                for (T item : list) values.add(toValue.of(item));
+            }
+            adapter.setItems(values);
+        });
     }
 }
