@@ -31,13 +31,13 @@ final class PnmRoutes {
         backend.route("/api/plant/v1/plant_state_mapping", call -> auth(call, () -> changeState(call, true)));
         backend.route("/api/equipment/v1/equipment_state_mapping", call -> auth(call, () -> changeState(call, false)));
         backend.route("/api/planForService/v1/mobileScheduledServiceList", call -> auth(call, () -> services(call)));
-        backend.route("/api/service/v1/service_info/", call -> auth(call, () -> serviceInfo(call)));
+        backend.route("/api/service/v1/service_info/*", call -> auth(call, () -> serviceInfo(call)));
         backend.route("/api/service/v1/cancel_jobcard", call -> auth(call, () -> cancelJobCard(call)));
         backend.route("/api/planForService/v1/service_state_list",
                 call -> auth(call, () -> Backend.ok("Service states", backend.list("serviceStates"))));
         backend.route("/api/servicetype/v1/active_servicetypelist",
                 call -> auth(call, () -> Backend.ok("Service types", backend.list("serviceTypes"))));
-        backend.route("/api/equipmentcategory/v1/active_machinery_categories/",
+        backend.route("/api/equipmentcategory/v1/active_machinery_categories/*",
                 call -> auth(call, () -> Backend.ok("Machinery categories", backend.list("machineryCategories"))));
     }
 
@@ -122,7 +122,7 @@ final class PnmRoutes {
         int at = type.indexOf("boundary=");
         if (at < 0) return Backend.fail(400, "Expected a multipart body.");
         String boundary = "--" + type.substring(at + 9);
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        String body = call.raw;
         String uploadedBy = null;
         JsonArray ids = new JsonArray();
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {

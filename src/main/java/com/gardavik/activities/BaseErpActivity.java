@@ -285,6 +285,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		initViews();
 		setListeners();
 		addFilterFragments();
+		setupRecyclerView();
+		setupRecyclerViews();
+		setupFileAdapter();
+		observeLoanList();
 		onLoadData();
 		configureFilters();
 
@@ -301,6 +305,19 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void onPrepare() {
+	}
+
+	// Hooks of the setup sequence: lists and adapters, then observers
+	public void setupRecyclerView() {
+	}
+
+	public void setupRecyclerViews() {
+	}
+
+	public void setupFileAdapter() {
+	}
+
+	public void observeLoanList() {
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.gardavik.util.StringUtils;
 
 /**
- * A failed call as view models post it: a message and a code (0 when none was given).
+ * A failed call as view models post it: the message to show and a code (0 when none).
  */
 public class ApiError {
 

@@ -62,7 +62,7 @@ public class AppHelper {
     }
 
     /**
-     * The signed-in user's (employee) id.
+     * The signed-in user's employee id.
      */
     public static int getSiteId() {
         UserSession session = getSession();
@@ -70,11 +70,15 @@ public class AppHelper {
     }
 
     /**
-     * The chosen site's id (0 when none is chosen).
+     * The id of the site chosen after sign-in.
      */
-    public static int getAppSetting() {
+    public static String getAppSetting() {
         UserSession session = getSession();
-        return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
+        return session == null ? null : session.getSiteId();
+    }
+
+    public static int getCompanyId() {
+        return getUserId();
     }
 
     public static String getString2(int resId) {

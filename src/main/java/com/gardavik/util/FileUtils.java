@@ -9,8 +9,6 @@ import com.gardavik.model.Attachment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +22,28 @@ public class FileUtils {
     }
 
     /**
+     * A JPEG copy of the picture at path in the app's cache, under the picture's name, at most
+     * 1280 pixels on its longer side; the file itself when it is no picture.
+     */
+    public static File compressImage(Context context, String path) {
+        File source = new File(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) return source;
+        float scale = Math.min(1f, 1280f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        if (scale < 1f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+        }
+        File target = new File(context.getCacheDir(), source.getName());
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            return target;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return source;
+        }
+    }
+
+    /**
      * An attachment named after the file at path.
      */
     public static Attachment attachmentFromPath(String path) {
@@ -31,27 +51,13 @@ public class FileUtils {
     }
 
     /**
-     * Copies of the attachments' files, ready to upload, in the app's cache: pictures re-encoded
-     * as JPEG at quality 70, other files as they are. Files that cannot be read are left out.
+     * The attachments' files ready to upload: pictures as compressImage makes them, other files
+     * as they are.
      */
     public static List<File> compressFiles(Context context, List<Attachment> attachments) {
         List<File> files = new ArrayList<>();
         for (Attachment attachment : attachments) {
-            File source = new File(attachment.getPath());
-            File copy = new File(context.getCacheDir(), "upload_" + System.nanoTime() + "_" + source.getName());
-            try {
-                Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
-                if (bitmap != null) {
-                    try (FileOutputStream out = new FileOutputStream(copy)) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
-                    }
-                } else {
-                    Files.copy(source.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                }
-                files.add(copy);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            files.add(compressImage(context, attachment.getPath()));
         }
         return files;
     }

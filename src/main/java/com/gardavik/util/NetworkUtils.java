@@ -21,6 +21,13 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    /**
+     * Whether a reply says the call succeeded: status or responseCode 200.
+     */
+    public static boolean isSuccess(JSONObject response) {
+        return response != null && (response.optInt("status") == 200 || response.optInt("responseCode") == 200);
+    }
+
     public static boolean isNetworkConnected(Context context) {
         return isNetworkAvailable(context);
     }
@@ -29,14 +36,6 @@ public class NetworkUtils {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
-    }
-
-    /**
-     * Whether a reply says the call succeeded: code 200 under responseCode, response_code or
-     * status.
-     */
-    public static boolean isSuccess(JSONObject json) {
-        return json.optInt("responseCode", json.optInt("response_code", json.optInt("status"))) == 200;
     }
 
     /**
