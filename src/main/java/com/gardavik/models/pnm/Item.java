@@ -287,10 +287,6 @@ public class Item implements Parcelable {
         this.outputUnit = outputUnit;
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     public void setEditable(boolean editable) {
         this.editable = editable;
     }

@@ -28,8 +28,4 @@ public class ServiceTypeItem {
     public String getKey() {
         return key;
     }
-
-    public int getColor() {
-        return color;
-    }
 }
