@@ -104,6 +104,8 @@ public final class Backend implements HttpHandler {
         new AuthRoutes(this).register();
         new PnmRoutes(this).register();
         new FinancingRoutes(this).register();
+        new MessRoutes(this).register();
+        new PlanningRoutes(this).register();
     }
 
     /**

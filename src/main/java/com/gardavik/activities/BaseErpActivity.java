@@ -285,8 +285,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		initViews();
 		setListeners();
 		addFilterFragments();
+		setupToolbarTitle();
 		setupRecyclerView();
 		setupRecyclerViews();
+		initRecycler();
 		setupFileAdapter();
 		observeLoanList();
 		onLoadData();
@@ -337,6 +339,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void configureFilters() {
+	}
+
+	public void setupToolbarTitle() {
+	}
+
+	public void initRecycler() {
 	}
 
 	public abstract void setupToolbar();

@@ -69,14 +69,6 @@ public class AppHelper {
         return session == null ? 0 : session.getEmployeeId();
     }
 
-    /**
-     * The id of the site chosen after sign-in.
-     */
-    public static String getAppSetting() {
-        UserSession session = getSession();
-        return session == null ? null : session.getSiteId();
-    }
-
     public static int getCompanyId() {
         return getUserId();
     }
@@ -97,6 +89,14 @@ public class AppHelper {
         intent.putExtra(FilterActivity.EXTRA_PERMISSION_ID, permissionId);
         intent.putExtra(FilterActivity.EXTRA_FILTER_MODEL, params);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The chosen site's id, 0 before a site is chosen.
+     */
+    public static int getAppSetting() {
+        UserSession session = getSession();
+        return session == null || StringUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
     }
 
     /**

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Toast;
 
+import com.google.android.material.snackbar.Snackbar;
+
 public class ViewUtils {
 
     public static void setVisible(boolean visible, View... views) {
@@ -57,5 +59,12 @@ public class ViewUtils {
         setVisible(expand, section);
         icon.setRotation(expand ? 180 : 0);
         return expand;
+    }
+
+    /**
+     * A snackbar with one action; the action runs when it is tapped.
+     */
+    public static void showUndoSnackbar(View view, String message, String actionText, Runnable action) {
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).setAction(actionText, v -> action.run()).show();
     }
 }

@@ -79,7 +79,7 @@ public class EquipmentListRepository extends BaseViewModel {
 
             specifyType = params.isPlant() ? 2 : 1;
             pageNo = params.getPageNo();
-            siteId = Integer.parseInt(AppHelper.getAppSetting());
+            siteId = AppHelper.getAppSetting();
         }
 
         return buildParams(specifyType, pageNo, siteId, params.getSearch());
