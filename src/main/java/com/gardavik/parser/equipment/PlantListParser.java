@@ -1,34 +1,27 @@
 package com.gardavik.parser.equipment;
 
 import com.gardavik.models.pnm.Item;
-import com.gardavik.parser.ParseTask;
+import com.gardavik.parser.ArrayParseTask;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reads a page of machines (equipmentId, equipmentName) or plants (plantId, plantName).
  * Succeeds only when the page holds at least one.
  */
-public class PlantListParser extends ParseTask<List<Item>> {
+public class PlantListParser extends ArrayParseTask<Item> {
 
     public PlantListParser(Listener<List<Item>> listener) {
         super(listener);
     }
 
     @Override
-    protected List<Item> parse(String json) throws Exception {
-        JSONArray array = new JSONArray(json);
-        List<Item> items = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            Item item = new Item();
-            read(array.getJSONObject(i), item);
-            items.add(item);
-        }
-        return items;
+    protected Item read(JSONObject row) {
+        Item item = new Item();
+        read(row, item);
+        return item;
     }
 
     @Override
