@@ -2,72 +2,61 @@ package com.gardavik.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
 
 /**
- * What a list asks the server for: the page, the search text and, once the filter screen has
- * applied one, the chosen filter values. Built by QueryParams (and its TypeFilterModel).
+ * What a list screen asks its view model for: the list type, the page offset, the search text
+ * and the filter chosen on the filter screen (the department), with the names of the chosen
+ * values for the filter bar. Built with {@link Builder}, which the screen keeps between loads.
+ * The plant and machinery lists build theirs with QueryParams: kind, page, site, service type,
+ * state and equipment state.
  */
 public class FilterParams implements Parcelable {
 
-    boolean plant;
-    int page = 1;
-    String search;
+    int type;
+    int offset;
+    String query;
+    int departmentId;
     boolean filterApplied;
     boolean changed;
+    ArrayList<String> filterNames = new ArrayList<>();
+    // the plant and machinery lists (QueryParams, TypeFilterModel)
+    boolean plant;
+    int page = 1;
     boolean includeAll = true;
     int siteId;
-    String type;
+    String requestType;
     int serviceType;
     String serviceState;
     int equipState;
     int categoryId;
     long startTime;
     long endTime;
-    String filterNames;
 
     FilterParams() {
     }
 
     protected FilterParams(Parcel in) {
-        plant = in.readByte() != 0;
-        page = in.readInt();
-        search = in.readString();
+        type = in.readInt();
+        offset = in.readInt();
+        query = in.readString();
+        departmentId = in.readInt();
         filterApplied = in.readByte() != 0;
         changed = in.readByte() != 0;
+        filterNames = in.createStringArrayList();
+        plant = in.readByte() != 0;
+        page = in.readInt();
         includeAll = in.readByte() != 0;
         siteId = in.readInt();
-        type = in.readString();
+        requestType = in.readString();
         serviceType = in.readInt();
         serviceState = in.readString();
         equipState = in.readInt();
         categoryId = in.readInt();
         startTime = in.readLong();
         endTime = in.readLong();
-        filterNames = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte((byte) (plant ? 1 : 0));
-        dest.writeInt(page);
-        dest.writeString(search);
-        dest.writeByte((byte) (filterApplied ? 1 : 0));
-        dest.writeByte((byte) (changed ? 1 : 0));
-        dest.writeByte((byte) (includeAll ? 1 : 0));
-        dest.writeInt(siteId);
-        dest.writeString(type);
-        dest.writeInt(serviceType);
-        dest.writeString(serviceState);
-        dest.writeInt(equipState);
-        dest.writeInt(categoryId);
-        dest.writeLong(startTime);
-        dest.writeLong(endTime);
-        dest.writeString(filterNames);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     public static final Creator<FilterParams> CREATOR = new Creator<FilterParams>() {
@@ -81,6 +70,33 @@ public class FilterParams implements Parcelable {
             return new FilterParams[size];
         }
     };
+
+    public int getType() {
+        return type;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public int getDepartmentId() {
+        return filterApplied ? departmentId : 0;
+    }
+
+    /** Whether the filter screen changed anything: a choice applied, or the filter cleared. */
+    public boolean isChanged() {
+        return changed || !includeAll;
+    }
+
+    /** Whether any filter value is chosen. */
+    public boolean hasFilters() {
+        return departmentId > 0 || siteId > 0 || categoryId > 0 || requestType != null || serviceType > 0
+                || serviceState != null || equipState > 0;
+    }
 
     public boolean isPlant() {
         return plant;
@@ -96,17 +112,8 @@ public class FilterParams implements Parcelable {
         return page - 1;
     }
 
-    public String getSearch() {
-        return search;
-    }
-
     public boolean isFilterApplied() {
         return filterApplied;
-    }
-
-    /** Whether the filter screen changed anything: a choice applied, or the filter cleared. */
-    public boolean isChanged() {
-        return changed || !includeAll;
     }
 
     /** Whether the filter screen's result is a filter to apply (not a clearing). */
@@ -114,16 +121,13 @@ public class FilterParams implements Parcelable {
         return includeAll;
     }
 
-    public boolean hasActiveFilter() {
-        return filterApplied;
-    }
-
     public int getSiteId() {
         return siteId;
     }
 
-    public String getType() {
-        return type;
+    /** The kind of service request, by its ServiceRequestType key. */
+    public String getRequestType() {
+        return requestType;
     }
 
     public int getServiceType() {
@@ -142,16 +146,8 @@ public class FilterParams implements Parcelable {
         return categoryId;
     }
 
-    /**
-     * The names of the applied filter values, for the filter bar; "" when none is applied.
-     */
-    public String getFilterNames(int projectId, int moduleId) {
-        return filterApplied && filterNames != null ? filterNames : "";
-    }
-
     public String toDebugString(int projectId, int moduleId) {
-        return "filter " + projectId + "/" + moduleId + ": applied=" + filterApplied + ", names=" + filterNames
-                + ", page=" + page + ", search=" + search;
+        return "filter " + projectId + "/" + moduleId + ": " + this;
     }
 
     /** A copy of every value. */
@@ -159,64 +155,144 @@ public class FilterParams implements Parcelable {
         Parcel parcel = Parcel.obtain();
         writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        FilterParams copy = new FilterParams(parcel);
+        FilterParams copy = CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
     }
 
-    /**
-     * Builds the store lists' filter: a period, a category and a status.
-     */
-    public static class Builder {
-        private FilterParams params = new FilterParams();
-        private String category;
-        private String status;
+    public boolean hasActiveFilter() {
+        return filterApplied && hasFilters();
+    }
 
+    /** The filter bar's text: the names of the chosen values, or "All" when none applies. */
+    public String getFilterNames(int projectId, int moduleId) {
+        return hasActiveFilter() && !filterNames.isEmpty() ? TextUtils.join(", ", filterNames) : "All";
+    }
+
+    @Override
+    public String toString() {
+        return "FilterParams{type=" + type + ", offset=" + offset + ", query=" + query + ", departmentId=" + departmentId
+                + ", filterApplied=" + filterApplied + "}";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeInt(offset);
+        dest.writeString(query);
+        dest.writeInt(departmentId);
+        dest.writeByte((byte) (filterApplied ? 1 : 0));
+        dest.writeByte((byte) (changed ? 1 : 0));
+        dest.writeStringList(filterNames);
+        dest.writeByte((byte) (plant ? 1 : 0));
+        dest.writeInt(page);
+        dest.writeByte((byte) (includeAll ? 1 : 0));
+        dest.writeInt(siteId);
+        dest.writeString(requestType);
+        dest.writeInt(serviceType);
+        dest.writeString(serviceState);
+        dest.writeInt(equipState);
+        dest.writeInt(categoryId);
+        dest.writeLong(startTime);
+        dest.writeLong(endTime);
+    }
+
+    public static class Builder {
+
+        private FilterParams params = new FilterParams();
+
+        /** A builder that goes on from a copy of the given params. */
         public static Builder from(FilterParams params) {
             Builder builder = new Builder();
             if (params != null) builder.params = params.copy();
             return builder;
         }
 
-        public void setIncludeAll(boolean includeAll) {
+        public Builder setIncludeAll(boolean includeAll) {
             params.includeAll = includeAll;
+            return this;
         }
 
-        public void setSubmitted(boolean submitted) {
+        /** Set by the filter screen when it hands its choice back. */
+        public Builder setSubmitted(boolean submitted) {
             params.changed = submitted;
+            return this;
         }
 
-        public void setStartTime(long startTime) {
+        public Builder setStartTime(long startTime) {
             params.startTime = startTime;
+            return this;
         }
 
-        public void setEndTime(long endTime) {
+        public Builder setEndTime(long endTime) {
             params.endTime = endTime;
+            return this;
         }
 
-        /** The category (department). */
-        public void setEntryId(int id) {
-            params.categoryId = id;
+        /** The department (the filter screen's category). */
+        public Builder setEntryId(int departmentId) {
+            params.departmentId = departmentId;
+            return this;
         }
 
-        public void setEntryLabel(String label) {
-            category = label;
+        public Builder setEntryLabel(String name) {
+            params.filterNames.clear();
+            params.filterNames.add(name);
+            return this;
         }
 
         /** The status. */
-        public void setReasonId(int id) {
+        public Builder setReasonId(int id) {
             params.serviceType = id;
+            return this;
         }
 
-        public void setReason(String reason) {
-            status = reason;
+        public Builder setReason(String reason) {
+            params.filterNames.add(reason);
+            return this;
         }
 
+        public Builder setType(int type) {
+            params.type = type;
+            return this;
+        }
+
+        public Builder setOffset(int offset) {
+            params.offset = offset;
+            return this;
+        }
+
+        public Builder setQuery(String query) {
+            params.query = query;
+            return this;
+        }
+
+        public Builder setDepartment(int departmentId, String name) {
+            params.departmentId = departmentId;
+            params.filterNames.add(name);
+            return this;
+        }
+
+        /** Takes the filter values (not type, offset or search) of a filter screen's result. */
+        public Builder setFilter(FilterParams filter) {
+            params.departmentId = filter.departmentId;
+            params.filterNames = new ArrayList<>(filter.filterNames);
+            return this;
+        }
+
+        public Builder setFilterApplied(boolean filterApplied) {
+            params.filterApplied = filterApplied;
+            return this;
+        }
+
+        /** A copy of the params as they stand; the builder goes on from them. */
         public FilterParams build() {
-            FilterParams built = params.copy();
-            built.filterApplied = params.categoryId != 0 || params.serviceType != 0 || params.startTime != 0;
-            built.filterNames = QueryParams.names(category, status);
-            return built;
+            return params.copy();
         }
     }
 }

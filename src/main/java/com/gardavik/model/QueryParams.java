@@ -1,5 +1,7 @@
 package com.gardavik.model;
 
+import java.util.ArrayList;
+
 /**
  * Builds the FilterParams a list sends: kind (plant or not), page, search text and the filter
  * values last applied. The plant and machinery filter screen fills the site (entry) and the
@@ -37,7 +39,7 @@ public class QueryParams {
     }
 
     public void setQuery(String query) {
-        params.search = query;
+        params.query = query;
     }
 
     public void setFilterApplied(boolean applied) {
@@ -72,29 +74,25 @@ public class QueryParams {
     /** Takes over the filter values of the filter screen's result. */
     public void setFilterParams(FilterParams filter) {
         params.siteId = filter.siteId;
-        params.type = filter.type;
+        params.requestType = filter.requestType;
         params.serviceType = filter.serviceType;
         params.serviceState = filter.serviceState;
         params.equipState = filter.equipState;
         params.categoryId = filter.categoryId;
-        params.filterNames = filter.filterNames;
+        params.filterNames = new ArrayList<>(filter.filterNames);
     }
 
     public FilterParams build() {
-        FilterParams built = params.copy();
-        String names = names(entryLabel, detailLabel);
-        if (!names.isEmpty()) built.filterNames = names;
-        return built;
+        return named(params.copy(), entryLabel, detailLabel);
     }
 
-    /** The chosen values' names, for the filter bar. */
-    static String names(String... labels) {
-        StringBuilder names = new StringBuilder();
+    /** The params with the chosen values' names for the filter bar, when any is chosen here. */
+    static FilterParams named(FilterParams built, String... labels) {
+        ArrayList<String> names = new ArrayList<>();
         for (String label : labels) {
-            if (label == null || label.isEmpty()) continue;
-            if (names.length() > 0) names.append(", ");
-            names.append(label);
+            if (label != null && !label.isEmpty()) names.add(label);
         }
-        return names.toString();
+        if (!names.isEmpty()) built.filterNames = names;
+        return built;
     }
 }

@@ -26,7 +26,7 @@ public class TypeFilterModel extends QueryParams {
     /** The kind of request, by its ServiceRequestType key. */
     @Override
     public void setEntryLabel(String key) {
-        params.type = key;
+        params.requestType = key;
     }
 
     public void setReasonId(int serviceTypeId) {
@@ -58,10 +58,7 @@ public class TypeFilterModel extends QueryParams {
 
     @Override
     public FilterParams build() {
-        FilterParams built = params.copy();
-        String names = names(StringUtils.formatText(2, params.type), serviceTypeName,
+        return named(params.copy(), StringUtils.formatText(2, params.requestType), serviceTypeName,
                 StringUtils.formatText(2, params.serviceState), equipStateName);
-        if (!names.isEmpty()) built.filterNames = names;
-        return built;
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.gardavik.util.StringUtils;
 
 /**
- * A failed call as view models post it: the message to show and a code (0 when none).
+ * An error a view model posts for its screen: the message to show and a code (0 when none).
  */
 public class ApiError {
 
@@ -21,8 +21,7 @@ public class ApiError {
     }
 
     public ApiError(VolleyError error) {
-        this(StringUtils.getErrorMessage(error),
-                error.networkResponse == null ? 0 : error.networkResponse.statusCode);
+        this(StringUtils.getErrorMessage(error), error.networkResponse == null ? 0 : error.networkResponse.statusCode);
     }
 
     public String getMessage() {

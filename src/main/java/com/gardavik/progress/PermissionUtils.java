@@ -1,6 +1,9 @@
 package com.gardavik.progress;
 
+import android.content.Context;
+
 import com.gardavik.model.category.Category;
+import com.gardavik.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,5 +33,23 @@ public class PermissionUtils {
             categories.add(new Category(i + 1, DEPARTMENTS[i]));
         }
         return categories;
+    }
+
+    /**
+     * The departments a requisition may be raised for: every store department, since the session
+     * carries no per-department rights.
+     */
+    public ArrayList<Category> getPermittedCategories(int projectId, int moduleId, int[] actions) {
+        return new ArrayList<>(getCategories(moduleId, 0));
+    }
+
+    /**
+     * A record that names its department (or owner) may be opened; one that names none may not,
+     * and the message says so.
+     */
+    public static boolean checkPermission(Context context, String message, int id, int permission) {
+        if (id > 0) return true;
+        ViewUtils.showToast(context, message);
+        return false;
     }
 }

@@ -30,4 +30,12 @@ public class LogUtils {
         int status = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
         Log.e(tag, "error " + status + ": " + error);
     }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void debug(String message) {
+        debug("demohrm", message);
+    }
 }

@@ -82,7 +82,7 @@ public class EquipmentListRepository extends BaseViewModel {
             siteId = AppHelper.getAppSetting();
         }
 
-        return buildParams(specifyType, pageNo, siteId, params.getSearch());
+        return buildParams(specifyType, pageNo, siteId, params.getQuery());
     }
 
     public static EquipmentListRepository getInstance(Context context) {

@@ -85,7 +85,7 @@ public class ActiveJobServicesFragment extends BaseFilterFragment implements Swi
     }
 
     public void searchJobServices(String query) {
-        if (isMenuVisible()) statusHelper.showLoadingWithMessage(StringUtils.withFallback(query, "Looking for Job Services..."));
+        if (isMenuVisible()) statusHelper.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for Job Services..."));
         this.query.setQuery(query);
         this.query.setPage(1);
         viewModel.selectService(this.query.build());

@@ -198,7 +198,7 @@ public class JobServicesFragment extends BaseFilterFragment implements SwipeRefr
     public void searchJobServices(String query) {
         // Only a fragment whose menu is visible shows the loading text. The search text itself
         // becomes the message, with the default text as fallback.
-        if (isMenuVisible()) statusHelper.showLoadingWithMessage(StringUtils.withFallback(query, "Looking for Job Services..."));
+        if (isMenuVisible()) statusHelper.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for Job Services..."));
         this.query.setQuery(query);
         this.query.setPage(1);
         viewModel.selectService(this.query.build());

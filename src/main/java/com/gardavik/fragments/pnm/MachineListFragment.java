@@ -216,7 +216,7 @@ public class MachineListFragment extends BaseFilterFragment
 
     public void search(String query) {
         if (isMenuVisible()) {
-            statusView.showLoadingWithMessage(StringUtils.withFallback(query, "Looking for Machines..."));
+            statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for Machines..."));
         }
         queryParams.setQuery(query);
         // A new query starts again at page 1 so rows from earlier pages are not mixed in.

@@ -213,7 +213,7 @@ public class PlantListFragment extends BaseFilterFragment
 
     public void search(String query) {
         if (isMenuVisible()) {
-            statusView.showLoadingWithMessage(StringUtils.withFallback(query, "Looking for Plants..."));
+            statusView.showLoadingWithMessage(StringUtils.orDefault(query, "Looking for Plants..."));
         }
         queryParams.setQuery(query);
         queryParams.setPage(1);

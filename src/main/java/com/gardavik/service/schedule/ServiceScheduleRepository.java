@@ -54,11 +54,11 @@ public class ServiceScheduleRepository extends BaseViewModel {
         if (params.isFilterApplied()) {
             return buildParams(params.isPlant(),
                     params.getPageNo(),
-                    params.getType(),
+                    params.getRequestType(),
                     params.getServiceType(),
                     params.getServiceState(),
                     params.getEquipState(),
-                    params.getSearch());
+                    params.getQuery());
         } else {
             return buildParams(params.isPlant(),
                     params.getPageNo(),
@@ -66,7 +66,7 @@ public class ServiceScheduleRepository extends BaseViewModel {
                     0, //service type
                     null,
                     0, //equip state
-                    params.getSearch());
+                    params.getQuery());
         }
     }
 
