@@ -99,4 +99,14 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+
+    public static final int holidayRecyclerView = R.id.holidayRecyclerView;
+
+    public static final int holidayRowLayout = R.id.holidayRowLayout;
+
+    public static final int serialNumberText = R.id.serialNumberText;
+
+    public static final int holidayDateText = R.id.holidayDateText;
+
+    public static final int holidayNameText = R.id.holidayNameText;
 }

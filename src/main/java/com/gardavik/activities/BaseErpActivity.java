@@ -291,7 +291,10 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupRecyclerViews();
 		initRecycler();
 		setupFileAdapter();
+		setupForm();
+		bindData();
 		observeLoanList();
+		observeHolidays();
 		initObservers();
 		onLoadData();
 		configureFilters();
@@ -419,5 +422,18 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 
 	public void showAlert(String message) {
 		DialogUtils.showAlert(this, message, null);
+	}
+
+	public void showMessage(String message) {
+		showMessage(message, null);
+	}
+
+	public void setupForm() {
+	}
+
+	public void bindData() {
+	}
+
+	public void observeHolidays() {
 	}
 }

@@ -53,6 +53,10 @@ public class AppHelper {
         return context;
     }
 
+    public static String getString2(int resId) {
+        return context.getString(resId);
+    }
+
     public static RequestManager getApiClient() {
         return RequestManager.getInstance(context);
     }
@@ -69,28 +73,24 @@ public class AppHelper {
         return session == null ? 0 : session.getCompanyId();
     }
 
+    public static int getCompanyId() {
+        return getUserId();
+    }
+
     /**
-     * The signed-in user's employee id.
+     * The signed-in user's (employee) id.
      */
     public static int getSiteId() {
         UserSession session = getSession();
         return session == null ? 0 : session.getEmployeeId();
     }
 
-    public static int getCompanyId() {
-        return getUserId();
-    }
-
-    public static String getString2(int resId) {
-        return context.getString(resId);
-    }
-
     /**
-     * The chosen site's id, 0 before a site is chosen.
+     * The id of the site the user chose; 0 when none is chosen.
      */
     public static int getAppSetting() {
         UserSession session = getSession();
-        return session == null || StringUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
+        return session == null || TextUtils.isEmpty(session.getSiteId()) ? 0 : Integer.parseInt(session.getSiteId());
     }
 
     /**

@@ -200,4 +200,11 @@ public class StringUtils {
         }
         return builder.toString();
     }
+
+    /**
+     * Text for display: "" for null and for the text "null".
+     */
+    public static String formatText(String text) {
+        return sanitize(text);
+    }
 }

@@ -2,9 +2,9 @@ package com.gardavik.viewmodel;
 
 import android.content.Context;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.HolidayModel;
 import com.gardavik.network.RequestManager;
@@ -17,18 +17,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class HolidayConfigViewModel {
-    private final p<String> errorMessage;
-    private final p<ArrayList<HolidayModel>> holidays = new p();
+    private final MutableLiveData<String> errorMessage;
+    private final MutableLiveData<ArrayList<HolidayModel>> holidays = new MutableLiveData();
 
     public HolidayConfigViewModel(Context context) {
-        this.errorMessage = new p();
+        this.errorMessage = new MutableLiveData();
     }
 
-    public final p<ArrayList<HolidayModel>> getHolidays() {
+    public final MutableLiveData<ArrayList<HolidayModel>> getHolidays() {
         return this.holidays;
     }
 
-    public final p<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
@@ -43,7 +43,7 @@ public final class HolidayConfigViewModel {
         }
         AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/hrm_master/holiday_config/", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
@@ -54,7 +54,7 @@ public final class HolidayConfigViewModel {
                         JSONArray dataList = dataObj.optJSONArray("dataList");
                         if (dataList != null) {
                             ArrayList<HolidayModel> holidayList;
-                            p<ArrayList<HolidayModel>> holidayLiveData;
+                            MutableLiveData<ArrayList<HolidayModel>> holidayLiveData;
                             if (dataList.length() > 0) {
                                 holidayList = new ArrayList<>();
                                 holidayList.addAll(HolidayConfigViewModel.this.toHolidayList(dataList));
@@ -64,11 +64,11 @@ public final class HolidayConfigViewModel {
                                 holidayLiveData = HolidayConfigViewModel.this.getHolidays();
                                 holidayList = null;
                             }
-                            holidayLiveData.k(holidayList);
+                            holidayLiveData.postValue(holidayList);
                         }
                     }
                 } else if (response != null) {
-                    HolidayConfigViewModel.this.getErrorMessage().k(response.optString("message"));
+                    HolidayConfigViewModel.this.getErrorMessage().postValue(response.optString("message"));
                 }
             }
         }, false);

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapter.hr.LeaveListAdapter;
@@ -98,7 +98,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             @Override
             public void onChanged(String s) {
                 loadingHelper.hideProgress();
-                DialogUtils.showAlertDialog(LeaveStatusActivity.this, "Failed", s, "Ok", null, true, false);
+                DialogUtils.showDialog(LeaveStatusActivity.this, "Failed", s, "Ok", null, true, false);
             }
         });
         leaveViewModel.getRecords().observe(this, new Observer<List<LeaveType>>() {
@@ -153,7 +153,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
                     }
                 }, year, month);
         builder.setMonth(6);
-        builder.setYear(2017);
+        builder.setMinYear(2017);
         builder.setMaxYear(maxYear);
         builder.setMonth(month);
         builder.setTitle("Select month");
@@ -191,14 +191,14 @@ public class LeaveStatusActivity extends BaseErpActivity {
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, requestObject, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u response) {
+            public void onError(VolleyError response) {
                 loadingHelper.hideProgress();
-                if (response.j.a == 401) {
-                    DialogUtils.showAlertDialog(LeaveStatusActivity.this, "Failed", "Unauthorized",
+                if (response.networkResponse != null && response.networkResponse.statusCode == 401) {
+                    DialogUtils.showDialog(LeaveStatusActivity.this, "Failed", "Unauthorized",
                             "Ok", null, true, false);
 
                 } else {
-                    DialogUtils.showAlertDialog(LeaveStatusActivity.this, "Failed", getString(R.string.network_failed_message),
+                    DialogUtils.showDialog(LeaveStatusActivity.this, "Failed", getString(R.string.network_failed_message),
                             "Ok", null, true, false);
                 }
             }
@@ -210,7 +210,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
                 int responseCode = response.optInt("responseCode");
                 if (responseCode == 200) {
 
-                    DialogUtils.showSuccessDialog(LeaveStatusActivity.this,
+                    DialogUtils.showImageDialog(LeaveStatusActivity.this,
                             "Cancelled",
                             "Leave Request has been cancelled.",
                             "Ok", new Runnable() {
@@ -221,7 +221,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
                                 }
                             }, false, true, R.drawable.rejected);
                 } else {
-                    DialogUtils.showAlertDialog(LeaveStatusActivity.this, "Failed",
+                    DialogUtils.showDialog(LeaveStatusActivity.this, "Failed",
                             response.optString("responseDescription"),
                             "Ok", null, true, false);
                 }
@@ -246,14 +246,14 @@ public class LeaveStatusActivity extends BaseErpActivity {
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.token, requestObject, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u response) {
+            public void onError(VolleyError response) {
                 loadingHelper.hideProgress();
-                if (response.j.a == 401) {
-                    DialogUtils.showAlertDialog(LeaveStatusActivity.this, "Failed", "Unauthorized",
+                if (response.networkResponse != null && response.networkResponse.statusCode == 401) {
+                    DialogUtils.showDialog(LeaveStatusActivity.this, "Failed", "Unauthorized",
                             "Ok", null, true, false);
 
                 } else {
-                    DialogUtils.showAlertDialog(LeaveStatusActivity.this, "Failed", getString(R.string.network_failed_message),
+                    DialogUtils.showDialog(LeaveStatusActivity.this, "Failed", getString(R.string.network_failed_message),
                             "Ok", null, true, false);
                 }
             }
@@ -296,14 +296,14 @@ public class LeaveStatusActivity extends BaseErpActivity {
                             LeaveTrailFragment leaveTrailFragment = LeaveTrailFragment.newInstance(leaveRecords, 1);
                             leaveTrailFragment.show(getSupportFragmentManager(), "Leave Trail");
                         } else {
-                            DialogUtils.showAlertDialog(LeaveStatusActivity.this, "Leave Trail",
+                            DialogUtils.showDialog(LeaveStatusActivity.this, "Leave Trail",
                                     "No Leave Trail Available!", "Ok", null, false, false);
                         }
                     }
 
                 } else {
                     loadingHelper.hideProgress();
-                    DialogUtils.showAlertDialog(LeaveStatusActivity.this, "Failed",
+                    DialogUtils.showDialog(LeaveStatusActivity.this, "Failed",
                             response.optString("responseDescription"),
                             "Ok", null, true, false);
                 }
@@ -374,7 +374,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             }
 
             @Override
-            public void k(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 loadingHelper.setContentVisible(leaveAdapter.getItemCount() != 0);
             }
         };
@@ -448,7 +448,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
                 @Override
                 public void onLoginFailed(String message) {
                     loadingHelper.hideProgress();
-                    DialogUtils.showError(LeaveStatusActivity.this, message);
+                    DialogUtils.showErrorDialog(LeaveStatusActivity.this, message);
                 }
             });
         }

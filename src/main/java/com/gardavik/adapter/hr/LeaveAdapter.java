@@ -50,8 +50,8 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveViewHol
           .setText(this.leaves.get(position).getLeaveType());
       // Both dates go from yyyy-MM-dd to "dd MMM, yyyy", are bolded in black, and are joined with
       // " to ".
-      String duration = DateUtils2.formatDate(this.leaves.get(position).getFromDate(), "yyyy-MM-dd", "dd MMM, yyyy");
-      String range = DateUtils2.formatDate(this.leaves.get(position).getToDate(), "yyyy-MM-dd", "dd MMM, yyyy");
+      String duration = DateUtils2.convertDateFormat(this.leaves.get(position).getFromDate(), "yyyy-MM-dd", "dd MMM, yyyy");
+      String range = DateUtils2.convertDateFormat(this.leaves.get(position).getToDate(), "yyyy-MM-dd", "dd MMM, yyyy");
       String sDate = "<b><font color=#000000>" + duration + "</font></b>";
       String eDate = "<b><font color=#000000>" + range + "</font></b>";
       String date = sDate +  " to " + eDate;
@@ -157,22 +157,23 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveViewHol
          this.dividerView = view.findViewById(R.id.view_divider);
          this.infoIconView = view.findViewById(R.id.iv_info_icon);
 
-         // Each button opens the same screen with its own action code: "1" approve, "2" partially
-         // approve, "3" reject.
+         // Each button opens the same screen with an action code: "1" approve, "3" reject.
+         // Partially approve opens approve mode too, where narrowing the dates makes it partial
+         // (ApproveLeaveActivity treats every code but "1" as reject).
          this.approveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                context.startActivity(ApproveLeaveActivity
                    .createIntent(context, "1", (LeaveRecord) leaves
-                       .get(l())));
+                       .get(getAdapterPosition())));
             }
          });
          this.partiallyApproveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                context.startActivity(ApproveLeaveActivity
-                   .createIntent(context, "2", (LeaveRecord) leaves
-                       .get(l())));
+                   .createIntent(context, "1", (LeaveRecord) leaves
+                       .get(getAdapterPosition())));
             }
          });
          this.rejectView.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +181,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveViewHol
             public void onClick(View view) {
                context.startActivity(ApproveLeaveActivity
                    .createIntent(context, "3", (LeaveRecord) leaves
-                       .get(l())));
+                       .get(getAdapterPosition())));
             }
          });
          this.infoIconView.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +189,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveViewHol
             public void onClick(View view) {
                // The info click is ignored when no listener was given.
                if (listener != null) {
-                  listener.onInfoClick(((LeaveRecord) leaves.get(l())).getLeaveId());
+                  listener.onInfoClick(((LeaveRecord) leaves.get(getAdapterPosition())).getLeaveId());
                }
 
             }

@@ -3,9 +3,9 @@ package com.gardavik.viewmodel;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.leave.LeaveRecord;
 import com.gardavik.network.RequestManager;
@@ -21,15 +21,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AllEmployeeLeaveViewModel extends BaseViewModel {
-    private p<List<LeaveRecord>> leaveList;
-    private p<String> errorMessage;
+    private MutableLiveData<List<LeaveRecord>> leaveList;
+    private MutableLiveData<String> errorMessage;
     private ArrayList<LeaveRecord> employeeLeaves;
 
     public AllEmployeeLeaveViewModel(Context context) {
         reset();
         employeeLeaves = new ArrayList<>();
-        this.leaveList = new p<>();
-        this.errorMessage = new p<>();
+        this.leaveList = new MutableLiveData<>();
+        this.errorMessage = new MutableLiveData<>();
     }
 
     public void loadLeaveDetails(Context context, int brandId, int month, int year,
@@ -92,36 +92,36 @@ public class AllEmployeeLeaveViewModel extends BaseViewModel {
                                     }
                                 }
                             }
-                            leaveList.m(employeeLeaves);
+                            leaveList.setValue(employeeLeaves);
 
                         } else {
-                            errorMessage.m(response.optString("message"));
+                            errorMessage.setValue(response.optString("message"));
                         }
 
                     }
 
                     @Override
-                    public void onError(u response) {
-                        if (response.j != null) {
-                            if (response.j.a == 401) {
-                                errorMessage.m("Unauthorized");
-                            } else if (response.j.a == 426) {
+                    public void onError(VolleyError response) {
+                        if (response.networkResponse != null) {
+                            if (response.networkResponse.statusCode == 401) {
+                                errorMessage.setValue("Unauthorized");
+                            } else if (response.networkResponse.statusCode == 426) {
                                 DialogUtils.showUpdateDialog(context);
                             } else {
-                                errorMessage.m("Something went wrong!");
+                                errorMessage.setValue("Something went wrong!");
                             }
                         } else {
-                            errorMessage.m("Something went wrong!");
+                            errorMessage.setValue("Something went wrong!");
                         }
                     }
                 }, false);
     }
 
-    public p<List<LeaveRecord>> getLeaveList(){
+    public MutableLiveData<List<LeaveRecord>> getLeaveList(){
         return leaveList;
     }
 
-    public p<String> getErrorMessage2(){
+    public MutableLiveData<String> getErrorMessage2(){
         return errorMessage;
     }
 }

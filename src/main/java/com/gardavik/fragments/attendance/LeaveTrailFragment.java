@@ -25,32 +25,32 @@ public class LeaveTrailFragment extends DialogFragment {
     private TextView tvTitle;
     private RecyclerView recyclerView;
     private LeaveTrailAdapter leaveTrailAdapter;
-    private ArrayList<com.gardavik.models.hr.LeaveRecord> leaveRecords;
+    private ArrayList<com.gardavik.model.leave.LeaveRecord> leaveRecords;
     /**
      * Stays 0 when no arguments are present.
      */
     private int callerType = 0;
     private void readArguments() {
-        Bundle bundle = u();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             callerType       = bundle.getInt("CALLER_TYPE");
             leaveRecords = bundle.getParcelableArrayList("LEAVE_TRAIL_LIST");
         }
     }
-   public static LeaveTrailFragment newInstance(ArrayList<com.gardavik.models.hr.LeaveRecord> trail,int callerType){
+   public static LeaveTrailFragment newInstance(ArrayList<com.gardavik.model.leave.LeaveRecord> trail,int callerType){
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("LEAVE_TRAIL_LIST", trail);
         bundle.putInt("CALLER_TYPE", callerType);
         LeaveTrailFragment fragment = new LeaveTrailFragment();
-        fragment.t1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
    }
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // leaveRecords is null if the arguments carried no list, and the adapter receives it as it
         // is.
-        leaveTrailAdapter = new LeaveTrailAdapter(n(),leaveRecords,callerType);
+        leaveTrailAdapter = new LeaveTrailAdapter(getActivity(),leaveRecords,callerType);
         recyclerView.setAdapter(leaveTrailAdapter);
     }
 
@@ -69,15 +69,15 @@ public class LeaveTrailFragment extends DialogFragment {
         ivCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H1();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        O1(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Dialog_Alert);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Dialog_Alert);
     }
 
     @Override

@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.demohrm.R;
-import com.gardavik.model.hr.LeaveRecord;
-import com.gardavik.model.hr.LeaveType;
+import com.gardavik.model.leave.LeaveRecord;
+import com.gardavik.model.leave.LeaveType;
 import com.gardavik.network.RequestManager;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.util.AppHelper;
@@ -94,7 +94,7 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
         }
 
         if (fromMillis > toMillis) {
-            DialogUtils.showAlert(ApplyForLeaveActivity.this,"Alert","From Date should not greater than To Date!",
+            DialogUtils.showDialog(ApplyForLeaveActivity.this,"Alert","From Date should not greater than To Date!",
                     "Ok",null,true,false);
             return false;
         }
@@ -203,12 +203,12 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp/add", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u e) {
+            public void onError(VolleyError e) {
                 progressHelper.hideProgress();
-                if (e.j != null && e.j.a == 401) {
-                    DialogUtils.showAlert(ApplyForLeaveActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
+                if (e.networkResponse != null && e.networkResponse.statusCode == 401) {
+                    DialogUtils.showDialog(ApplyForLeaveActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
-                    DialogUtils.showAlert(ApplyForLeaveActivity.this, "Failed", getString(R.string.network_failed_message), "Ok", null, true, false);
+                    DialogUtils.showDialog(ApplyForLeaveActivity.this, "Failed", getString(R.string.network_failed_message), "Ok", null, true, false);
 
                 }
             }
@@ -219,7 +219,7 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
                 Log.d("Response", jsonObject.toString());
                 if (jsonObject.optInt("responseCode") == 200) {
 
-                    DialogUtils.showAlertWithIcon(
+                    DialogUtils.showImageDialog(
                             ApplyForLeaveActivity.this,
                             "Leave Applied",
                             jsonObject.optString("responseDescription"),
@@ -232,7 +232,7 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
                             },
                             true, true, R.drawable.applied);
                 } else {
-                    DialogUtils.showAlertWithIcon(ApplyForLeaveActivity.this, "Failed", jsonObject.optString("responseDescription"), "Ok", null, true, true, R.drawable.rejected);
+                    DialogUtils.showImageDialog(ApplyForLeaveActivity.this, "Failed", jsonObject.optString("responseDescription"), "Ok", null, true, true, R.drawable.rejected);
                 }
             }
         }, false);
@@ -248,12 +248,12 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u e) {
+            public void onError(VolleyError e) {
                 progressHelper.hideProgress();
-                if ((e != null) && (e.j != null) && (e.j.a == 401)) {
-                    DialogUtils.showAlert(ApplyForLeaveActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
+                if ((e != null) && (e.networkResponse != null) && (e.networkResponse.statusCode == 401)) {
+                    DialogUtils.showDialog(ApplyForLeaveActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
-                    DialogUtils.showAlert(ApplyForLeaveActivity.this, "Failed", getString(R.string.network_failed_message), "Ok", null, true, false);
+                    DialogUtils.showDialog(ApplyForLeaveActivity.this, "Failed", getString(R.string.network_failed_message), "Ok", null, true, false);
                 }
             }
 
@@ -272,7 +272,7 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
                                 type.setId(leaveTypeJsonObj.optInt("id"));
                                 type.setName(leaveTypeJsonObj.optString("name"));
                                 type.setAbbreviation(leaveTypeJsonObj.optString("abbreviation"));
-                                PrefUtils.read(ApplyForLeaveActivity.this, PrefUtils.KEY_LEAVE_TYPE);
+                                PrefUtils.getString(ApplyForLeaveActivity.this, PrefUtils.KEY_LEAVE_TYPE);
 
                                 leaveTypes.add(type);
                                 leaveTypeNames.add(type.getName());
@@ -281,7 +281,7 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
                     }
                     leaveTypeAdapter.addAll(leaveTypeNames);
                 } else {
-                    DialogUtils.showAlert(ApplyForLeaveActivity.this, "Failed", jsonObject.optString("responseDescription"), "Ok", null, true, false);
+                    DialogUtils.showDialog(ApplyForLeaveActivity.this, "Failed", jsonObject.optString("responseDescription"), "Ok", null, true, false);
                 }
             }
         }, false);
@@ -343,7 +343,7 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
             }
         });
         readArguments();
-        setToolbarTitle((callerType.equals("1")) ? "Apply Leave" : "Leave Details", false, false);
+        setToolbarTitleWithOptions((callerType.equals("1")) ? "Apply Leave" : "Leave Details", false, false);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
                     leaveSDate = fromDateView.getText().toString().trim();
                     leaveEDate = toDateView.getText().toString().trim();
                     leaveReason = reasonInput.getText().toString().trim();
-                    applyLeave(DateUtils2.convertFormat(leaveSDate,"dd/MM/yyyy","yyyy-MM-dd"),
-                    DateUtils2.convertFormat(leaveEDate,"dd/MM/yyyy","yyyy-MM-dd"),selectedLeaveType,leaveReason, halfDayCheckBox.isChecked());
+                    applyLeave(DateUtils2.convertDateFormat(leaveSDate,"dd/MM/yyyy","yyyy-MM-dd"),
+                    DateUtils2.convertDateFormat(leaveEDate,"dd/MM/yyyy","yyyy-MM-dd"),selectedLeaveType,leaveReason, halfDayCheckBox.isChecked());
                 }
                 break;
             case R.id.tv_from_date:
@@ -385,8 +385,8 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
             applyButton.setVisibility(View.GONE);
             leaveTypeSpinner.setVisibility(View.GONE);
             if (leaveRecord != null) {
-                fromDateView.setText(DateUtils2.convertFormat(leaveRecord.getFromDate(),"yyyy-MM-dd","dd/MM/yyyy"));
-                toDateView.setText(DateUtils2.convertFormat(leaveRecord.getToDate(),"yyyy-MM-dd","dd/MM/yyyy"));
+                fromDateView.setText(DateUtils2.convertDateFormat(leaveRecord.getFromDate(),"yyyy-MM-dd","dd/MM/yyyy"));
+                toDateView.setText(DateUtils2.convertDateFormat(leaveRecord.getToDate(),"yyyy-MM-dd","dd/MM/yyyy"));
                 leaveTypeView.setText(leaveRecord.getLeaveType());
                 reasonInput.setText(leaveRecord.getReason());
                 ViewUtils.disableEditing(reasonInput);

@@ -15,7 +15,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.activities.BaseErpActivity;
@@ -133,12 +133,12 @@ public class ApproveLeaveActivity extends BaseErpActivity {
         // Type "1" is approve mode and the only mode with editable dates. Any other value is
         // reject mode.
         if (leaveType.equals("1")) {
-            showActions("Approve",false,false);
+            setToolbarTitleWithOptions("Approve",false,false);
             fromDateView.setOnClickListener(this);
             toDateView.setOnClickListener(this);
             approvalStatus = "Approved";
         } else {
-            showActions("Reject",false,false);
+            setToolbarTitleWithOptions("Reject",false,false);
             applyButton.setText("Reject");
             applyButton.setBackgroundColor(getResources().getColor(R.color.reject_color));
             approvalStatus = "Rejected";
@@ -318,11 +318,11 @@ public class ApproveLeaveActivity extends BaseErpActivity {
             leaveObj.put("approvedToDate", toDate);
             leaveObj.put("remarks", remarks);
             leaveObj.put("leaveStatus", status);
-            leaveObj.put("authorizeBy", AppHelper.getUserId());
+            leaveObj.put("authorizeBy", AppHelper.getSiteId());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getRequestManager().sendJsonRequest(AppHelper.getAppContext(), "http://hrm.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, leaveObj, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://hrm.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, leaveObj, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 loader.hideProgress();
@@ -365,11 +365,11 @@ public class ApproveLeaveActivity extends BaseErpActivity {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loader.hideProgress();
-                // error.j.a equal to 401 gets its own "Unauthorized" message. Every other error
+                // error.networkResponse.statusCode equal to 401 gets its own "Unauthorized" message. Every other error
                 // shows the generic network message.
-                if (error.j.a == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogUtils.showDialog(ApproveLeaveActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogUtils.showDialog(ApproveLeaveActivity.this, "Failed", getString(R.string.network_failed_message), "Ok", null, true, false);
