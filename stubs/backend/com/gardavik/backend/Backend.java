@@ -63,6 +63,8 @@ public final class Backend implements HttpHandler {
         /** The Authorization header and the body's content type (for Basic auth and uploads). */
         String authorization;
         String contentType;
+        /** The request body's bytes, for uploads read as they came. */
+        byte[] bytes = new byte[0];
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -116,6 +118,7 @@ public final class Backend implements HttpHandler {
         new DieselRoutes(this).register();
         new RequisitionRoutes(this).register();
         new LeaveRoutes(this).register();
+        new AttendanceRoutes(this).register();
     }
 
     /**
@@ -184,7 +187,7 @@ public final class Backend implements HttpHandler {
         legacy.put(requestType, route);
     }
 
-    JsonObject data() {
+    public JsonObject data() {
         return data;
     }
 
@@ -258,6 +261,7 @@ public final class Backend implements HttpHandler {
             call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
             call.raw = raw;
             call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            call.bytes = bytes;
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);

@@ -3,6 +3,7 @@ package com.gardavik.util;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Runs work on the main thread, now or after a delay.
@@ -39,5 +40,11 @@ public class AppExecutors {
      */
     public Executor diskIO() {
         return AppHelper::runInBackground;
+    }
+
+    private final Executor background = Executors.newSingleThreadExecutor();
+
+    public void runInBackground(Runnable runnable) {
+        background.execute(runnable);
     }
 }

@@ -248,4 +248,16 @@ public class AppHelper {
                                   FilterParams filter, int requestCode) {
         startFilterActivity(activity, projectId, moduleId, permissionId, null, filter, requestCode);
     }
+
+    /**
+     * Whether storage may be read; when not and request is set, asks for it.
+     */
+    public static boolean hasStoragePermission(Activity activity, boolean request) {
+        boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+        if (!granted && request) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11);
+        }
+        return granted;
+    }
 }

@@ -14,6 +14,10 @@ public class LogUtils {
         Log.i("LogUtils", String.valueOf(message));
     }
 
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

@@ -10,6 +10,7 @@ import com.android.volley.RetryPolicy;
 import org.json.JSONObject;
 
 
+
 public class NetworkUtils {
 
     public static final RetryPolicy RETRY_POLICY = new DefaultRetryPolicy(30000, 0,
@@ -48,5 +49,16 @@ public class NetworkUtils {
             if (!json.optString(key).isEmpty()) return json.optString(key);
         }
         return "Something went wrong. Please try again.";
+    }
+
+    public static final int NETWORK_TYPE_NONE = -1;
+
+    /**
+     * The active network's type (ConnectivityManager.TYPE_*), or NETWORK_TYPE_NONE when offline.
+     */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getType() : NETWORK_TYPE_NONE;
     }
 }

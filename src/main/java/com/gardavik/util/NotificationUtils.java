@@ -21,4 +21,15 @@ public class NotificationUtils {
                 .setOngoing(true)
                 .build();
     }
+
+    /**
+     * The name users see for the app's notification channel.
+     */
+    public static String getChannelName() {
+        return "Demo HRM";
+    }
+
+    public static int getAppIcon() {
+        return com.gardavik.demohrm.R.mipmap.ic_launcher;
+    }
 }
