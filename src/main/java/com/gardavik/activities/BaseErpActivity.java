@@ -289,6 +289,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setButtonLabels();
 		setupRecyclerView();
 		setupRecyclerViews();
+		initRecyclerView();
 		initRecycler();
 		setupFileAdapter();
 		setupForm();
@@ -297,10 +298,13 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupContent();
 		observeHolidays();
 		initObservers();
+		observeViewModel();
 		observeState();
 		loadInitialData();
 		onLoadData();
 		configureFilters();
+		initData();
+		loadData();
 
 		onPreInit();
 		initExtras();
@@ -355,7 +359,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public void initRecycler() {
 	}
 
-	public abstract void setupToolbar();
+	public void setupToolbar() {
+	}
 
 
 	@Override
@@ -465,5 +470,18 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	 */
 	public void updateAttendanceFlag(boolean enabled) {
 		setButtonsEnabled(enabled);
+	}
+
+	// Hooks of the list screens: adapters first, then observers, then the first load
+	public void initRecyclerView() {
+	}
+
+	public void observeViewModel() {
+	}
+
+	public void initData() {
+	}
+
+	public void loadData() {
 	}
 }

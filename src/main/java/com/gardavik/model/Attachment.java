@@ -18,6 +18,7 @@ public class Attachment {
      */
     public Attachment(String name, String path, String extra) {
         this.name = name;
+        this.fileName = name;
         this.path = path;
         this.extra = extra;
     }
@@ -56,5 +57,12 @@ public class Attachment {
 
     public String getExtra() {
         return extra;
+    }
+
+    /**
+     * The file's path on the device.
+     */
+    public String getFilePath() {
+        return path;
     }
 }

@@ -87,6 +87,19 @@ public class FilterParams implements Parcelable {
         return filterApplied ? departmentId : 0;
     }
 
+    /** The site, period start and end chosen on the filter screen (0: none). */
+    public int getFilterSiteId() {
+        return siteId;
+    }
+
+    public long getFromDate() {
+        return startTime;
+    }
+
+    public long getToDate() {
+        return endTime;
+    }
+
     /** Whether the filter screen changed anything: a choice applied, or the filter cleared. */
     public boolean isChanged() {
         return changed || !includeAll;

@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.UUID;
+import java.io.FileInputStream;
 
 /**
  * Multipart uploads.

@@ -52,4 +52,16 @@ public class PermissionUtils {
         ViewUtils.showToast(context, message);
         return false;
     }
+
+    /** The ids of every store department, for lists not narrowed to one. */
+    public static List<Integer> getAllDepartmentIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < DEPARTMENTS.length; i++) ids.add(i + 1);
+        return ids;
+    }
+
+    /** Whether a record's access rule is the permission asked for (101 view, 102 view and act). */
+    public static boolean isAllowed(int accessRule, int permission) {
+        return accessRule == permission;
+    }
 }

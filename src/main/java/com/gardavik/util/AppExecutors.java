@@ -47,4 +47,8 @@ public class AppExecutors {
     public void runInBackground(Runnable runnable) {
         background.execute(runnable);
     }
+
+    public Executor getExecutor() {
+        return background;
+    }
 }

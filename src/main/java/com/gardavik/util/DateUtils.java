@@ -53,4 +53,25 @@ public class DateUtils {
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    /**
+     * The file path behind a picked image's uri: the media store's data column for content
+     * uris, the uri's own path otherwise.
+     */
+    public static String getPathFromUri(Uri uri, Context context) {
+        if ("content".equals(uri.getScheme())) {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return uri.getPath();
+    }
+
+    private static Context context() {
+        return AppHelper.getContext();
+    }
 }

@@ -26,10 +26,24 @@ public class DateUtils2 {
     }
 
     /**
+     * Now as the server's date-time text (yyyy-MM-dd HH:mm:ss, device time zone).
+     */
+    public static String getCurrentTimestamp() {
+        return formatNow(DATE_TIME, true);
+    }
+
+    /**
      * The millis as text in the given pattern, in the device's time zone.
      */
     public static String formatMillis(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * A filter date for the server (yyyy-MM-dd) or for the screen (dd MMM yyyy).
+     */
+    public static String formatDate(boolean forServer, long millis) {
+        return formatMillis(millis, forServer ? "yyyy-MM-dd" : "dd MMM yyyy");
     }
 
     /**
@@ -132,5 +146,41 @@ public class DateUtils2 {
      */
     public static String formatDate(String pattern, boolean utc) {
         return formatNow(pattern, !utc);
+    }
+
+    public static String formatDate(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * Millis of the text read with the pattern; 0 when it does not parse.
+     */
+    public static long getMilliFromDate(String value, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(value).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The time from start to end, both read with the pattern, as "Hh Mm"; "" when either does
+     * not parse.
+     */
+    public static String getTimeDifference(String start, String end, String pattern) {
+        long from = getMilliFromDate(start, pattern);
+        long to = getMilliFromDate(end, pattern);
+        if (from == 0 || to == 0) return "";
+        long minutes = (to - from) / 60000;
+        return (minutes / 60) + "h " + (minutes % 60) + "m";
+    }
+
+    /**
+     * A server date-time ("yyyy-MM-dd'T'HH:mm:ss", anything after the seconds ignored) in the
+     * pattern; "" when it does not parse.
+     */
+    public static String formatDate(String value, String pattern) {
+        if (value == null || value.length() < 19) return "";
+        return formatDate(value.substring(0, 19), "yyyy-MM-dd'T'HH:mm:ss", pattern);
     }
 }

@@ -17,6 +17,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import com.gardavik.listeners.FloatListener;
 
 public class DialogUtils {
 
@@ -335,6 +338,69 @@ public class DialogUtils {
                     else if (which == 1) listener.onEnabled();
                     else listener.onReset();
                 })
+                .show();
+    }
+
+    /**
+     * A titled message with one button that runs the action; with dismissOnTouch the dialog may
+     * be closed without it. The icon is shown beside the title.
+     */
+    public static void showSuccessDialog(Context context, String title, String message, String button,
+                                         Runnable action, boolean cancelable, boolean dismissOnTouch, int iconRes) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setIcon(iconRes)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(button, (d, which) -> {
+                    if (action != null) action.run();
+                })
+                .create();
+        dialog.setCanceledOnTouchOutside(dismissOnTouch);
+        dialog.show();
+    }
+
+    /**
+     * A question with a yes and a no button, each running its action when not null.
+     */
+    public static void showConfirmation(Context context, String title, String message, String yes, Runnable onYes,
+                                        String no, Runnable onNo, boolean cancelable) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(yes, (d, which) -> {
+                    if (onYes != null) onYes.run();
+                })
+                .setNegativeButton(no, (d, which) -> {
+                    if (onNo != null) onNo.run();
+                })
+                .show();
+    }
+
+    /**
+     * A titled message with one button, as showSuccessDialog without an icon.
+     */
+    public static void showAlert(Context context, String title, String message, String button, Runnable action,
+                                 boolean cancelable, boolean dismissOnTouch) {
+        showSuccessDialog(context, title, message, button, action, cancelable, dismissOnTouch, 0);
+    }
+
+    /**
+     * Asks for a rating of one to five stars and hands it to the listener on OK.
+     */
+    public static void showRatingDialog(Context context, FloatListener listener) {
+        RatingBar ratingBar = new RatingBar(context);
+        ratingBar.setNumStars(5);
+        ratingBar.setStepSize(1);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setGravity(android.view.Gravity.CENTER);
+        layout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        new AlertDialog.Builder(context)
+                .setTitle("Rating")
+                .setView(layout)
+                .setPositiveButton(android.R.string.ok, (d, which) -> listener.onFloatValue(ratingBar.getRating()))
+                .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 }

@@ -9,6 +9,8 @@ import com.gardavik.model.Attachment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -206,5 +208,31 @@ public class FileUtils {
         } catch (IOException | RuntimeException e) {
             return null;
         }
+    }
+
+    /**
+     * The file at path; the context is not needed for plain paths.
+     */
+    public static File getFileFromPath(Context context, String path) {
+        return new File(path);
+    }
+
+    /**
+     * The mime type of a file name's extension; any type when unknown.
+     */
+    public static String getMimeType(String fileName) {
+        String extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(fileName);
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension == null ? "" : extension.toLowerCase());
+        return type == null ? "*/*" : type;
+    }
+
+    /**
+     * An intent that views the url with an app that handles the mime type, behind a chooser
+     * with the title.
+     */
+    public static android.content.Intent createIntent(Context context, String title, String mimeType, String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.parse(url), mimeType);
+        return android.content.Intent.createChooser(intent, title);
     }
 }

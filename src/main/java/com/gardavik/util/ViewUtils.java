@@ -120,4 +120,18 @@ public class ViewUtils {
     public static void decorateList(Context context, RecyclerView list) {
         list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
+
+    /**
+     * Nothing app-wide shows a loading view, so there is nothing to hide.
+     */
+    public static void hideLoading() {
+    }
+
+    public static void enableView(View view) {
+        view.setEnabled(true);
+    }
+
+    public static void disableView(View view) {
+        view.setEnabled(false);
+    }
 }

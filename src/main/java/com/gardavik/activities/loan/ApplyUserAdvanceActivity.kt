@@ -127,7 +127,7 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
     override fun setupToolbar() {
     }
 
-    private fun observeViewModel() {
+    private fun observeScreenData() {
         viewModel?.getLoanFiles()?.observe(this, Observer { list -> onDocumentListLoaded(list) })
         viewModel?.getLoanOffers()?.observe(this, Observer { list -> onInitialButtonsLoaded(list) })
         viewModel?.getPaymentModeList()?.observe(this, Observer { list -> onPaymentModesLoaded(list) })
@@ -415,7 +415,7 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
             {  // New Advance Application
                 viewModel?.disburseLoan(this, loanTypeId)
             }
-            observeViewModel()
+            observeScreenData()
         } else {
             loadingHelper?.showProgress()
             AppHelper.login(this, object : AppHelper.LoginCallback {
@@ -436,7 +436,7 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
                     DialogUtils.showErrorDialog(this@ApplyUserAdvanceActivity, error)
                 }
             })
-            observeViewModel()
+            observeScreenData()
         }
     }
 

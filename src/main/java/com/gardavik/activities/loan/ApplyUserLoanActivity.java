@@ -83,7 +83,7 @@ public class ApplyUserLoanActivity extends BaseErpActivity {
         setContentView(R.layout.activity_apply_user_loan);
         viewModel = ViewModelProviders.of(this, new UserLoanViewModel.UserLoanViewModelFactory(new LoanViewModel(this)))
                 .get(UserLoanViewModel.class);
-        observeViewModel();
+        observeScreenData();
         if (!StringUtils.isEmpty(StringUtils.token)) {
             loadForm();
         } else {
@@ -186,7 +186,7 @@ public class ApplyUserLoanActivity extends BaseErpActivity {
         }
     }
 
-    private void observeViewModel() {
+    private void observeScreenData() {
         viewModel.getRepaymentPlans().observe(this, slabs -> {
             loadingHelper.hideProgress();
             if (slabs == null) return;

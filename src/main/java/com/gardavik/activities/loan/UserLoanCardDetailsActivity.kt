@@ -142,7 +142,7 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
 
     }
 
-    private fun observeViewModel() {
+    private fun observeScreenData() {
         userLoanViewModel.loanDetail.observe(
             this
         ) { model: LoanDetail? -> handleLoanDetails(model) }
@@ -479,7 +479,7 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
 
         // LiveData hands its latest value to a newly active observer, so a result that arrives
         // before this line is still delivered.
-        observeViewModel()
+        observeScreenData()
     }
 
     // Setup RecyclerViews

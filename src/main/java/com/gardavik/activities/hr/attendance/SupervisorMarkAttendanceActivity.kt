@@ -135,7 +135,7 @@ class SupervisorMarkAttendanceActivity : BaseErpActivity(), GoogleApiClient.Conn
         attendanceViewModel = AttendanceViewModel(this)
         loadEmpCodeFromIntent()
         setContentView(R.layout.activity_supervisor_mark_attendance)
-        observeViewModel()
+        observeScreenData()
         attendanceViewModel?.authenticate()
         // Create a GoogleApiClient instance
         val b = GoogleApiClient.Builder(this)
@@ -354,7 +354,7 @@ class SupervisorMarkAttendanceActivity : BaseErpActivity(), GoogleApiClient.Conn
         }
     }
 
-    private fun observeViewModel() {
+    private fun observeScreenData() {
         attendanceViewModel?.result?.observe(this, Observer { contentStatusModel ->
             if (contentStatusModel.code == 164) {
                 loadingDialog?.updateSnackbar(contentStatusModel.message)
