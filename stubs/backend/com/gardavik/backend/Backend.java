@@ -60,10 +60,11 @@ public final class Backend implements HttpHandler {
         final String token;
         /** The request body as it came (multipart uploads are not JSON). */
         String raw;
+        /** The Authorization header and the body's content type (for Basic auth and uploads). */
+        String authorization;
+        String contentType;
         /** The request body's bytes, for uploads read as they came. */
         byte[] bytes = new byte[0];
-        /** Its content type. */
-        String contentType;
 
         Call(String method, String path, String rawQuery, JsonObject body, String token, JsonObject employee) {
             this.method = method;
@@ -113,6 +114,7 @@ public final class Backend implements HttpHandler {
     private Backend(JsonObject data) {
         this.data = data;
         new AuthRoutes(this).register();
+        new PnmRoutes(this).register();
         new FinancingRoutes(this).register();
         new MessRoutes(this).register();
         new PlanningRoutes(this).register();
@@ -263,9 +265,10 @@ public final class Backend implements HttpHandler {
             Integer employeeId = token == null ? null : tokens.get(token);
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     exchange.getRequestURI().getRawQuery(), body, token, employeeId == null ? null : employeeById(employeeId));
+            call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
             call.raw = raw;
-            call.bytes = bytes;
             call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            call.bytes = bytes;
             reply = dispatch(call);
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);

@@ -284,6 +284,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		addFilterFragments();
 		setupToolbarTitle();
 		setButtonLabels();
 		setupRecyclerView();
@@ -301,6 +302,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		observeState();
 		loadInitialData();
 		onLoadData();
+		configureFilters();
 		initData();
 		loadData();
 
@@ -343,6 +345,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	public abstract void setListeners();
 
 	public void onLoadData() {
+	}
+
+	public void addFilterFragments() {
+	}
+
+	public void configureFilters() {
 	}
 
 	public void setupToolbarTitle() {

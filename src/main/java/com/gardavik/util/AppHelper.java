@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.attendance2.AuthRepository;
+import com.gardavik.model.FilterParams;
 import com.gardavik.models.UserSession;
 import com.gardavik.network.RequestManager;
 import com.gardavik.room.AppDatabase;
@@ -24,8 +26,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import com.gardavik.activities.FilterActivity;
-import com.gardavik.model.FilterParams;
 
 /**
  * App-wide helpers over the application context, set once by the application class.

@@ -21,8 +21,6 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.List;
-import java.util.ArrayList;
 import android.os.Environment;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -161,6 +159,18 @@ public class FileUtils {
         ArrayList<File> files = new ArrayList<>();
         for (Attachment attachment : attachments) {
             if (attachment.getPath() != null && new File(attachment.getPath()).isFile()) files.add(new File(attachment.getPath()));
+        }
+        return files;
+    }
+
+    /**
+     * The attachments' files ready to upload: pictures as compressImage makes them, other files
+     * as they are.
+     */
+    public static List<File> compressFiles(Context context, List<Attachment> attachments) {
+        List<File> files = new ArrayList<>();
+        for (Attachment attachment : attachments) {
+            files.add(compressImage(context, attachment.getPath()));
         }
         return files;
     }

@@ -41,6 +41,16 @@ public class NetworkUtils {
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
+    /**
+     * The reply's own description of a failure.
+     */
+    public static String getErrorMessage(JSONObject json) {
+        for (String key : new String[]{"message", "responseDescription", "error_desc", "response_msg"}) {
+            if (!json.optString(key).isEmpty()) return json.optString(key);
+        }
+        return "Something went wrong. Please try again.";
+    }
+
     public static final int NETWORK_TYPE_NONE = -1;
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -63,8 +62,12 @@ public class PosTest {
         RecyclerView open = TransfersTest.list(screen, 1, R.id.rv_pos, 2);
         screen.findViewById(R.id.iv_filter).performClick();
         Activity filter = AppScreens.next();
-        ListView departments = filter.findViewById(R.id.lv_departments);
-        departments.setItemChecked(1, true);
+        RecyclerView kinds = filter.findViewById(R.id.ll_types).findViewById(R.id.rv_filter);
+        AppScreens.waitFor(() -> kinds.getChildCount() > 0);
+        kinds.getChildAt(0).performClick();
+        RecyclerView departments = filter.findViewById(R.id.ll_values).findViewById(R.id.rv_filter);
+        AppScreens.waitFor(() -> departments.getChildCount() > 1);
+        departments.getChildAt(1).performClick();
         filter.findViewById(R.id.btn_apply).performClick();
         StoreScreens.returnResult(screen, filter);
         AppScreens.waitFor(() -> open.getAdapter().getItemCount() == 1);
