@@ -36,6 +36,9 @@ public class AppConstants {
     // Preference key of the face model's version, and the model's file name
     public static final String versionKey = "face_model_version";
     public static final String modelFileName = "face_model.dat";
+    // The one-employee face map sent beside the model at registration, and the saved model id
+    public static final String FACE_DATA_FILE_NAME = "face_data.dat";
+    public static final String BIOMETRIC_MODEL_ID = "face_model_id";
 
     /**
      * Actions of the broadcasts that BaseErpActivity listens to.

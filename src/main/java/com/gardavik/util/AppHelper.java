@@ -213,6 +213,22 @@ public class AppHelper {
     }
 
     /**
+     * Whether location, camera and storage (what the face screens use) are all granted; when not
+     * and request is set, asks for them.
+     */
+    public static boolean hasAllPermissions(Activity activity, boolean request) {
+        String[] all = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        for (String permission : all) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (request) ActivityCompat.requestPermissions(activity, all, 12);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * Whether the permissions of the code are granted; when not, asks for them (the answer comes
      * to the activity's onRequestPermissionsResult under the same code).
      */

@@ -133,4 +133,27 @@ public class DateUtils2 {
     public static String formatDate(String pattern, boolean utc) {
         return formatNow(pattern, !utc);
     }
+
+    /**
+     * The date of a text in the given pattern (the second pattern is the same form, as the face
+     * screen passes it); null when the text does not fit.
+     */
+    public static Date parseDate(String pattern, String outPattern, String value) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(value);
+        } catch (ParseException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static long toMillis(Date date, String pattern) {
+        return date == null ? 0 : date.getTime();
+    }
+
+    /**
+     * A text in one pattern written again in another; called (from, to, value).
+     */
+    public static String convertFormat(String fromPattern, String toPattern, String value) {
+        return formatDate(value, fromPattern, toPattern);
+    }
 }

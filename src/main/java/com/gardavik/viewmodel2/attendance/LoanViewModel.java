@@ -1,7 +1,7 @@
 package com.gardavik.viewmodel2.attendance;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -27,27 +27,27 @@ public class LoanViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public p<List<DieselSummary>> getLoans(){
+    public MutableLiveData<List<DieselSummary>> getLoans(){
         return repository.getEmployeeList();
     }
 
-    public p<DieselSummary> getSelectedLoan(){
+    public MutableLiveData<DieselSummary> getSelectedLoan(){
         return repository.getEmployeeByCode();
     }
 
-    public p<DieselSummary> getPendingLoans(){
+    public MutableLiveData<DieselSummary> getPendingLoans(){
         return repository.getActiveEmployee();
     }
 
-    public p<DieselSummary> getClosedLoans(){
+    public MutableLiveData<DieselSummary> getClosedLoans(){
         return repository.getInsertResult();
     }
 
-    public p<AttendanceResponse> getFaceResult(){
+    public MutableLiveData<AttendanceResponse> getFaceResult(){
         return repository.getAttendanceResult();
     }
 
-    public p<ApiResponse2> getStatus(){
+    public MutableLiveData<ApiResponse2> getStatus(){
         return repository.getSaveResult();
     }
 

@@ -3,9 +3,9 @@ package com.gardavik.attendance2;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.constants.AppConstants;
 import com.gardavik.dao.AdvanceAttendanceDao;
@@ -35,44 +35,44 @@ import org.json.JSONObject;
 
 public class BiometricViewModel {
     private static final String TAG = "com.gardavik.o.l";
-    private p<ApiResponse2> saveResult;
-    private p<AttendanceResponse> attendanceResult;
-    private p<List<DieselSummary>> employeeList;
-    private p<DieselSummary> employeeByCode;
-    private p<DieselSummary> activeEmployee;
-    private p<DieselSummary> insertResult;
+    private MutableLiveData<ApiResponse2> saveResult;
+    private MutableLiveData<AttendanceResponse> attendanceResult;
+    private MutableLiveData<List<DieselSummary>> employeeList;
+    private MutableLiveData<DieselSummary> employeeByCode;
+    private MutableLiveData<DieselSummary> activeEmployee;
+    private MutableLiveData<DieselSummary> insertResult;
     private AdvanceAttendanceDao employeeDao;
     private Context context;
 
     public BiometricViewModel(Context context) {
         this.context = context;
         employeeDao = AppDatabase.getInstance(context).getDatabase().getDieselTankerDao();
-        saveResult = new p<>();
-        attendanceResult = new p<>();
-        employeeByCode = new p<>();
-        activeEmployee = new p<>();
-        insertResult = new p<>();
-        employeeList = new p<>();
+        saveResult = new MutableLiveData<>();
+        attendanceResult = new MutableLiveData<>();
+        employeeByCode = new MutableLiveData<>();
+        activeEmployee = new MutableLiveData<>();
+        insertResult = new MutableLiveData<>();
+        employeeList = new MutableLiveData<>();
     }
 
     public void loadEmployees() {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                employeeList.k(employeeDao.getAll());
+                employeeList.postValue(employeeDao.getAll());
             }
         });
     }
 
-    public p<List<DieselSummary>> getEmployeeList() {
+    public MutableLiveData<List<DieselSummary>> getEmployeeList() {
         return employeeList;
     }
 
-    public p<AttendanceResponse> getAttendanceResult() {
+    public MutableLiveData<AttendanceResponse> getAttendanceResult() {
         return attendanceResult;
     }
 
-    public p<ApiResponse2> getSaveResult() {
+    public MutableLiveData<ApiResponse2> getSaveResult() {
         return saveResult;
     }
 
@@ -80,12 +80,12 @@ public class BiometricViewModel {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                employeeByCode.k(employeeDao.getLatestByEmployee(code));
+                employeeByCode.postValue(employeeDao.getLatestByEmployee(code));
             }
         });
     }
 
-    public p<DieselSummary> getEmployeeByCode() {
+    public MutableLiveData<DieselSummary> getEmployeeByCode() {
         return employeeByCode;
     }
 
@@ -93,21 +93,21 @@ public class BiometricViewModel {
         AppExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                activeEmployee.k(employeeDao.getLatestPending());
+                activeEmployee.postValue(employeeDao.getLatestPending());
             }
         });
     }
 
-    public p<DieselSummary> getActiveEmployee() {
+    public MutableLiveData<DieselSummary> getActiveEmployee() {
         return activeEmployee;
     }
 
-    public p<DieselSummary> getInsertResult() {
+    public MutableLiveData<DieselSummary> getInsertResult() {
         return insertResult;
     }
 
     public void insertEmployee(DieselSummary employee) {
-        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
                 long result = employeeDao.insert(employee);
@@ -117,7 +117,7 @@ public class BiometricViewModel {
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         postAttendance(latestByEmployee.getTimestamp(),  latestByEmployee.getCode(), latestByEmployee.getMinValue(), latestByEmployee.getMaxValue(), latestByEmployee.getUnit(), latestByEmployee.getCategory());
                     }
-                    insertResult.k(employee);
+                    insertResult.postValue(employee);
                 }
             }
         });
@@ -143,9 +143,9 @@ public class BiometricViewModel {
         }
         AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/payroll/v1/biometric_attendance", StringUtils.token, param, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 error.printStackTrace();
-                attendanceResult.k(null);
+                attendanceResult.postValue(null);
             }
 
             @Override
@@ -168,15 +168,15 @@ public class BiometricViewModel {
                     attendance.setDesignation(info.optString("designation"));
                     attendance.setIpAddress(ipAddress);
                     attendance.setCreatedOn(createdOn);
-                    AppExecutors.getInstance().getExecutor().execute(new Runnable() {
+                    AppExecutors.getInstance().diskIO().execute(new Runnable() {
                         @Override
                         public void run() {
-                            employeeDao.updateStatus(1, attendance.getId(), attendance.getEmployeeCode(),timestamp);
-                            attendanceResult.k(attendance);
+                            employeeDao.updateStatus(1, attendance.getAttendanceType(), attendance.getId(), timestamp);
+                            attendanceResult.postValue(attendance);
                         }
                     });
                 } else {
-                    attendanceResult.k(null);
+                    attendanceResult.postValue(null);
                     DialogUtils.showMessage(context, response.optString("responseDescription"));
                 }
             }
@@ -199,7 +199,7 @@ public class BiometricViewModel {
             JSONArray idArray = new JSONArray();
             Attachment attachment = attachments.get(0);
             JSONObject object = new JSONObject();
-            object.put("id", Integer.parseInt(attachment.getId()));
+            object.put("id", Integer.parseInt(attachment.getFileId()));
             idArray.put(object);
             param.put("empDocumentList", idArray);
 
@@ -217,7 +217,7 @@ public class BiometricViewModel {
             JSONArray idArraySingle = new JSONArray();
             Attachment attachmentSingle = attachments.get(1);
             JSONObject obj = new JSONObject();
-            obj.put("id", Integer.parseInt(attachmentSingle.getId()));
+            obj.put("id", Integer.parseInt(attachmentSingle.getFileId()));
             idArraySingle.put(obj);
             param.put("forSingleEmpDocumentList", idArraySingle);
 
@@ -227,9 +227,9 @@ public class BiometricViewModel {
         }
         AppHelper.getApiClient().postJsonWithToken(this.context, "http://api.example:81/api/employee/saveEmpBioMetric", StringUtils.token, param, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                if (error.j != null && error.j.a == 401) {
-                    saveResult.k(new ApiResponse2(201, "FaiFile Not Uploadedled"));
+            public void onError(VolleyError error) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    saveResult.postValue(new ApiResponse2(201, "FaiFile Not Uploadedled"));
                 }
             }
 
@@ -239,9 +239,9 @@ public class BiometricViewModel {
                 if (response.optInt("status") == 200) {
                     int modelId = response.optInt("data");
                     PrefUtils.putInt(context, AppConstants.BIOMETRIC_MODEL_ID, modelId);
-                    saveResult.k(new ApiResponse2(200, "Registered Successfully"));
+                    saveResult.postValue(new ApiResponse2(200, "Registered Successfully"));
                 } else {
-                    saveResult.k(new ApiResponse2(400, response.optString("message")));
+                    saveResult.postValue(new ApiResponse2(400, response.optString("message")));
                 }
             }
         }, false);
@@ -256,22 +256,22 @@ public class BiometricViewModel {
             params.put("name", attachment.getName());
             params.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
-            MultipartRequests.FileUploadTask asyncTask = new MultipartRequests.FileUploadTask(context, "http://api.example:81/api/hrm_master/files", attachment.getFilePath(), params, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
+            MultipartRequests.FileUploadTask asyncTask = new MultipartRequests.FileUploadTask(context, "http://api.example:81/api/hrm_master/files", attachment.getPath(), params, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
                     System.out.println("onComplete " + response);
                     try {
                         if (response != null) {
                             JSONObject data = new JSONObject(response);
-                            attachments.get(index).setUploadedUrl(data.optString("data"));
+                            attachments.get(index).setFileId(data.optString("data"));
                             uploadFiles(attachments, employeeCode, finalremovedEmployeeList, index + 1);
                         }
                         else {
-                            saveResult.k(new ApiResponse2(400, "Failed"));
+                            saveResult.postValue(new ApiResponse2(400, "Failed"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        saveResult.k(new ApiResponse2(400, "Failed"));
+                        saveResult.postValue(new ApiResponse2(400, "Failed"));
                     }
                 }
             });

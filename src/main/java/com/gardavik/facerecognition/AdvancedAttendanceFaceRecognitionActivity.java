@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
 
     private String folderName = "RapidModel";
-    private final String fileName = AppConstants.FACE_MODEL_FILE_NAME;
+    private final String fileName = AppConstants.modelFileName;
     private ContentStatusController progressHelper;
     private String registerExtraKey = "RegisterCard";
     private boolean serverResponded = false;
@@ -131,7 +131,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
             i.putExtra(callerTypeKey, "ADMIN");
             startActivity(i);
         } else {
-            DialogUtils.showMessageDialog(this, false, "Not getting response from server", new Runnable() {
+            DialogUtils.showErrorDialog(this, false, "Not getting response from server", new Runnable() {
                 @Override
                 public void run() {
                     finish();
@@ -367,17 +367,17 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
         jsonObject.put("siteId", AppHelper.getAppSetting());
         int version = 0;
         if (file.exists())
-            version = PrefUtils.getInt(this, AppConstants.BIOMETRIC_VERSION_KEY);
+            version = PrefUtils.getInt(this, AppConstants.versionKey);
 
         jsonObject.put("version", version);
 
         String url = "http://services.example:81/api/employee/getEmpBioMetric";
         AppHelper.getApiClient().postJsonWithToken(this, url, StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 Log.d(TAG, error.toString());
                 progressHelper.hideProgress();
-                DialogUtils.showMessageDialog(AdvancedAttendanceFaceRecognitionActivity.this, false, "You have no permission", new Runnable() {
+                DialogUtils.showErrorDialog(AdvancedAttendanceFaceRecognitionActivity.this, false, "You have no permission", new Runnable() {
                     @Override
                     public void run() {
                         finish();
@@ -394,7 +394,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
                     JSONObject data = jsonObject.optJSONObject("data");
                     int version = data.optInt("version");
                     if (version != 0)
-                        PrefUtils.putInt(AdvancedAttendanceFaceRecognitionActivity.this, AppConstants.BIOMETRIC_VERSION_KEY, version);
+                        PrefUtils.putInt(AdvancedAttendanceFaceRecognitionActivity.this, AppConstants.versionKey, version);
 
                     removedEmployees = new ArrayList<>();
                     JSONArray remList = data.optJSONArray("removedEmp");
@@ -426,7 +426,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
 
                 } else {
                     progressHelper.hideProgress();
-                    DialogUtils.showMessageDialog(AdvancedAttendanceFaceRecognitionActivity.this, false, "You have no permission!", new Runnable() {
+                    DialogUtils.showErrorDialog(AdvancedAttendanceFaceRecognitionActivity.this, false, "You have no permission!", new Runnable() {
                         @Override
                         public void run() {
                             finish();
