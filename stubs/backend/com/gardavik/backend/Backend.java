@@ -98,6 +98,9 @@ public final class Backend implements HttpHandler {
             this.json = json;
             this.array = array;
         }
+
+        /** A file's own bytes, sent as they are instead of JSON when set. */
+        byte[] raw;
     }
 
     private final JsonObject data;
@@ -115,6 +118,7 @@ public final class Backend implements HttpHandler {
         new RequisitionRoutes(this).register();
         new LeaveRoutes(this).register();
         new AttendanceRoutes(this).register();
+        new FaceRoutes(this).register();
     }
 
     /**
@@ -260,8 +264,9 @@ public final class Backend implements HttpHandler {
         } catch (RuntimeException e) {
             reply = fail(500, "Server error: " + e);
         }
-        byte[] bytes = new Gson().toJson(reply.array != null ? reply.array : reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.raw != null ? reply.raw
+                : new Gson().toJson(reply.array != null ? reply.array : reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -385,6 +385,7 @@ final class FinancingRoutes {
             }
         }
         if (fileName == null) return Backend.fail(400, "No file sent.");
+        file.addProperty("content", FaceRoutes.fileContent(call.bytes));
         if (!file.has("name") || file.get("name").getAsString().isEmpty()) file.addProperty("name", fileName);
         file.addProperty("path", "http://files.example:81/api/hrm_master/files/" + id);
         files.add(file);

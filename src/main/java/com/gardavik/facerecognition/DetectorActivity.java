@@ -499,8 +499,9 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
     // data to it.
     if(results.size()>0){
       Classifier.FaceData resultFace=results.get(0);
+      // called from the background thread too: the dialog is shown on the UI thread
       if(resultFace.getExtra()!=null)
-        showAddFaceDialog(resultFace);
+        runOnUiThread(() -> showAddFaceDialog(resultFace));
     }
 
     runOnUiThread(
@@ -614,7 +615,9 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
               cancelTimeout();
             }
           } else {
-            Toast.makeText(this, "Already Registered with emp code "+currentData.getTitle(), Toast.LENGTH_SHORT).show();
+            // processDetections runs on the background thread: the toast goes to the UI thread
+            String registeredCode = currentData.getTitle();
+            runOnUiThread(() -> Toast.makeText(this, "Already Registered with emp code "+registeredCode, Toast.LENGTH_SHORT).show());
             finish();
           }
         } else {
