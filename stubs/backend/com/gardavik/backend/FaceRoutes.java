@@ -99,7 +99,9 @@ final class FaceRoutes {
         JsonArray codes = latest == null ? new JsonArray() : latest.getAsJsonArray("empCodes").deepCopy();
         for (JsonElement code : call.body.getAsJsonArray("empCodes")) {
             if (employeeByCode(companyId, code.getAsString()) == null) {
-                return Backend.fail(400, "No employee with code " + code.getAsString() + ".");
+                // refused in the body (HTTP 200), as the app reads a save's answer
+                Backend.Reply refused = Backend.fail(400, "No employee with code " + code.getAsString() + ".");
+                return new Backend.Reply(200, refused.json);
             }
             if (!codes.contains(code)) codes.add(code);
         }

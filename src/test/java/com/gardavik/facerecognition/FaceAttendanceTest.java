@@ -17,11 +17,14 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gardavik.AppScreens;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
+import com.gardavik.dao.AdvanceAttendanceDao;
 import com.gardavik.demohrm.R;
 import com.gardavik.diesel.DieselSummary;
 import com.gardavik.room.AppDatabase;
@@ -41,6 +44,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +78,25 @@ public class FaceAttendanceTest {
 
     /** From the start to Home as Ravi (HR), then the face screen as tile 508 opens it. */
     private Activity openFaceScreen() throws Exception {
-        Activity home = AppScreens.home("ravi", "ravi@123", null);
+        return openFaceScreen(AppScreens.home("ravi", "ravi@123", null));
+    }
+
+    private Activity openFaceScreen(Activity home) throws Exception {
+        ShadowDialog.reset();
         home.startActivity(AdvancedAttendanceFaceRecognitionActivity.createIntent(home));
         Activity face = AppScreens.next();
-        AppScreens.waitFor(() -> !face.findViewById(R.id.pb_loadingContent).isShown());
+        Field responded = AdvancedAttendanceFaceRecognitionActivity.class.getDeclaredField("serverResponded");
+        responded.setAccessible(true);
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null || get(responded, face));
         return face;
+    }
+
+    private static boolean get(Field flag, Object owner) {
+        try {
+            return flag.getBoolean(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A 640x480 camera picture: a plain wall with a face of two colours, split as asked. */
@@ -162,7 +182,59 @@ public class FaceAttendanceTest {
         AppScreens.waitFor(() -> list("faceAttendance").size() == 1);
         JsonObject record = list("faceAttendance").get(0).getAsJsonObject();
         assertEquals("Asha Verma", record.get("employeeName").getAsString());
-        DieselSummary row = AppDatabase.getInstance(app).getDatabase().getDieselTankerDao().getLatestByEmployee("EMP101");
-        assertEquals(0, row.getCount());
+        AdvanceAttendanceDao rows = AppDatabase.getInstance(app).getDatabase().getDieselTankerDao();
+        AppScreens.waitFor(() -> rows.getLatestByEmployee("EMP101").getStatus() == 1);
+        assertEquals(0, rows.getLatestByEmployee("EMP101").getCount());
+        assertEquals("1", rows.getLatestByEmployee("EMP101").getDescription());
+
+        // the same face again within two minutes marks nothing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        frame(detector, picture(Color.RED, Color.BLUE, false));
+        AppScreens.waitFor(() -> "Please wait for next check-In or check-Out!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list("faceAttendance").size());
+    }
+
+    @Test
+    public void openingSyncsPendingRowsFetchesTheModelAndDropsRemovedEmployees() throws Exception {
+        Activity home = AppScreens.home("ravi", "ravi@123", null);
+        Activity face = openFaceScreen(home);
+        register(face, picture(Color.RED, Color.BLUE, false), "EMP101");
+        face.finish();
+        File model = new File(app.getExternalFilesDir("RapidModel"), "face_model.dat");
+        assertTrue(model.delete());
+        DieselSummary pending = new DieselSummary();
+        pending.setCode("EMP101");
+        pending.setMinValue(18.53);
+        pending.setMaxValue(73.847);
+        pending.setUnit("2026-01-05T09:00:00.000+0530");
+        AppDatabase.getInstance(app).getDatabase().getDieselTankerDao().insert(pending);
+
+        openFaceScreen(home);
+        AppScreens.waitFor(() -> list("faceRemovals").size() == 0);
+        AppScreens.waitFor(() -> list("faceAttendance").size() == 1);
+        assertEquals(2, list("faceModels").size());
+        assertTrue(new String(Files.readAllBytes(model.toPath()), StandardCharsets.ISO_8859_1).contains("EMP101"));
+        AppScreens.waitFor(() -> AppDatabase.getInstance(app).getDatabase().getDieselTankerDao().getLatestPending() == null);
+        assertNull(AppDatabase.getInstance(app).getDatabase().getDieselTankerDao().getLatestPending());
+    }
+
+    @Test
+    public void anEmployeeWithoutHrPermissionIsTurnedAway() throws Exception {
+        Activity face = openFaceScreen(AppScreens.home("asha", "asha@123", "North"));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("You have no permission", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.findViewById(android.R.id.button1).performClick();
+        AppScreens.idle();
+        assertTrue(face.isFinishing());
+    }
+
+    @Test
+    public void aFaceUnderAnUnknownCodeIsNotKept() throws Exception {
+        register(openFaceScreen(), picture(Color.RED, Color.BLUE, false), "EMP999");
+
+        assertEquals("No employee with code EMP999.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list("faceModels").size());
+        File model = new File(app.getExternalFilesDir("RapidModel"), "face_model.dat");
+        assertTrue(!new String(Files.readAllBytes(model.toPath()), StandardCharsets.ISO_8859_1).contains("EMP999"));
     }
 }
