@@ -132,9 +132,9 @@ public class FaceAttendanceTest {
         Field field = CameraActivity.class.getDeclaredField("camera");
         field.setAccessible(true);
         shadowOf((Camera) field.get(detector)).invokePreviewCallback(nv21);
-        AppScreens.idle();
-        Thread.sleep(300);
-        AppScreens.idle();
+        Field processing = DetectorActivity.class.getDeclaredField("isProcessing");
+        processing.setAccessible(true);
+        AppScreens.waitFor(() -> !get(processing, detector));
     }
 
     /** On the face screen, registers the face of the picture under the code, as the admin does. */

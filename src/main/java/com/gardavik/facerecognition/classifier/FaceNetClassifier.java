@@ -40,7 +40,6 @@ class FaceNetClassifier implements Classifier {
     }.getType();
 
     private final int inputSize;
-    private final boolean isQuantized;
     private final Interpreter interpreter;
     private final File faceMapFile;
     private final HashMap<String, FaceData> registered = new HashMap<>();
@@ -48,7 +47,6 @@ class FaceNetClassifier implements Classifier {
     FaceNetClassifier(AssetManager assets, String modelFilename, int inputSize, boolean isQuantized, Context context)
             throws IOException {
         this.inputSize = inputSize;
-        this.isQuantized = isQuantized;
         interpreter = new Interpreter(loadModel(assets, modelFilename));
         faceMapFile = new File(context.getExternalFilesDir("RapidModel"), AppConstants.modelFileName);
         readFaceMap();
