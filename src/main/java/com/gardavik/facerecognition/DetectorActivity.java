@@ -903,8 +903,8 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
           // in category.
           attendance.setMinValue(latitude);
           attendance.setMaxValue(longitude);
-          attendance.setUnit(DateUtils2.convertFormat(DATE_TIME_FORMAT,DATE_TIME_FORMAT,DateUtils2.formatMillis(System.currentTimeMillis(),DATE_TIME_FORMAT)));
-          Log.d("advanceTime",DateUtils2.convertFormat(DATE_TIME_FORMAT,DATE_TIME_FORMAT,DateUtils2.formatMillis(System.currentTimeMillis(),DATE_TIME_FORMAT)));
+          attendance.setUnit(DateUtils2.formatDate(DateUtils2.formatMillis(System.currentTimeMillis(),DATE_TIME_FORMAT),DATE_TIME_FORMAT,DATE_TIME_FORMAT));
+          Log.d("advanceTime",DateUtils2.formatDate(DateUtils2.formatMillis(System.currentTimeMillis(),DATE_TIME_FORMAT),DATE_TIME_FORMAT,DATE_TIME_FORMAT));
           attendance.setCategory(deviceIP);
           attendance.setCount(checkType);
           attendance.setStatus(0);

@@ -149,11 +149,4 @@ public class DateUtils2 {
     public static long toMillis(Date date, String pattern) {
         return date == null ? 0 : date.getTime();
     }
-
-    /**
-     * A text in one pattern written again in another; called (from, to, value).
-     */
-    public static String convertFormat(String fromPattern, String toPattern, String value) {
-        return formatDate(value, fromPattern, toPattern);
-    }
 }
