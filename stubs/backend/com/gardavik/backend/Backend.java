@@ -126,6 +126,7 @@ public final class Backend implements HttpHandler {
         new AttendanceRoutes(this).register();
         new TaskRoutes(this).register();
         new ProfileRoutes(this).register();
+        new FaceRoutes(this).register();
     }
 
     /**

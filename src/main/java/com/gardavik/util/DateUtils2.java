@@ -183,4 +183,20 @@ public class DateUtils2 {
         if (value == null || value.length() < 19) return "";
         return formatDate(value.substring(0, 19), "yyyy-MM-dd'T'HH:mm:ss", pattern);
     }
+
+    /**
+     * The date of a text in the given pattern (the second pattern is the same form, as the face
+     * screen passes it); null when the text does not fit.
+     */
+    public static Date parseDate(String pattern, String outPattern, String value) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(value);
+        } catch (ParseException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static long toMillis(Date date, String pattern) {
+        return date == null ? 0 : date.getTime();
+    }
 }
