@@ -287,6 +287,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbarTitle();
 		setButtonLabels();
 		setupRecyclerView();
+		setupSpinners();
+		setupRecycler();
 		setupRecyclerViews();
 		initRecycler();
 		setupFileAdapter();
@@ -320,6 +322,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void setupRecyclerViews() {
+	}
+
+	public void setupSpinners() {
+	}
+
+	public void setupRecycler() {
 	}
 
 	public void setupFileAdapter() {

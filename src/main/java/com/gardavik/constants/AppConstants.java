@@ -33,6 +33,10 @@ public class AppConstants {
     public static String minHdDuration = "";
     public static String minPDuration = "";
     public static String duration = "";
+    // Whether the missed-attendance (regularisation) requests are offered, and whether dates show
+    // day first with a 24-hour time
+    public static boolean isAttendanceEnabled = true;
+    public static boolean useDayFirstFormat;
     // Preference key of the face model's version, and the model's file name
     public static final String versionKey = "face_model_version";
     public static final String modelFileName = "face_model.dat";
@@ -50,7 +54,9 @@ public class AppConstants {
      * Leave types by their ids, for the leave filters.
      */
     public enum TaskStatus {
-        SICK_LEAVE(1), EARNED_LEAVE(2), CASUAL_LEAVE(3), COMPENSATORY_OFF(4);
+        SICK_LEAVE(1), EARNED_LEAVE(2), CASUAL_LEAVE(3), COMPENSATORY_OFF(4),
+        // States of a request (missed attendance, OD)
+        PENDING(1), APPROVED(2), Partially_approved(3), REJECTED(4);
 
         private final int value;
 

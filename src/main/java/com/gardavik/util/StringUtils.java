@@ -166,4 +166,29 @@ public class StringUtils {
             return 0;
         }
     }
+
+    /**
+     * A work type name as the request rows show it: "-" when there is none.
+     */
+    public static String formatWorkType(String workType) {
+        return workType == null || workType.isEmpty() || workType.equals("null") ? "-" : workType;
+    }
+
+    /**
+     * Hours "h.m" as the request rows show them: "0.0" when there are none.
+     */
+    public static String formatHours(String hours) {
+        return hours == null || hours.isEmpty() || hours.equals("null") ? "0.0" : hours;
+    }
+
+    /**
+     * The whole number in the text, 0 when there is none.
+     */
+    public static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

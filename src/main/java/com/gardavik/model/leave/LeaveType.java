@@ -12,6 +12,7 @@ public class LeaveType {
     private String abbreviation;
     private double remainingCount;
     private double appliedCount;
+    private String rgbCode;
 
     public int getId() {
         return id;
@@ -55,5 +56,13 @@ public class LeaveType {
 
     public void setAppliedCount(double appliedCount) {
         this.appliedCount = appliedCount;
+    }
+
+    public String getRgbCode() {
+        return rgbCode;
+    }
+
+    public void setRgbCode(String rgbCode) {
+        this.rgbCode = rgbCode;
     }
 }

@@ -118,10 +118,10 @@ public class DprAddResourceActivity extends BaseErpActivity implements View.OnCl
 
         // Spinners are built here, so resourceSource must already be set and initViews must
         // already have found both spinners.
-        setupSpinners();
+        setupResourceSpinners();
     }
 
-    private void setupSpinners() {
+    private void setupResourceSpinners() {
 
         typeList = new ArrayList<>();
         nameList = new ArrayList<>();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardavik.constants.AppConstants;
 import com.gardavik.demohrm.R;
 import com.gardavik.model.Attachment;
-import com.gardavik.model.hr.ApprovalRequest;
+import com.gardavik.model.attendance.Account;
 import com.gardavik.util.DateUtils2;
 import com.gardavik.util.StringUtils;
 
@@ -30,11 +30,11 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
 
     private Context context;
 
-    private ArrayList<ApprovalRequest> items;
+    private ArrayList<Account> items;
 
     private ApproverActionListener listener;
 
-    public ApproverRequestAdapter(Context context, ArrayList<ApprovalRequest> items, ApproverActionListener listener) {
+    public ApproverRequestAdapter(Context context, ArrayList<Account> items, ApproverActionListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -60,19 +60,17 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
             holder.reason.setText(items.get(position).getReason());
             holder.approvedDuration.setText(StringUtils.formatHours(items.get(position).getApprovedDuration()) + " Hrs");
             holder.date.setText(DateUtils2.formatDate(items.get(position).getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
-            // The check-in value must contain a '.' before the fraction. Without one, indexOf
-            // returns -1 and substring(0, -1) throws. For example, a value ending T09:15:30.123
-            // keeps T09:15:30.
+            // A time with fractional seconds loses them; one without stays whole.
             String checkinDate = items.get(position).getCheckInDate();
             // Drop the fractional seconds before reformatting
-            checkinDate = checkinDate.substring(0, checkinDate.indexOf("."));
+            checkinDate = checkinDate.split("[.]")[0];
 
             // The day-first setting gives a numeric 24-hour time such as 09:15:30. Otherwise the
             // month name and a 12-hour clock with an AM/PM marker are used, such as 09:15 AM.
             if (AppConstants.useDayFirstFormat) {
-                checkinDate = DateUtils2.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkinDate);
+                checkinDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkinDate);
             } else {
-                checkinDate = DateUtils2.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkinDate);
+                checkinDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkinDate);
             }
 
             System.out.println(checkinDate);
@@ -80,14 +78,12 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
             holder.checkInDate.setText(checkinDate);
 
             String checkoutDate = items.get(position).getCheckOutDate();
-            // Check-out has the same rule: a '.' must be present, or substring throws and the
-            // remaining fields are not bound.
-            checkoutDate = checkoutDate.substring(0, checkoutDate.indexOf("."));
+            checkoutDate = checkoutDate.split("[.]")[0];
             String checkOutDate;
             if (AppConstants.useDayFirstFormat) {
-                checkOutDate = DateUtils2.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkoutDate);
+                checkOutDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkoutDate);
             } else {
-                checkOutDate = DateUtils2.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkoutDate);
+                checkOutDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkoutDate);
             }
             holder.checkOutDate.setText(checkOutDate);
             holder.attendance.setText(items.get(position).getAttendance());
@@ -190,7 +186,7 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onApproveClick(items.get(l()));
+                        listener.onApproveClick(items.get(getAdapterPosition()));
                     }
                 }
             });
@@ -199,7 +195,7 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onPartialApproveClick(items.get(l()));
+                        listener.onPartialApproveClick(items.get(getAdapterPosition()));
                     }
                 }
             });
@@ -208,7 +204,7 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onRejectClick(items.get(l()));
+                        listener.onRejectClick(items.get(getAdapterPosition()));
                     }
                 }
             });
@@ -217,7 +213,7 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onInfoClick(items.get(l()).getRequestId());
+                        listener.onInfoClick(items.get(getAdapterPosition()).getRequestId());
                     }
                 }
             });
@@ -233,11 +229,11 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
 
         void onInfoClick(String requestId);
 
-        void onRejectClick(ApprovalRequest requestItem);
+        void onRejectClick(Account requestItem);
 
-        void onApproveClick(ApprovalRequest requestItem);
+        void onApproveClick(Account requestItem);
 
-        void onPartialApproveClick(ApprovalRequest requestItem);
+        void onPartialApproveClick(Account requestItem);
     }
 
 

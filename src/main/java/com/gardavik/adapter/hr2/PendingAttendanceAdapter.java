@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardavik.constants.AppConstants;
 import com.gardavik.demohrm.R;
 import com.gardavik.model.Attachment;
-import com.gardavik.model.hr.Account;
+import com.gardavik.model.attendance.Account;
 import com.gardavik.util.DateUtils2;
 import com.gardavik.util.StringUtils;
 
@@ -52,29 +52,26 @@ public class PendingAttendanceAdapter extends RecyclerView.Adapter<PendingAttend
             holder.duration.setText(items.get(position).getDuration() + " Hrs");
             holder.reason.setText(items.get(position).getReason());
             holder.date.setText(DateUtils2.formatDate(items.get(position).getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
-            // The check-in value must contain a '.'. If it does not, indexOf gives -1 and
-            // substring throws. For example, a value ending T08:00:00.000 becomes T08:00:00.
+            // A time with fractional seconds loses them; one without stays whole.
             String checkinDate = items.get(position).getCheckInDate();
             // Drop the fractional seconds before reformatting
-            checkinDate = checkinDate.substring(0, checkinDate.indexOf("."));
+            checkinDate = checkinDate.split("[.]")[0];
             // The day-first setting produces dd/MM/yyyy with a 24-hour time. Otherwise the output
             // uses the month name and a 12-hour time with an AM/PM marker.
             if (AppConstants.useDayFirstFormat) {
-                checkinDate = DateUtils2.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkinDate);
+                checkinDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkinDate);
             } else {
-                checkinDate = DateUtils2.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkinDate);
+                checkinDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkinDate);
             }
             holder.requestId.setText("(" + items.get(position).getRequestId() + ")");
             holder.checkInDate.setText(checkinDate);
             holder.approvedDuration.setText(StringUtils.formatHours(items.get(position).getApprovedDuration()) + " Hrs");
             String checkoutDate = items.get(position).getCheckOutDate();
-            // Check-out follows the same rule as check-in: no '.' means substring throws and the
-            // rest of the bind is skipped.
-            checkoutDate = checkoutDate.substring(0, checkoutDate.indexOf("."));
+            checkoutDate = checkoutDate.split("[.]")[0];
             if (AppConstants.useDayFirstFormat) {
-                checkoutDate = DateUtils2.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkoutDate);
+                checkoutDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkoutDate);
             } else {
-                checkoutDate = DateUtils2.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkoutDate);
+                checkoutDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkoutDate);
             }
             holder.checkOutDate.setText(checkoutDate);
             holder.attendance.setText(items.get(position).getAttendance());
@@ -161,7 +158,7 @@ public class PendingAttendanceAdapter extends RecyclerView.Adapter<PendingAttend
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onInfoClick(items.get(l()).getRequestId());
+                        listener.onInfoClick(items.get(getAdapterPosition()).getRequestId());
                     }
                 }
             });

@@ -25,7 +25,7 @@ import com.gardavik.util.StringUtils;
  */
 public class ApprovalDialogFragment extends DialogFragment {
     private int callerType = 1;
-    private com.gardavik.models.hr.ApprovalRequest approvalRequest;
+    private com.gardavik.model.attendance.Account approvalRequest;
 
     /**
      * Hour part of the request's working duration and the upper bound for the hour field. It stays
@@ -36,8 +36,8 @@ public class ApprovalDialogFragment extends DialogFragment {
     private void readArguments(){
         // readArguments runs from n0, before the view exists, so "CALLER_TYPE" and "DATA" must
         // already be attached. newInstance supplies neither.
-        callerType = u().getInt("CALLER_TYPE");
-        approvalRequest = u().getParcelable("DATA");
+        callerType = getArguments().getInt("CALLER_TYPE");
+        approvalRequest = getArguments().getParcelable("DATA");
     }
 
     public static ApprovalDialogFragment newInstance(){
@@ -92,7 +92,7 @@ public class ApprovalDialogFragment extends DialogFragment {
                 // this watcher, but 8 is not above the cap, so it stops there.
                 if(StringUtils.toInt(s.toString())>workingHour){
                     etHour.setText(""+workingHour);
-                    Toast.makeText(n(), "Approve hour can't be greater than working hour!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Approve hour can't be greater than working hour!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -123,31 +123,31 @@ public class ApprovalDialogFragment extends DialogFragment {
             tvInfoMessage.setText("Are you sure want to Approve?");
             llDuration.setVisibility(View.GONE);
             tvApprove.setText("Approve");
-            tvApprove.setTextColor(N().getColor(R.color.approved_color));
+            tvApprove.setTextColor(getResources().getColor(R.color.approved_color));
         }
         else if(callerType == 2){
             tvInfoMessage.setText("Are you sure want to Partially Approve?");
             tvApprove.setText("Partially Approve");
-            tvApprove.setTextColor(N().getColor(R.color.approved_color));
+            tvApprove.setTextColor(getResources().getColor(R.color.approved_color));
         }
         else if(callerType == 3 ){
             tvInfoMessage.setText("Are you sure want to Reject?");
             llDuration.setVisibility(View.GONE);
             tvApprove.setText("Reject");
-            tvApprove.setTextColor(N().getColor(R.color.reject_color));
+            tvApprove.setTextColor(getResources().getColor(R.color.reject_color));
         }
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H1();
+                dismiss();
             }
         });
 
         ivCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                H1();
+                dismiss();
             }
         });
 
@@ -164,7 +164,7 @@ public class ApprovalDialogFragment extends DialogFragment {
                 }else if(callerType == 2 ){
                     status = "" +AppConstants.TaskStatus.Partially_approved.getValue();
                     if(etMinute.getText().toString().trim().isEmpty() || etHour.getText().toString().trim().isEmpty()){
-                        Toast.makeText(n(), "Please enter approved hour and minuts", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter approved hour and minuts", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Joins hours and minutes as "h.m", e.g. 7 and 45 give "7.45". This matches
@@ -177,12 +177,12 @@ public class ApprovalDialogFragment extends DialogFragment {
                 }
                 // A remark is required for every action. It is checked after the duration fields.
                 if(etRemark.getText().toString().trim().isEmpty()){
-                    Toast.makeText(n(), "Please enter remark!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please enter remark!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((ApproverPendingAttendanceActivity)n()).submitApproval(approvalRequest.getId(),
+                ((ApproverPendingAttendanceActivity)getActivity()).submitApproval(approvalRequest.getId(),
                         etRemark.getText().toString().trim(),status,dayCount,callerType);
-                H1();
+                dismiss();
             }
         });
 
@@ -190,9 +190,9 @@ public class ApprovalDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        O1(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
         readArguments();
     }
 

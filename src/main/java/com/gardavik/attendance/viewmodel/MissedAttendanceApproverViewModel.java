@@ -3,14 +3,14 @@ package com.gardavik.attendance.viewmodel;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.Attachment;
-import com.gardavik.model.attendance.ApprovalRequest;
-import com.gardavik.model.state.AttendanceState;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.model.attendance.Account;
+import com.gardavik.model.organization.AttendanceState;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.util.ApiJsonParser;
 import com.gardavik.util.AppHelper;
@@ -27,18 +27,18 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
 
     private final static String TAG = "com.gardavik.o.v.d.b";
 
-    private p<List<ApprovalRequest>> missedAttendanceList;
+    private MutableLiveData<List<Account>> missedAttendanceList;
 
-    private p<String> errorMessage;
-    private p<ArrayList<AttendanceState>> states;
+    private MutableLiveData<String> errorMessage;
+    private MutableLiveData<ArrayList<AttendanceState>> states;
 
     public MissedAttendanceApproverViewModel(Context context) {
         reset();
         // instance is created but not kept
-        new p<>();
-        missedAttendanceList = new p<>();
-        errorMessage = new p<>();
-        states = new p<>();
+        new MutableLiveData<>();
+        missedAttendanceList = new MutableLiveData<>();
+        errorMessage = new MutableLiveData<>();
+        states = new MutableLiveData<>();
 
     }
 
@@ -50,16 +50,16 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
                 @Override
                 public void onSuccess(JSONObject response) {
 
-                    if (ApiJsonParser.parseResponseStatus(response).getStatusCode() == 200) {
+                    if (ApiJsonParser.parseResponseStatus(response).getResponseCode() == 200) {
                         JSONArray dataArray = response.optJSONArray("data");
                         ArrayList<AttendanceState> states1 = ApiJsonParser.parseStates(dataArray);
 
-                        states.k(states1);
+                        states.postValue(states1);
                     }
                 }
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
 
                 }
 
@@ -69,7 +69,7 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
         }
     }
 
-    public p<ArrayList<AttendanceState>> getStates() {
+    public MutableLiveData<ArrayList<AttendanceState>> getStates() {
         return states;
     }
 
@@ -104,8 +104,8 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
             public void onSuccess(JSONObject response) {
                 Log.d(TAG + "Response:", response.toString());
                 if (response.optInt("status") == 200) {
-                    ArrayList<ApprovalRequest> approvalRequests = new ArrayList<>();
-                    ApprovalRequest approvalRequest;
+                    ArrayList<Account> approvalRequests = new ArrayList<>();
+                    Account approvalRequest;
                     JSONObject dataObj = response.optJSONObject("data");
                     JSONArray dtoObjectList = dataObj.optJSONArray("dtoObjectList");
                     if (dtoObjectList != null) {
@@ -113,7 +113,7 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
                         for (int i = 0; i < dtoObjectList.length(); i++) {
                             JSONObject jsonObject = dtoObjectList.optJSONObject(i);
                             if (jsonObject != null) {
-                                approvalRequest = new ApprovalRequest();
+                                approvalRequest = new Account();
                                 approvalRequest.setId(jsonObject.optString("id"));
                                 approvalRequest.setCreatedOn(jsonObject.optString("createdOn"));
                                 approvalRequest.setCheckInTime(jsonObject.optString("checkInTime"));
@@ -165,31 +165,31 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
 
                     }
 
-                    missedAttendanceList.m(approvalRequests);
+                    missedAttendanceList.setValue(approvalRequests);
 
                 } else {
-                    errorMessage.m(response.optString("message"));
+                    errorMessage.setValue(response.optString("message"));
                 }
             }
 
             @Override
-            public void onError(u error) {
-                if (error.j != null && error.j.a == 401) {
-                    errorMessage.m("Unauthorized");
-                } else if (error.j != null && error.j.a == 426) {
+            public void onError(VolleyError error) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    errorMessage.setValue("Unauthorized");
+                } else if (error.networkResponse != null && error.networkResponse.statusCode == 426) {
                     DialogUtils.showUpdateDialog(context);
                 } else {
-                    errorMessage.m("Something went wrong!");
+                    errorMessage.setValue("Something went wrong!");
                 }
             }
         }, false);
     }
 
-    public p<List<ApprovalRequest>> getMissedAttendanceList() {
+    public MutableLiveData<List<Account>> getMissedAttendanceList() {
         return missedAttendanceList;
     }
 
-    public p<String> getErrorMessage() {
+    public MutableLiveData<String> getErrorMessage5() {
         return errorMessage;
 
     }

@@ -3,13 +3,13 @@ package com.gardavik.viewmodel2.attendance;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.attendance.viewmodel.MissedAttendanceUserViewModel;
 import com.gardavik.model.attendance.Account;
-import com.gardavik.model.state.AttendanceState;
+import com.gardavik.model.organization.AttendanceState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +25,15 @@ public class AccountViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public p<List<Account>> getAccountBalances(){
+    public MutableLiveData<List<Account>> getAccountBalances(){
         return repository.getAttendanceList();
     }
 
-    public p<String> getAccountId(){
+    public MutableLiveData<String> getAccountId(){
         return repository.getErrorMessage6();
     }
 
-    public p<ArrayList<AttendanceState>> getAccounts(){
+    public MutableLiveData<ArrayList<AttendanceState>> getAccounts(){
         return repository.getStates();
     }
 

@@ -30,7 +30,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
-import c.a.a.u
+import com.android.volley.VolleyError
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
@@ -38,7 +38,7 @@ import com.google.android.material.chip.ChipGroup
 import com.gardavik.activities.BaseErpActivity
 import com.gardavik.demohrm.R
 import com.gardavik.model.Attachment
-import com.gardavik.model.hr.LeaveType
+import com.gardavik.model.leave.LeaveType
 import com.gardavik.model.hr.WorkType
 import com.gardavik.network.MultipartRequests
 import com.gardavik.network.RequestManager
@@ -162,7 +162,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
         applyButton = findViewById(R.id.btn_apply)
         statusSpinner = findViewById(R.id.spinner_attendance_status)
         workTypeSpinner = findViewById(R.id.spinner_work_type)
-        setToolbarTitle("Apply Attendance Regularization", false, false)
+        setToolbarTitleWithOptions("Apply Attendance Regularization", false, false)
 
     }
 
@@ -228,7 +228,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
 
             if (data != null) {
                 photoUri = data.data
-                currentPhotoPath = DateUtils.getPathFromUri(photoUri, this).trim { it <= ' ' }
+                currentPhotoPath = DateUtils.getImagePath(photoUri, this).trim { it <= ' ' }
                 val file = FileUtils.getFile(this, currentPhotoPath)
                 if (isNewFile(file)) {
                     if (fileList.size < 5) {
@@ -382,7 +382,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
         val minute = mcurrentTime.get(Calendar.MINUTE)
         val timePickerDialog = TimePickerDialog(this, TimePickerDialog.OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
             val timeSet = "$selectedHour:$selectedMinute"
-            val time = DateUtils2.convertFormat(timeSet, "HH:mm", "HH:mm")
+            val time = DateUtils2.convertDateFormat(timeSet, "HH:mm", "HH:mm")
             if (type == 1) {
                 checkInHours = selectedHour
                 checkInMins = selectedMinute
@@ -615,7 +615,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
         else if (checkOutDate.text.toString().trim { it <= ' ' }.isEmpty()) {
             highlightField(checkOutDate, "error")
             checkOutDateError?.visibility = View.VISIBLE
-            return true
+            return false
         }
         else if (reason.text.toString().trim { it <= ' ' }.isEmpty()) {
             highlightField(reason, "error")
@@ -686,7 +686,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
                 workTypeAdapter.addAll(workTypeNames)
             }
 
-            override fun onError(error: u?) {
+            override fun onError(error: VolleyError?) {
 
             }
         }, false, false, StringUtils.token)
@@ -713,12 +713,12 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
                     StringUtils.token,
                     false,
                     object : MultipartRequests.FileUploadTask.UploadCallback {
-                        override fun onResponse(response: String?) {
+                        override fun onComplete(response: String?) {
                             println("Response is $response")
                             if (response != null) {
                                 try {
                                     val jsonObject = JSONObject(response)
-                                    fileList[index].setId(jsonObject.optString("data"))
+                                    fileList[index].fileId = jsonObject.optString("data")
                                     println("File List after Adding Id is${fileList[index]}")
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -761,18 +761,18 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
                 for (i in fileList.indices) {
                     val attachment = fileList[i]
                     val fileDto = JSONObject()
-                    fileDto.put("fileId", attachment.getId())
+                    fileDto.put("fileId", attachment.fileId)
                     fileDto.put("fileName", attachment.name)
                     attachmentList.put(fileDto)
                     println(attachmentList)
                 }
             }
             println(attachmentList)
-            val checkIn = DateUtils2.convertFormat(checkInD + checkInTime, "dd/MM/yyyyHH:mm", "yyyy-MM-dd'T'HH:mm")
-            var checkOut = DateUtils2.convertFormat(checkOutD + checkOutTime, "dd/MM/yyyyHH:mm", "yyyy-MM-dd'T'HH:mm")
+            val checkIn = DateUtils2.convertDateFormat(checkInD + checkInTime, "dd/MM/yyyyHH:mm", "yyyy-MM-dd'T'HH:mm")
+            var checkOut = DateUtils2.convertDateFormat(checkOutD + checkOutTime, "dd/MM/yyyyHH:mm", "yyyy-MM-dd'T'HH:mm")
 
-            val checkInSubmit = DateUtils2.toServerTime("yyyy-MM-dd'T'HH:mm", checkIn)
-            val checkOutSubmit = DateUtils2.toServerTime("yyyy-MM-dd'T'HH:mm", checkOut)
+            val checkInSubmit = DateUtils2.localToUTCNew("yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd'T'HH:mm", checkIn)
+            val checkOutSubmit = DateUtils2.localToUTCNew("yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd'T'HH:mm", checkOut)
 
             println(checkInSubmit)
             println(checkOutSubmit)
@@ -783,7 +783,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
             params.put("reason", reason)
             params.put("date", checkInSubmit)
             params.put("createdBy", AppHelper.getSiteId())
-            params.put("createdOn", DateUtils2.toServerTime("yyyy-MM-dd'T'HH:mm:ss'Z'", DateUtils2.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss'Z'", true)))
+            params.put("createdOn", DateUtils2.localToUTCNew("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", DateUtils2.formatNow("yyyy-MM-dd'T'HH:mm:ss'Z'", true)))
 
             val attendanceStatus = JSONObject()
 
@@ -808,20 +808,20 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
                         loader.hideProgress()
                         Log.d("Response", response.toString())
                         if (response.optInt("status") == 200) {
-                            DialogUtils.showIconDialog(this@ApplyForPendingAttendanceActivity, "Attendance Applied", response.optString("message"), "Ok", Runnable { finish() }, true, true, R.drawable.applied)
+                            DialogUtils.showImageDialog(this@ApplyForPendingAttendanceActivity, "Attendance Applied", response.optString("message"), "Ok", Runnable { finish() }, true, true, R.drawable.applied)
                             applyButton.isClickable = true
                             applyButton.isFocusable = true
                         } else {
-                            DialogUtils.showIconDialog(this@ApplyForPendingAttendanceActivity, "Failed", response.optString("message"), "Ok", null, true, true, R.drawable.rejected)
+                            DialogUtils.showImageDialog(this@ApplyForPendingAttendanceActivity, "Failed", response.optString("message"), "Ok", null, true, true, R.drawable.rejected)
                         }
                         applyButton.isClickable = true
                         applyButton.isFocusable = true
                     }
 
-                    override fun onError(error: u) {
+                    override fun onError(error: VolleyError) {
                         loader.hideProgress()
-                        val networkResponse = error.j
-                        if (networkResponse != null && networkResponse.a == 401) {
+                        val networkResponse = error.networkResponse
+                        if (networkResponse != null && networkResponse.statusCode == 401) {
                             DialogUtils.showDialog(this@ApplyForPendingAttendanceActivity, "Failed", "Unauthorized", "Ok", null, true, false)
                         } else {
                             DialogUtils.showDialog(this@ApplyForPendingAttendanceActivity, "Failed", "Something went wrong!", "Ok", null, true, false)
@@ -884,11 +884,11 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
                         }
                     }
 
-                    override fun onError(error: u?) {
+                    override fun onError(error: VolleyError?) {
                         loader.hideProgress()
                         if (error != null) {
-                            val networkResponse = error.j
-                            if (networkResponse != null && networkResponse.a == 401) {
+                            val networkResponse = error.networkResponse
+                            if (networkResponse != null && networkResponse.statusCode == 401) {
                                 DialogUtils.showDialog(this@ApplyForPendingAttendanceActivity, "Failed", "Unauthorized", "Ok", null, true, false)
                                 return
                             }

@@ -3,14 +3,14 @@ package com.gardavik.attendance.viewmodel;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.Attachment;
 import com.gardavik.model.attendance.Account;
-import com.gardavik.model.state.AttendanceState;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.model.organization.AttendanceState;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.util.ApiJsonParser;
 import com.gardavik.util.AppHelper;
@@ -29,17 +29,17 @@ public class MissedAttendanceUserViewModel extends BaseViewModel {
 
     private ArrayList<Account> attendanceItems;
 
-    private p<List<Account>> attendanceList;
-    private p<ArrayList<AttendanceState>> states;
-    private p<String> errorMessage;
+    private MutableLiveData<List<Account>> attendanceList;
+    private MutableLiveData<ArrayList<AttendanceState>> states;
+    private MutableLiveData<String> errorMessage;
 
     public MissedAttendanceUserViewModel(Context context) {
 
         reset();
         attendanceItems=new ArrayList<>();
-        attendanceList = new p<>();
-        states = new p<>();
-        errorMessage = new p<>();
+        attendanceList = new MutableLiveData<>();
+        states = new MutableLiveData<>();
+        errorMessage = new MutableLiveData<>();
 
     }
     public void loadUserMissedAttendance(final Context context,int pageIndex, String fromDate, String toDate, String categoryID, String search) {
@@ -137,38 +137,38 @@ public class MissedAttendanceUserViewModel extends BaseViewModel {
 
                     }
 
-                    attendanceList.m(attendanceItems);
+                    attendanceList.setValue(attendanceItems);
 
                 } else {
-                    errorMessage.m(response.optString("message"));
+                    errorMessage.setValue(response.optString("message"));
                 }
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
 
-                if (error.j != null && error.j.a == 401) {
-                    errorMessage.m("Unauthorized");
-                } else if (error.j != null && error.j.a == 426) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    errorMessage.setValue("Unauthorized");
+                } else if (error.networkResponse != null && error.networkResponse.statusCode == 426) {
                     DialogUtils.showUpdateDialog(context);
                 } else {
-                    errorMessage.m("Something went wrong!");
+                    errorMessage.setValue("Something went wrong!");
                 }
             }
         }, false);
 
     }
 
-    public p<List<Account>> getAttendanceList() {
+    public MutableLiveData<List<Account>> getAttendanceList() {
         return attendanceList;
     }
 
-    public p<ArrayList<AttendanceState>> getStates() {
+    public MutableLiveData<ArrayList<AttendanceState>> getStates() {
         return states;
     }
 
-    public p<String> getErrorMessage() {
+    public MutableLiveData<String> getErrorMessage6() {
         return errorMessage;
     }
 
@@ -180,15 +180,15 @@ public class MissedAttendanceUserViewModel extends BaseViewModel {
                 @Override
                 public void onSuccess(JSONObject response) {
 
-                    if (ApiJsonParser.parseResponseStatus(response).getStatusCode() == 200) {
+                    if (ApiJsonParser.parseResponseStatus(response).getResponseCode() == 200) {
                         JSONArray dataArray = response.optJSONArray("data");
                         ArrayList<AttendanceState> states1 = ApiJsonParser.parseStates(dataArray);
-                        states.k(states1);
+                        states.postValue(states1);
                     }
                 }
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
 
                 }
 

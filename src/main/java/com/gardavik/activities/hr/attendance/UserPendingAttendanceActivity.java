@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.k;
-import c.a.a.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.activities.BaseErpActivity;
@@ -33,8 +33,8 @@ import com.gardavik.demohrm.R;
 import com.gardavik.fragments.PhotoDialogFragment;
 import com.gardavik.fragments.attendance.LeaveTrailFragment;
 import com.gardavik.listeners.EndlessScrollListener;
-import com.gardavik.models.Attachment;
-import com.gardavik.models.attendance.Account;
+import com.gardavik.model.Attachment;
+import com.gardavik.model.attendance.Account;
 import com.gardavik.network.RequestManager;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.attendance.viewmodel.MissedAttendanceUserViewModel;
@@ -43,10 +43,10 @@ import com.gardavik.util.DateUtils;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.util.StringUtils;
 import com.gardavik.viewmodel2.attendance.AccountViewModel;
-import com.gardavik.widgets.mothpicker.picker.MonthPickerDialogBuilder;
-import com.gardavik.widgets.mothpicker.picker.OnMonthCancelListener;
-import com.gardavik.widgets.mothpicker.picker.OnMonthSelectedListener;
-import com.gardavik.widgets.mothpicker.picker.OnMonthSetListener;
+import com.gardavik.widgets.mothpicker.dialog.MonthPickerDialog;
+import com.gardavik.widgets.mothpicker.dialog.OnMonthCancelListener;
+import com.gardavik.widgets.mothpicker.dialog.OnMonthSelectedListener;
+import com.gardavik.widgets.mothpicker.dialog.OnMonthSetListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class UserPendingAttendanceActivity
     private int selectedMonth = 0;
     private String searchQuery = "";
     private String selectedFilterId = "";
-    private ArrayList<com.gardavik.models.filter.AttendanceState> filterOptions;
+    private ArrayList<com.gardavik.model.organization.AttendanceState> filterOptions;
     ArrayList<Account> items;
     private SearchView searchView;
     private MaterialButton applyButton;
@@ -118,7 +118,7 @@ public class UserPendingAttendanceActivity
                 @Override
                 public void onLoginFailed(String errorMessage) {
                     progressHelper.hideProgress();
-                    DialogUtils.showError(UserPendingAttendanceActivity.this, errorMessage);
+                    DialogUtils.showErrorDialog(UserPendingAttendanceActivity.this, errorMessage);
                 }
             });
         }
@@ -135,7 +135,7 @@ public class UserPendingAttendanceActivity
         int maxMonth = maxCal.get(2);
         final int maxYear = maxCal.get(1);
 
-        MonthPickerDialogBuilder builder = new MonthPickerDialogBuilder(this, new OnMonthSetListener() {
+        MonthPickerDialog builder = new MonthPickerDialog(this, new OnMonthSetListener() {
             @Override
             public void onMonthSet(int pickedMonth, int pickedYear) {
                 Log.d("Selected Year and Month", pickedYear + " " + pickedMonth);
@@ -198,12 +198,12 @@ public class UserPendingAttendanceActivity
             @Override
             public void onChanged(String errorMessage) {
                 progressHelper.hideProgress();
-                DialogUtils.showMessage(UserPendingAttendanceActivity.this, errorMessage, null);
+                DialogUtils.showMessage(UserPendingAttendanceActivity.this, errorMessage);
             }
         });
-        viewModel.getAccounts().observe(this, new Observer<ArrayList<com.gardavik.models.filter.AttendanceState>>() {
+        viewModel.getAccounts().observe(this, new Observer<ArrayList<com.gardavik.model.organization.AttendanceState>>() {
             @Override
-            public void onChanged(ArrayList<com.gardavik.models.filter.AttendanceState> attendanceStates) {
+            public void onChanged(ArrayList<com.gardavik.model.organization.AttendanceState> attendanceStates) {
                 progressHelper.hideProgress();
                 filterOptions.addAll(attendanceStates);
             }
@@ -212,8 +212,8 @@ public class UserPendingAttendanceActivity
 
     private void openAttachments(ArrayList<Attachment> attachments) {
         if (attachments.size() == 1) {
-            String filePath = attachments.get(0).getPath();
-            String fileName = attachments.get(0).getName();
+            String filePath = attachments.get(0).getUrl();
+            String fileName = attachments.get(0).getFileName();
             if (filePath.endsWith("png") || filePath.endsWith("jpeg") || filePath.endsWith("jpg")) {
                 PhotoDialogFragment photoDialog = new PhotoDialogFragment();
                 Bundle args = new Bundle();
@@ -236,9 +236,9 @@ public class UserPendingAttendanceActivity
         progressHelper.showProgress();
         JSONObject requestBody = new JSONObject();
         try {
-            requestBody.put("userId", AppHelper.getUserId());
-            requestBody.put("companyId", AppHelper.getCompanyId());
-            requestBody.put("siteId", AppHelper.getSiteId());
+            requestBody.put("userId", AppHelper.getSiteId());
+            requestBody.put("companyId", AppHelper.getUserId());
+            requestBody.put("siteId", AppHelper.getAppSetting());
             requestBody.put("id", id);
             requestBody.put("getPending", true);
             requestBody.put("userType", "USER");
@@ -246,47 +246,44 @@ public class UserPendingAttendanceActivity
             e.printStackTrace();
         }
 
-        RequestManager requestManager = AppHelper.getRequestManager();
+        RequestManager requestManager = AppHelper.getApiClient();
         String url = "http://servicesv1.example:81/api/payroll/missed_attendance/getTrailForUser";
-        requestManager.postJson(AppHelper.getAppContext(), url, StringUtils.token, requestBody,
+        requestManager.postJsonWithToken(AppHelper.getContext(), url, StringUtils.token, requestBody,
                 new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                         progressHelper.hideProgress();
-                        k networkResponse = error.j;
-                        if (networkResponse != null && networkResponse.a == 401) {
-                            DialogUtils.showAlert(UserPendingAttendanceActivity.this, "Failed", "Unauthorized",
+                        NetworkResponse networkResponse = error.networkResponse;
+                        if (networkResponse != null && networkResponse.statusCode == 401) {
+                            DialogUtils.showDialog(UserPendingAttendanceActivity.this, "Failed", "Unauthorized",
                                     "Ok", null, true, false);
                         } else {
-                            DialogUtils.showAlert(UserPendingAttendanceActivity.this, "Failed",
+                            DialogUtils.showDialog(UserPendingAttendanceActivity.this, "Failed",
                                     getString(R.string.network_failed_message), "Ok", null, true, false);
                         }
                     }
 
                     @Override
-                    public void onResponse(JSONObject jsonObject) {
+                    public void onSuccess(JSONObject jsonObject) {
                         progressHelper.hideProgress();
                         Log.d("Response", jsonObject.toString());
                         if (jsonObject.optInt("status") == 200) {
                             JSONArray dataArray = jsonObject.optJSONArray("data");
-                            ArrayList<com.gardavik.models.attendance.LeaveRecord> leaveRecords = new ArrayList<>();
+                            ArrayList<com.gardavik.model.leave.LeaveRecord> leaveRecords = new ArrayList<>();
                             if (dataArray != null) {
                                 for (int i = 0; i < dataArray.length(); i++) {
                                     JSONObject item = dataArray.optJSONObject(i);
                                     if (item != null) {
-                                        com.gardavik.models.attendance.LeaveRecord record =
-                                                new com.gardavik.models.attendance.LeaveRecord();
+                                        com.gardavik.model.leave.LeaveRecord record =
+                                                new com.gardavik.model.leave.LeaveRecord();
                                         record.setId(item.optInt("id"));
-                                        record.setActionDate(item.optString("actionDate"));
-                                        record.setDisplayDate(item.optString("actionDate"));
-                                        record.setCreatedDate(item.optString("actionDate"));
+                                        record.setCreatedOn(item.optString("actionDate"));
                                         record.setRemarks(item.optString("remarks"));
-                                        record.setActionBy(item.optString("actionBy"));
+                                        record.setUpdatedBy(item.optString("actionBy"));
 
                                         JSONObject statusObj = item.optJSONObject("status");
                                         if (statusObj != null) {
-                                            record.setStatusName(statusObj.optString("name"));
-                                            record.setStatusColor(statusObj.optString("rgbCode"));
+                                            record.setLeaveStatus(statusObj.optString("name"));
                                         }
                                         leaveRecords.add(record);
                                     }
@@ -295,14 +292,14 @@ public class UserPendingAttendanceActivity
 
                             if (leaveRecords.size() > 0) {
                                 LeaveTrailFragment.newInstance(leaveRecords, 3)
-                                        .Q1(Q(), "Leave Trail");
+                                        .show(getSupportFragmentManager(), "Leave Trail");
                             } else {
-                                DialogUtils.showAlert(UserPendingAttendanceActivity.this, "Leave Trail",
+                                DialogUtils.showDialog(UserPendingAttendanceActivity.this, "Leave Trail",
                                         "No Leave Trail Available!", "Ok", null, false, false);
                             }
                         } else {
                             progressHelper.hideProgress();
-                            DialogUtils.showAlert(UserPendingAttendanceActivity.this, "Failed",
+                            DialogUtils.showDialog(UserPendingAttendanceActivity.this, "Failed",
                                     jsonObject.optString("responseDescription"), "Ok", null, true, false);
                         }
                     }
@@ -381,12 +378,12 @@ public class UserPendingAttendanceActivity
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 searchQuery = newText;
                 Log.d("HRLeaveRequestActivity", searchQuery);
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
@@ -407,8 +404,8 @@ public class UserPendingAttendanceActivity
                     viewModel.createAccount(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
                             selectedFilterId, "");
                 }
-                searchView.d0("", false);
-                searchView.f();
+                searchView.setQuery("", false);
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -422,19 +419,19 @@ public class UserPendingAttendanceActivity
             case R.id.iv_menu:
                 PopupMenu popupMenu = new PopupMenu(this, this.menuIcon);
                 for (int i = 0; i < this.filterOptions.size(); i++) {
-                    popupMenu.getMenu().add(i, i + 1, i, this.filterOptions.get(i).getName());
+                    popupMenu.getMenu().add(i, i + 1, i, this.filterOptions.get(i).getStateName());
                 }
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         for (int i = 0; i < filterOptions.size(); i++) {
-                            com.gardavik.models.filter.AttendanceState attendanceState =
-                                    (com.gardavik.models.filter.AttendanceState) filterOptions.get(i);
+                            com.gardavik.model.organization.AttendanceState attendanceState =
+                                    (com.gardavik.model.organization.AttendanceState) filterOptions.get(i);
                             if (menuItem.getTitle().toString()
-                                    .equalsIgnoreCase(attendanceState.getName())) {
-                                selectedFilterId = attendanceState.getId();
+                                    .equalsIgnoreCase(attendanceState.getStateName())) {
+                                selectedFilterId = attendanceState.getStateId();
                                 viewModel.createAccount(UserPendingAttendanceActivity.this, 1,
-                                        fromDate, toDate, attendanceState.getId(), "");
+                                        fromDate, toDate, attendanceState.getStateId(), "");
                             }
                         }
                         return false;
@@ -471,8 +468,8 @@ public class UserPendingAttendanceActivity
                 new FileListAdapter(context, files, new FileListAdapter.FileClickListener() {
                     @Override
                     public void onFileClick(Attachment attachment) {
-                        String filePath = attachment.getPath();
-                        String fileName = attachment.getName();
+                        String filePath = attachment.getUrl();
+                        String fileName = attachment.getFileName();
                         if (filePath.endsWith("png") || filePath.endsWith("jpeg")
                                 || filePath.endsWith("jpg")) {
                             PhotoDialogFragment photoDialog = new PhotoDialogFragment();
@@ -511,7 +508,7 @@ public class UserPendingAttendanceActivity
 
     @Override
     public void setupRecycler() {
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PendingAttendanceAdapter(this, items,
                 new PendingAttendanceAdapter.PendingActionListener() {
@@ -535,12 +532,12 @@ public class UserPendingAttendanceActivity
             }
 
             @Override
-            public void k(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 swipeRefresh.setRefreshing(false);
                 progressHelper.setContentVisible(adapter.getItemCount() != 0);
             }
         };
-        adapter.z(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
         viewModel.getAccountBalances().observe(this, new Observer<List<Account>>() {
             @Override
             public void onChanged(List<Account> accounts) {

@@ -3,13 +3,13 @@ package com.gardavik.viewmodel2.attendance;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.attendance.viewmodel.MissedAttendanceApproverViewModel;
-import com.gardavik.model.attendance.ApprovalRequest;
-import com.gardavik.model.state.AttendanceState;
+import com.gardavik.model.attendance.Account;
+import com.gardavik.model.organization.AttendanceState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +25,15 @@ public class ContactViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public p<List<ApprovalRequest>> getContacts(){
+    public MutableLiveData<List<Account>> getContacts(){
         return repository.getMissedAttendanceList();
     }
 
-    public p<String> getContactName(){
+    public MutableLiveData<String> getContactName(){
         return repository.getErrorMessage5();
     }
 
-    public p<ArrayList<AttendanceState>> getContactGroups(){
+    public MutableLiveData<ArrayList<AttendanceState>> getContactGroups(){
         return repository.getStates();
     }
 
