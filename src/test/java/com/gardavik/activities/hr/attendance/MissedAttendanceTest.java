@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -162,5 +165,54 @@ public class MissedAttendanceTest {
         assertEquals(View.VISIBLE, decided.findViewById(R.id.iv_file_photo).getVisibility());
         decided.findViewById(R.id.iv_info_icon).performClick();
         AppScreens.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("Leave Trail") != null);
+    }
+
+    /**
+     * A form without check-out is not sent; a rejection needs a remark; the owner's state filter
+     * then finds the request only under Rejected.
+     */
+    @Test
+    public void formWithoutCheckOutIsRefusedAndRejectionNeedsRemark() throws Exception {
+        signIn("asha");
+        UserPendingAttendanceActivity mine = open(UserPendingAttendanceActivity.class,
+                UserPendingAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        Activity form = applyForm(mine);
+        form.findViewById(R.id.btn_apply).performClick();
+        AppScreens.idle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_check_out_time_error).getVisibility());
+        assertEquals(0, backend.data().getAsJsonArray("missedAttendance").size());
+        pickDate(form, R.id.tv_checkout_date);
+        pickTime(form, R.id.tv_check_out_time, 18, 0);
+        ShadowDialog.reset();
+        form.findViewById(R.id.btn_apply).performClick();
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(1, backend.data().getAsJsonArray("missedAttendance").size());
+
+        signIn("ravi");
+        ApproverPendingAttendanceActivity approver = open(ApproverPendingAttendanceActivity.class,
+                ApproverPendingAttendanceActivity.createIntent(RuntimeEnvironment.getApplication()));
+        row(requests(approver), 0).findViewById(R.id.tv_reject).performClick();
+        AppScreens.idle();
+        View dialog = approver.getSupportFragmentManager().findFragmentByTag("Approval").getView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_duration).getVisibility());
+        dialog.findViewById(R.id.tv_approve).performClick();
+        assertEquals("Please enter remark!", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_remark)).setText("No gate entry that day");
+        dialog.findViewById(R.id.tv_approve).performClick();
+        RecyclerView list = approver.findViewById(R.id.rv_hr_request_list);
+        AppScreens.waitFor(() -> "Rejected".equals(text(row(list, 0), R.id.tv_status)));
+
+        signIn("asha");
+        UserPendingAttendanceActivity again = open(UserPendingAttendanceActivity.class,
+                UserPendingAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView mineList = requests(again);
+        again.findViewById(R.id.iv_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("Pending", menu.getMenu().getItem(0).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        AppScreens.waitFor(() -> mineList.getAdapter().getItemCount() == 0);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
+        AppScreens.waitFor(() -> mineList.getAdapter().getItemCount() == 1);
+        assertEquals("Rejected", text(row(mineList, 0), R.id.tv_status));
     }
 }
