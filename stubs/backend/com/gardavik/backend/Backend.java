@@ -127,6 +127,7 @@ public final class Backend implements HttpHandler {
         new TaskRoutes(this).register();
         new ProfileRoutes(this).register();
         new FaceRoutes(this).register();
+        new MissedAttendanceRoutes(this).register();
     }
 
     /**
@@ -188,6 +189,11 @@ public final class Backend implements HttpHandler {
 
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route registered for a path so far (null when none), for a route that extends it. */
+    Route routeAt(String path) {
+        return routes.get(path);
     }
 
     /** A request type of the legacy RPC at /Services/V1, keyed by the body's REQUEST_TYPE_SENT. */

@@ -288,6 +288,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbarTitle();
 		setButtonLabels();
 		setupRecyclerView();
+		setupSpinners();
+		setupRecycler();
 		setupRecyclerViews();
 		initRecyclerView();
 		initRecycler();
@@ -326,6 +328,12 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void setupRecyclerViews() {
+	}
+
+	public void setupSpinners() {
+	}
+
+	public void setupRecycler() {
 	}
 
 	public void setupFileAdapter() {

@@ -33,6 +33,10 @@ public class AppConstants {
     public static String minHdDuration = "";
     public static String minPDuration = "";
     public static String duration = "";
+    // Whether the missed-attendance (regularisation) requests are offered, and whether dates show
+    // day first with a 24-hour time
+    public static boolean isAttendanceEnabled = true;
+    public static boolean useDayFirstFormat;
     // Preference key of the face model's version, and the model's file name
     public static final String versionKey = "face_model_version";
     public static final String modelFileName = "face_model.dat";
@@ -68,7 +72,10 @@ public class AppConstants {
         SICK_LEAVE(1, "Sick Leave"),
         EARNED_LEAVE(2, "Earned Leave"),
         CASUAL_LEAVE(3, "Casual Leave"),
-        COMPENSATORY_OFF(4, "Compensatory Off");
+        COMPENSATORY_OFF(4, "Compensatory Off"),
+        // States of a request (missed attendance, OD); approved and rejected are the ones above
+        PENDING(1, "Pending"),
+        Partially_approved(3, "Partially Approved");
 
         private final int value;
         private final String label;

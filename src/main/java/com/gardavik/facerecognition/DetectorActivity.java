@@ -195,7 +195,7 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
     BiometricViewModel biometricViewModel=new BiometricViewModel(this);
     viewModel = ViewModelProviders.of(this, new LoanViewModel.LoanViewModelFactory(biometricViewModel)).get(LoanViewModel.class);
 
-    observeViewModel();
+    observeScreenData();
 
     frameFile = new File(getExternalFilesDir(modelFolder),imageFileName);
     // When true, the add-face button is shown and any face that matches an existing one ends the
@@ -823,7 +823,7 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
 
 
 
-  private void observeViewModel() {
+  private void observeScreenData() {
 
     viewModel.getStatus().observe(this, new Observer<ApiResponse2>() {
       @Override
