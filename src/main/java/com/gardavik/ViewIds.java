@@ -7,6 +7,7 @@ import com.gardavik.demohrm.R;
  */
 public final class ViewIds {
 
+    public static final int EDIT_OPTION = R.id.EDIT_OPTION;
     public static final int amountLabelText = R.id.amountLabelText;
     public static final int amountText = R.id.amountText;
     public static final int approvedAmountText = R.id.approvedAmountText;

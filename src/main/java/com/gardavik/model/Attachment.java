@@ -9,6 +9,7 @@ public class Attachment {
     private String name;
     private String path;
     private String extra;
+    private String source;
 
     public Attachment() {
     }
@@ -56,5 +57,23 @@ public class Attachment {
 
     public String getExtra() {
         return extra;
+    }
+
+    /** The device path of a local file; a file that came from the server answers its url. */
+    public String getFilePath() {
+        return path != null ? path : url;
+    }
+
+    public void setFilePath(String filePath) {
+        this.path = filePath;
+    }
+
+    /** Where a local file came from ("Camera" or "Gallery"). */
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 }
