@@ -1,9 +1,13 @@
 package com.gardavik.model.attendance;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.gardavik.model.Reimbursement;
+import com.google.gson.Gson;
 
 /** An on-duty attendance entry with its employee, check-in and check-out. */
-public class OdRequestModel {
+public class OdRequestModel implements Parcelable {
 
     private String id;
     private String employeeName;
@@ -229,5 +233,83 @@ public class OdRequestModel {
 
     public void setExpense(Reimbursement expense) {
         this.expense = expense;
+    }
+
+    public OdRequestModel() {
+    }
+
+    // It travels in Intents (the OD lists open the live route with it); the expense goes as JSON text
+    protected OdRequestModel(Parcel in) {
+        id = in.readString();
+        employeeName = in.readString();
+        employeeImage = in.readString();
+        designation = in.readString();
+        employeeCode = in.readString();
+        authorizeStatus = in.readString();
+        attendanceDate = in.readString();
+        checkInTime = in.readString();
+        checkOutTime = in.readString();
+        duration = in.readString();
+        approvedDuration = in.readString();
+        distance = in.readInt();
+        interruptedTrip = in.readByte() != 0;
+        checkInLatitude = in.readDouble();
+        checkInLongitude = in.readDouble();
+        checkInAddress = in.readString();
+        checkInRemarks = in.readString();
+        checkInPath = in.readString();
+        checkOutLatitude = in.readDouble();
+        checkOutLongitude = in.readDouble();
+        checkOutAddress = in.readString();
+        checkOutRemarks = in.readString();
+        checkOutPath = in.readString();
+        details = in.readParcelable(ApproverInfo.class.getClassLoader());
+        expense = new Gson().fromJson(in.readString(), Reimbursement.class);
+    }
+
+    public static final Creator<OdRequestModel> CREATOR = new Creator<OdRequestModel>() {
+        @Override
+        public OdRequestModel createFromParcel(Parcel in) {
+            return new OdRequestModel(in);
+        }
+
+        @Override
+        public OdRequestModel[] newArray(int size) {
+            return new OdRequestModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(employeeName);
+        dest.writeString(employeeImage);
+        dest.writeString(designation);
+        dest.writeString(employeeCode);
+        dest.writeString(authorizeStatus);
+        dest.writeString(attendanceDate);
+        dest.writeString(checkInTime);
+        dest.writeString(checkOutTime);
+        dest.writeString(duration);
+        dest.writeString(approvedDuration);
+        dest.writeInt(distance);
+        dest.writeByte((byte) (interruptedTrip ? 1 : 0));
+        dest.writeDouble(checkInLatitude);
+        dest.writeDouble(checkInLongitude);
+        dest.writeString(checkInAddress);
+        dest.writeString(checkInRemarks);
+        dest.writeString(checkInPath);
+        dest.writeDouble(checkOutLatitude);
+        dest.writeDouble(checkOutLongitude);
+        dest.writeString(checkOutAddress);
+        dest.writeString(checkOutRemarks);
+        dest.writeString(checkOutPath);
+        dest.writeParcelable(details, flags);
+        dest.writeString(new Gson().toJson(expense));
     }
 }

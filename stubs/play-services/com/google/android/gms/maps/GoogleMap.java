@@ -3,6 +3,8 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ public class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private LatLng cameraTarget;
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
 
     public void setMapType(int mapType) {
         this.mapType = mapType;
@@ -52,7 +55,18 @@ public class GoogleMap {
         return markers;
     }
 
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public List<Polyline> getPolylines() {
+        return polylines;
+    }
+
     public void clear() {
         markers.clear();
+        polylines.clear();
     }
 }

@@ -14,4 +14,9 @@ public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor(resourceId);
     }
+
+    /** The default marker in a hue; kept as no resource (0). */
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(0);
+    }
 }

@@ -3,13 +3,13 @@ package com.gardavik.attendance.viewmodel;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.DocumentItem;
 import com.gardavik.model.attendance.OdRequestModel;
-import com.gardavik.network.JsonObjectCallback;
+import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.util.ApiJsonParser;
 import com.gardavik.util.AppHelper;
@@ -24,28 +24,28 @@ import org.json.JSONObject;
 
 public class OnDutyViewModel extends BaseViewModel {
 
-    private p<List<OdRequestModel>> attendanceList;
-    private p<String> errorMessage;
-    private p<List<OdRequestModel>> paginatedList;
-    private p<ArrayList<DocumentItem>> locationList;
+    private MutableLiveData<List<OdRequestModel>> attendanceList;
+    private MutableLiveData<String> errorMessage;
+    private MutableLiveData<List<OdRequestModel>> paginatedList;
+    private MutableLiveData<ArrayList<DocumentItem>> locationList;
 
     public OnDutyViewModel(Context context) {
         reset();
-        attendanceList = new p<>();
-        errorMessage = new p<>();
-        paginatedList = new p<>();
-        locationList = new p<>();
+        attendanceList = new MutableLiveData<>();
+        errorMessage = new MutableLiveData<>();
+        paginatedList = new MutableLiveData<>();
+        locationList = new MutableLiveData<>();
     }
 
-    public p<List<OdRequestModel>> getPaginatedList() {
+    public MutableLiveData<List<OdRequestModel>> getPaginatedList() {
         return paginatedList;
     }
 
-    public p<String> getErrorMessage() {
+    public MutableLiveData<String> getErrorMessage4() {
         return errorMessage;
     }
 
-    public p<List<OdRequestModel>> getAttendanceList() {
+    public MutableLiveData<List<OdRequestModel>> getAttendanceList() {
         return attendanceList;
     }
 
@@ -76,24 +76,24 @@ public class OnDutyViewModel extends BaseViewModel {
                             if (documentItems == null) {
                                 return;
                             } else {
-                                locationList.m(documentItems);
+                                locationList.postValue(documentItems);
                             }
                         }
                     }
                 } else {
-                    errorMessage.m(response.optString("message"));
+                    errorMessage.postValue(response.optString("message"));
                 }
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
-                if (error.j != null && error.j.a == 401) {
-                    errorMessage.m("Unauthorized");
-                } else if (error.j != null && error.j.a == 426) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    errorMessage.postValue("Unauthorized");
+                } else if (error.networkResponse != null && error.networkResponse.statusCode == 426) {
                     DialogUtils.showUpdateDialog(context);
                 } else {
-                    errorMessage.m("Something went wrong!");
+                    errorMessage.postValue("Something went wrong!");
 
                 }
             }
@@ -101,7 +101,7 @@ public class OnDutyViewModel extends BaseViewModel {
 
     }
 
-    public p<ArrayList<DocumentItem>> getLocationList() {
+    public MutableLiveData<ArrayList<DocumentItem>> getLocationList() {
         return locationList;
     }
 
@@ -141,22 +141,22 @@ public class OnDutyViewModel extends BaseViewModel {
                     JSONArray dataArray = response.optJSONArray("paginationDTOList");
                     ArrayList<OdRequestModel> items = ApiJsonParser.parseAttendances(dataArray);
 
-                    paginatedList.m(items);
+                    paginatedList.postValue(items);
 
                 } else {
-                    errorMessage.m(response.optString("message"));
+                    errorMessage.postValue(response.optString("message"));
                 }
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
-                if (error.j != null && error.j.a == 401) {
-                    errorMessage.m("Unauthorized");
-                } else if (error.j != null && error.j.a == 426) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    errorMessage.postValue("Unauthorized");
+                } else if (error.networkResponse != null && error.networkResponse.statusCode == 426) {
                     // upgrade required: nothing is posted here
                 } else {
-                    errorMessage.m("Something went wrong!");
+                    errorMessage.postValue("Something went wrong!");
 
                 }
             }
@@ -208,22 +208,22 @@ public class OnDutyViewModel extends BaseViewModel {
                     JSONArray dataArray = response.optJSONArray("paginationDTOList");
                     ArrayList<OdRequestModel> items = ApiJsonParser.parseAttendances(dataArray);
 
-                    attendanceList.m(items);
+                    attendanceList.postValue(items);
 
                 } else {
-                    errorMessage.m(response.optString("message"));
+                    errorMessage.postValue(response.optString("message"));
                 }
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
-                if (error.j != null && error.j.a == 401) {
-                    errorMessage.m("Unauthorized");
-                } else if (error.j != null && error.j.a == 426) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    errorMessage.postValue("Unauthorized");
+                } else if (error.networkResponse != null && error.networkResponse.statusCode == 426) {
                     DialogUtils.showUpdateDialog(context);
                 } else {
-                    errorMessage.m("Something went wrong!");
+                    errorMessage.postValue("Something went wrong!");
 
                 }
             }

@@ -3,7 +3,7 @@ package com.gardavik.viewmodel2.attendance;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -25,19 +25,19 @@ public class DocumentViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public p<ArrayList<DocumentItem>> getDocuments(){
+    public MutableLiveData<ArrayList<DocumentItem>> getDocuments(){
         return repository.getLocationList();
     }
 
-    public p<List<OdRequestModel>> getDocumentTypes(){
+    public MutableLiveData<List<OdRequestModel>> getDocumentTypes(){
         return repository.getPaginatedList();
     }
 
-    public p<List<OdRequestModel>> getPendingDocuments(){
+    public MutableLiveData<List<OdRequestModel>> getPendingDocuments(){
         return repository.getAttendanceList();
     }
 
-    public p<String> getDocumentPath(){
+    public MutableLiveData<String> getDocumentPath(){
         return repository.getErrorMessage4();
     }
 

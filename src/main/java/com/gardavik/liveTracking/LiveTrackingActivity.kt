@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.gardavik.activities.BaseErpActivity
 import com.gardavik.attendance.viewmodel.OnDutyViewModel
 import com.gardavik.demohrm.R
-import com.gardavik.model.onduty.OdRequestModel
+import com.gardavik.model.attendance.OdRequestModel
 import com.gardavik.viewmodel2.attendance.DocumentViewModel
 
 /**
@@ -62,14 +62,15 @@ class LiveTrackingActivity : BaseErpActivity(),
                 // Each emission holds the full point list, so old points are dropped and the route
                 // is rebuilt from scratch.
                 trackPoints.clear()
-                googleMap.d()
+                googleMap.clear()
                 for (i in output.indices) {
                     println("object: $output")
                     val lat = output[i].latitude
                     val lng = output[i].longitude
+                    // Points without a fix (0, 0) stay out of the route and the camera bounds
                     if (lat != 0.0 && lng != 0.0) {
+                        trackPoints.add(LatLng(lat, lng))
                     }
-                    trackPoints.add(LatLng(lat, lng))
                 }
                 drawRoute(trackPoints)
             } else {
@@ -88,12 +89,12 @@ class LiveTrackingActivity : BaseErpActivity(),
             }
             val bounds = builder.build()
             // 10 is the padding in pixels between the route bounds and the map edge.
-            googleMap.c(CameraUpdateFactory.newLatLngBounds(bounds, 10))
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10))
 
             val polylineOptions =
                 PolylineOptions()
-            polylineOptions.E0(Color.BLACK)
-            polylineOptions.Q0(10f)
+            polylineOptions.color(Color.BLACK)
+            polylineOptions.width(10f)
             polylineOptions.addAll(trackPoints)
             googleMap.addPolyline(polylineOptions)
 
