@@ -28,6 +28,8 @@ public class AppConstants {
     public static int retryCount;
     public static int syncCount;
     public static String deviceId = "";
+    // After this long since the location service last started, it asks for the battery exemption again
+    public static final long SERVICE_TIMEOUT = 5 * 60 * 1000L;
     // From the day's attendance details
     public static String lastCheckInTime = "";
     public static String minHdDuration = "";

@@ -204,4 +204,21 @@ public class PrefUtils {
                 new TypeToken<ArrayList<RoleItem>>() {}.getType());
         return roles == null || roles.isEmpty() ? new RoleItem() : roles.get(0);
     }
+
+    // The OD trip's location service (services/LocationUpdateServiceNew)
+    public static final String KEY_GEOFENCE = "geofence_tracking";
+    public static final String KEY_GEO_LATITUDE = "geo_latitude";
+    public static final String KEY_GEO_LONGITUDE = "geo_longitude";
+    public static final String KEY_SERVICE_START_TIME = "service_start_time";
+    public static final String KEY_BATTERY_EXEMPTION = "battery_exemption";
+    public static final String KEY_FIRST_LOCATION = "first_location";
+    public static final String KEY_OD_ID = "od_id_long";
+
+    public static long getLong(Context context, String key) {
+        return prefs(context).getLong(key, 0L);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
+    }
 }

@@ -17,14 +17,16 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.PowerManager
 import android.util.Log
-import androidx.core.content.a_2
-import c.a.a.u
-import com.google.android.gms.common.api.f_2
+import androidx.core.content.ContextCompat
+import com.android.volley.VolleyError
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import com.google.android.gms.location.b_2
-import com.google.android.gms.location.g_2
-import com.google.android.gms.location.h_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationServices
 import com.gardavik.constants.AppConstants
 import com.gardavik.attendance3.OdLocationRepository
 import com.gardavik.attendance3.OdOfflineRepository
@@ -45,14 +47,14 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 class LocationUpdateServiceNew : Service(),
-    f_2.c_2, g_2, f_2.b_2 {
+    GoogleApiClient.ConnectionCallbacks, LocationListener, GoogleApiClient.OnConnectionFailedListener {
     private var locationRequest: LocationRequest? = null
-    private var googleApiClient: f_2? = null
+    private var googleApiClient: GoogleApiClient? = null
     private var notificationManager: NotificationManager? = null
     private var notificationId = 0
 
-    private var fusedLocationClient: b_2? = null
-    private var locationCallback: com.google.android.gms.location.f_2? = null
+    private var fusedLocationClient: FusedLocationProviderClient? = null
+    private var locationCallback: LocationCallback? = null
     private val timeComparator = Comparator<AttachmentItem> { first, second ->
         first.getCreatedOn().compareTo(second.getCreatedOn())
     }
@@ -100,7 +102,7 @@ class LocationUpdateServiceNew : Service(),
 
     // Helper: create notification
     private fun buildNotification(): Notification {
-        val builder = if (PrefUtils.getBooleanValue(applicationContext, PrefUtils.KEY_GEOFENCE)) {
+        val builder = if (PrefUtils.getBoolean(applicationContext, PrefUtils.KEY_GEOFENCE)) {
             Notification.Builder(applicationContext)
                 .setContentText("Sharing Location For Geofence")
                 .setContentTitle(getString(R.string.app_name))
@@ -142,7 +144,7 @@ class LocationUpdateServiceNew : Service(),
         startLocationUpdates()
     }
 
-    override fun onConnectionFailed(connectionResult: com.google.android.gms.common.b_2) {
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
 
         Log.e(TAG, "onConnectionFailed")
     }
@@ -177,10 +179,10 @@ class LocationUpdateServiceNew : Service(),
         createLocationRequest()
 
 
-        fusedLocationClient = h_2.b(this)
-        locationCallback = object : com.google.android.gms.location.f_2() {
-            override fun b(locationResult: LocationResult) {
-                val locations = locationResult.D0()
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        locationCallback = object : LocationCallback() {
+            override fun onLocationResult(locationResult: LocationResult) {
+                val locations = locationResult.getLocations()
                 for (i in locations) {
                     if (i == null) {
                         continue
@@ -227,39 +229,39 @@ class LocationUpdateServiceNew : Service(),
     //protected function for build google api client
     @Synchronized
     protected fun buildGoogleApiClient() {
-        googleApiClient = f_2.a_2(this)
-            .c(this)
-            .b(this)
-            .a(h_2.a)
-            .d()
+        googleApiClient = GoogleApiClient.Builder(this)
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
+            .addApi(LocationServices.API)
+            .build()
     }
 
     //function startLocationUpdates
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates() {
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             &&
-            a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             Log.e(TAG, "startLocationUpdate")
-            fusedLocationClient!!.y(locationRequest, locationCallback, null)
+            fusedLocationClient!!.requestLocationUpdates(locationRequest!!, locationCallback!!, null)
         }
     }
 
     //function create LocationRequest
     protected fun createLocationRequest() {
         locationRequest = LocationRequest()
-        locationRequest!!.G0(5000)
-        locationRequest!!.F0(5000)
-        locationRequest!!.I0(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        locationRequest!!.setInterval(5000)
+        locationRequest!!.setFastestInterval(5000)
+        locationRequest!!.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     }
 
 
     private fun stopLocationUpdates() {
-        if (googleApiClient!!.k()) {
+        if (googleApiClient!!.isConnected()) {
             Log.d(TAG, "stopLocationUpdated")
 
-            h_2.b.c(
+            LocationServices.FusedLocationApi.removeLocationUpdates(
                 googleApiClient,
                 locationCallback
             )
@@ -275,7 +277,7 @@ class LocationUpdateServiceNew : Service(),
             "onLocationChanged: " + location.latitude + " " + location.longitude
         )
 
-        if (PrefUtils.getBooleanValue(
+        if (PrefUtils.getBoolean(
                 this,
                 PrefUtils.KEY_GEOFENCE
             )
@@ -287,11 +289,11 @@ class LocationUpdateServiceNew : Service(),
             val geoDistance = distanceMeters(
                 location.latitude.toFloat(),
                 location.longitude.toFloat(),
-                PrefUtils.getPreviousLatitude(
+                PrefUtils.getFloat(
                     this,
                     PrefUtils.KEY_GEO_LATITUDE
                 ).toFloat(),
-                PrefUtils.getPreviousLongitude(
+                PrefUtils.getFloat(
                     this,
                     PrefUtils.KEY_GEO_LONGITUDE
                 ).toFloat()
@@ -318,7 +320,7 @@ class LocationUpdateServiceNew : Service(),
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true)
             }
-            fusedLocationClient!!.x(locationCallback)
+            fusedLocationClient!!.removeLocationUpdates(locationCallback!!)
             notificationManager!!.cancel(1234567)
             notificationManager!!.cancelAll()
             stopSelf()
@@ -375,22 +377,22 @@ class LocationUpdateServiceNew : Service(),
             if (!odId.isNullOrEmpty()) {
                 try {
                     // Use separate first-location flag
-                    if (PrefUtils.readBoolean(
+                    if (PrefUtils.getBoolean(
                             this,
                             PrefUtils.KEY_FIRST_LOCATION
                         )
                     ) {
                         TrackerPreferences().putFloat(
-                            this, TrackerKeys.getLatitudeKey(),
+                            this, TrackerKeys.getPreviousLatitude(),
                             location.latitude.toFloat()
                         )
                         TrackerPreferences().putFloat(
-                            this, TrackerKeys.getLongitudeKey(),
+                            this, TrackerKeys.getPreviousLongitude(),
                             location.longitude.toFloat()
                         )
 
                         val presentLocationTime =
-                            DateUtils2.getDateFromMilli(
+                            DateUtils2.formatMillis(
                                 System.currentTimeMillis(),
                                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
                             )
@@ -401,8 +403,8 @@ class LocationUpdateServiceNew : Service(),
                             setLatitude("${location.latitude}")
                             setLongitude("${location.longitude}")
                             setOnline(
-                                NetworkUtils.getConnectivityStatus(this@LocationUpdateServiceNew) !=
-                                        NetworkUtils.NOT_CONNECTED
+                                NetworkUtils.getNetworkType(this@LocationUpdateServiceNew) !=
+                                        NetworkUtils.NETWORK_TYPE_NONE
                             )
 
                             if (location.accuracy > 0 && location.accuracy < 20) {
@@ -424,9 +426,9 @@ class LocationUpdateServiceNew : Service(),
                         updateServiceStartTime()
                         TrackerPreferences().putFloat(
                             this,
-                            TrackerKeys.getDistanceKey(), 0f
+                            TrackerKeys.getTotalDistance(), 0f
                         )
-                        PrefUtils.writeBoolean(
+                        PrefUtils.putBoolean(
                             this,
                             PrefUtils.KEY_FIRST_LOCATION,
                             false
@@ -435,7 +437,7 @@ class LocationUpdateServiceNew : Service(),
                         if (locationBuffer!!.getRowCount() > 0) {
                             val t = 0.0
                             uploadLocations(
-                                locationBuffer!!.getLocations(),
+                                locationBuffer!!.getAllLocations(),
                                 odId,
                                 t
                             )
@@ -444,12 +446,12 @@ class LocationUpdateServiceNew : Service(),
                         val check1: String =
                             TrackerPreferences().getFloat(
                                 this, TrackerKeys
-                                    .getLatitudeKey()
+                                    .getPreviousLatitude()
                             )
                                 .toString()
                         if (StringUtils.nullSafe(check1) != "" && StringUtils.nullSafe(
                                 TrackerPreferences().getFloat(
-                                    this, TrackerKeys.getLongitudeKey()
+                                    this, TrackerKeys.getPreviousLongitude()
                                 ).toString()
                             ) != ""
                         ) {
@@ -457,10 +459,10 @@ class LocationUpdateServiceNew : Service(),
                                 location.latitude.toFloat(),
                                 location.longitude.toFloat(),
                                 TrackerPreferences().getFloat(
-                                    this, TrackerKeys.getLatitudeKey()
+                                    this, TrackerKeys.getPreviousLatitude()
                                 ),
                                 TrackerPreferences().getFloat(
-                                    this, TrackerKeys.getLongitudeKey()
+                                    this, TrackerKeys.getPreviousLongitude()
                                 )
                             )
 
@@ -480,26 +482,26 @@ class LocationUpdateServiceNew : Service(),
                                 "Previous Latitude",
                                 TrackerPreferences().getFloat(
                                     this,
-                                    TrackerKeys.getLatitudeKey()
+                                    TrackerKeys.getPreviousLatitude()
                                 ).toString()
                             )
                             Log.d(
                                 "Previous Longitude",
                                 TrackerPreferences().getFloat(
                                     this,
-                                    TrackerKeys.getLongitudeKey()
+                                    TrackerKeys.getPreviousLongitude()
                                 ).toString()
                             )
                             Log.d(
                                 "meterdistance",
-                                meterDistance.toString() + " " + DateUtils2.getDateFromMilli(
+                                meterDistance.toString() + " " + DateUtils2.formatMillis(
                                     System.currentTimeMillis(),
                                     "yyyy-MM-dd'T'HH:mm:ss"
                                 )
                             )
                             Log.d(
                                 "accuracy",
-                                location.accuracy.toString() + " " + DateUtils2.getDateFromMilli(
+                                location.accuracy.toString() + " " + DateUtils2.formatMillis(
                                     System.currentTimeMillis(),
                                     "yyyy-MM-dd'T'HH:mm:ss"
                                 )
@@ -510,17 +512,17 @@ class LocationUpdateServiceNew : Service(),
                                     val finalDistance =
                                         TrackerPreferences().getFloat(
                                             this,
-                                            TrackerKeys.getDistanceKey()
+                                            TrackerKeys.getTotalDistance()
                                         ) +
                                                 meterDistance
                                     TrackerPreferences().putFloat(
                                         this,
-                                        TrackerKeys.getDistanceKey(),
+                                        TrackerKeys.getTotalDistance(),
                                         finalDistance
                                     )
 
                                     val presentLocationTime =
-                                        DateUtils2.getDateFromMilli(
+                                        DateUtils2.formatMillis(
                                             System.currentTimeMillis(),
                                             "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
                                         )
@@ -532,8 +534,8 @@ class LocationUpdateServiceNew : Service(),
                                         setAppDistance("$meterDistance")
                                         setAccuracy("${location.accuracy}")
                                         setOnline(
-                                            NetworkUtils.getConnectivityStatus(this@LocationUpdateServiceNew) !=
-                                                    NetworkUtils.NOT_CONNECTED
+                                            NetworkUtils.getNetworkType(this@LocationUpdateServiceNew) !=
+                                                    NetworkUtils.NETWORK_TYPE_NONE
                                         )
                                     }
 
@@ -544,18 +546,18 @@ class LocationUpdateServiceNew : Service(),
                                     }
                                     TrackerPreferences().putFloat(
                                         this,
-                                        TrackerKeys.getLatitudeKey(),
+                                        TrackerKeys.getPreviousLatitude(),
                                         location.latitude.toFloat()
                                     )
                                     TrackerPreferences().putFloat(
                                         this,
-                                        TrackerKeys.getLongitudeKey(),
+                                        TrackerKeys.getPreviousLongitude(),
                                         location.longitude.toFloat()
                                     )
                                 } else {
                                     // low accuracy: still log a point but do not add to total
                                     val presentLocationTime =
-                                        DateUtils2.getDateFromMilli(
+                                        DateUtils2.formatMillis(
                                             System.currentTimeMillis(),
                                             "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
                                         )
@@ -567,8 +569,8 @@ class LocationUpdateServiceNew : Service(),
                                         setAppDistance("$meterDistance")
                                         setAccuracy("-1")
                                         setOnline(
-                                            NetworkUtils.getConnectivityStatus(this@LocationUpdateServiceNew) !=
-                                                    NetworkUtils.NOT_CONNECTED
+                                            NetworkUtils.getNetworkType(this@LocationUpdateServiceNew) !=
+                                                    NetworkUtils.NETWORK_TYPE_NONE
                                         )
                                     }
                                     locationBuffer!!.saveLocation(
@@ -578,7 +580,7 @@ class LocationUpdateServiceNew : Service(),
 
                                 if (locationBuffer!!.getRowCount() > 0) {
                                     uploadLocations(
-                                        locationBuffer!!.getLocations(),
+                                        locationBuffer!!.getAllLocations(),
                                         odId,
                                         meterDistance.toDouble()
                                     )
@@ -587,10 +589,10 @@ class LocationUpdateServiceNew : Service(),
                         } else {
                             TrackerPreferences().putFloat(
                                 this, TrackerKeys
-                                    .getLatitudeKey(), location.latitude.toFloat()
+                                    .getPreviousLatitude(), location.latitude.toFloat()
                             )
                             TrackerPreferences().putFloat(
-                                this, TrackerKeys.getLongitudeKey(), location.longitude.toFloat()
+                                this, TrackerKeys.getPreviousLongitude(), location.longitude.toFloat()
                             )
                         }
                     }
@@ -619,7 +621,7 @@ class LocationUpdateServiceNew : Service(),
                 )
             )
                 .equals("", ignoreCase = true) &&
-            offlineRepository.getOfflineRecords().size == 0
+            offlineRepository.getAll().size == 0
         ) {
             buffLocations.sortWith(timeComparator)
 
@@ -629,7 +631,7 @@ class LocationUpdateServiceNew : Service(),
 
                 object1.put(
                     "deviceId",
-                    AppConstants.DEVICE_ID
+                    AppConstants.deviceId
                 )
 
                 val array1 = JSONArray()
@@ -670,14 +672,14 @@ class LocationUpdateServiceNew : Service(),
                 e.printStackTrace()
             }
 
-            AppHelper.getInstance()
-                .postJsonRequest(
+            AppHelper.getApiClient()
+                .postJsonWithToken(
                     applicationContext,
                     "http://tracking.example:81/api/payroll/od_location_track/v2/add",
                     StringUtils.token,
                     object1,
-                    object : RequestManager.JsonObjectCallback() {
-                        override fun onError(error: u) {
+                    object : RequestManager.JsonObjectCallback {
+                        override fun onError(error: VolleyError) {
                             Log.e(
                                 TAG,
                                 error.toString()
