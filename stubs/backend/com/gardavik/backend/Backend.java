@@ -128,6 +128,7 @@ public final class Backend implements HttpHandler {
         new ProfileRoutes(this).register();
         new FaceRoutes(this).register();
         new MissedAttendanceRoutes(this).register();
+        new OdRoutes(this).register();
     }
 
     /**

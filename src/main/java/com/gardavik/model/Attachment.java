@@ -59,10 +59,23 @@ public class Attachment {
         return extra;
     }
 
-    /**
-     * The file's path on the device.
-     */
+    /** The device path of a local file; a file that came from the server answers its url. */
     public String getFilePath() {
-        return path;
+        return path != null ? path : url;
+    }
+
+    private String source;
+
+    public void setFilePath(String filePath) {
+        this.path = filePath;
+    }
+
+    /** Where a local file came from ("Camera" or "Gallery"). */
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 }
