@@ -16,13 +16,16 @@ public final class ViewIds {
     public static final int atvInterestType = R.id.atvInterestType;
     public static final int backButton = R.id.backButton;
     public static final int backIcon = R.id.backIcon;
+    public static final int billDetail = R.id.billDetail;
     public static final int btnAddFile = R.id.btnAddFile;
     public static final int btnApplyMain = R.id.btnApplyMain;
     public static final int clLoanDetailsSection = R.id.clLoanDetailsSection;
     public static final int clLoanTypeSection = R.id.clLoanTypeSection;
     public static final int dateText = R.id.dateText;
+    public static final int dateTime = R.id.dateTime;
     public static final int detailsText = R.id.detailsText;
     public static final int downloadButton = R.id.downloadButton;
+    public static final int endDate = R.id.endDate;
     public static final int endMonthText = R.id.endMonthText;
     public static final int filesRecyclerView = R.id.filesRecyclerView;
     public static final int installmentText = R.id.installmentText;

@@ -61,5 +61,19 @@ public class AppConstants {
         public int getValue() {
             return value;
         }
+
+        /**
+         * The label a record's state shows in the lists: its name as the server gives it, "" for none.
+         */
+        public static String getStatusLabel(String status) {
+            return status == null ? "" : status;
+        }
+    }
+
+    /**
+     * Whose list a request asks for: the applicant's own or the approver's.
+     */
+    public enum UserType {
+        USER, APPROVER
     }
 }

@@ -54,6 +54,10 @@ public class Attachment {
         return path;
     }
 
+    public String getFilePath() {
+        return path;
+    }
+
     public String getExtra() {
         return extra;
     }

@@ -17,6 +17,9 @@ public class Reimbursement {
     private int noOfBills;
     private boolean isFinal;
     private ArrayList<BillModel> bills;
+    private String voucher;
+    private String appliedFromDate;
+    private String appliedToDate;
 
     public String getId() {
         return id;
@@ -112,5 +115,71 @@ public class Reimbursement {
 
     public void setBills(ArrayList<BillModel> bills) {
         this.bills = bills;
+    }
+
+    // Under the names the reimbursement screens and lists use
+
+    public void setStateRgbCode(String stateRgbCode) {
+        this.colour = stateRgbCode;
+    }
+
+    public void setItems(ArrayList<BillModel> items) {
+        this.bills = items;
+    }
+
+    public String getVoucher() {
+        return voucher;
+    }
+
+    public void setVoucher(String voucher) {
+        this.voucher = voucher;
+    }
+
+    public String getStartDate() {
+        return appliedFromDate;
+    }
+
+    public void setAppliedFromDate(String appliedFromDate) {
+        this.appliedFromDate = appliedFromDate;
+    }
+
+    public String getEndDate() {
+        return appliedToDate;
+    }
+
+    public void setAppliedToDate(String appliedToDate) {
+        this.appliedToDate = appliedToDate;
+    }
+
+    public String getStatus() {
+        return stateName;
+    }
+
+    public String getStatusColor() {
+        return colour;
+    }
+
+    public String getName() {
+        return appliedByName;
+    }
+
+    public String getEmployeeCode() {
+        return appliedByCode;
+    }
+
+    public String getDateTime() {
+        return appliedOn;
+    }
+
+    public int getBillCount() {
+        return noOfBills;
+    }
+
+    public double getBillAmount() {
+        return appliedAmount;
+    }
+
+    public double getApproveAmount() {
+        return approvedAmount;
     }
 }

@@ -121,7 +121,7 @@ class BillAdapter(
                     }
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        val amount = StringUtils.parseAmount(s.toString())
+                        val amount = StringUtils.toDoubleValue(s.toString())
                         // An amount above billAmount is rejected. For example, with billAmount
                         // 500.0, typing 600 resets the field to 500.0 and shows the toast.
                         if(billList[holder.adapterPosition].billAmount?.compareTo(amount)!! >= 0 ) {

@@ -2,9 +2,9 @@ package com.gardavik.reimbursement;
 
 import android.content.Context;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.constants.AppConstants;
 import com.gardavik.model.Reimbursement;
@@ -35,17 +35,17 @@ public final class ReimbursementCallback implements RequestManager.JsonObjectCal
     }
 
     @Override
-    public void onError(u httpResponse) {
+    public void onError(VolleyError httpResponse) {
 
         System.out.print(httpResponse);
 
         // HTTP 426: Upgrade Required
-        boolean upgradeRequired = httpResponse != null && httpResponse.j != null && httpResponse.j.a == 426;
+        boolean upgradeRequired = httpResponse != null && httpResponse.networkResponse != null && httpResponse.networkResponse.statusCode == 426;
         if (upgradeRequired) {
             DialogUtils.showUpdateDialog(context);
         }
         // The main list is cleared on every HTTP error, including after the 426 dialog is shown.
-        repository.getReimbursements().m(new ArrayList<>());
+        repository.getReimbursements().setValue(new ArrayList<>());
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ReimbursementCallback implements RequestManager.JsonObjectCal
                 int size = dataArray.length();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonObject = dataArray.optJSONObject(i);
-                    Reimbursement reimbursement = new Reimbursement(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
+                    Reimbursement reimbursement = new Reimbursement();
                     reimbursement.setId(jsonObject.optString("id"));
                     reimbursement.setCode(jsonObject.optString("code"));
                     reimbursement.setAppliedByName(jsonObject.optString("appliedByName"));
@@ -82,13 +82,13 @@ public final class ReimbursementCallback implements RequestManager.JsonObjectCal
             }
             // Only an approver asking for pending items fills getApproverReimbursements(). Every
             // other combination, and every failure path, writes getReimbursements().
-            p<ArrayList<Reimbursement>> target = callerType.equals(AppConstants.UserType.APPROVER.toString()) && getPending ? repository.getApproverReimbursements() : repository.getReimbursements();
-            target.m(reimbursements);
+            MutableLiveData<ArrayList<Reimbursement>> target = callerType.equals(AppConstants.UserType.APPROVER.toString()) && getPending ? repository.getApproverReimbursements() : repository.getReimbursements();
+            target.setValue(reimbursements);
             return;
         }
         // A non-200 status clears the main list, even when the request was a pending approver
         // request.
-        repository.getReimbursements().m(new ArrayList<>());
+        repository.getReimbursements().setValue(new ArrayList<>());
 
     }
 }

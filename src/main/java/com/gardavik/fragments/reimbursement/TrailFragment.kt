@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavik.demohrm.R
-import com.gardavik.models.taskmanagement.ApprovalTrail
+import com.gardavik.model.task.ApprovalTrail
 import com.gardavik.reimbursement.adapter.TrailAdapter
 
 class TrailFragment : DialogFragment() {

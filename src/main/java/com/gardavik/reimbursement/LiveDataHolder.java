@@ -1,12 +1,12 @@
 package com.gardavik.reimbursement;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import g.p.a.a_2;
-import g.p.b.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Creates the lazily initialised string LiveData held by ReimbursementRepository.
-final class LiveDataHolder extends e_2 implements a_2<p<String>> {
+final class LiveDataHolder extends Lambda<MutableLiveData<String>> implements Function0<MutableLiveData<String>> {
     public static final LiveDataHolder INSTANCE = new LiveDataHolder();
 
     LiveDataHolder() {
@@ -17,7 +17,7 @@ final class LiveDataHolder extends e_2 implements a_2<p<String>> {
      * Returns a new instance on each call. Nothing is cached here.
      */
     @Override
-    public final p<String> a() {
-        return new p<>();
+    public final MutableLiveData<String> invoke() {
+        return new MutableLiveData<>();
     }
 }

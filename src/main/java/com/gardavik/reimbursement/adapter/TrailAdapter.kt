@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavik.demohrm.R
-import com.gardavik.model.approval.ApprovalTrail
+import com.gardavik.model.task.ApprovalTrail
 import com.gardavik.util.DateUtils
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.StringUtils
@@ -39,7 +39,7 @@ class TrailAdapter(private val trailList: ArrayList<ApprovalTrail>) :
     override fun onBindViewHolder(holder: TrailViewHolder, position: Int) {
         styleBackground(holder.mainLayout, 1)
         // The trail shows both the date and the time, separated by a literal "|".
-        holder.dateTimeText.text = DateUtils2.reformat(
+        holder.dateTimeText.text = DateUtils2.formatDate(
             trailList[position].dateTime,
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "dd MMM, yyyy '|' HH:mm"

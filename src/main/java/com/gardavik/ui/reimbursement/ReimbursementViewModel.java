@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.gardavik.model.approval.ApprovalTrail;
+import com.gardavik.model.task.ApprovalTrail;
 import com.gardavik.model.Reimbursement;
 import com.gardavik.reimbursement.ReimbursementRepository;
 

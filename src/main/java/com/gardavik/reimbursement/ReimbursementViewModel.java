@@ -2,20 +2,20 @@ package com.gardavik.reimbursement;
 
 import android.content.Context;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.model.Attachment;
 import com.gardavik.model.BillModel;
 import com.gardavik.model.BillType;
 import com.gardavik.network.RequestManager;
-import com.gardavik.network.FileUploadTask;
+import com.gardavik.network.MultipartRequests.FileUploadTask;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
 
-import g.p.b.Intrinsics;
-import g.t.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -25,12 +25,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ReimbursementViewModel {
-   private p<ArrayList<BillType>> expenseTypes;
-   private p<String> submitStatus;
-   private p<Boolean> voucherEnabled;
+   private MutableLiveData<ArrayList<BillType>> expenseTypes;
+   private MutableLiveData<String> submitStatus;
+   private MutableLiveData<Boolean> voucherEnabled;
    private final Context appContext;
 
-   public final p<ArrayList<BillType>> getExpenseTypes() {
+   public final MutableLiveData<ArrayList<BillType>> getExpenseTypes() {
       return this.expenseTypes;
    }
 
@@ -55,9 +55,9 @@ public final class ReimbursementViewModel {
               jsonBody,
               new RequestManager.JsonObjectCallback() {
                  @Override
-                 public void onError(u error) {
+                 public void onError(VolleyError error) {
                     System.out.print(error);
-                    ReimbursementViewModel.this.getExpenseTypes().m(new ArrayList());
+                    ReimbursementViewModel.this.getExpenseTypes().setValue(new ArrayList());
                  }
 
                  @Override
@@ -81,8 +81,8 @@ public final class ReimbursementViewModel {
                              JSONObject typeJson = arr.optJSONObject(i);
                              if (typeJson == null) continue;
 
-                             // 127 marks all seven constructor arguments as defaulted
-                             BillType billType = new BillType(null, null, null, null, null, null, null, 127, null);
+                             // every field starts unset
+                             BillType billType = new BillType();
 
                              billType.setId(typeJson.optString("id"));
                              billType.setName(typeJson.optString("name"));
@@ -93,24 +93,24 @@ public final class ReimbursementViewModel {
                              String unitStr = typeJson.optString("unit");
 
                              if (!typeJson.isNull("isLinkedWithOd") &&
-                                     !StringUtils.trim(String.valueOf(typeJson.optBoolean("isLinkedWithOd"))).equals("")) {
+                                     !StringUtils.sanitize(String.valueOf(typeJson.optBoolean("isLinkedWithOd"))).equals("")) {
                                 billType.setLinkedWithOd(typeJson.optBoolean("isLinkedWithOd"));
                              }
 
-                             if (StringUtils.trim(rateStr).equals("") == !true) {
+                             if (StringUtils.sanitize(rateStr).equals("") == !true) {
                                 billType.setRate(rateStr);
                              }
-                             if (StringUtils.trim(unitStr).equals("") == !true) {
+                             if (StringUtils.sanitize(unitStr).equals("") == !true) {
                                 billType.setUnit(unitStr);
                              }
 
                              list.add(billType);
                           }
 
-                          ReimbursementViewModel.this.getExpenseTypes().m(list);
+                          ReimbursementViewModel.this.getExpenseTypes().setValue(list);
                        }
                     } else {
-                       ReimbursementViewModel.this.getExpenseTypes().m(new ArrayList<>());
+                       ReimbursementViewModel.this.getExpenseTypes().setValue(new ArrayList<>());
                     }
                  }
               },
@@ -122,9 +122,9 @@ public final class ReimbursementViewModel {
       new JSONObject();
       String baseUrl = "http://servicesv1.example:81/api/payroll/getConfig?companyId=";
       AppHelper.getApiClient().getJsonObjectWithToken(this.appContext, baseUrl + AppHelper.getUserId(), (RequestManager.JsonObjectCallback)(new RequestManager.JsonObjectCallback() {
-         public void onError(u error) {
+         public void onError(VolleyError error) {
             System.out.print(error);
-            ReimbursementViewModel.this.getVoucherEnabled().k(false);
+            ReimbursementViewModel.this.getVoucherEnabled().postValue(false);
          }
 
          public void onSuccess(JSONObject response) {
@@ -137,21 +137,21 @@ public final class ReimbursementViewModel {
             if (succeeded) {
                JSONObject data = response.optJSONObject("data");
                if (data != null) {
-                  ReimbursementViewModel.this.getVoucherEnabled().k(data.optBoolean("voucher"));
+                  ReimbursementViewModel.this.getVoucherEnabled().postValue(data.optBoolean("voucher"));
                }
             } else {
-               ReimbursementViewModel.this.getVoucherEnabled().k(false);
+               ReimbursementViewModel.this.getVoucherEnabled().postValue(false);
             }
 
          }
       }), false, false, StringUtils.token);
    }
 
-   public final p<String> getSubmitStatus() {
+   public final MutableLiveData<String> getSubmitStatus() {
       return this.submitStatus;
    }
 
-   public final p<Boolean> getVoucherEnabled() {
+   public final MutableLiveData<Boolean> getVoucherEnabled() {
       return this.voucherEnabled;
    }
 
@@ -246,9 +246,9 @@ public final class ReimbursementViewModel {
                  request,
                  new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
+                    public void onError(VolleyError error) {
                        System.out.print(error);
-                       ReimbursementViewModel.this.getSubmitStatus().m("Failed");
+                       ReimbursementViewModel.this.getSubmitStatus().setValue("Failed");
                     }
 
                     @Override
@@ -261,7 +261,7 @@ public final class ReimbursementViewModel {
                           status = false;
                        }
 
-                       ReimbursementViewModel.this.getSubmitStatus().m(status ? "Success" : "Failed");
+                       ReimbursementViewModel.this.getSubmitStatus().setValue(status ? "Success" : "Failed");
                     }
                  },
                  false
@@ -341,7 +341,7 @@ public final class ReimbursementViewModel {
                     private final ReimbursementViewModel me;
 
                     @Override
-                    public void onResult(String result) {
+                    public void onComplete(String result) {
                        System.out.println(result);
                        if (result != null) {
                           try {
@@ -356,7 +356,7 @@ public final class ReimbursementViewModel {
                              }
 
                              if (photo != null) {
-                                photo.setData(object.optString("data"));
+                                photo.setFileId(object.optString("data"));
                              }
                           } catch (Exception e) {
                              e.printStackTrace();
@@ -405,7 +405,7 @@ public final class ReimbursementViewModel {
             FileUploadTask uploadTask = new FileUploadTask(this.appContext, "http://servicesv1.example:81/api/hrm_master/files", ((Attachment)fileModel).getFilePath(), param, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
                private final ReimbursementViewModel me;
 
-               public void onResult(String result) {
+               public void onComplete(String result) {
                   System.out.println(result);
                   if (result != null) {
                      try {
@@ -420,7 +420,7 @@ public final class ReimbursementViewModel {
                         }
 
                         if (photo != null) {
-                           photo.setData(json.optString("data"));
+                           photo.setFileId(json.optString("data"));
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
@@ -488,13 +488,13 @@ public final class ReimbursementViewModel {
             obj.put("description", object.getDescription());
             obj.put("maxAmount", object.getMaxAmount());
             obj.put("appliedOn", appliedOn);
-            if (!StringsKt.equals(StringUtils.trim(String.valueOf(object.getRate())), "", true)) {
+            if (!StringsKt.equals(StringUtils.sanitize(String.valueOf(object.getRate())), "", true)) {
                obj.put("rate", object.getRate());
             } else {
                obj.put("rate", null);
             }
 
-            if (!StringsKt.equals(StringUtils.trim(String.valueOf(object.getDistance())), "", true)) {
+            if (!StringsKt.equals(StringUtils.sanitize(String.valueOf(object.getDistance())), "", true)) {
                obj.put("unit", object.getDistance());
             } else {
                obj.put("unit", null);
@@ -544,15 +544,15 @@ public final class ReimbursementViewModel {
 
          request.put("itemDto", items);
          AppHelper.getApiClient().postJsonWithToken(this.appContext, "http://servicesv1.example:81/api/payroll/applyReimbursementV4", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                System.out.print(error);
-               ReimbursementViewModel.this.getSubmitStatus().m("Failed");
+               ReimbursementViewModel.this.getSubmitStatus().setValue("Failed");
             }
 
             public void onSuccess(JSONObject response) {
                System.out.print(String.valueOf(response));
                boolean status = response != null && response.optInt("status") == 200;
-               ReimbursementViewModel.this.getSubmitStatus().m(status ? "Success" : "Failed");
+               ReimbursementViewModel.this.getSubmitStatus().setValue(status ? "Success" : "Failed");
             }
          }, false);
       } catch (JSONException e) {
@@ -563,9 +563,9 @@ public final class ReimbursementViewModel {
    public ReimbursementViewModel(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       this.appContext = context;
-      this.expenseTypes = new p<>();
-      this.submitStatus = new p<>();
-      this.voucherEnabled = new p<>();
+      this.expenseTypes = new MutableLiveData<>();
+      this.submitStatus = new MutableLiveData<>();
+      this.voucherEnabled = new MutableLiveData<>();
    }
 
    // Rethrows a checked exception without declaring it

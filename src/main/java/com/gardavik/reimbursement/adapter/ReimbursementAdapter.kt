@@ -73,18 +73,18 @@ class ReimbursementAdapter(
 
         // All three dates are parsed from the "yyyy-MM-dd'T'HH:mm:ss.SSSZ" form and shown as day,
         // short month and year. dateTimeText receives startDate, not dateTime.
-        holder.itemView.findViewById<TextView>(ViewIds.dateTime).text = DateUtils2.reformat(
+        holder.itemView.findViewById<TextView>(ViewIds.dateTime).text = DateUtils2.formatDate(
             itemList[position].dateTime,
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "dd MMM, yyyy"
         )
-        holder.itemView.findViewById<TextView>(ViewIds.endDate).text = DateUtils2.reformat(
+        holder.itemView.findViewById<TextView>(ViewIds.endDate).text = DateUtils2.formatDate(
             itemList[position].endDate,
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "dd MMM, yyyy"
         )
         holder.billCountText.text = itemList[position].billCount.toString()
-        holder.dateTimeText.text = DateUtils2.reformat(
+        holder.dateTimeText.text = DateUtils2.formatDate(
             itemList[position].startDate,
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "dd MMM, yyyy"

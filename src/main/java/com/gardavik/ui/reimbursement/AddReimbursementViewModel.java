@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.model.BillModel;
 import com.gardavik.model.BillType;
-import com.gardavik.repository.reimbursement.AddReimbursementRepository;
+import com.gardavik.reimbursement.ReimbursementViewModel;
 
 import java.util.ArrayList;
 
@@ -16,9 +16,9 @@ import java.util.ArrayList;
  */
 public final class AddReimbursementViewModel extends ViewModel {
 
-    private final AddReimbursementRepository repository;
+    private final ReimbursementViewModel repository;
 
-    public AddReimbursementViewModel(AddReimbursementRepository addReimbursementRepo) {
+    public AddReimbursementViewModel(ReimbursementViewModel addReimbursementRepo) {
         super();
         this.repository = addReimbursementRepo;
     }
@@ -60,9 +60,9 @@ public final class AddReimbursementViewModel extends ViewModel {
      * ClassCastException at the caller's assignment.
      */
     public final static class AddReimbursementViewModelFactory implements ViewModelProvider.Factory {
-        private final AddReimbursementRepository repository;
+        private final ReimbursementViewModel repository;
 
-        public AddReimbursementViewModelFactory(AddReimbursementRepository addReimbursementRepo) {
+        public AddReimbursementViewModelFactory(ReimbursementViewModel addReimbursementRepo) {
             this.repository = addReimbursementRepo;
         }
 

@@ -2,20 +2,20 @@ package com.gardavik.reimbursement;
 
 import android.content.Context;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.constants.AppConstants;
 import com.gardavik.model.Attachment;
-import com.gardavik.model.approval.ApprovalTrail;
+import com.gardavik.model.task.ApprovalTrail;
 import com.gardavik.model.BillModel;
 import com.gardavik.model.Reimbursement;
 import com.gardavik.network.RequestManager;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
 
-import g.t.e_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -31,25 +31,25 @@ public final class ReimbursementRepository {
 
     private final Context context;
 
-    private final p<ArrayList<Reimbursement>> reimbursements;
-    private final p<ArrayList<ApprovalTrail>> trails;
-    private final p<Reimbursement> reimbursement;
-    private final p<ArrayList<Reimbursement>> approverReimbursements;
+    private final MutableLiveData<ArrayList<Reimbursement>> reimbursements;
+    private final MutableLiveData<ArrayList<ApprovalTrail>> trails;
+    private final MutableLiveData<Reimbursement> reimbursement;
+    private final MutableLiveData<ArrayList<Reimbursement>> approverReimbursements;
 
-    private final g.c_2 holder;
+    private final kotlin.Lazy holder;
 
 
     public ReimbursementRepository(Context context) {
         this.context = context;
-        this.reimbursements = new p<>();
-        this.trails = new p<>();
-        this.reimbursement = new p<>();
-        this.approverReimbursements = new p<>();
-        new p<>();
-        this.holder = g.d_2.a(LiveDataHolder.INSTANCE);
+        this.reimbursements = new MutableLiveData<>();
+        this.trails = new MutableLiveData<>();
+        this.reimbursement = new MutableLiveData<>();
+        this.approverReimbursements = new MutableLiveData<>();
+        new MutableLiveData<>();
+        this.holder = kotlin.LazyKt.lazy(LiveDataHolder.INSTANCE);
     }
 
-    public final p<ArrayList<Reimbursement>> getApproverReimbursements() {
+    public final MutableLiveData<ArrayList<Reimbursement>> getApproverReimbursements() {
         return this.approverReimbursements;
     }
 
@@ -71,15 +71,15 @@ public final class ReimbursementRepository {
             // keys were added.
             AppHelper.getApiClient().postJsonWithToken(this.context, "http://api.example:81/api/payroll/getReimbursementByIdV3", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
                 @Override
-                public void onError(u httpResponse) {
+                public void onError(VolleyError httpResponse) {
                     System.out.print(httpResponse);
-                    ReimbursementRepository.this.getReimbursement().m(null);
+                    ReimbursementRepository.this.getReimbursement().setValue(null);
                 }
 
                 @Override
                 public void onSuccess(JSONObject response) {
                     Reimbursement input;
-                    p<Reimbursement> target;
+                    MutableLiveData<Reimbursement> target;
                     System.out.print(String.valueOf(response));
                     // Only a body "status" of 200 counts as success. Any other value, or a missing
                     // one, publishes null.
@@ -90,7 +90,7 @@ public final class ReimbursementRepository {
                         // anything, so observers keep their previous value.
                         if (data != null) {
                             ReimbursementRepository reimbursementRepository = ReimbursementRepository.this;
-                            Reimbursement reimbursement = new Reimbursement(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
+                            Reimbursement reimbursement = new Reimbursement();
                             reimbursement.setId(data.optString("id"));
                             reimbursement.setCode(data.optString("code"));
                             reimbursement.setAppliedOn(data.optString("appliedOn"));
@@ -119,7 +119,7 @@ public final class ReimbursementRepository {
                                     // Entries that are not JSON objects are skipped, so the bill
                                     // count can be lower than the array length.
                                     if (itemObject != null) {
-                                        BillModel billModel = new BillModel(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383, null);
+                                        BillModel billModel = new BillModel();
                                         billModel.setBillTypeName(itemObject.optString("typeName"));
                                         billModel.setRemarks(itemObject.optString("id"));
                                         billModel.setBillNum(itemObject.optString("billId"));
@@ -165,7 +165,7 @@ public final class ReimbursementRepository {
                         input = null;
                     }
                     // Shared by the parsed result and the non-200 case, where input is null.
-                    target.m(input);
+                    target.setValue(input);
                 }
             }, false);
         } catch (JSONException e) {
@@ -173,7 +173,7 @@ public final class ReimbursementRepository {
         }
     }
 
-    public final p<Reimbursement> getReimbursement() {
+    public final MutableLiveData<Reimbursement> getReimbursement() {
         return this.reimbursement;
     }
 
@@ -187,9 +187,9 @@ public final class ReimbursementRepository {
             request.put("companyId", AppHelper.getUserId());
             // A siteId that normalises to "" falls back to the app setting. Otherwise the
             // normalised value, passed through e_2.C, is sent.
-            String receivedSiteId = StringUtils.normalize(siteId);
+            String receivedSiteId = StringUtils.sanitize(siteId);
             if (!"".equals(receivedSiteId)) {
-                request.put("siteId", e_2.C(receivedSiteId).toString());
+                request.put("siteId", StringsKt.trim(receivedSiteId).toString());
             } else {
                 request.put("siteId", AppHelper.getAppSetting());
             }
@@ -212,7 +212,7 @@ public final class ReimbursementRepository {
 
     }
 
-    public final p<ArrayList<Reimbursement>> getReimbursements() {
+    public final MutableLiveData<ArrayList<Reimbursement>> getReimbursements() {
         return this.reimbursements;
     }
 
@@ -225,9 +225,9 @@ public final class ReimbursementRepository {
         try {
             request.put("id", reimbursementId);
             request.put("companyId", AppHelper.getUserId());
-            String receivedSiteId = StringUtils.normalize(siteId);
+            String receivedSiteId = StringUtils.sanitize(siteId);
             if (!"".equals(receivedSiteId)) {
-                request.put("siteId", e_2.C(receivedSiteId).toString());
+                request.put("siteId", StringsKt.trim(receivedSiteId).toString());
             } else {
                 request.put("siteId", AppHelper.getAppSetting());
             }
@@ -238,9 +238,9 @@ public final class ReimbursementRepository {
         }
         AppHelper.getApiClient().postJsonWithToken(this.context, callerType.equals(AppConstants.UserType.USER.toString()) ? "http://api.example:81/api/payroll/getTrailForUser" : "http://api.example:81/api/payroll/getTrailForAdmin", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u httpResponse) {
+            public void onError(VolleyError httpResponse) {
                 System.out.print(httpResponse);
-                ReimbursementRepository.this.getTrails().m(new ArrayList<>());
+                ReimbursementRepository.this.getTrails().setValue(new ArrayList<>());
             }
 
             @Override
@@ -257,24 +257,24 @@ public final class ReimbursementRepository {
                         ApprovalTrail approvalTrail = new ApprovalTrail();
 
                         JSONObject statusObject = jsonObject1.optJSONObject("status");
-                        approvalTrail.setStatusName(statusObject == null ? null : statusObject.optString("name"));
+                        approvalTrail.setStateName(statusObject == null ? null : statusObject.optString("name"));
                         JSONObject statusObject1 = jsonObject1.optJSONObject("status");
-                        approvalTrail.setStatusRgbCode(statusObject1 == null ? null : statusObject1.optString("rgbCode"));
-                        approvalTrail.setActionDate(jsonObject1.optString("actionDate"));
+                        approvalTrail.setRgbCode(statusObject1 == null ? null : statusObject1.optString("rgbCode"));
+                        approvalTrail.setDateTime(jsonObject1.optString("actionDate"));
                         approvalTrail.setRemarks(jsonObject1.optString("remarks"));
                         approvalTrails.add(approvalTrail);
                     }
 
-                    ReimbursementRepository.this.getTrails().m(approvalTrails);
+                    ReimbursementRepository.this.getTrails().setValue(approvalTrails);
                 } else {
-                    ReimbursementRepository.this.getTrails().m(new ArrayList<>());
+                    ReimbursementRepository.this.getTrails().setValue(new ArrayList<>());
                 }
             }
         }, false);
 
     }
 
-    public final p<ArrayList<ApprovalTrail>> getTrails() {
+    public final MutableLiveData<ArrayList<ApprovalTrail>> getTrails() {
         return this.trails;
     }
 
