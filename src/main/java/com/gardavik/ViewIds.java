@@ -27,6 +27,8 @@ public final class ViewIds {
     public static final int downloadButton = R.id.downloadButton;
     public static final int endDate = R.id.endDate;
     public static final int endMonthText = R.id.endMonthText;
+    public static final int et_rate = R.id.et_rate;
+    public static final int et_unit = R.id.et_unit;
     public static final int filesRecyclerView = R.id.filesRecyclerView;
     public static final int installmentText = R.id.installmentText;
     public static final int interestRateLabelText = R.id.interestRateLabelText;
@@ -74,6 +76,7 @@ public final class ViewIds {
     public static final int titleText = R.id.titleText;
     public static final int toolbarIcon = R.id.toolbarIcon;
     public static final int totalAmountText = R.id.totalAmountText;
+    public static final int tv_unit = R.id.tv_unit;
     public static final int tvBeginningBalance = R.id.tvBeginningBalance;
     public static final int tvCardAmount = R.id.tvCardAmount;
     public static final int tvCardInterest = R.id.tvCardInterest;
@@ -98,6 +101,7 @@ public final class ViewIds {
     public static final int tvStatus = R.id.tvStatus;
     public static final int tvTitle = R.id.tvTitle;
     public static final int tvTrailDetail = R.id.tvTrailDetail;
+    public static final int uploadButton = R.id.uploadButton;
     public static final int userCard = R.id.userCard;
 
     private ViewIds() {
@@ -126,4 +130,5 @@ public final class ViewIds {
     public static final int tvCheckIn = R.id.tvCheckIn;
 
     public static final int tvCheckOut = R.id.tvCheckOut;
+    public static final int viewButton = R.id.viewButton;
 }

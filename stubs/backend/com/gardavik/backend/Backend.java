@@ -115,6 +115,7 @@ public final class Backend implements HttpHandler {
         new RequisitionRoutes(this).register();
         new LeaveRoutes(this).register();
         new AttendanceRoutes(this).register();
+        new ReimbursementRoutes(this).register();
     }
 
     /**

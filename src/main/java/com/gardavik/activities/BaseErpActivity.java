@@ -290,12 +290,15 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupRecyclerViews();
 		initRecycler();
 		setupFileAdapter();
+		setupAdapter();
+		setupAdapters();
 		setupForm();
 		bindData();
 		observeLoanList();
 		setupContent();
 		observeHolidays();
 		initObservers();
+		observeData();
 		observeState();
 		loadInitialData();
 		onLoadData();
@@ -457,5 +460,15 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	 */
 	public void updateAttendanceFlag(boolean enabled) {
 		setButtonsEnabled(enabled);
+	}
+
+	// Hooks of the setup sequence: the list adapters, then the observers
+	public void setupAdapter() {
+	}
+
+	public void setupAdapters() {
+	}
+
+	public void observeData() {
 	}
 }

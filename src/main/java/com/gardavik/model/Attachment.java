@@ -1,7 +1,10 @@
 package com.gardavik.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** A file attached to a record: its server id, name and url. */
-public class Attachment {
+public class Attachment implements Parcelable {
 
     private String fileId;
     private String fileName;
@@ -9,6 +12,8 @@ public class Attachment {
     private String name;
     private String path;
     private String extra;
+    private int id;
+    private String source;
 
     public Attachment() {
     }
@@ -58,7 +63,51 @@ public class Attachment {
         return path;
     }
 
+    public void setFilePath(String filePath) {
+        this.path = filePath;
+    }
+
+    /** Where a local file came from: "Camera" or "Gallery". */
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    /** A saved file's url, else the local file's path. */
+    public String getFileUrl() {
+        return url != null ? url : path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The server's id of an uploaded file, as a number. */
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getExtra() {
         return extra;
+    }
+
+    // Travels inside the bills of a claim between its screens
+    public static final Creator<Attachment> CREATOR = GsonParcels.creator(Attachment.class);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        GsonParcels.write(dest, this);
     }
 }

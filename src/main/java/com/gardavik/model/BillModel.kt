@@ -25,6 +25,26 @@ class BillModel(
     var approverBillPhotos: ArrayList<Attachment>? = ArrayList()
 ) : Parcelable {
     var remarks: String? = null
+
+    // Under the names the bill form and the claim screens use
+    var typeName: String?
+        get() = billTypeName
+        set(value) { billTypeName = value }
+    var typeId: String?
+        get() = billTypeId
+        set(value) { billTypeId = value }
+    var billNumber: String?
+        get() = billNum
+        set(value) { billNum = value }
+    var amount: Double?
+        get() = billAmount
+        set(value) { billAmount = value }
+    var unit: Double?
+        get() = distance
+        set(value) { distance = value }
+    var attachments: ArrayList<Attachment>?
+        get() = billPhotos
+        set(value) { billPhotos = value }
     /**
      * Starts at 1 unless a parcel supplies another value.
      */

@@ -44,6 +44,10 @@ public class BillType implements Parcelable {
         this.subtype = subtype;
     }
 
+    public String getUnitType() {
+        return subtype;
+    }
+
     public Double getMaxAmount() {
         return maxAmount;
     }

@@ -182,4 +182,27 @@ public class Reimbursement {
     public double getApproveAmount() {
         return approvedAmount;
     }
+
+    public String getColor() {
+        return colour;
+    }
+
+    public double getTotalAmount() {
+        return appliedAmount;
+    }
+
+    public String getSubtitle() {
+        return appliedByCode;
+    }
+
+    public String getDate() {
+        return appliedOn;
+    }
+
+    /**
+     * An approver may still decide on a claim that is not final.
+     */
+    public boolean getCanApprove() {
+        return !isFinal;
+    }
 }

@@ -33,6 +33,17 @@ public class DateUtils2 {
     }
 
     /**
+     * Millis of a date text in the given pattern, in the device's time zone; 0 when it does not fit.
+     */
+    public static Long getMilliFromDate(String value, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(value).getTime();
+        } catch (ParseException | RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /**
      * A date text read with one pattern and written with another, in the device's time zone; ""
      * when the text does not fit the first pattern.
      */

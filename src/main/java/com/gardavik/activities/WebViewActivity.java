@@ -18,7 +18,7 @@ import com.gardavik.demohrm.R;
  */
 public class WebViewActivity extends BaseErpActivity {
 
-	public static final String TAG4 = MediaWebViewActivity.class.getCanonicalName();
+	public static final String TAG4 = WebViewActivity.class.getCanonicalName();
 
 	private String fileName;
 	private String filePath;
@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseErpActivity {
 
 	// Actions
 	private void onFileDownload(String s, String s1, String s2, String s3, long l) {
-		progressBar.a();
+		progressBar.show();
 		Log.i(TAG4, "setDownloadListener: " + s + " : " + s1 + " : " + s2 + " : " + s3 + " : " + l);
 	}
 

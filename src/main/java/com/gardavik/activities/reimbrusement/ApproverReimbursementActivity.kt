@@ -29,7 +29,7 @@ import com.gardavik.model.site.SiteItem
 import com.gardavik.progress.ContentStatusController
 import com.gardavik.reimbursement.ReimbursementRepository
 import com.gardavik.ui.reimbursement.ReimbursementViewModel
-import com.gardavik.util.ApplicationModule
+import com.gardavik.util.AppHelper
 import com.gardavik.util.DateUtils
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.PrefUtils
@@ -126,7 +126,7 @@ class ApproverReimbursementActivity : BaseErpActivity() {
         swipeRefresh?.setOnRefreshListener {
             viewModel?.fetchReimbursements(
                 this,
-                DateUtils2.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
+                DateUtils2.formatDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
                 role,
                 false,
                 siteId
@@ -221,14 +221,14 @@ class ApproverReimbursementActivity : BaseErpActivity() {
             viewModel?.let {
                 it.fetchReimbursements(
                     this,
-                    DateUtils2.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
+                    DateUtils2.formatDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
                     role,
                     false,
                     siteId
                 )
                 it.fetchReimbursements(
                     this,
-                    DateUtils2.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
+                    DateUtils2.formatDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
                     role,
                     true,
                     siteId
@@ -247,7 +247,7 @@ class ApproverReimbursementActivity : BaseErpActivity() {
         super.onRestart()
         viewModel?.fetchReimbursements(
             this,
-            DateUtils2.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
+            DateUtils2.formatDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
             role,
             false,
             siteId
@@ -259,20 +259,19 @@ class ApproverReimbursementActivity : BaseErpActivity() {
         // fills pendingItems.
         viewModel?.getPendingReimbursements()?.observe(this, Observer { it ->
             Log.d("InActivity", "OnSuccess=> $it")
-            swipeRefresh?.k()
             swipeRefresh?.setRefreshing(false)
             loader?.hideProgress()
 
             monthlyItems.clear()
             monthlyItems.addAll(it)
             monthlyCount?.text = monthlyItems.size.toString()
-            reimbursementAdapter?.k()
+            reimbursementAdapter?.notifyDataSetChanged()
 
         })
 
         viewModel?.reimbursementItems?.observe(this, Observer {
             loader?.hideProgress()
-            TrailFragment().newInstance(it).Q1(Q(), "Trail")
+            TrailFragment().newInstance(it).show(supportFragmentManager, "Trail")
         })
 
         viewModel?.getReimbursements()
@@ -282,7 +281,7 @@ class ApproverReimbursementActivity : BaseErpActivity() {
                 pendingItems.clear()
                 pendingItems.addAll(reimbursements2)
                 pendingCount?.text = pendingItems.size.toString()
-                pendingAdapter?.k()
+                pendingAdapter?.notifyDataSetChanged()
 
                 // nothing pending: hide that section and toggle the monthly one
                 if (pendingItems.size < 1) {
@@ -396,7 +395,7 @@ class ApproverReimbursementActivity : BaseErpActivity() {
                     if (!StringUtils.token.isNullOrEmpty()) {
                         viewModel?.fetchReimbursements(
                             this,
-                            DateUtils2.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
+                            DateUtils2.formatDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
                             role,
                             false,
                             siteId
@@ -443,7 +442,7 @@ class ApproverReimbursementActivity : BaseErpActivity() {
         // preselect the site that matches the stored app setting
         for (index in 0 until siteCount) {
             currentSiteId = sites.get(index).siteId.trim { it <= ' ' }
-            settingValue = ApplicationModule.getAppSetting().toString().trim { it <= ' ' }
+            settingValue = AppHelper.getAppSetting().toString().trim { it <= ' ' }
             if (currentSiteId.equals(settingValue, ignoreCase = true)) {
                 this.siteId = sites[index].siteId
                 atSites.setText(sites[index].siteName)
@@ -471,14 +470,14 @@ class ApproverReimbursementActivity : BaseErpActivity() {
             Handler(Looper.getMainLooper()).postDelayed({
                 viewModel?.fetchReimbursements(
                     this,
-                    DateUtils2.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
+                    DateUtils2.formatDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
                     role,
                     false,
                     siteId
                 )
                 viewModel?.fetchReimbursements(
                     this,
-                    DateUtils2.getFormattedDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
+                    DateUtils2.formatDate("1-$month-$year", "dd-MM-yyyy", "MMM-yyyy"),
                     role,
                     true,
                     siteId

@@ -21,6 +21,7 @@ import com.gardavik.constants.AppConstants
 import com.gardavik.demohrm.R
 import com.gardavik.fragments.reimbursement.TrailFragment
 import com.gardavik.model.Reimbursement
+import com.gardavik.model.task.ApprovalTrail
 import com.gardavik.progress.ContentStatusController
 import com.gardavik.reimbursement.ReimbursementRepository
 import com.gardavik.reimbursement.adapter.ReimbursementAdapter
@@ -83,7 +84,7 @@ class UserReimbursementActivity : BaseErpActivity() {
         month = currentDate.get(Calendar.MONTH) + 1
 
 
-        selectDateView?.text = DateUtils.formatMonth(month)
+        selectDateView?.text = DateUtils.getMonthName(month)
         selectDateView?.setOnClickListener(this)
     }
 
@@ -102,11 +103,11 @@ class UserReimbursementActivity : BaseErpActivity() {
             }
 
             R.id.fab_add -> {
-                startActivity(AddReimbursementActivity.newIntent(this))
+                startActivity(AddReimbursementActivity.companion.createIntent(this))
             }
 
             R.id.tv_approver -> {
-                startActivity(ApproverReimbursementActivity.newIntent(this))
+                startActivity(ApproverReimbursementActivity.createIntent(this))
             }
 
         }
@@ -153,7 +154,6 @@ class UserReimbursementActivity : BaseErpActivity() {
         Log.d("InActivity", "OnSuccess=> $trailInfos")
         // Both the spinner and the progress view must be stopped here, because a fetch can start
         // from either a swipe or reloadWithFilter.
-        swipeRefresh?.k()
         swipeRefresh?.apply { isRefreshing = false }
         loader?.hideProgress()
         // The adapter was built with this same list object, so it is cleared and refilled in place
@@ -165,11 +165,11 @@ class UserReimbursementActivity : BaseErpActivity() {
         loader?.setContentVisible(trailInfos.size > 0)
     }
 
-    private fun showTrailSheet(reimbursements: ArrayList<Reimbursement>) {
+    private fun showTrailSheet(reimbursements: ArrayList<ApprovalTrail>) {
         loader?.hideProgress()
         val dialogFragment = TrailFragment()
         val args = dialogFragment.newInstance(reimbursements)
-        args.Q1(supportFragmentManager, "Trail")
+        args.show(supportFragmentManager, "Trail")
     }
 
     override fun setupAdapter() {
@@ -182,7 +182,7 @@ class UserReimbursementActivity : BaseErpActivity() {
             userType,
             object : ReimbursementAdapter.ItemClickListener {
                 override fun onPrimaryClick(reimbursementId: String) {
-                    startActivity(ReimbursementDetailsActivity.newIntent(this@UserReimbursementActivity, reimbursementId, userType))
+                    startActivity(ReimbursementDetailsActivity.createIntent(this@UserReimbursementActivity, reimbursementId, userType))
                 }
 
                 override fun onSecondaryClick(reimbursementId: String) {
@@ -252,7 +252,7 @@ class UserReimbursementActivity : BaseErpActivity() {
                 this.year = selectedYear
                 this.month = currentMonth
 
-                selectDateView?.text = DateUtils.formatMonth(currentMonth)
+                selectDateView?.text = DateUtils.getMonthName(currentMonth)
 
                 // With no bearer token the label changes but no fetch runs, so the list keeps the
                 // previous month's entries.
@@ -265,17 +265,17 @@ class UserReimbursementActivity : BaseErpActivity() {
             thisMonth
         )
 
-        dialog.setSelectedMonth(6)
+        dialog.setActivatedMonth(6)
         dialog.setMinYear(2020)
-        dialog.setSelectedYear(thisYear)
-        dialog.setSelectedMonth(thisMonth)
+        dialog.setActivatedYear(thisYear)
+        dialog.setActivatedMonth(thisMonth)
         dialog.setTitle("Select month")
 
-        dialog.setOnMonthScrolledListener { month ->
+        dialog.setOnMonthChangedListener { month ->
             Log.d("Month Selected", "$month")
         }
 
-        dialog.setOnMonthChangingListener { month ->
+        dialog.setOnYearChangedListener { month ->
         }
 
 
@@ -283,7 +283,7 @@ class UserReimbursementActivity : BaseErpActivity() {
     }
 
     companion object {
-        fun newIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, UserReimbursementActivity::class.java)
         }
     }

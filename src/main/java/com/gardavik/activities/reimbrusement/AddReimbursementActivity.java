@@ -189,7 +189,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
         } else if (num2 != null && num2 == R.id.tv_add_new_bill) {
             // Bill types arrive asynchronously, so this list can still be empty if the user taps
             // before loading finishes.
-            Intent intent = AddNewBillDetailsActivity.Companion.createIntent(this, this.bills, false, null);
+            Intent intent = AddNewBillDetailsActivity.Companion.newIntent(this, this.bills, false, null);
             int requestcode = 389;
             this.startActivityForResult(intent, requestcode);
         } else if (num2 != null && num2 == R.id.btn_submit) {
@@ -251,7 +251,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
 
                                 // The screen shows day/month/year, but the submission expects
                                 // year-month-day, so both dates are converted here.
-                                String fromDate = DateUtils2.getFormattedDate(StringsKt.trim(String.valueOf(fromDateText)).toString(), "dd/MM/yyyy", "yyyy-MM-dd");
+                                String fromDate = DateUtils2.formatDate(StringsKt.trim(String.valueOf(fromDateText)).toString(), "dd/MM/yyyy", "yyyy-MM-dd");
                                 Intrinsics.checkNotNullExpressionValue(fromDate, "getFormattedDate(tvFromD\u2026d/MM/yyyy\", \"yyyy-MM-dd\")");
                                 TextView toDateView = this.toDateView;
                                 CharSequence toDateText;
@@ -261,7 +261,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                                     toDateText = toDateView.getText();
                                 }
 
-                                String toDate = DateUtils2.getFormattedDate(StringsKt.trim(String.valueOf(toDateText)).toString(), "dd/MM/yyyy", "yyyy-MM-dd");
+                                String toDate = DateUtils2.formatDate(StringsKt.trim(String.valueOf(toDateText)).toString(), "dd/MM/yyyy", "yyyy-MM-dd");
                                 Intrinsics.checkNotNullExpressionValue(toDate, "getFormattedDate(tvToDat\u2026d/MM/yyyy\", \"yyyy-MM-dd\")");
                                 // The coupon is only sent when the coupon field is enabled
                                 String coupon = null;
@@ -276,7 +276,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
 
                                 // coupon is null when the feature is off. When on, it is the
                                 // trimmed text, which may be an empty string.
-                                addViewModel.submitReimbursement(billDetails, currentDate, fromDate, toDate, coupon);
+                                addViewModel.submitBills(billDetails, currentDate, fromDate, toDate, coupon);
                             }
                         } else {
                             Toast.makeText(this, "Please add bill", 0).show();
@@ -294,16 +294,16 @@ public final class AddReimbursementActivity extends BaseErpActivity {
         super.onCreate(savedInstanceState);
         // The view model is obtained before the layout is set and before observers exist. LiveData
         // hands its latest value to observers registered later, so early results are not lost.
-        AddReimbursementViewModel.ModelFactory modelFactory = new AddReimbursementViewModel.ModelFactory(new ReimbursementViewModel(this));
+        AddReimbursementViewModel.AddReimbursementViewModelFactory modelFactory = new AddReimbursementViewModel.AddReimbursementViewModelFactory(new ReimbursementViewModel(this));
         this.viewModel = ViewModelProviders.of(this, modelFactory).get(AddReimbursementViewModel.class);
         this.setContentView(R.layout.activity_add_reimbursement);
         AddReimbursementViewModel addReimbViewModel = this.viewModel;
         if (addReimbViewModel != null) {
-            addReimbViewModel.loadBillTypes("", 2);
+            addReimbViewModel.deleteBill("", 2);
         }
         AddReimbursementViewModel addReimbViewModel2 = this.viewModel;
         if (addReimbViewModel2 != null) {
-            addReimbViewModel2.loadCouponSetting();
+            addReimbViewModel2.clearForm();
         }
     }
 
@@ -311,7 +311,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
     public void observeData() {
         AddReimbursementViewModel addReimbViewModel = this.viewModel;
         if (addReimbViewModel != null) {
-            LiveData categories = addReimbViewModel.getBillTypes();
+            LiveData categories = addReimbViewModel.getBillList();
             if (categories != null) {
                 categories.observe(this, new Observer<ArrayList<BillType>>() {
                     @Override
@@ -355,7 +355,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                             ).show();
                             finish();
                         } else {
-                            DialogUtils.showAlert(AddReimbursementActivity.this, "Failed!");
+                            DialogUtils.showAlert(AddReimbursementActivity.this, "Failed!", null);
                         }
 
                     }
@@ -365,7 +365,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
 
         AddReimbursementViewModel addReimbViewModel2 = this.viewModel;
         if (addReimbViewModel2 != null) {
-            LiveData mutable = addReimbViewModel2.getCouponEnabled();
+            LiveData mutable = addReimbViewModel2.isLoading();
             if (mutable != null) {
                 mutable.observe(this, new Observer<Boolean>() {
                     @Override
@@ -422,7 +422,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                 Intrinsics.checkNotNullParameter(billModel, "billModel");
                 editIndex = index;
                 startActivityForResult(
-                        AddNewBillDetailsActivity.Companion.createIntent((Context)AddReimbursementActivity.this, (ArrayList)bills, true, billModel), 389
+                        AddNewBillDetailsActivity.Companion.newIntent((Context)AddReimbursementActivity.this, (ArrayList)bills, true, billModel), 389
                 );
             }
 
@@ -524,10 +524,10 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                     if (fromDateView != null) {
                         // Reformatting with the same pattern pads the parts, e.g. day 5 of month 3
                         // becomes 05/03.
-                        fromDateView.setText(DateUtils2.getFormattedDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy"));
+                        fromDateView.setText(DateUtils2.formatDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy"));
                     }
 
-                    date = DateUtils2.getFormattedDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy");
+                    date = DateUtils2.formatDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy");
                     Number from = DateUtils2.getMilliFromDate(date, "dd/MM/yyyy");
                     Intrinsics.checkNotNullExpressionValue(from, "getMilliFromDate(DateUti\u2026/MM/yyyy\"), \"dd/MM/yyyy\")");
                     // Kept so the to-date picker can refuse days before this one.
@@ -535,10 +535,10 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                 } else {
                     TextView toDateView = AddReimbursementActivity.this.toDateView;
                     if (toDateView != null) {
-                        toDateView.setText(DateUtils2.getFormattedDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy"));
+                        toDateView.setText(DateUtils2.formatDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy"));
                     }
 
-                    date = DateUtils2.getFormattedDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy");
+                    date = DateUtils2.formatDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy");
                     Number to = DateUtils2.getMilliFromDate(date, "dd/MM/yyyy");
                     Intrinsics.checkNotNullExpressionValue(to, "getMilliFromDate(DateUti\u2026/MM/yyyy\"), \"dd/MM/yyyy\")");
                     // Kept so the from-date picker can refuse days after this one. Zero means no

@@ -84,8 +84,8 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
             billAmountInput.setText(String.valueOf(dataModel.getAmount()));
             if (descriptionInput != null)
             descriptionInput.setText(dataModel.getDescription());
-            ((EditText)findCachedView(ViewIds.et_unit)).setText(StringUtils.emptyIfNull(String.valueOf(dataModel.getUnit())));
-            ((EditText)findCachedView(ViewIds.et_rate)).setText(StringUtils.emptyIfNull(String.valueOf(dataModel.getRate())));
+            ((EditText)findCachedView(ViewIds.et_unit)).setText(StringUtils.nullToEmpty(String.valueOf(dataModel.getUnit())));
+            ((EditText)findCachedView(ViewIds.et_rate)).setText(StringUtils.nullToEmpty(String.valueOf(dataModel.getRate())));
             // In edit mode the incoming attachments replace any photos already in the list.
             photos.clear();
             if (dataModel.getAttachments()!=null) {
@@ -175,15 +175,15 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
              StringsKt.equals(data.getName(), "Travel", true)){
              ((TextView) findCachedView(ViewIds.tv_unit)).setText("Distance");
              ((EditText)findCachedView(ViewIds.et_unit)).setHint("Enter Distance");
-             if (!StringUtils.emptyIfNull(data.getRate()).equals("")){
+             if (!StringUtils.nullToEmpty(data.getRate()).equals("")){
              ((EditText) findCachedView(ViewIds.et_rate)).setText(String.valueOf(data.getRate()));
-             if (!StringUtils.emptyIfNull(data.getUnit()).equals("")){
+             if (!StringUtils.nullToEmpty(data.getUnit()).equals("")){
                Double amount =null;
                if (data.getRate()!=null) {
                   amount = Double.parseDouble(data.getRate()) * Double.parseDouble(data.getUnit());
                }
                ((EditText) findCachedView(ViewIds.et_unit)).setText(String.format("%.2f", data.getUnit()!=null?Double.parseDouble(data.getUnit()):null));
-               ((EditText) findCachedView(ViewIds.et_amount)).setText(amount+"");
+               ((EditText) findCachedView(R.id.et_bill_amount)).setText(amount+"");
              }
              }
           }else{
@@ -279,7 +279,7 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
          case 14:{
             AttachmentManager picker = imagePicker;
             // Gallery results carry their location in the intent, so the path is resolved from it.
-            photoPath = picker.getPathFromIntent(data);
+            photoPath = picker.getDataPath(data);
             String attName = FileUtils.getFileName(photoPath);
             Attachment attachment = new Attachment();
             attachment.setFileName(attName);
@@ -301,13 +301,13 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
       String errorMessage = null;
       if (id != null)
       if (id==R.id.iv_add_photo) {
-         if (androidx.core.content.a_2.a(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED &&
-                 androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
-                 androidx.core.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED &&
+                 androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
+                 androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 
             AttachmentManager picker = imagePicker;
             if (picker != null) {
-               picker.showPickerDialog();
+               picker.showAttachSheet();
             }
          } else if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 232);
@@ -351,7 +351,7 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
          if (errorMessage != null) {
             Toast.makeText(this, errorMessage, 0).show();
          } else {
-            BillModel model = new BillModel(null,null,null,null,null,null,null,null,null,null,null,null,null,null,16383, null);
+            BillModel model = new BillModel();
             model.setTypeId(this.selectedTypeName);
             model.setTypeName(this.selectedTypeId);
             model.setBillNumber(StringsKt.trim(String.valueOf(billNumberInput != null ? billNumberInput.getText() : null)).toString());
@@ -362,9 +362,9 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
             model.setAttachments(photos);
             // Unit and rate are copied only when their fields are non-empty, so parseDouble never
             // sees "".
-            if (!StringsKt.equals(StringUtils.emptyIfNull(((EditText)findCachedView(ViewIds.et_unit)).getText().toString()), "", true))
+            if (!StringsKt.equals(StringUtils.nullToEmpty(((EditText)findCachedView(ViewIds.et_unit)).getText().toString()), "", true))
                model.setUnit(Double.parseDouble(((EditText)findCachedView(ViewIds.et_unit)).getText().toString()));
-            if (!StringsKt.equals(StringUtils.emptyIfNull(((EditText)findCachedView(ViewIds.et_rate)).getText().toString()), "", true))
+            if (!StringsKt.equals(StringUtils.nullToEmpty(((EditText)findCachedView(ViewIds.et_rate)).getText().toString()), "", true))
                model.setRate(Double.parseDouble(((EditText)findCachedView(ViewIds.et_rate)).getText().toString()));
             Intent result = new Intent();
             result.putExtra("DATA", model);
@@ -408,7 +408,7 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
    public void recalculateAmount(String s) {
       // Runs on every edit of the unit field and only when both unit and rate are non-empty. Unit
       // 12.5 and rate 8 write 100.0 into the bill amount.
-      if (!StringUtils.emptyIfNull(s).equals("") && !((EditText)findCachedView(ViewIds.et_rate)).getText().toString().equals("")){
+      if (!StringUtils.nullToEmpty(s).equals("") && !((EditText)findCachedView(ViewIds.et_rate)).getText().toString().equals("")){
          double rate = Double.parseDouble(s) *  Double.parseDouble(((EditText)findCachedView(ViewIds.et_rate)).getText().toString());
             if (billAmountInput!=null){
                billAmountInput.setText(String.valueOf(rate));

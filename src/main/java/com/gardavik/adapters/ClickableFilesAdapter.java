@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.demohrm.R;
-import com.gardavik.models.Attachment;
+import com.gardavik.model.Attachment;
 
 import java.util.ArrayList;
 

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.a.u
+import com.android.volley.VolleyError
 
 import com.google.android.material.button.MaterialButton
 import com.gardavik.ViewIds
@@ -167,7 +167,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
         readIntent()
         setContentView(R.layout.activity_reimbursement_details)
         reimbursementId?.let {
-            reimbursementListViewModel.getReimbursement(it, callerType)
+            reimbursementListViewModel.deleteReimbursement(it, callerType)
         }
     }
 
@@ -176,7 +176,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
         super.onDestroy()
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         reimbursementListViewModel.reimbursement.observe(this, Observer { reimbursement ->
             loader?.hideProgress()
             if (reimbursement == null) {
@@ -213,13 +213,13 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
         reimbursement.totalAmount?.toDouble()?.let { billAmount = it }
 
         statusText?.text =
-            AppConstants.TaskStatus.getDisplayText(reimbursement.status)
+            AppConstants.TaskStatus.getStatusLabel(reimbursement.status)
         codeText?.text = reimbursement.code
         nameText?.text = HtmlCompat.fromHtml(
             reimbursement.name + " <B><font color='000000'>(" + reimbursement.subtitle + ")</font></B>",
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
-        dateTimeText?.text = DateUtils2.reformat(
+        dateTimeText?.text = DateUtils2.formatDate(
             reimbursement.date,
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "dd MMM, yyyy"
@@ -583,7 +583,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                     bills
                 )
                 ApproveReimbursementDialog {
-                    reimbursementListViewModel.getReimbursement(
+                    reimbursementListViewModel.deleteReimbursement(
                         id,
                         callerType
                     )
@@ -693,7 +693,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                                 Toast.LENGTH_SHORT
                             ).show()
 
-                            reimbursementListViewModel.getReimbursement(id, callerType)
+                            reimbursementListViewModel.deleteReimbursement(id, callerType)
 
                         } else {
                             DialogUtils.showMessage(
@@ -709,7 +709,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                     }
                 }
 
-                override fun onError(error: u?) {
+                override fun onError(error: VolleyError?) {
                     print(error)
                 }
 
@@ -733,9 +733,9 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                 "file",
                 StringUtils.token,
                 false,
-                object : MultipartRequests.TextResponseListener {
+                object : MultipartRequests.FileUploadTask.UploadCallback {
 
-                    override fun onResponse(response: String?) {
+                    override fun onComplete(response: String?) {
                         println("Response is " + response.toString())
                         try {
                             if (response != null) {
