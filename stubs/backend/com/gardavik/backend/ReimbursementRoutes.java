@@ -225,22 +225,23 @@ final class ReimbursementRoutes {
         JsonObject claim = claim(text(call.body, "id"));
         if (claim == null) return Backend.fail(404, "No such claim.");
         if (claim.get("isFinal").getAsBoolean()) return Backend.fail(400, "This claim is already " + text(claim, "state") + ".");
+        JsonArray bills = claim.getAsJsonArray("items");
+        double[] kept = new double[bills.size()];
         double total = 0;
         JsonArray decided = call.body.getAsJsonArray("itemApproveAmountDTO");
-        for (JsonElement element : claim.getAsJsonArray("items")) {
-            JsonObject bill = element.getAsJsonObject();
-            double kept = 0;
+        for (int b = 0; b < bills.size(); b++) {
+            JsonObject bill = bills.get(b).getAsJsonObject();
             for (int i = 0; approve && decided != null && i < decided.size(); i++) {
                 JsonObject item = decided.get(i).getAsJsonObject();
                 if (text(item, "itemId").equals(text(bill, "id")) && item.get("isApproved").getAsBoolean()) {
-                    kept = number(item, "approveAmount");
-                    if (kept < 0 || kept > bill.get("amount").getAsDouble()) return Backend.fail(400, "Approved amount of a bill is out of range.");
+                    kept[b] = number(item, "approveAmount");
+                    if (kept[b] < 0 || kept[b] > bill.get("amount").getAsDouble()) return Backend.fail(400, "Approved amount of a bill is out of range.");
                 }
             }
-            bill.addProperty("approveAmount", kept);
-            total += kept;
+            total += kept[b];
         }
         if (approve && total <= 0) return Backend.fail(400, "Approve at least one bill.");
+        for (int b = 0; b < bills.size(); b++) bills.get(b).getAsJsonObject().addProperty("approveAmount", kept[b]);
         String status = !approve ? "Rejected" : total < claim.get("appliedAmount").getAsDouble() ? "Partially Approved" : "Approved";
         claim.addProperty("approvedAmount", total);
         claim.addProperty("state", status);
