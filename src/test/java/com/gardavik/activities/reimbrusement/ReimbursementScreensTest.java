@@ -44,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
  * Reimbursement from the Home tile 515 against the backend stand-in: asha claims, ravi decides.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReimbursementScreensTest.PlatformSpinner.class)
+// A sandbox of its own (the package named holds no class): Robolectric keeps the spinner's first
+// shadow for the whole sandbox, so another test class's spinner would keep this one out.
+@Config(shadows = ReimbursementScreensTest.PlatformSpinner.class, instrumentedPackages = "com.gardavik.reimbursement.sandbox")
 public class ReimbursementScreensTest {
 
     /**
