@@ -294,6 +294,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		initRecyclerView();
 		initRecycler();
 		setupFileAdapter();
+		setupAdapter();
+		setupAdapters();
 		setupForm();
 		bindData();
 		observeLoanList();
@@ -301,6 +303,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		observeHolidays();
 		initObservers();
 		observeViewModel();
+		observeData();
 		observeState();
 		loadInitialData();
 		onLoadData();
@@ -491,5 +494,15 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void loadData() {
+	}
+
+	// Hooks of the setup sequence: the list adapters, then the observers
+	public void setupAdapter() {
+	}
+
+	public void setupAdapters() {
+	}
+
+	public void observeData() {
 	}
 }

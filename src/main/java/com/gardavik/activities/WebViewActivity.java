@@ -87,5 +87,4 @@ public class WebViewActivity extends BaseErpActivity {
 	public void setupToolbar() {
 		setToolbarTitle(fileName, false);
 	}
-
 }

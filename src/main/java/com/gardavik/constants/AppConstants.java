@@ -100,8 +100,22 @@ public class AppConstants {
             }
             return "";
         }
+
+        /**
+         * The label a record's state shows in the lists: its name as the server gives it, "" for none.
+         */
+        public static String getStatusLabel(String status) {
+            return status == null ? "" : status;
+        }
     }
 
     // Set when a task changes, so the task lists reload on their next restart
     public static boolean refreshRequired = false;
+
+    /**
+     * Whose list a request asks for: the applicant's own or the approver's.
+     */
+    public enum UserType {
+        USER, APPROVER
+    }
 }

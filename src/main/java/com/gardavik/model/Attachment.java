@@ -1,7 +1,10 @@
 package com.gardavik.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** A file attached to a record: its server id, name and url. */
-public class Attachment {
+public class Attachment implements Parcelable {
 
     private String fileId;
     private String fileName;
@@ -77,5 +80,42 @@ public class Attachment {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    private int id;
+
+    /** A saved file's url, else the local file's path. */
+    public String getFileUrl() {
+        return url != null ? url : path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The server's id of an uploaded file, as a number. */
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    // Travels inside the bills of a claim between its screens
+    public static final Creator<Attachment> CREATOR = GsonParcels.creator(Attachment.class);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        GsonParcels.write(dest, this);
     }
 }

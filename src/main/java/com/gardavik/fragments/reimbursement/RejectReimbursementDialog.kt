@@ -4,34 +4,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.gardavik.demohrm.R
 
 /**
- * Asks for the remarks of an approval or a rejection (argument CALLER_TYPE: "Approve", else a
- * rejection) and hands them to the caller on Submit; a rejection needs remarks.
+ * Asks for the remarks of a rejection and hands them to the caller, which sends the rejection.
+ * Argument CALLER_TYPE names what is rejected.
  */
-class RejectReimbursementDialog(private val onSubmit: (String) -> Unit) : DialogFragment() {
+class RejectReimbursementDialog(private val onRemarks: (String) -> Unit) : DialogFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.dialog_reject_reimbursement, container, false)
-        val approving = arguments?.getString("CALLER_TYPE") == "Approve"
-        val remarks = view.findViewById<EditText>(R.id.et_reject_remarks)
-        view.findViewById<TextView>(R.id.tv_reject_title).text = if (approving) "Approve" else "Reject"
-        view.findViewById<Button>(R.id.btn_reject_cancel).setOnClickListener { dismiss() }
-        view.findViewById<Button>(R.id.btn_reject_submit).setOnClickListener {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.dialog_reimbursement_remarks, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TextView>(R.id.tv_dialog_title).text = getString(R.string.reimbursement_reject)
+        val remarks = view.findViewById<EditText>(R.id.et_remarks)
+        view.findViewById<View>(R.id.btn_submit).setOnClickListener {
             val text = remarks.text.toString().trim()
-            if (!approving && text.isEmpty()) {
-                Toast.makeText(requireContext(), "Please enter remarks", Toast.LENGTH_SHORT).show()
-            } else {
-                dismiss()
-                onSubmit(text)
+            if (text.isEmpty()) {
+                remarks.error = getString(R.string.reimbursement_remarks)
+                return@setOnClickListener
             }
+            dismiss()
+            onRemarks(text)
         }
-        return view
     }
 }
