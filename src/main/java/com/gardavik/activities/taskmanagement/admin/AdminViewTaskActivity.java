@@ -26,7 +26,7 @@ import com.gardavik.util.DateUtils2;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.util.StringUtils;
 
-import g.m;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class AdminViewTaskActivity extends BaseErpActivity {
      * Progress is shown before the upload call. The outcome comes back through the getStatus
      * observer. The null return satisfies the callback's return type.
      */
-    private m rejectTask(int id, String comment) {
+    private Unit rejectTask(int id, String comment) {
         loadingHelper.showProgress();
         viewModel.uploadFile(taskId, comment, id);
         return null;
@@ -74,7 +74,7 @@ public class AdminViewTaskActivity extends BaseErpActivity {
             Bundle bundle = new Bundle();
             bundle.putString("CALLER_TYPE", "TASK_REJECT");
             RejectReimbursementDialog dialog = new RejectReimbursementDialog(comment -> rejectTask(id, comment));
-            dialog.t1(bundle);
+            dialog.setArguments(bundle);
             dialog.show(getSupportFragmentManager(), "Reject");
         } else if(id == AppConstants.TaskStatus.APPROVED.getValue()) {
             DialogUtils.showConfirmation(this,
@@ -90,7 +90,7 @@ public class AdminViewTaskActivity extends BaseErpActivity {
         }
     }
 
-    private void observeData() {
+    private void observeTaskData() {
         viewModel.getFileDetail().observe(this, new Observer<TaskDetail>() {
             @Override
             public void onChanged(TaskDetail taskDetail) {
@@ -107,7 +107,7 @@ public class AdminViewTaskActivity extends BaseErpActivity {
             public void onChanged(ArrayList<ApprovalTrail> plans) {
                 timeLogs.clear();
                 timeLogs.addAll(plans);
-                timeLogAdapter.k();
+                timeLogAdapter.notifyDataSetChanged();
 
                 // The trail row is only ever made visible here. An empty update leaves its current
                 // visibility unchanged.
@@ -230,7 +230,7 @@ public class AdminViewTaskActivity extends BaseErpActivity {
     @Override
     public void observeViewModel() {
         readTaskId();
-        observeData();
+        observeTaskData();
     }
 
     @Override
