@@ -163,6 +163,8 @@ public class TaskRulesTest {
         AppScreens.idle();
         sheet.findViewById(R.id.tv_apply).performClick();
         SwipeRefreshLayout refresh = list.findViewById(R.id.swipe_refresh);
+        // the filtered reload answers on the network thread: let it land before the tap
+        Thread.sleep(1000);
         AppScreens.waitFor(() -> !refresh.isRefreshing());
         TaskScreens.tap(list, "Ring Road Widening");
         AppScreens.waitFor(() -> TaskScreens.shows(list, "Drainage"));
