@@ -206,7 +206,11 @@ public class MissedAttendanceTest {
         UserPendingAttendanceActivity again = open(UserPendingAttendanceActivity.class,
                 UserPendingAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication()));
         RecyclerView mineList = requests(again);
-        again.findViewById(R.id.iv_menu).performClick();
+        // the menu lists the states, which come from the server: open it once they are in
+        AppScreens.waitFor(() -> {
+            again.findViewById(R.id.iv_menu).performClick();
+            return ShadowPopupMenu.getLatestPopupMenu().getMenu().size() > 0;
+        });
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals("Pending", menu.getMenu().getItem(0).getTitle().toString());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
