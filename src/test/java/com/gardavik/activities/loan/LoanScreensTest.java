@@ -187,7 +187,8 @@ public class LoanScreensTest {
         Activity details = AppScreens.next();
         assertEquals(UserLoanCardDetailsActivity.class, details.getClass());
         RecyclerView table = details.findViewById(ViewIds.loanTableRecyclerView);
-        AppScreens.waitFor(() -> table.getAdapter().getItemCount() == 3);
+        // the table and the approved amount arrive by separate calls
+        AppScreens.waitFor(() -> table.getAdapter().getItemCount() == 3 && text(details, ViewIds.approvedAmountText).equals("10000"));
         assertEquals("10000", text(details, ViewIds.approvedAmountText));
         RecyclerView.ViewHolder last = table.getAdapter().createViewHolder(table, 0);
         table.getAdapter().bindViewHolder(last, 2);
