@@ -157,6 +157,13 @@ public class TaskRulesTest {
         AppScreens.idle();
         View sheet = list.getSupportFragmentManager().findFragmentByTag("Show Filter").getView();
         Spinner states = sheet.findViewById(R.id.spinner_status);
+        // the states come from the server: choose once "Completed" is offered
+        AppScreens.waitFor(() -> {
+            for (int i = 0; i < states.getAdapter().getCount(); i++) {
+                if ("Completed".equals(String.valueOf(states.getAdapter().getItem(i)))) return true;
+            }
+            return false;
+        });
         for (int i = 0; i < states.getAdapter().getCount(); i++) {
             if ("Completed".equals(String.valueOf(states.getAdapter().getItem(i)))) states.setSelection(i);
         }
