@@ -41,7 +41,6 @@ final class TaskRoutes {
         backend.route("/api/taskmgmt/addTaskList", this::addTaskList);
         backend.route("/api/taskmgmt/getAllTaskList", this::taskLists);
         backend.route("/api/taskmgmt/getTaskRepetation", this::repetition);
-        backend.route("/api/mess/MessUserController/getUser", this::users);
         new ChatRoutes(backend).register();
     }
 
@@ -563,24 +562,6 @@ final class TaskRoutes {
             data.add("weekDay", weekDays);
             data.addProperty("monthDays", monthDays);
             return Backend.ok("Repetition", data);
-        });
-    }
-
-    private Backend.Reply users(Backend.Call call) {
-        return signedIn(call, () -> {
-            String search = text(call, "searchKeyword");
-            JsonArray users = new JsonArray();
-            for (JsonElement element : backend.list("employees")) {
-                JsonObject employee = element.getAsJsonObject();
-                if (!matches(employee, search, "name", "employeeCode")) continue;
-                JsonObject user = new JsonObject();
-                user.add("empId", employee.get("id"));
-                user.add("empName", employee.get("name"));
-                user.add("empCode", employee.get("employeeCode"));
-                user.add("phoneNumber", employee.get("phoneNumber"));
-                users.add(user);
-            }
-            return Backend.ok("Users", users);
         });
     }
 }
