@@ -285,6 +285,7 @@ public class CommentsActivity extends BaseErpActivity implements
         viewModel.getItems().observe(this, this::setComments);
 
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new LoadMoreListener(this, layoutManager));
         viewModel.setItemStatus(moduleId, recordId, false);
     }
 }

@@ -1,5 +1,6 @@
 package com.gardavik.activities;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.listeners.EndlessScrollListener;
@@ -18,7 +19,8 @@ class LoadMoreListener extends EndlessScrollListener {
         activity.viewModel.setItemStatus(activity.moduleId, activity.recordId, true);
     }
 
-    protected LoadMoreListener() {
-        super(null);
+    LoadMoreListener(CommentsActivity activity, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.activity = activity;
     }
 }

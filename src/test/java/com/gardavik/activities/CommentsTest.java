@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,14 +107,16 @@ public class CommentsTest {
     @Test
     public void loadingMoreBringsTheOlderCommentsBeforeTheLatest() throws Exception {
         CommentsActivity comments = openComments();
-        LoadMoreListener loadMore = new LoadMoreListener();
-        loadMore.activity = comments;
+        RecyclerView list = comments.findViewById(R.id.rv_comments);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 300);
 
-        loadMore.onLoadMore(1, 10, null);
+        list.scrollBy(0, -50);
         AppScreens.waitFor(() -> count(comments) == 12);
         assertEquals("Site survey done.", row(comments, 0).get(1));
         assertEquals("First pour complete.", row(comments, 11).get(1));
-        loadMore.onLoadMore(2, 12, null);
+        list.scrollBy(0, -50);
         AppScreens.idle();
         assertEquals(12, count(comments));
     }

@@ -1,5 +1,6 @@
 package com.gardavik.activities.taskmanagement.admin;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.listeners.EndlessScrollListener;
@@ -32,8 +33,9 @@ class LoadMoreListener extends EndlessScrollListener
         );
     }
 
-    protected LoadMoreListener()
+    LoadMoreListener(AdminTaskListActivity activity, LinearLayoutManager layoutManager)
     {
-        super(null);
+        super(layoutManager);
+        this.activity = activity;
     }
 }

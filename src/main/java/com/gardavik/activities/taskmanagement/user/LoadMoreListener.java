@@ -1,5 +1,6 @@
 package com.gardavik.activities.taskmanagement.user;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.listeners.EndlessScrollListener;
@@ -19,7 +20,8 @@ class LoadMoreListener extends EndlessScrollListener {
         activity.viewModel.submitRecord(activity.callerType, 1, false, activity.searchQuery, "", "", "", "");
     }
 
-    protected LoadMoreListener() {
-        super(null);
+    LoadMoreListener(UserTaskListActivity activity, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.activity = activity;
     }
 }
