@@ -101,7 +101,7 @@ public class EditTextDialogFragment extends BaseBottomSheetFragment {
                 // Checked again even though Done is disabled for empty text. On failure the sheet
                 // stays open.
                 if (StringUtils.isNullOrEmpty(input.getText().toString())) {
-                    DialogUtils.showMessage(w(), "Please add a reason to continue.");
+                    DialogUtils.showMessage(getActivity(), "Please add a reason to continue.");
                     return;
                 }
                 hideKeyboard();
@@ -114,6 +114,6 @@ public class EditTextDialogFragment extends BaseBottomSheetFragment {
             default:
                 return;
         }
-        I1();
+        dismiss();
     }
 }
