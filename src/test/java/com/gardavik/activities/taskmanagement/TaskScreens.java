@@ -79,12 +79,15 @@ final class TaskScreens {
         return null;
     }
 
-    /** As AppScreens.waitFor, but lets the main looper's clock run too (for delayed reloads). */
+    /**
+     * As AppScreens.waitFor, but lets the main looper's clock run too (for delayed reloads), no
+     * faster than real time, so work on background threads keeps up with the delays as on a device.
+     */
     static void waitTimed(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-            Thread.sleep(20);
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
     }
 
