@@ -2,6 +2,9 @@ package com.gardavik.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -9,9 +12,13 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardavik.adapters.DashboardAdapter;
+import com.gardavik.attendance.AttendanceSyncManager;
 import com.gardavik.demohrm.R;
+import com.gardavik.fragments.NavigationFragment;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.models.UserSession;
+import com.gardavik.progress.PermissionUtils;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.viewmodel2.MainViewModel;
@@ -19,7 +26,7 @@ import com.gardavik.viewmodel2.MainViewModel;
 /**
  * Home: the signed-in user and site in the toolbar, the dashboard grid and the navigation drawer.
  */
-public class HomeActivity extends BaseErpActivity {
+public class HomeActivity extends BaseErpActivity implements DashboardAdapter.OnSyncPendingListener {
 
     public static final String TAG4 = HomeActivity.class.getCanonicalName();
     /**
@@ -72,6 +79,43 @@ public class HomeActivity extends BaseErpActivity {
 
     @Override
     public void setListeners() {
+    }
+
+    /**
+     * The dashboard shows the items and roles stored at sign-in; the drawer holds the navigation
+     * list.
+     */
+    @Override
+    public void setupRecyclerView() {
+        PermissionUtils permissions = PermissionUtils.getInstance();
+        dashboardList.setAdapter(new DashboardAdapter(this, permissions.getDashboardItems(), false,
+                permissions.getRoles(), permissions.isManager(), this));
+        if (getSupportFragmentManager().findFragmentByTag(NavigationFragment.TAG) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_navigation, new NavigationFragment(), NavigationFragment.TAG)
+                    .commit();
+        }
+    }
+
+    /**
+     * On Home the toolbar's icon opens the drawer.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_toolbar_back_icon) {
+            drawerLayout.openDrawer(GravityCompat.START);
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    /**
+     * Offline attendance waits to be uploaded: its sync starts while the user is asked to wait.
+     */
+    @Override
+    public void onSyncPending() {
+        AlertDialog progress = new AlertDialog.Builder(this).setMessage("Syncing attendance...").create();
+        new AttendanceSyncManager(this, progress).startSync();
     }
 
     @Override

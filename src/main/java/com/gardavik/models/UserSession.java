@@ -1,5 +1,8 @@
 package com.gardavik.models;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The signed-in user's session, stored as JSON by PrefUtils. Login fills it from the sign-in
  * reply; the site picker adds the chosen site.
@@ -14,6 +17,7 @@ public class UserSession {
     private String department;
     private String siteId;
     private String siteName;
+    private List<String> collectedTrips;
 
     public int getEmployeeId() {
         return employeeId;
@@ -56,5 +60,12 @@ public class UserSession {
      */
     public String getSessionName() {
         return siteName;
+    }
+
+    /**
+     * The diesel trips the user has collected (their ids); none when sign-in named none.
+     */
+    public List<String> getCollectedTrips() {
+        return collectedTrips == null ? new ArrayList<>() : collectedTrips;
     }
 }

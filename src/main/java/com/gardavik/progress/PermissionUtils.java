@@ -3,7 +3,14 @@ package com.gardavik.progress;
 import android.content.Context;
 
 import com.gardavik.model.category.Category;
+import com.gardavik.model.mess.RoleItem;
+import com.gardavik.models.dashboard.DashboardItem;
+import com.gardavik.util.AppHelper;
+import com.gardavik.util.PrefUtils;
+import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +28,45 @@ public class PermissionUtils {
     public static synchronized PermissionUtils getInstance() {
         if (instance == null) instance = new PermissionUtils();
         return instance;
+    }
+
+    /** The role that approves others' requests and supervises their attendance. */
+    private static final String ROLE_APPROVER = "2";
+
+    /** The roles stored at sign-in. */
+    public ArrayList<RoleItem> getRoles() {
+        ArrayList<RoleItem> roles = new Gson().fromJson(PrefUtils.getString(AppHelper.getContext(), PrefUtils.KEY_ROLES),
+                new TypeToken<ArrayList<RoleItem>>() {}.getType());
+        return roles == null ? new ArrayList<>() : roles;
+    }
+
+    /** Whether the user holds the approver role, and so manages others' attendance. */
+    public boolean isManager() {
+        for (RoleItem role : getRoles()) {
+            if (ROLE_APPROVER.equals(role.getValue())) return true;
+        }
+        return false;
+    }
+
+    /** The dashboard items stored at sign-in, in the order sign-in gave them. */
+    public ArrayList<DashboardItem> getDashboardItems() {
+        ArrayList<DashboardItem> items = new Gson().fromJson(PrefUtils.getString(AppHelper.getContext(), PrefUtils.KEY_DASHBOARD_ITEMS),
+                new TypeToken<ArrayList<DashboardItem>>() {}.getType());
+        return items == null ? new ArrayList<>() : items;
+    }
+
+    /**
+     * The drawer's entries: the dashboard items that carry a route; the diesel one (route 9) only
+     * when showFuel is set.
+     */
+    public ArrayList<DashboardItem> getNavigationItems(boolean showFuel) {
+        ArrayList<DashboardItem> items = new ArrayList<>();
+        for (DashboardItem item : getDashboardItems()) {
+            if (StringUtils.isEmpty(item.getRoute())) continue;
+            if (!showFuel && "9".equals(item.getRoute())) continue;
+            items.add(item);
+        }
+        return items;
     }
 
     /**

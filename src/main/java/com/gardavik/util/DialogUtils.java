@@ -8,6 +8,8 @@ import com.gardavik.listeners.StateListener;
 import com.gardavik.listeners.RequestListener;
 import com.gardavik.model.category.Category;
 import java.util.ArrayList;
+import java.util.List;
+import com.gardavik.models.MenuItem2;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -291,6 +293,25 @@ public class DialogUtils {
 
     public static boolean isLocationEnabled(Context context) {
         return NetworkUtils.isLocationEnabled(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return NetworkUtils.isNetworkConnected(context);
+    }
+
+    public static void showNoNetworkDialog(Context context) {
+        showMessageDialog(context, "No internet connection. Please connect and try again.");
+    }
+
+    /**
+     * A list of choices; picking one closes the dialog and runs its action.
+     */
+    public static void showActionsDialog(Context context, List<MenuItem2> actions) {
+        String[] titles = new String[actions.size()];
+        for (int i = 0; i < titles.length; i++) titles[i] = actions.get(i).getTitle();
+        new AlertDialog.Builder(context)
+                .setItems(titles, (dialog, which) -> actions.get(which).getAction().run())
+                .show();
     }
 
     /**

@@ -166,6 +166,13 @@ public class StringUtils {
     }
 
     /**
+     * A reading followed by its unit (or label); the unit alone for 0.
+     */
+    public static String formatValue(double value, String unit) {
+        return (formatValue(value) + " " + nullToEmpty(unit)).trim();
+    }
+
+    /**
      * Colours the text with the state's colour (#RRGGBB); an empty style leaves it as it is.
      */
     public static void setStateStyle(TextView textView, String style) {

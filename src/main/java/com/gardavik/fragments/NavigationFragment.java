@@ -17,7 +17,7 @@ import com.gardavik.activities.UserProfileActivity;
 import com.gardavik.adapters.NavigationAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.models.UserSession;
-import com.gardavik.models.menu.DashboardItem;
+import com.gardavik.models.dashboard.DashboardItem;
 import com.gardavik.progress.PermissionUtils;
 import com.gardavik.util.PrefUtils;
 import com.gardavik.util.StringUtils;
@@ -43,9 +43,9 @@ public class NavigationFragment extends BaseFragment {
         // Any failure while finding views or reading the session is printed and swallowed, which
         // can leave later fields null.
         try {
-            user = PrefUtils.getUserSession(n());
-            recyclerView = V().findViewById(R.id.rv_diesel_list);
-            layoutManager = new LinearLayoutManager(n());
+            user = PrefUtils.getUserSession(getContext());
+            recyclerView = getView().findViewById(R.id.rv_diesel_list);
+            layoutManager = new LinearLayoutManager(getContext());
             nameText = view.findViewById(R.id.tv_name);
             designationText = view.findViewById(R.id.tv_designation);
             headerLayout = view.findViewById(R.id.ll_header);
@@ -53,7 +53,7 @@ public class NavigationFragment extends BaseFragment {
             // This inner catch only skips the version label, so a missing package entry never
             // reaches the outer catch.
             try {
-                PackageInfo pInfo = n().getPackageManager().getPackageInfo(n().getPackageName(), 0);
+                PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
                 String version = pInfo.versionName;
                 TextView textView = view.findViewById(R.id.tv_version);
                 textView.setText(String.format("Version: %s", version));
@@ -76,17 +76,17 @@ public class NavigationFragment extends BaseFragment {
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
             // The fuel entry is requested only when the session holds at least one collected trip.
-            boolean shouldShowFuel = PrefUtils.getUserSession(n()).getCollectedTrips().size() > 0;
+            boolean shouldShowFuel = PrefUtils.getUserSession(getContext()).getCollectedTrips().size() > 0;
             items = PermissionUtils.getInstance().getNavigationItems(shouldShowFuel);
             // Fall back to an empty list so the adapter always gets a non-null list.
             if (items == null) {
                 items = new ArrayList<>();
             }
-            adapter = new NavigationAdapter(n(), items);
+            adapter = new NavigationAdapter(getContext(), items);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 
@@ -103,7 +103,7 @@ public class NavigationFragment extends BaseFragment {
     public void onClick(View view) {
         // Only the header registers this listener.
         if (view.getId() == R.id.ll_header) {
-            startActivity(UserProfileActivity.createProfileIntent(n()));
+            startActivity(UserProfileActivity.createProfileIntent(getContext()));
         }
     }
 

@@ -47,7 +47,7 @@ import com.gardavik.demohrm.R;
 import com.gardavik.facerecognition.AdvancedAttendanceFaceRecognitionActivity;
 import com.gardavik.models.MenuItem2;
 import com.gardavik.models.dashboard.DashboardItem;
-import com.gardavik.models.roles.RoleItem;
+import com.gardavik.model.mess.RoleItem;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.util.NumberUtils;
@@ -131,7 +131,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         public void onClick(View view) {
             // The id is read once, at click time. Ids not listed in the switch below match no
             // case, so the click does nothing.
-            int actionId = NumberUtils.toInt(items.get(l()).getActionId());
+            int actionId = NumberUtils.toInt(items.get(getAdapterPosition()).getActionId());
 
             ((HomeActivity) context).runOnUiThread(() -> {
                 switch (actionId) {

@@ -26,8 +26,10 @@ import com.gardavik.activities.store.requisition.RequisitionsActivity;
 import com.gardavik.activities.store.transfer.GatePassesActivity;
 import com.gardavik.activities.store.transfer.TransfersActivity;
 import com.gardavik.demohrm.R;
-import com.gardavik.model.dashboard.DashboardItem;
+import com.gardavik.models.MenuItem2;
+import com.gardavik.models.dashboard.DashboardItem;
 import com.gardavik.util.AppExecutors;
+import com.gardavik.util.DialogUtils;
 import com.gardavik.util.NumberUtils;
 import com.gardavik.util.ViewUtils;
 
@@ -96,7 +98,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
             int route = NumberUtils.toInt(item.getRoute());
             ((HomeActivity) context).closeDrawer();
             // Navigation runs 500 ms after the drawer is asked to close.
-            AppExecutors.getInstance().postDelayed(() -> handleNavigation(route), 500);
+            AppExecutors.getInstance().executeDelayed(() -> handleNavigation(route), 500);
         }
 
         private void handleNavigation(int route) {
@@ -132,11 +134,13 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
 
                 // Site Transfers
                 case 13:
-                    // Route 13 starts two activities: TransfersActivity first, then
-                    // GatePassesActivity.
-                    context.startActivity(TransfersActivity.createIntent(context));
-                    intent = GatePassesActivity.createIntent(context);
-                    break;
+                    // Route 13 asks which of the two to open, TransfersActivity or
+                    // GatePassesActivity, as the dashboard does.
+                    ArrayList<MenuItem2> actions = new ArrayList<>();
+                    actions.add(new MenuItem2("Stock Transfers", () -> context.startActivity(TransfersActivity.createIntent(context))));
+                    actions.add(new MenuItem2("Transfers Gatepass", () -> context.startActivity(GatePassesActivity.createIntent(context))));
+                    DialogUtils.showActionsDialog(context, actions);
+                    return;
 
                 case 14:
                     intent = StatesActivity.createIntent(context);
