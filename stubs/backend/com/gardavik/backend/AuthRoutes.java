@@ -43,7 +43,7 @@ final class AuthRoutes {
                 data.addProperty("token", backend.issueToken(employee));
                 data.addProperty("employeeId", employee.get("id").getAsInt());
                 for (String key : new String[]{"userType", "companyId", "userName", "name", "designation",
-                        "department", "employeeCode", "roles", "dashboardItems"}) {
+                        "department", "employeeCode", "roles", "dashboardItems", "collectedTrips"}) {
                     data.add(key, employee.get(key));
                 }
                 data.add("sites", sitesOf(employee));
