@@ -2,6 +2,7 @@ package com.gardavik;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,8 @@ import java.io.File;
 
 /**
  * The start example: starts the backend stand-in, does the launcher's part, signs in as the seed
- * user asha, picks her first site, then prints the texts of the screen the app ends on and writes
- * target/start.png.
+ * user asha, picks her first site, then prints the texts of the screen the app ends on (Home) and
+ * writes target/start.png; then taps Home's "Requisitions" tile and prints the screen it opens.
  * Run: mvn -q test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,21 @@ public class StartExample {
         print(screen);
         AppScreens.screenshot(screen.getWindow().getDecorView(), new File("target/start.png"));
         System.out.println("Screenshot: target/start.png");
+
+        // From Home through the dashboard tile "Requisitions" to its screen.
+        RecyclerView tiles = screen.findViewById(R.id.rv_dashboard);
+        AppScreens.waitFor(() -> tiles.getChildCount() > 0);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.tv_title)).getText().toString().equals("Requisitions")) {
+                System.out.println("Tapping the tile: Requisitions");
+                tile.performClick();
+                break;
+            }
+        }
+        Activity requisitions = AppScreens.next();
+        AppScreens.waitFor(() -> AppScreens.texts(requisitions.getWindow().getDecorView()).contains("REQ-1"));
+        print(requisitions);
     }
 
     private static void print(Activity screen) {
