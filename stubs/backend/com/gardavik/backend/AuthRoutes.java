@@ -167,7 +167,12 @@ final class AuthRoutes {
         token.add("user_id", call.body.get("user_id"));
         token.add("device_type", call.body.get("device_type"));
         token.add("device_token", call.body.get("device_token"));
-        backend.list("deviceTokens").add(token);
+        JsonArray tokens = backend.list("deviceTokens");
+        // one token per user: a new one replaces the user's last
+        for (int i = tokens.size() - 1; i >= 0; i--) {
+            if (tokens.get(i).getAsJsonObject().get("user_id").equals(call.body.get("user_id"))) tokens.remove(i);
+        }
+        tokens.add(token);
         return Backend.legacyReply(200, "Device token updated.");
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 
@@ -391,7 +393,9 @@ final class LeaveRoutes {
             item.add("empId", notification.get("employeeId"));
             item.add("entityId", notification.get("entityId"));
             item.add("companyId", call.employee.get("companyId"));
-            item.add("createdOn", notification.get("createdOn"));
+            // the app reads the time as yyyy-MM-dd'T'HH:mm:ss.SSSZ
+            item.addProperty("createdOn", LocalDateTime.parse(notification.get("createdOn").getAsString())
+                    .atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
             item.add("message", notification.get("message"));
             item.addProperty("isUnread", !notification.get("read").getAsBoolean());
             item.add("payload", notification.get("payload"));

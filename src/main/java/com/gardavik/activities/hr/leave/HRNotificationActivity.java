@@ -8,14 +8,27 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.activities.BaseErpActivity;
-import com.gardavik.adapter.hr.NotificationAdapter;
+import com.gardavik.adapters.NotificationAdapter;
+import com.gardavik.attendance2.NotificationRepository;
 import com.gardavik.demohrm.R;
+import com.gardavik.model.DateHeaderItem;
+import com.gardavik.model.NotificationItem;
+import com.gardavik.model.NotificationModels;
+import com.gardavik.model.NotificationRow;
 import com.gardavik.progress.ContentStatusController;
+import com.gardavik.util.DateUtils2;
+import com.gardavik.viewmodel2.SearchViewModel;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class HRNotificationActivity extends BaseErpActivity {
 
@@ -25,6 +38,8 @@ public class HRNotificationActivity extends BaseErpActivity {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private NotificationAdapter notificationAdapter;
+    private SearchViewModel searchViewModel;
+    private final List<NotificationRow> notificationRows = new ArrayList<>();
 
     public static Intent createIntent(Context context) {
         return new Intent(context, HRNotificationActivity.class);
@@ -64,7 +79,7 @@ public class HRNotificationActivity extends BaseErpActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                searchViewModel.setPeriod(1, 50);
             }
         });
     }
@@ -96,8 +111,50 @@ public class HRNotificationActivity extends BaseErpActivity {
     public void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        notificationAdapter = new NotificationAdapter(this);
+        notificationAdapter = new NotificationAdapter(this, notificationRows, this::onNotificationClick);
         recyclerView.setAdapter(notificationAdapter);
 
+    }
+
+    @Override
+    public void initObservers() {
+        searchViewModel = ViewModelProviders.of(this, new SearchViewModel.Factory(NotificationRepository.getInstance(this))).get(SearchViewModel.class);
+        searchViewModel.getRecords().observe(this, this::showNotifications);
+        // a notification marked read: the list again, with its new state
+        searchViewModel.getStatusText().observe(this, status -> searchViewModel.setPeriod(1, 50));
+    }
+
+    @Override
+    public void loadData() {
+        progressHelper.showLoading();
+        searchViewModel.setPeriod(1, 50);
+    }
+
+    /**
+     * The user's notifications, newest first, under a header for each day.
+     */
+    private void showNotifications(List<NotificationModels> notifications) {
+        swipeRefreshLayout.setRefreshing(false);
+        progressHelper.hideProgress();
+        notificationRows.clear();
+        String lastDate = null;
+        for (NotificationModels notification : notifications) {
+            String date = DateUtils2.formatDate(notification.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy");
+            if (!date.equals(lastDate)) {
+                notificationRows.add(new DateHeaderItem(date));
+                lastDate = date;
+            }
+            notificationRows.add(new NotificationItem(notification));
+        }
+        notificationAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Opening an unread notification marks it read.
+     */
+    private void onNotificationClick(int notificationId, JSONObject payload, Boolean isUnread) {
+        if (isUnread) {
+            searchViewModel.setApproval(notificationId, false);
+        }
     }
 }

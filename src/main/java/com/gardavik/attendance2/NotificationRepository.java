@@ -5,11 +5,12 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.dao.NotificationDao;
-import com.gardavik.data.NotificationModels;
+import com.gardavik.model.NotificationModels;
 import com.gardavik.diesel.Notification2;
 import com.gardavik.history.AuditEntry;
 import com.gardavik.network.RequestManager;
@@ -38,14 +39,14 @@ public class NotificationRepository extends BaseViewModel {
 
     private NotificationDao notificationRepository;
 
-    private androidx.lifecycle.p<List<NotificationModels>> notificationList;
-    private androidx.lifecycle.p<String> readStatus;
+    private MutableLiveData<List<NotificationModels>> notificationList;
+    private MutableLiveData<String> readStatus;
 
     private NotificationRepository(Context context) {
         reset();
         this.context = context;
-        notificationList = new androidx.lifecycle.p<>();
-        readStatus = new androidx.lifecycle.p<>();
+        notificationList = new MutableLiveData<>();
+        readStatus = new MutableLiveData<>();
         notificationRepository = AppHelper.getDatabase().getAttendanceImageDao();
     }
 
@@ -77,7 +78,7 @@ public class NotificationRepository extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(u result) {
+                public void onError(VolleyError result) {
 
                 }
             }, false);
@@ -141,7 +142,7 @@ public class NotificationRepository extends BaseViewModel {
                 }
 
                 @Override
-                public void onError(u result) {
+                public void onError(VolleyError result) {
                     LogUtils.logError(TAG, result.toString());
                 }
             }, false);
@@ -150,7 +151,7 @@ public class NotificationRepository extends BaseViewModel {
         }
     }
 
-    public androidx.lifecycle.p<List<NotificationModels>> getNotificationList() {
+    public MutableLiveData<List<NotificationModels>> getNotificationList() {
         return notificationList;
     }
 
@@ -172,11 +173,11 @@ public class NotificationRepository extends BaseViewModel {
                     public void onSuccess(JSONObject result) {
                         Log.d(TAG, result.toString());
                         int status = result.optInt("status");
-                        readStatus.k(String.valueOf(status));
+                        readStatus.postValue(String.valueOf(status));
                     }
 
                     @Override
-                    public void onError(u result) {
+                    public void onError(VolleyError result) {
 
                     }
 
@@ -255,7 +256,7 @@ public class NotificationRepository extends BaseViewModel {
                                             }
                                         }
                                     }
-                                    notificationList.k(notificationModelArrayList);
+                                    notificationList.postValue(notificationModelArrayList);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -264,14 +265,14 @@ public class NotificationRepository extends BaseViewModel {
                     }
 
                     @Override
-                    public void onError(u result) {
+                    public void onError(VolleyError result) {
 
                     }
 
                 }, false);
     }
 
-    public androidx.lifecycle.p<String> getReadStatus() {
+    public MutableLiveData<String> getReadStatus() {
         return readStatus;
     }
 }

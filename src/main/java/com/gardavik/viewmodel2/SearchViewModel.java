@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardavik.attendance2.NotificationRepository;
 import com.gardavik.diesel.Notification2;
@@ -18,16 +18,16 @@ public class SearchViewModel extends ViewModel {
      * Each getter below maps one of these inputs through switchMap, so its results follow the
      * latest value set on that input.
      */
-    private p<String> keyword;
-    private p<Integer> typeIndex;
-    private p<Integer> periodIndex;
+    private MutableLiveData<String> keyword;
+    private MutableLiveData<Integer> typeIndex;
+    private MutableLiveData<Integer> periodIndex;
     private NotificationRepository repository;
 
     public SearchViewModel(NotificationRepository repository) {
         this.repository = repository;
-        this.keyword = new p<>();
-        this.periodIndex = new p<>();
-        this.typeIndex = new p<>();
+        this.keyword = new MutableLiveData<>();
+        this.periodIndex = new MutableLiveData<>();
+        this.typeIndex = new MutableLiveData<>();
     }
 
     private LiveData<Notification2> getEmployee(int type) {
@@ -49,7 +49,7 @@ public class SearchViewModel extends ViewModel {
         return repository.searchNotifications(query);
     }
 
-    public p<List<NotificationModels>> getRecords() {
+    public MutableLiveData<List<NotificationModels>> getRecords() {
         return repository.getNotificationList();
     }
 
@@ -57,7 +57,7 @@ public class SearchViewModel extends ViewModel {
         repository.fetchNotificationPage(type, today);
     }
 
-    public p<String> getStatusText() {
+    public MutableLiveData<String> getStatusText() {
         return repository.getReadStatus();
     }
 
@@ -89,11 +89,11 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void setPeriodIndex(int index) {
-        periodIndex.k(index);
+        periodIndex.postValue(index);
     }
 
     public void setKeyword(String filter) {
-        keyword.k(filter);
+        keyword.postValue(filter);
     }
 
     /**
@@ -101,7 +101,7 @@ public class SearchViewModel extends ViewModel {
      * NullPointerException.
      */
     public void setTypeIndex(Integer index) {
-        typeIndex.k(index);
+        typeIndex.postValue(index);
     }
 
     /**

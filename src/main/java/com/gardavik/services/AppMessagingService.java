@@ -11,10 +11,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.hr.PaySlipActivity;
 import com.gardavik.activities.hr.attendance.ViewAttendanceListActivity;
@@ -50,12 +50,12 @@ public class AppMessagingService extends FirebaseMessagingService {
 
     // Called when a push message arrives.
     @Override
-    public void g(c_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            LogUtils.debug(TAG,"onMessageReceived.getData: "+remoteMessage.D0());
+            LogUtils.debug(TAG,"onMessageReceived.getData: "+remoteMessage.getData());
             LogUtils.info(TAG, "companyId: " + AppHelper.getUserId());
 
-            Map<String, String> data = remoteMessage.D0();
+            Map<String, String> data = remoteMessage.getData();
             String title = "", body = "", entityId, stateId, userType, companyId, siteId, userId, entityRefId, taskListId, taskListName, id;
             Intent notificationIntent = null;
             String ProjectName;
@@ -107,18 +107,18 @@ public class AppMessagingService extends FirebaseMessagingService {
                 mNotificationManager.createNotificationChannel(mChannel);
             }
 
-            h_2.e_2 notificationBuilder = new h_2.e_2(this.getApplicationContext(), channelId);
-            notificationBuilder.n(BitmapFactory.decodeResource(this.getResources(), NotificationUtils.getNotificationIcon()));
-            notificationBuilder.s(NotificationUtils.getNotificationIcon());
-            notificationBuilder.k(title);
-            notificationBuilder.j(body);
-            notificationBuilder.f(true);
-            notificationBuilder.t(defaultSoundUri);
-            notificationBuilder.i(pendingIntent);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.getApplicationContext(), channelId);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), NotificationUtils.getAppIcon()));
+            notificationBuilder.setSmallIcon(NotificationUtils.getAppIcon());
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             // The fixed id 5454 makes each new message replace the notification already shown
             // instead of stacking.
-            mNotificationManager.notify(5454, notificationBuilder.b());
+            mNotificationManager.notify(5454, notificationBuilder.build());
         } catch (Exception e) {
             // Any exception drops the message without showing a notification.
             e.printStackTrace();
@@ -127,8 +127,8 @@ public class AppMessagingService extends FirebaseMessagingService {
 
     // Called when a new push token is issued.
     @Override
-    public void i(String tokenId) {
-        super.i(tokenId);
+    public void onNewToken(String tokenId) {
+        super.onNewToken(tokenId);
         Log.e(TAG, "onNewToken received");
         sendTokenToServer(tokenId);
     }
@@ -176,7 +176,7 @@ public class AppMessagingService extends FirebaseMessagingService {
                     // If userType is blank after cleaning, no intent is set and null is returned.
                     // USER, in any case, opens its own leave status. Any other type opens the HR
                     // request screen.
-                    if(!StringUtils.clean(userType.trim()).trim().equals(""))
+                    if(!StringUtils.sanitize(userType.trim()).trim().equals(""))
                         if(userType.trim().equalsIgnoreCase("USER"))
                             intent = LeaveStatusActivity.createIntent(this);
                         else
