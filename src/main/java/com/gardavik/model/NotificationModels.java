@@ -31,10 +31,6 @@ public class NotificationModels {
         this.empId = empId;
     }
 
-    public int getEntityId() {
-        return entityId;
-    }
-
     public void setEntityId(int entityId) {
         this.entityId = entityId;
     }
