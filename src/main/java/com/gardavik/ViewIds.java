@@ -7,6 +7,8 @@ import com.gardavik.demohrm.R;
  */
 public final class ViewIds {
 
+    public static final int actionIcon = R.id.actionIcon;
+    public static final int approvedAmountLayout = R.id.approvedAmountLayout;
     public static final int EDIT_OPTION = R.id.EDIT_OPTION;
     public static final int amountLabelText = R.id.amountLabelText;
     public static final int amountText = R.id.amountText;
@@ -39,6 +41,7 @@ public final class ViewIds {
     public static final int ivBack = R.id.ivBack;
     public static final int ivClose = R.id.ivClose;
     public static final int ivFileAction = R.id.ivFileAction;
+    public static final int linkedWithOdCheckBox = R.id.linkedWithOdCheckBox;
     public static final int llAdvanceFields = R.id.llAdvanceFields;
     public static final int llDynamicButtons = R.id.llDynamicButtons;
     public static final int llInstallmentDetails = R.id.llInstallmentDetails;
@@ -51,6 +54,9 @@ public final class ViewIds {
     public static final int loanTableRecyclerView = R.id.loanTableRecyclerView;
     public static final int paidText = R.id.paidText;
     public static final int pendingText = R.id.pendingText;
+    public static final int quantityInput = R.id.quantityInput;
+    public static final int quantityLabel = R.id.quantityLabel;
+    public static final int rateInput = R.id.rateInput;
     public static final int rbEmi = R.id.rbEmi;
     public static final int rbInHandCash = R.id.rbInHandCash;
     public static final int rbOneTime = R.id.rbOneTime;

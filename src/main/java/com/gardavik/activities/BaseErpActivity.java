@@ -305,6 +305,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		observeViewModel();
 		observeData();
 		observeState();
+		loadExpenseData();
 		loadInitialData();
 		onLoadData();
 		configureFilters();
@@ -504,5 +505,8 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	}
 
 	public void observeData() {
+	}
+
+	public void loadExpenseData() {
 	}
 }

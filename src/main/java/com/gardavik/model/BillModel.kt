@@ -45,6 +45,11 @@ class BillModel(
     var attachments: ArrayList<Attachment>?
         get() = billPhotos
         set(value) { billPhotos = value }
+    // Under the names the on-duty expense lists use; the approved amount as the server sent it
+    val expenseType: String?
+        get() = billTypeName
+    val approvedAmount: String?
+        get() = odExpenseApproveAmount
     /**
      * Starts at 1 unless a parcel supplies another value.
      */

@@ -72,6 +72,19 @@ public class BillType implements Parcelable {
         this.rate = rate;
     }
 
+    // Under the names the on-duty expense screens use
+    public String getTypeName() {
+        return name;
+    }
+
+    public Boolean isLinkedWithOd() {
+        return linkedWithOd;
+    }
+
+    public String getQuantity() {
+        return unit;
+    }
+
     public String getUnit() {
         return unit;
     }

@@ -50,7 +50,7 @@ import com.gardavik.util.DialogUtils;
 import com.gardavik.util.NetworkUtils;
 import com.gardavik.util.StringUtils;
 
-import g.t.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -69,7 +69,6 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class AddODExpenseActivity extends BaseErpActivity {
-    public static final Launcher launcher = new Launcher();
     private final int storagePermissionRequestCode;
     private final String[] imageExtensions;
     private TextView toDateText;
@@ -155,7 +154,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
 
         RecyclerView.Adapter adapter = this.expenseAdapter;
         if (adapter != null) {
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
 
         double totalAmount = 0.0D;
@@ -216,7 +215,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
     @Override
     public void onClick(View v) {
         if (v != null && v.getId() == R.id.iv_add_new_expense) {
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 // Reset so the fragment's result is appended as a new bill, instead of replacing
                 // the bill edited last.
                 this.selectedBillIndex = -1;
@@ -234,7 +233,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                             Boolean castedFlag = billType.isLinkedWithOd();
                             Objects.requireNonNull(castedFlag);
                             String castedString = String.valueOf(castedFlag.booleanValue());
-                            if (StringUtils.toSafeString(castedString).equals("")) {
+                            if (StringUtils.sanitize(castedString).equals("")) {
                                 continue;
                             }
                             castedFlag = billType.isLinkedWithOd();
@@ -272,13 +271,13 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                 // CALLER 1 marks the add path; the edit path in setupRecycler passes 2.
                 args.putParcelableArrayList("EXPENSE_TYPE_LIST", expenseTypes);
                 args.putInt("CALLER", 1);
-                addOdExpenseFragment.t1(args);
-                addOdExpenseFragment.Q1(this.Q(), "Add Expense");
+                addOdExpenseFragment.setArguments(args);
+                addOdExpenseFragment.show(this.getSupportFragmentManager(), "Add Expense");
                 return;
             }
 
         } else if (v != null && v.getId() == R.id.btn_add_details) {
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 if (this.expenseItems.size() > 0) {
                     Calendar calendar = Calendar.getInstance();
                     String currentDate = (new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())).format(calendar.getTime());
@@ -316,7 +315,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
             return;
         }
         // Reached only when the add icon or the add details button is tapped while offline.
-        DialogUtils.showAlert(this, "No Internet Connection");
+        DialogUtils.showAlert(this, "No Internet Connection", null);
     }
 
     @Override
@@ -386,7 +385,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                             Toast.makeText(activity, "Success", 0).show();
                             activity.finish();
                         } else {
-                            DialogUtils.showAlert(activity, "Failed!");
+                            DialogUtils.showAlert(activity, "Failed!", null);
                         }
 
                     }
@@ -433,8 +432,8 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                     bundle.putBoolean("IS_EDITABLE", false);
                 }
 
-                addOdExpenseFragment.t1(bundle);
-                addOdExpenseFragment.Q1(AddODExpenseActivity.this.Q(), "Add Expense");
+                addOdExpenseFragment.setArguments(bundle);
+                addOdExpenseFragment.show(AddODExpenseActivity.this.getSupportFragmentManager(), "Add Expense");
             }
         });
         RecyclerView recyclerView = this.expenseList;
@@ -552,7 +551,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                 Boolean flag = this.expenseItems.get(i).isLinkedWithOd();
                 Objects.requireNonNull(flag);
                 String flagText = String.valueOf(flag.booleanValue());
-                if (!StringUtils.toSafeString(flagText).equals("")) {
+                if (!StringUtils.sanitize(flagText).equals("")) {
                     flag = this.expenseItems.get(i).isLinkedWithOd();
                     Objects.requireNonNull(flag);
                     if (flag.booleanValue()) {
@@ -581,7 +580,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
             // Surrounding whitespace is trimmed before parsing. A null colour throws here, and a
             // string Color.parseColor cannot read throws IllegalArgumentException.
             String trimmedColor = StringsKt.trim(color).toString();
-            drawable.setColorFilter(Color.parseColor(StringsKt.i(trimmedColor, "#", false, 2, null) ? trimmedColor : "#" + trimmedColor), mode);
+            drawable.setColorFilter(Color.parseColor(StringsKt.contains(trimmedColor, "#", false) ? trimmedColor : "#" + trimmedColor), mode);
             ((TextView) this.findCachedView(ViewIds.statusText)).setBackground(drawable);
             temp = this.expenseModel;
             TextView value;
@@ -620,7 +619,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                 if (this.addExpenseIcon != null) {
                     this.addExpenseIcon.setVisibility(4);
                 }
-            } else if (NetworkUtils.isConnected(this)) {
+            } else if (NetworkUtils.isNetworkConnected(this)) {
                 ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(8);
                 if (this.addDetailsButton != null) {
                     this.addDetailsButton.setVisibility(0);
@@ -648,7 +647,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                     this.expenseItems.addAll(modelList);
                     RecyclerView.Adapter adapter = this.expenseAdapter;
                     if (adapter != null) {
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                     }
 
                     this.checkFlaggedBills();
@@ -676,14 +675,14 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                         // The picker's month is zero-based, hence the +1. For example, pickedDay 5
                         // with pickedMonth 2 gives "5/3/" followed by the year.
                         dateValue = pickedDay + "/" + (pickedMonth + 1) + "/" + pickedYear;
-                        dateFormatted = DateUtils2.convertFormat(dateValue, "dd/MM/yyyy", "dd/MM/yyyy");
+                        dateFormatted = DateUtils2.convertDateFormat(dateValue, "dd/MM/yyyy", "dd/MM/yyyy");
                         fromDate.setText(dateFormatted);
                     }
                 } else {
                     TextView toDate = AddODExpenseActivity.this.toDateText;
                     if (toDate != null) {
                         dateValue = pickedDay + "/" + (pickedMonth + 1) + "/" + pickedYear;
-                        dateFormatted = DateUtils2.convertFormat(dateValue, "dd/MM/yyyy", "dd/MM/yyyy");
+                        dateFormatted = DateUtils2.convertDateFormat(dateValue, "dd/MM/yyyy", "dd/MM/yyyy");
                         toDate.setText(dateFormatted);
                     }
                 }
@@ -713,16 +712,16 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                     Objects.requireNonNull(path);
                     String convertedPath;
                     // Images are previewed, any other file is downloaded
-                    if (!StringsKt.i(path, AddODExpenseActivity.getImageExtensions(AddODExpenseActivity.this)[0], false, 2, null)) {
+                    if (!StringsKt.contains(path, AddODExpenseActivity.getImageExtensions(AddODExpenseActivity.this)[0], false)) {
                         convertedPath = file.getFilePath();
                         Objects.requireNonNull(convertedPath);
-                        if (!StringsKt.i(convertedPath, AddODExpenseActivity.getImageExtensions(AddODExpenseActivity.this)[1], false, 2, null)) {
+                        if (!StringsKt.contains(convertedPath, AddODExpenseActivity.getImageExtensions(AddODExpenseActivity.this)[1], false)) {
                             convertedPath = file.getFilePath();
                             Objects.requireNonNull(convertedPath);
-                            if (!StringsKt.i(convertedPath, AddODExpenseActivity.getImageExtensions(AddODExpenseActivity.this)[2], false, 2, null)) {
+                            if (!StringsKt.contains(convertedPath, AddODExpenseActivity.getImageExtensions(AddODExpenseActivity.this)[2], false)) {
                                 convertedPath = file.getFilePath();
                                 Objects.requireNonNull(convertedPath);
-                                if (!StringsKt.i(convertedPath, AddODExpenseActivity.getImageExtensions(AddODExpenseActivity.this)[3], false, 2, null)) {
+                                if (!StringsKt.contains(convertedPath, AddODExpenseActivity.getImageExtensions(AddODExpenseActivity.this)[3], false)) {
                                     // Reached only when none of the four image extensions matched.
                                     // The first call without permission only requests it and
                                     // returns false, so nothing downloads until the file is tapped
@@ -748,7 +747,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                     String photoPath = file.getFilePath();
                     Boolean isRemote = null;
                     if (photoPath != null) {
-                        isRemote = StringsKt.h(photoPath, "http", false);
+                        isRemote = StringsKt.startsWith(photoPath, "http", false);
                     }
 
                     Objects.requireNonNull(isRemote);
@@ -787,15 +786,11 @@ public final class AddODExpenseActivity extends BaseErpActivity {
         return view;
     }
 
-    public static final class Launcher {
-        private Launcher() {
-        }
-
-        /**
-         * The extra keys must match those in readIntentExtras. odStatus must not be null, or the
-         * activity throws while it is created.
-         */
-        public final Intent createIntent(Context context, String odId, Reimbursement expenseModel, boolean hasData, String odStatus) {
+    /**
+     * The extra keys must match those in readIntentExtras. odStatus must not be null, or the
+     * activity throws while it is created.
+     */
+    public static final Intent createIntent(Context context, String odId, Reimbursement expenseModel, boolean hasData, String odStatus) {
             Intent intent = new Intent(context, AddODExpenseActivity.class);
             intent.putExtra("OD_ID", odId);
             intent.putExtra("EXPENSE_MODEL", expenseModel);
@@ -803,7 +798,6 @@ public final class AddODExpenseActivity extends BaseErpActivity {
             intent.putExtra("OD_STATUS", odStatus);
             return intent;
         }
-    }
 
     public final class FileDownloadTask extends AsyncTask {
         private final Context appContext;

@@ -142,9 +142,9 @@ class AddOdExpenseFragment : DialogFragment() {
                     }
                 }
                 if (selectedType != null) {
-                    if(StringUtils.emptyIfNull(selectedType.rate) != ""){
+                    if(StringUtils.sanitize(selectedType.rate) != ""){
                         requireView().findViewById<EditText>(ViewIds.rateInput).setText(selectedType.rate.toString())
-                        if(StringUtils.emptyIfNull(selectedType.quantity) != "")
+                        if(StringUtils.sanitize(selectedType.quantity) != "")
                         {
                             if(caller == 1){
                                 if(selectedType.isLinkedWithOd != null){
@@ -153,9 +153,9 @@ class AddOdExpenseFragment : DialogFragment() {
                                 // When caller is 1 and the type has a nonzero quantity, the amount
                                 // is rate times quantity and the amount field is locked; rate "12"
                                 // and quantity "5" give 60.0.
-                                if(StringUtils.toDoubleOrZero(selectedType.quantity) != 0.0)
+                                if(StringUtils.toDoubleValue(selectedType.quantity) != 0.0)
                                 {
-                                    expenseAmount = StringUtils.toDoubleOrZero(selectedType.rate) * StringUtils.toDoubleOrZero(selectedType.quantity!!)
+                                    expenseAmount = StringUtils.toDoubleValue(selectedType.rate) * StringUtils.toDoubleValue(selectedType.quantity!!)
 
                                     amountInput?.isEnabled = false
                                     amountInput?.isFocusable = false
@@ -193,7 +193,7 @@ class AddOdExpenseFragment : DialogFragment() {
                         requireView().findViewById<TextView>(ViewIds.quantityLabel).text = "Distance"
                         requireView().findViewById<EditText>(ViewIds.quantityInput).hint = "Enter Distance"
                         requireView().findViewById<EditText>(ViewIds.quantityInput).isEnabled = false
-                        if (!selectedType.rate!!.contains("")) {
+                        if (!selectedType.rate.isNullOrEmpty()) {
                             amountInput?.isEnabled = false
                             amountInput?.isFocusable = false
                             amountInput?.isClickable = false
@@ -229,7 +229,7 @@ class AddOdExpenseFragment : DialogFragment() {
         attachImageView?.isEnabled = enabled
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift in
         // read-only mode.
-        requireView().findViewById<MaterialButton>(ViewIds.submitButton)?.visibility = if(enabled) View.VISIBLE else View.INVISIBLE
+        requireView().findViewById<MaterialButton>(R.id.btn_add_details)?.visibility = if(enabled) View.VISIBLE else View.INVISIBLE
     }
 
     private fun readArguments() {
@@ -267,15 +267,9 @@ class AddOdExpenseFragment : DialogFragment() {
         } else if (amountInput?.text.toString().trim().isEmpty() || (amountInput?.text.toString().trim() == ".") || (amountInput?.text.toString().trim() == ",") ) {
             Toast.makeText(activity, "Please enter bill amount", Toast.LENGTH_SHORT).show()
             false
-        } else if (maxAmount == 0.0) {
-            true
-        } else if (maxAmount != 0.0) {
-            if (amountInput?.text.toString().trim().toDouble() > maxAmount) {
+        } else if (maxAmount != 0.0 && amountInput?.text.toString().trim().toDouble() > maxAmount) {
                 Toast.makeText(activity, "Bill Amount Cannot Be Greater than Max. Amount", Toast.LENGTH_SHORT).show()
                 false
-            } else {
-                true
-            }
         } else if (reasonInput?.text.toString().trim().isEmpty()) {
             Toast.makeText(activity, "Please enter reason", Toast.LENGTH_SHORT).show()
             false
@@ -312,11 +306,11 @@ class AddOdExpenseFragment : DialogFragment() {
                         "yyyy-MM-dd"
                     )
 
-                   if(!StringUtils.emptyIfNull(requireView().findViewById<EditText>(ViewIds.quantityInput).text.toString()).equals("", true)){
+                   if(!StringUtils.sanitize(requireView().findViewById<EditText>(ViewIds.quantityInput).text.toString()).equals("", true)){
                        distance = requireView().findViewById<EditText>(ViewIds.quantityInput).text.toString().toDouble()
                    }
 
-                    if(!StringUtils.emptyIfNull(requireView().findViewById<EditText>(ViewIds.rateInput).text.toString()).equals("", true)){
+                    if(!StringUtils.sanitize(requireView().findViewById<EditText>(ViewIds.rateInput).text.toString()).equals("", true)){
                         rate = requireView().findViewById<EditText>(ViewIds.rateInput).text.toString().toDouble()
                     }
 
@@ -332,7 +326,7 @@ class AddOdExpenseFragment : DialogFragment() {
                 if (activity !is AddODExpenseActivity) {
                     return
                 } else {
-                    activity.addBill(it)
+                    activity.addOrUpdateBill(it)
                 }
             } ?: run {
                 val expenseRecord = BillModel()
@@ -342,11 +336,11 @@ class AddOdExpenseFragment : DialogFragment() {
                     billNum = billNumberInput?.text.toString().trim()
                     billAmount = amountInput?.text.toString().trim().toDouble()
                     description = reasonInput?.text.toString().trim()
-                    if(!StringUtils.emptyIfNull(requireView().findViewById<EditText>(ViewIds.quantityInput).text.toString()).equals("", true)){
+                    if(!StringUtils.sanitize(requireView().findViewById<EditText>(ViewIds.quantityInput).text.toString()).equals("", true)){
                         distance = requireView().findViewById<EditText>(ViewIds.quantityInput).text.toString().toDouble()
                     }
 
-                    if(!StringUtils.emptyIfNull(requireView().findViewById<EditText>(ViewIds.rateInput).text.toString()).equals("", true)){
+                    if(!StringUtils.sanitize(requireView().findViewById<EditText>(ViewIds.rateInput).text.toString()).equals("", true)){
                         rate = requireView().findViewById<EditText>(ViewIds.rateInput).text.toString().toDouble()
                     }
 
@@ -357,7 +351,7 @@ class AddOdExpenseFragment : DialogFragment() {
                 if (activity !is AddODExpenseActivity) {
                     return
                 } else {
-                    activity.addBill(expenseRecord)
+                    activity.addOrUpdateBill(expenseRecord)
                 }
             }
             // The dialog closes only after the bill has been passed to the activity.
@@ -423,33 +417,32 @@ class AddOdExpenseFragment : DialogFragment() {
 
     private fun populateFields() {
         expenseRecord?.also {
-            billNumberInput?.setText(StringUtils.emptyIfNull(it.billNum?.trim()?.toString()))
-            amountInput?.setText(StringUtils.emptyIfNull(it.billAmount.toString().trim()))
-            reasonInput?.setText(StringUtils.emptyIfNull(it.description?.trim()?.toString()))
+            billNumberInput?.setText(StringUtils.sanitize(it.billNum?.trim()?.toString()))
+            amountInput?.setText(StringUtils.sanitize(it.billAmount.toString().trim()))
+            reasonInput?.setText(StringUtils.sanitize(it.description?.trim()?.toString()))
             this.selectedTypeId = it.billTypeName.toString()
 
-            // A null maxAmount prints as "null", which passes the empty check and then fails at
-            // !!, so stored records are expected to carry it.
-            if(StringUtils.emptyIfNull(it.maxAmount.toString()) != "" && !it.maxAmount!!.isNaN())
+            // A null maxAmount prints as "null", which the empty check treats as empty.
+            if(StringUtils.sanitize(it.maxAmount.toString()) != "" && !it.maxAmount!!.isNaN())
                 maxAmountView?.text = it.maxAmount.toString()
             else
                 maxAmountView?.text = "Maximum Amount - 0.0"
 
-            if(StringUtils.emptyIfNull(it.rate.toString()) != ""){
+            if(StringUtils.sanitize(it.rate.toString()) != ""){
                 if(!it.rate!!.isNaN()){
                     requireView().findViewById<EditText>(ViewIds.rateInput).setText(it.rate.toString())
                 }else
                     requireView().findViewById<EditText>(ViewIds.rateInput).setText("0.0")
             }
 
-            if(StringUtils.emptyIfNull(it.distance.toString()) != ""){
+            if(StringUtils.sanitize(it.distance.toString()) != ""){
                 if(!it.distance!!.isNaN()){
                     requireView().findViewById<EditText>(ViewIds.quantityInput).setText(it.distance.toString())
                 }else
                     requireView().findViewById<EditText>(ViewIds.quantityInput).setText("0.0")
             }
 
-            if(StringUtils.emptyIfNull(it.isLinkedWithOd.toString()) != "" ){
+            if(StringUtils.sanitize(it.isLinkedWithOd.toString()) != "" ){
                 requireView().findViewById<CheckBox>(ViewIds.linkedWithOdCheckBox).isChecked = it.isLinkedWithOd!!
             }
 
@@ -518,12 +511,12 @@ class AddOdExpenseFragment : DialogFragment() {
         // is attached.
         if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             imageUri = data.data
-            currentPhotoPath = DateUtils.getPath(imageUri, activity)?.trim()?.toString()
-            val file = FileUtils.fileFromPath(activity, currentPhotoPath)
+            currentPhotoPath = DateUtils.getImagePath(imageUri, activity)?.trim()?.toString()
+            val file = FileUtils.getFileFromPath(activity, currentPhotoPath)
             attachments.add(Attachment().apply {
                 fileName = file.name
                 filePath = file.absolutePath
-                source = "Camera"
+                source = "Gallery"
             })
             // The adapter shares the attachments list, so it only needs to be told that the list
             // changed.
@@ -531,11 +524,11 @@ class AddOdExpenseFragment : DialogFragment() {
             println("Camera Image URI : $imageUri")
         }  else if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK){
             println("Alex Camera Image Path : $currentPhotoPath")
-            val file = FileUtils.fileFromPath(activity, currentPhotoPath)
+            val file = FileUtils.getFileFromPath(activity, currentPhotoPath)
             attachments.add(Attachment().apply {
                 fileName = file.name
                 filePath = file.absolutePath
-                source = "Gallery"
+                source = "Camera"
             })
             photoAdapter?.notifyDataSetChanged()
         }

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.ViewIds;
@@ -69,7 +69,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ApproveExpenseActivity extends BaseErpActivity {
-   public static final ApproveExpenseIntents intents = new ApproveExpenseIntents();
+   public static final ApproveExpenseIntents Companion = new ApproveExpenseIntents();
    private ContentStatusController loader;
    private RecyclerView expenseList;
    private BillApprovalAdapter expenseAdapter;
@@ -209,7 +209,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          e.put("remarks", remark);
          AppHelper.getApiClient().postJsonWithToken(this, "http://servicesv1.example:81/api/payroll/approveReimbursementV2", StringUtils.token, e, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                System.out.print(error);
             }
 
@@ -220,10 +220,10 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
                   statusController.hideProgress();
                }
 
-               AppConstants.dataChanged = true;
+               AppConstants.finishOnRestart = true;
                System.out.print(String.valueOf(response));
                if(response != null && response.optInt("status") == 200) {
-                  DialogUtils.showResultDialog(ApproveExpenseActivity.this, "Approved", "Expense has approved successfully", "Ok", () -> ApproveExpenseActivity.this.finish(), false, true, com.gardavik.demohrm.R.drawable.approved);
+                  DialogUtils.showSuccessDialog(ApproveExpenseActivity.this, "Approved", "Expense has approved successfully", "Ok", () -> ApproveExpenseActivity.this.finish(), false, true, com.gardavik.demohrm.R.drawable.approved);
                } else {
                   String message = "Something went wrong!";
                   if(response != null) {
@@ -399,13 +399,13 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          e.put("remarks", remark);
          AppHelper.getApiClient().postJsonWithToken(this, "http://servicesv1.example:81/api/payroll/rejectReimbursement", StringUtils.token, e, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                System.out.print(error);
             }
 
             @Override
             public void onSuccess(JSONObject response) {
-               AppConstants.dataChanged = true;
+               AppConstants.finishOnRestart = true;
                ContentStatusController progress = ApproveExpenseActivity.this.loader;
                if(progress != null) {
                   progress.hideProgress();
@@ -413,7 +413,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
 
                System.out.print(String.valueOf(response));
                if(response != null && response.optInt("status") == 200) {
-                  DialogUtils.showResultDialog(ApproveExpenseActivity.this, "Rejected", "Expense has been Rejected", "Ok", () -> ApproveExpenseActivity.this.finish(), false, true, com.gardavik.demohrm.R.drawable.rejected);
+                  DialogUtils.showSuccessDialog(ApproveExpenseActivity.this, "Rejected", "Expense has been Rejected", "Ok", () -> ApproveExpenseActivity.this.finish(), false, true, com.gardavik.demohrm.R.drawable.rejected);
                } else {
                   String message = "Something went wrong!";
                   if(response != null) {
@@ -820,7 +820,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
       builder.setCancelable(true);
       View builderView = LayoutInflater.from(this).inflate(com.gardavik.demohrm.R.layout.layout_upload_view_dialog, null);
       builder.setView(builderView);
-      ((MaterialButton)builderView.findViewById(ViewIds.addPhotoButton)).setOnClickListener(it -> {
+      ((MaterialButton)builderView.findViewById(ViewIds.uploadButton)).setOnClickListener(it -> {
          this.showAddPhotoDialog();
          Dialog uploadDialog = this.dialog;
          if(uploadDialog != null) {
@@ -828,7 +828,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          }
       });
       if(files != null && files.size() > 0) {
-         int viewFilesId = ViewIds.viewFilesButton;
+         int viewFilesId = ViewIds.viewButton;
          ((MaterialButton)builderView.findViewById(viewFilesId)).setVisibility(0);
          ((MaterialButton)builderView.findViewById(viewFilesId)).setOnClickListener(it -> {
             Dialog uploadDialog = this.dialog;

@@ -45,7 +45,7 @@ public final class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdap
          holder.getExpenseTypeView().setText(this.bills.get(position).getExpenseType());
          holder.getDescriptionView().setText(this.bills.get(position).getDescription());
          holder.getAmountView().setText("INR " + this.bills.get(position).getAmount());
-         if (StringUtils.emptyIfNull(String.valueOf(this.bills.get(position).getApprovedAmount())).equals("")) {
+         if (StringUtils.sanitize(String.valueOf(this.bills.get(position).getApprovedAmount())).equals("")) {
             // Shown when the approved amount's string form is empty.
             holder.getApprovedView().setText("Approved INR 0.0");
          } else {
@@ -57,7 +57,7 @@ public final class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdap
             if (attachments.size() > 0) {
                holder.getBillPhotoView().setVisibility(View.VISIBLE);
                // The latest attachment is shown
-               String imagePath = attachments.get(attachments.size() - 1).getImagePath();
+               String imagePath = attachments.get(attachments.size() - 1).getFilePath();
                // Paths starting with "http" are loaded through Picasso with a placeholder; any
                // other path is read as a local file.
                if (imagePath.startsWith("http")) {
@@ -76,7 +76,7 @@ public final class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdap
          holder.getBillPhotoView().setOnClickListener(view -> {
             ArrayList<Attachment> list = this.bills.get(position).getAttachments();
             if (list != null && list.size() > 0) {
-               list.get(list.size() - 1).getImagePath();
+               list.get(list.size() - 1).getFilePath();
                getListener().onAttachmentsRequested(list);
             }
          });

@@ -88,7 +88,7 @@ public final class BillApprovalAdapter extends RecyclerView.Adapter<BillApproval
          if (attachments.size() > 0) {
             holder.getBillPhotoView().setVisibility(View.VISIBLE);
             // Only the first attachment is shown here.
-            String imagePath = attachments.get(0).getImagePath();
+            String imagePath = attachments.get(0).getFilePath();
             // Paths starting with "http" are loaded through Picasso with a placeholder; any other
             // path is read as a local file.
             if (imagePath.startsWith("http")) {
@@ -122,7 +122,7 @@ public final class BillApprovalAdapter extends RecyclerView.Adapter<BillApproval
          @Override
          public void onTextChanged(CharSequence text, int start, int before, int count) {
             // Fires on every keystroke, so the total is recomputed per character typed.
-            double entered = StringUtils.toDouble(String.valueOf(text));
+            double entered = StringUtils.toDoubleValue(String.valueOf(text));
             Double billAmount = getBills().get(position).getAmount();
             // The approve amount may not exceed the bill amount
             if (Double.compare(billAmount, entered) >= 0) {
