@@ -13,7 +13,9 @@ import java.util.Locale;
  * reimbursementTypes (bill types with their maximum), reimbursementConfig (voucher); stored:
  * reimbursements, each with its bills and its trail. A claim is applied, listed by month for its
  * applicant and by site for approvers, and decided once by an approver: approved with the ticked
- * bills' amounts (in part when less than claimed) or rejected with remarks.
+ * bills' amounts (in part when less than claimed) or rejected with remarks. An on-duty (OD) expense
+ * (applyReimbursementV3, changed by editReimbursement while undecided) is a claim stored with its
+ * OD day's id (outDoorDutyId); expenseOfOd gives it in the form the OD day lists carry it.
  */
 final class ReimbursementRoutes {
 
@@ -31,6 +33,8 @@ final class ReimbursementRoutes {
         backend.route("/api/payroll/getReimbursementType", call -> signedIn(call, this::types));
         backend.route("/api/payroll/getConfig", call -> signedIn(call, this::config));
         backend.route("/api/payroll/applyReimbursementV4", call -> signedIn(call, this::apply));
+        backend.route("/api/payroll/applyReimbursementV3", call -> signedIn(call, this::applyForOd));
+        backend.route("/api/payroll/editReimbursement", call -> signedIn(call, this::edit));
         backend.route("/api/payroll/getAllUserReimbursement", call -> signedIn(call, c -> list(c, false)));
         backend.route("/api/payroll/getAllReimbursementV2", call -> signedIn(call, c -> list(c, true)));
         backend.route("/api/payroll/getReimbursementByIdV3", call -> signedIn(call, this::details));
@@ -97,24 +101,109 @@ final class ReimbursementRoutes {
     }
 
     private Backend.Reply apply(Backend.Call call) {
-        JsonArray items = call.body.getAsJsonArray("itemDto");
-        if (items == null || items.size() == 0) return Backend.fail(400, "Add at least one bill.");
-        JsonArray bills = new JsonArray();
+        JsonArray bills;
+        try {
+            bills = bills(call, false);
+        } catch (Refused refused) {
+            return refused.reply;
+        }
+        store(call, bills, "Applied");
+        return Backend.ok("Reimbursement applied", null);
+    }
+
+    /** An OD day's expense: a claim kept with the OD day's id, one per OD day. */
+    private Backend.Reply applyForOd(Backend.Call call) {
+        String odId = text(call.body, "outDoorDutyId");
+        if (odId.isEmpty() || odId.equals("null")) return Backend.fail(400, "outDoorDutyId is required.");
+        if (expenseClaim(odId) != null) return Backend.fail(400, "This OD already has an expense.");
+        JsonArray bills;
+        try {
+            bills = bills(call, true);
+        } catch (Refused refused) {
+            return refused.reply;
+        }
+        store(call, bills, "Pending").addProperty("outDoorDutyId", odId);
+        return Backend.ok("Expense applied", null);
+    }
+
+    /** The applicant changes the bills of an OD expense not decided yet; bills keep their ids. */
+    private Backend.Reply edit(Backend.Call call) {
+        JsonObject claim = claim(text(call.body, "id"));
+        if (claim == null) return Backend.fail(404, "No such claim.");
+        if (!claim.get("employeeId").equals(call.employee.get("id"))) return Backend.fail(403, "Only the applicant can change a claim.");
+        if (claim.get("isFinal").getAsBoolean()) return Backend.fail(400, "This claim is already " + text(claim, "state") + ".");
+        JsonArray bills;
+        try {
+            bills = bills(call, true);
+        } catch (Refused refused) {
+            return refused.reply;
+        }
         double total = 0;
+        for (JsonElement bill : bills) total += bill.getAsJsonObject().get("amount").getAsDouble();
+        claim.add("items", bills);
+        claim.addProperty("appliedAmount", total);
+        claim.addProperty("noOfBills", bills.size());
+        addTrail(claim, "Pending", "Edited");
+        return Backend.ok("Expense updated", null);
+    }
+
+    /** The stored claim of an OD day, or null. */
+    private JsonObject expenseClaim(String odId) {
+        for (JsonElement element : backend.list("reimbursements")) {
+            if (text(element.getAsJsonObject(), "outDoorDutyId").equals(odId)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * The expense of an OD day as the OD day lists carry it (expenseDTO: the claim's row with its
+     * bills as itemDto), or null when the day has none.
+     */
+    JsonObject expenseOfOd(String odId) {
+        JsonObject claim = expenseClaim(odId);
+        if (claim == null) return null;
+        JsonObject expense = row(claim);
+        expense.add("itemDto", claim.get("items"));
+        return expense;
+    }
+
+    /** A request refused while its bills are read. */
+    private static final class Refused extends RuntimeException {
+        final Backend.Reply reply;
+
+        Refused(String message) {
+            super(message);
+            reply = Backend.fail(400, message);
+        }
+    }
+
+    /**
+     * The bills of a claim from its itemDto, checked against their types; Refused when one is out
+     * of range. OD bills keep the id they were sent with, their OD link, and an
+     * approved amount of null until decided (sent as the text "null": the stand-in's JSON writer
+     * drops null members, and the app reads the two alike).
+     */
+    private JsonArray bills(Backend.Call call, boolean forOd) {
+        JsonArray items = call.body.getAsJsonArray("itemDto");
+        if (items == null || items.size() == 0) throw new Refused("Add at least one bill.");
+        JsonArray bills = new JsonArray();
         int itemId = 0;
-        for (JsonElement claim : backend.list("reimbursements")) itemId += claim.getAsJsonObject().getAsJsonArray("items").size();
+        for (JsonElement claim : backend.list("reimbursements")) {
+            for (JsonElement bill : claim.getAsJsonObject().getAsJsonArray("items")) itemId = Math.max(itemId, bill.getAsJsonObject().get("id").getAsInt());
+        }
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
             JsonObject type = null;
             for (JsonElement t : backend.list("reimbursementTypes")) {
                 if (text(t.getAsJsonObject(), "id").equals(text(item, "typeId"))) type = t.getAsJsonObject();
             }
-            if (type == null) return Backend.fail(400, "Unknown bill type.");
+            if (type == null) throw new Refused("Unknown bill type.");
             double amount = number(item, "amount");
             double max = type.get("maxAmount").getAsDouble();
-            if (amount <= 0 || (max > 0 && amount > max)) return Backend.fail(400, "Bill amount of " + type.get("name").getAsString() + " is out of range.");
+            if (amount <= 0 || (max > 0 && amount > max)) throw new Refused("Bill amount of " + type.get("name").getAsString() + " is out of range.");
             JsonObject bill = new JsonObject();
-            bill.addProperty("id", ++itemId);
+            String sentId = text(item, "id");
+            bill.addProperty("id", forOd && sentId.matches("\\d+") ? Integer.parseInt(sentId) : ++itemId);
             bill.add("typeId", type.get("id"));
             bill.add("typeName", type.get("name"));
             bill.addProperty("billId", text(item, "billId"));
@@ -134,9 +223,18 @@ final class ReimbursementRoutes {
                 files.add(stored);
             }
             bill.add("fileDto", files);
+            if (forOd) {
+                bill.add("isLinkedWithOd", item.get("isLinkedWithOd"));
+                bill.addProperty("approveAmount", "null");
+            }
             bills.add(bill);
-            total += amount;
         }
+        return bills;
+    }
+
+    private JsonObject store(Backend.Call call, JsonArray bills, String state) {
+        double total = 0;
+        for (JsonElement bill : bills) total += bill.getAsJsonObject().get("amount").getAsDouble();
         JsonArray all = backend.list("reimbursements");
         JsonObject claim = new JsonObject();
         claim.addProperty("id", String.valueOf(all.size() + 1));
@@ -150,13 +248,13 @@ final class ReimbursementRoutes {
         claim.addProperty("approvedAmount", 0);
         claim.addProperty("noOfBills", bills.size());
         claim.add("voucher", call.body.get("voucher"));
-        claim.addProperty("state", "Applied");
+        claim.addProperty("state", state);
         claim.addProperty("isFinal", false);
         claim.add("items", bills);
         claim.add("trail", new JsonArray());
-        addTrail(claim, "Applied", "");
+        addTrail(claim, state, "");
         all.add(claim);
-        return Backend.ok("Reimbursement applied", null);
+        return claim;
     }
 
     private JsonObject row(JsonObject claim) {
@@ -225,6 +323,7 @@ final class ReimbursementRoutes {
         JsonObject claim = claim(text(call.body, "id"));
         if (claim == null) return Backend.fail(404, "No such claim.");
         if (claim.get("isFinal").getAsBoolean()) return Backend.fail(400, "This claim is already " + text(claim, "state") + ".");
+        if (!approve && text(call.body, "remarks").trim().isEmpty()) return Backend.fail(400, "Remarks are required to reject.");
         JsonArray bills = claim.getAsJsonArray("items");
         double[] kept = new double[bills.size()];
         double total = 0;

@@ -318,7 +318,7 @@ class AddOdExpenseFragment : DialogFragment() {
 
                     billAmount = amountInput?.text.toString().trim().toDouble()
                     description = reasonInput?.text.toString().trim()
-                    billPhotos = attachments
+                    billPhotos = this@AddOdExpenseFragment.attachments
                 }
                 val activity = activity
                 // If the host is not AddODExpenseActivity, the bill is not handed over and the
@@ -345,7 +345,7 @@ class AddOdExpenseFragment : DialogFragment() {
                     }
 
                     isLinkedWithOd = requireView().findViewById<CheckBox>(ViewIds.linkedWithOdCheckBox).isChecked
-                    billPhotos = attachments
+                    billPhotos = this@AddOdExpenseFragment.attachments
                 }
                 val activity = activity
                 if (activity !is AddODExpenseActivity) {

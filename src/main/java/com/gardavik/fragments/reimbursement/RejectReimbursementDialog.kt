@@ -11,7 +11,8 @@ import com.gardavik.demohrm.R
 
 /**
  * Asks for the remarks of a rejection and hands them to the caller, which sends the rejection.
- * Argument CALLER_TYPE names what is rejected.
+ * Argument CALLER_TYPE names what is rejected; "Approve" (the OD expense approval) asks for the
+ * approval's remarks instead, which may be left empty.
  */
 class RejectReimbursementDialog(private val onRemarks: (String) -> Unit) : DialogFragment() {
 
@@ -21,11 +22,13 @@ class RejectReimbursementDialog(private val onRemarks: (String) -> Unit) : Dialo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.tv_dialog_title).text = getString(R.string.reimbursement_reject)
+        val approving = arguments?.getString("CALLER_TYPE") == "Approve"
+        view.findViewById<TextView>(R.id.tv_dialog_title).text =
+            getString(if (approving) R.string.reimbursement_approve else R.string.reimbursement_reject)
         val remarks = view.findViewById<EditText>(R.id.et_remarks)
         view.findViewById<View>(R.id.btn_submit).setOnClickListener {
             val text = remarks.text.toString().trim()
-            if (text.isEmpty()) {
+            if (text.isEmpty() && !approving) {
                 remarks.error = getString(R.string.reimbursement_remarks)
                 return@setOnClickListener
             }
