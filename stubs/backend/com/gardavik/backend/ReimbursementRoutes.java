@@ -15,7 +15,8 @@ import java.util.Locale;
  * applicant and by site for approvers, and decided once by an approver: approved with the ticked
  * bills' amounts (in part when less than claimed) or rejected with remarks. An on-duty (OD) expense
  * (applyReimbursementV3, changed by editReimbursement while undecided) is a claim stored with its
- * OD day's id (outDoorDutyId); expenseOfOd gives it in the form the OD day lists carry it.
+ * OD day's id (outDoorDutyId); expenseOfOd gives it in the form the OD day lists carry it. The
+ * approver's photos of a bill sent with the decision are kept with the bill (approverFileDto).
  */
 final class ReimbursementRoutes {
 
@@ -341,6 +342,15 @@ final class ReimbursementRoutes {
         }
         if (approve && total <= 0) return Backend.fail(400, "Approve at least one bill.");
         for (int b = 0; b < bills.size(); b++) bills.get(b).getAsJsonObject().addProperty("approveAmount", kept[b]);
+        for (int i = 0; decided != null && i < decided.size(); i++) {
+            // the approver's own photos of a bill (OD expenses), by their upload id
+            JsonObject item = decided.get(i).getAsJsonObject();
+            for (JsonElement bill : bills) {
+                if (text(item, "itemId").equals(text(bill.getAsJsonObject(), "id")) && item.has("fileDto")) {
+                    bill.getAsJsonObject().add("approverFileDto", item.getAsJsonArray("fileDto").deepCopy());
+                }
+            }
+        }
         String status = !approve ? "Rejected" : total < claim.get("appliedAmount").getAsDouble() ? "Partially Approved" : "Approved";
         claim.addProperty("approvedAmount", total);
         claim.addProperty("state", status);

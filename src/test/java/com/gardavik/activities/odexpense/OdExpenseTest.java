@@ -104,9 +104,9 @@ public class OdExpenseTest {
         ((EditText) form.findViewById(R.id.et_reason)).setText(reason);
     }
 
-    /** Adds a photo to the bill form from the gallery. */
-    private void galleryPhoto(Activity screen, View form) throws Exception {
-        form.findViewById(R.id.iv_add_image).performClick();
+    /** Picks a photo from the gallery on the photo sheet the tap opens. */
+    private void galleryPhoto(Activity screen, View button) throws Exception {
+        button.performClick();
         AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(sheet).clickOnItem(1);
         Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -124,7 +124,7 @@ public class OdExpenseTest {
         Activity screen = expenseScreen(odId);
         View form = billForm(screen);
         fill(form, 1, "F-1", "300", "Lunch with the client");
-        galleryPhoto(screen, form);
+        galleryPhoto(screen, form.findViewById(R.id.iv_add_image));
         form.findViewById(R.id.btn_add_details).performClick();
         AppScreens.idle();
         assertEquals("Rs. 300.0", ((TextView) screen.findViewById(R.id.tv_total_amount)).getText().toString());
@@ -194,12 +194,16 @@ public class OdExpenseTest {
         assertEquals("300.0", approved.getText().toString());
         approved.setText("250");
         assertEquals("Rs. 250.0", text(approve, R.id.tv_approve_amount));
+        // the approver's own photo of the bill
+        rows(approve).getChildAt(0).findViewById(R.id.actionIcon).performClick();
+        galleryPhoto(approve, ShadowDialog.getLatestDialog().findViewById(R.id.uploadButton));
         approve.findViewById(R.id.tv_approve).performClick();
         AppScreens.idle();
         dialog(approve, "Approve").getView().findViewById(R.id.btn_submit).performClick();
         AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Partially Approved", claim.get("state").getAsString());
         assertEquals(250.0, claim.get("approvedAmount").getAsDouble(), 0);
+        assertFalse(bill.getAsJsonArray("approverFileDto").get(0).getAsJsonObject().get("fileId").getAsString().equals("0"));
 
         // Back on asha's side the OD day's expense comes back decided: shown, no longer editable
         AppHelper.clearAppData(false, false);
