@@ -447,8 +447,9 @@ class AddOdExpenseFragment : DialogFragment() {
             }
 
             // The list is emptied so photos left over from a previous use of this fragment are not
-            // shown against the loaded record.
+            // shown against the loaded record; the record's own photos are shown and kept.
             attachments.clear()
+            it.billPhotos?.let { photos -> attachments.addAll(photos) }
         }
     }
 

@@ -220,6 +220,32 @@ public class OdExpenseTest {
     }
 
     @Test
+    public void pendingExpenseIsEditedKeepingItsBillAndPhoto() throws Exception {
+        addExpense("OD-ASHA-4");
+        AppHelper.clearAppData(false, false);
+        Activity home = AppScreens.home("asha", "asha@123", "North");
+        home.startActivity(AddODExpenseActivity.createIntent(home, "OD-ASHA-4", expenseOf("OD-ASHA-4"), true, "Pending"));
+        Activity screen = AppScreens.next();
+        AppScreens.waitFor(() -> text(screen, R.id.tv_total_amount).equals("Rs. 300.0"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_add_new_expense).getVisibility());
+        rows(screen).getChildAt(0).performClick();
+        AppScreens.idle();
+        View form = dialog(screen, "Add Expense").getView();
+        assertEquals("F-1", ((EditText) form.findViewById(R.id.et_bill_number)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_amount)).setText("280");
+        form.findViewById(R.id.btn_add_details).performClick();
+        AppScreens.idle();
+        assertEquals("Rs. 280.0", text(screen, R.id.tv_total_amount));
+        screen.findViewById(R.id.btn_add_details).performClick();
+        AppScreens.waitFor(screen::isFinishing);
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        JsonObject claim = claimOf("OD-ASHA-4");
+        assertEquals(280.0, claim.get("appliedAmount").getAsDouble(), 0);
+        assertEquals(1, claim.getAsJsonArray("items").size());
+        assertEquals(1, claim.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("fileDto").size());
+    }
+
+    @Test
     public void expenseIsRejectedOnlyWithRemarks() throws Exception {
         addExpense("OD-ASHA-2");
         Activity approve = approveScreen("OD-ASHA-2");
