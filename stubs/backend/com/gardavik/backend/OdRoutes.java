@@ -114,7 +114,7 @@ final class OdRoutes {
     }
 
     /** Great-circle distance in metres between two points. */
-    private static double metres(JsonObject a, JsonObject b) {
+    static double metres(JsonObject a, JsonObject b) {
         double lat1 = Math.toRadians(a.get("latitude").getAsDouble()), lat2 = Math.toRadians(b.get("latitude").getAsDouble());
         double dLat = lat2 - lat1, dLng = Math.toRadians(b.get("longitude").getAsDouble() - a.get("longitude").getAsDouble());
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);

@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -86,15 +89,38 @@ final class ReimbursementRoutes {
         claim.getAsJsonArray("trail").add(step);
     }
 
-    /** Bill types; those that belong to an on-duty visit only when the claim is for one. */
+    /**
+     * Bill types; those that belong to an on-duty visit only when the claim is for one. For an OD
+     * day, a distance type's unit is the kilometres of the day's route (its points with a fix).
+     */
     private Backend.Reply types(Backend.Call call) {
         boolean forVisit = call.query.containsKey("odId") && !call.query.get("odId").isEmpty();
+        String km = forVisit ? routeKm(call.query.get("odId")) : "";
         JsonArray types = new JsonArray();
         for (JsonElement element : backend.list("reimbursementTypes")) {
             JsonObject type = element.getAsJsonObject();
+            if (forVisit && text(type, "subtype").equals("Distance") && !km.isEmpty()) {
+                type = type.deepCopy();
+                type.addProperty("unit", km);
+            }
             if (forVisit || !type.get("isLinkedWithOd").getAsBoolean()) types.add(type);
         }
         return Backend.ok("Reimbursement types", types);
+    }
+
+    /** The length of an OD day's route in km ("%.2f"), "" when it has no points. */
+    private String routeKm(String odId) {
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonElement element : backend.list("odLocationTracks")) {
+            JsonObject point = element.getAsJsonObject();
+            boolean fix = point.get("latitude").getAsDouble() != 0 || point.get("longitude").getAsDouble() != 0;
+            if (text(point, "outdoorDutyId").equals(odId) && fix) points.add(point);
+        }
+        if (points.isEmpty()) return "";
+        points.sort(Comparator.comparing(point -> text(point, "createdOn")));
+        double metres = 0;
+        for (int i = 1; i < points.size(); i++) metres += OdRoutes.metres(points.get(i - 1), points.get(i));
+        return String.format(Locale.US, "%.2f", metres / 1000);
     }
 
     private Backend.Reply config(Backend.Call call) {

@@ -265,7 +265,7 @@ public class OdExpenseTest {
 
     @Test
     public void billFormRules() throws Exception {
-        Activity screen = expenseScreen("OD-ASHA-3");
+        Activity screen = expenseScreen("OD-ASHA-1");
         View form = billForm(screen);
         // the OD's types include the OD-only one
         assertEquals(5, ((Spinner) form.findViewById(R.id.spinner_expense_type)).getCount());
@@ -278,8 +278,11 @@ public class OdExpenseTest {
         fill(form, 3, "S-1", "0", "Pens");
         form.findViewById(R.id.btn_add_details).performClick();
         assertEquals("Amount should be greater than 0", ShadowToast.getTextOfLatestToast());
-        // Travel comes with its rate: the amount is not typed in
-        fill(form, 2, "T-1", "", "Cab");
+        // Travel comes with its rate and the OD day's route (1.53 km): the amount is not typed in
+        ((Spinner) form.findViewById(R.id.spinner_expense_type)).setSelection(2);
+        AppScreens.idle();
+        assertEquals("1.53", ((EditText) form.findViewById(R.id.quantityInput)).getText().toString());
+        assertEquals("15.3", ((EditText) form.findViewById(R.id.et_amount)).getText().toString());
         assertFalse(form.findViewById(R.id.et_amount).isEnabled());
         fill(form, 1, "F-9", "200", "Dinner");
         form.findViewById(R.id.btn_add_details).performClick();
