@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -13,7 +16,10 @@ import java.util.Locale;
  * reimbursementTypes (bill types with their maximum), reimbursementConfig (voucher); stored:
  * reimbursements, each with its bills and its trail. A claim is applied, listed by month for its
  * applicant and by site for approvers, and decided once by an approver: approved with the ticked
- * bills' amounts (in part when less than claimed) or rejected with remarks.
+ * bills' amounts (in part when less than claimed) or rejected with remarks. An on-duty (OD) expense
+ * (applyReimbursementV3, changed by editReimbursement while undecided) is a claim stored with its
+ * OD day's id (outDoorDutyId); expenseOfOd gives it in the form the OD day lists carry it. The
+ * approver's photos of a bill sent with the decision are kept with the bill (approverFileDto).
  */
 final class ReimbursementRoutes {
 
@@ -31,6 +37,8 @@ final class ReimbursementRoutes {
         backend.route("/api/payroll/getReimbursementType", call -> signedIn(call, this::types));
         backend.route("/api/payroll/getConfig", call -> signedIn(call, this::config));
         backend.route("/api/payroll/applyReimbursementV4", call -> signedIn(call, this::apply));
+        backend.route("/api/payroll/applyReimbursementV3", call -> signedIn(call, this::applyForOd));
+        backend.route("/api/payroll/editReimbursement", call -> signedIn(call, this::edit));
         backend.route("/api/payroll/getAllUserReimbursement", call -> signedIn(call, c -> list(c, false)));
         backend.route("/api/payroll/getAllReimbursementV2", call -> signedIn(call, c -> list(c, true)));
         backend.route("/api/payroll/getReimbursementByIdV3", call -> signedIn(call, this::details));
@@ -81,15 +89,38 @@ final class ReimbursementRoutes {
         claim.getAsJsonArray("trail").add(step);
     }
 
-    /** Bill types; those that belong to an on-duty visit only when the claim is for one. */
+    /**
+     * Bill types; those that belong to an on-duty visit only when the claim is for one. For an OD
+     * day, a distance type's unit is the kilometres of the day's route (its points with a fix).
+     */
     private Backend.Reply types(Backend.Call call) {
         boolean forVisit = call.query.containsKey("odId") && !call.query.get("odId").isEmpty();
+        String km = forVisit ? routeKm(call.query.get("odId")) : "";
         JsonArray types = new JsonArray();
         for (JsonElement element : backend.list("reimbursementTypes")) {
             JsonObject type = element.getAsJsonObject();
+            if (forVisit && text(type, "subtype").equals("Distance") && !km.isEmpty()) {
+                type = type.deepCopy();
+                type.addProperty("unit", km);
+            }
             if (forVisit || !type.get("isLinkedWithOd").getAsBoolean()) types.add(type);
         }
         return Backend.ok("Reimbursement types", types);
+    }
+
+    /** The length of an OD day's route in km ("%.2f"), "" when it has no points. */
+    private String routeKm(String odId) {
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonElement element : backend.list("odLocationTracks")) {
+            JsonObject point = element.getAsJsonObject();
+            boolean fix = point.get("latitude").getAsDouble() != 0 || point.get("longitude").getAsDouble() != 0;
+            if (text(point, "outdoorDutyId").equals(odId) && fix) points.add(point);
+        }
+        if (points.isEmpty()) return "";
+        points.sort(Comparator.comparing(point -> text(point, "createdOn")));
+        double metres = 0;
+        for (int i = 1; i < points.size(); i++) metres += OdRoutes.metres(points.get(i - 1), points.get(i));
+        return String.format(Locale.US, "%.2f", metres / 1000);
     }
 
     private Backend.Reply config(Backend.Call call) {
@@ -97,24 +128,109 @@ final class ReimbursementRoutes {
     }
 
     private Backend.Reply apply(Backend.Call call) {
-        JsonArray items = call.body.getAsJsonArray("itemDto");
-        if (items == null || items.size() == 0) return Backend.fail(400, "Add at least one bill.");
-        JsonArray bills = new JsonArray();
+        JsonArray bills;
+        try {
+            bills = bills(call, false);
+        } catch (Refused refused) {
+            return refused.reply;
+        }
+        store(call, bills, "Applied");
+        return Backend.ok("Reimbursement applied", null);
+    }
+
+    /** An OD day's expense: a claim kept with the OD day's id, one per OD day. */
+    private Backend.Reply applyForOd(Backend.Call call) {
+        String odId = text(call.body, "outDoorDutyId");
+        if (odId.isEmpty() || odId.equals("null")) return Backend.fail(400, "outDoorDutyId is required.");
+        if (expenseClaim(odId) != null) return Backend.fail(400, "This OD already has an expense.");
+        JsonArray bills;
+        try {
+            bills = bills(call, true);
+        } catch (Refused refused) {
+            return refused.reply;
+        }
+        store(call, bills, "Pending").addProperty("outDoorDutyId", odId);
+        return Backend.ok("Expense applied", null);
+    }
+
+    /** The applicant changes the bills of an OD expense not decided yet; bills keep their ids. */
+    private Backend.Reply edit(Backend.Call call) {
+        JsonObject claim = claim(text(call.body, "id"));
+        if (claim == null) return Backend.fail(404, "No such claim.");
+        if (!claim.get("employeeId").equals(call.employee.get("id"))) return Backend.fail(403, "Only the applicant can change a claim.");
+        if (claim.get("isFinal").getAsBoolean()) return Backend.fail(400, "This claim is already " + text(claim, "state") + ".");
+        JsonArray bills;
+        try {
+            bills = bills(call, true);
+        } catch (Refused refused) {
+            return refused.reply;
+        }
         double total = 0;
+        for (JsonElement bill : bills) total += bill.getAsJsonObject().get("amount").getAsDouble();
+        claim.add("items", bills);
+        claim.addProperty("appliedAmount", total);
+        claim.addProperty("noOfBills", bills.size());
+        addTrail(claim, "Pending", "Edited");
+        return Backend.ok("Expense updated", null);
+    }
+
+    /** The stored claim of an OD day, or null. */
+    private JsonObject expenseClaim(String odId) {
+        for (JsonElement element : backend.list("reimbursements")) {
+            if (text(element.getAsJsonObject(), "outDoorDutyId").equals(odId)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * The expense of an OD day as the OD day lists carry it (expenseDTO: the claim's row with its
+     * bills as itemDto), or null when the day has none.
+     */
+    JsonObject expenseOfOd(String odId) {
+        JsonObject claim = expenseClaim(odId);
+        if (claim == null) return null;
+        JsonObject expense = row(claim);
+        expense.add("itemDto", claim.get("items"));
+        return expense;
+    }
+
+    /** A request refused while its bills are read. */
+    private static final class Refused extends RuntimeException {
+        final Backend.Reply reply;
+
+        Refused(String message) {
+            super(message);
+            reply = Backend.fail(400, message);
+        }
+    }
+
+    /**
+     * The bills of a claim from its itemDto, checked against their types; Refused when one is out
+     * of range. OD bills keep the id they were sent with, their OD link, and an
+     * approved amount of null until decided (sent as the text "null": the stand-in's JSON writer
+     * drops null members, and the app reads the two alike).
+     */
+    private JsonArray bills(Backend.Call call, boolean forOd) {
+        JsonArray items = call.body.getAsJsonArray("itemDto");
+        if (items == null || items.size() == 0) throw new Refused("Add at least one bill.");
+        JsonArray bills = new JsonArray();
         int itemId = 0;
-        for (JsonElement claim : backend.list("reimbursements")) itemId += claim.getAsJsonObject().getAsJsonArray("items").size();
+        for (JsonElement claim : backend.list("reimbursements")) {
+            for (JsonElement bill : claim.getAsJsonObject().getAsJsonArray("items")) itemId = Math.max(itemId, bill.getAsJsonObject().get("id").getAsInt());
+        }
         for (JsonElement element : items) {
             JsonObject item = element.getAsJsonObject();
             JsonObject type = null;
             for (JsonElement t : backend.list("reimbursementTypes")) {
                 if (text(t.getAsJsonObject(), "id").equals(text(item, "typeId"))) type = t.getAsJsonObject();
             }
-            if (type == null) return Backend.fail(400, "Unknown bill type.");
+            if (type == null) throw new Refused("Unknown bill type.");
             double amount = number(item, "amount");
             double max = type.get("maxAmount").getAsDouble();
-            if (amount <= 0 || (max > 0 && amount > max)) return Backend.fail(400, "Bill amount of " + type.get("name").getAsString() + " is out of range.");
+            if (amount <= 0 || (max > 0 && amount > max)) throw new Refused("Bill amount of " + type.get("name").getAsString() + " is out of range.");
             JsonObject bill = new JsonObject();
-            bill.addProperty("id", ++itemId);
+            String sentId = text(item, "id");
+            bill.addProperty("id", forOd && sentId.matches("\\d+") ? Integer.parseInt(sentId) : ++itemId);
             bill.add("typeId", type.get("id"));
             bill.add("typeName", type.get("name"));
             bill.addProperty("billId", text(item, "billId"));
@@ -134,9 +250,18 @@ final class ReimbursementRoutes {
                 files.add(stored);
             }
             bill.add("fileDto", files);
+            if (forOd) {
+                bill.add("isLinkedWithOd", item.get("isLinkedWithOd"));
+                bill.addProperty("approveAmount", "null");
+            }
             bills.add(bill);
-            total += amount;
         }
+        return bills;
+    }
+
+    private JsonObject store(Backend.Call call, JsonArray bills, String state) {
+        double total = 0;
+        for (JsonElement bill : bills) total += bill.getAsJsonObject().get("amount").getAsDouble();
         JsonArray all = backend.list("reimbursements");
         JsonObject claim = new JsonObject();
         claim.addProperty("id", String.valueOf(all.size() + 1));
@@ -150,13 +275,13 @@ final class ReimbursementRoutes {
         claim.addProperty("approvedAmount", 0);
         claim.addProperty("noOfBills", bills.size());
         claim.add("voucher", call.body.get("voucher"));
-        claim.addProperty("state", "Applied");
+        claim.addProperty("state", state);
         claim.addProperty("isFinal", false);
         claim.add("items", bills);
         claim.add("trail", new JsonArray());
-        addTrail(claim, "Applied", "");
+        addTrail(claim, state, "");
         all.add(claim);
-        return Backend.ok("Reimbursement applied", null);
+        return claim;
     }
 
     private JsonObject row(JsonObject claim) {
@@ -225,6 +350,7 @@ final class ReimbursementRoutes {
         JsonObject claim = claim(text(call.body, "id"));
         if (claim == null) return Backend.fail(404, "No such claim.");
         if (claim.get("isFinal").getAsBoolean()) return Backend.fail(400, "This claim is already " + text(claim, "state") + ".");
+        if (!approve && text(call.body, "remarks").trim().isEmpty()) return Backend.fail(400, "Remarks are required to reject.");
         JsonArray bills = claim.getAsJsonArray("items");
         double[] kept = new double[bills.size()];
         double total = 0;
@@ -242,6 +368,15 @@ final class ReimbursementRoutes {
         }
         if (approve && total <= 0) return Backend.fail(400, "Approve at least one bill.");
         for (int b = 0; b < bills.size(); b++) bills.get(b).getAsJsonObject().addProperty("approveAmount", kept[b]);
+        for (int i = 0; decided != null && i < decided.size(); i++) {
+            // the approver's own photos of a bill (OD expenses), by their upload id
+            JsonObject item = decided.get(i).getAsJsonObject();
+            for (JsonElement bill : bills) {
+                if (text(item, "itemId").equals(text(bill.getAsJsonObject(), "id")) && item.has("fileDto")) {
+                    bill.getAsJsonObject().add("approverFileDto", item.getAsJsonArray("fileDto").deepCopy());
+                }
+            }
+        }
         String status = !approve ? "Rejected" : total < claim.get("appliedAmount").getAsDouble() ? "Partially Approved" : "Approved";
         claim.addProperty("approvedAmount", total);
         claim.addProperty("state", status);
