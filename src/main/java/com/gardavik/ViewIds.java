@@ -132,4 +132,9 @@ public final class ViewIds {
 
     public static final int tvCheckOut = R.id.tvCheckOut;
     public static final int viewButton = R.id.viewButton;
+    // The OD rows (approver/od)
+    public static final int tvName = R.id.tvName;
+    public static final int tv_order_id = R.id.tv_order_id;
+    public static final int tv_status_getx = R.id.tv_status_getx;
+    public static final int tv_sync = R.id.tv_sync;
 }

@@ -284,6 +284,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupToolbar();
 		initViews();
 		setListeners();
+		initDates();
 		addFilterFragments();
 		setupToolbarTitle();
 		setButtonLabels();
@@ -296,6 +297,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		setupFileAdapter();
 		setupAdapter();
 		setupAdapters();
+		initAdapter();
 		setupForm();
 		bindData();
 		observeLoanList();
@@ -328,6 +330,13 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 
 	// Hooks of the setup sequence: lists and adapters, then observers
 	public void setupRecyclerView() {
+	}
+
+	// Hooks of the OD lists: the date window they ask for (before the first load), their adapter
+	public void initDates() {
+	}
+
+	public void initAdapter() {
 	}
 
 	public void setupRecyclerViews() {

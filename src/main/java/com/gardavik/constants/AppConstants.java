@@ -112,6 +112,10 @@ public class AppConstants {
     // Set when a task changes, so the task lists reload on their next restart
     public static boolean refreshRequired = false;
 
+    // Set when an OD expense is approved or rejected, so the OD approval screen that opened it
+    // closes on its next restart
+    public static boolean finishOnRestart = false;
+
     /**
      * Whose list a request asks for: the applicant's own or the approver's.
      */

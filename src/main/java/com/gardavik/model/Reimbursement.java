@@ -1,9 +1,12 @@
 package com.gardavik.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 
 /** An expense claim with its bills. */
-public class Reimbursement {
+public class Reimbursement implements Parcelable {
 
     private String id;
     private String code;
@@ -204,5 +207,74 @@ public class Reimbursement {
      */
     public boolean getCanApprove() {
         return !isFinal;
+    }
+
+    /** Whether an approver may still approve or reject it: it is not final yet. */
+    public boolean isActionable() {
+        return !isFinal;
+    }
+
+    public Reimbursement() {
+    }
+
+    // Travels in the intents of the on-duty expense screens; the bills go as BillModel parcels
+    protected Reimbursement(Parcel in) {
+        id = in.readString();
+        code = in.readString();
+        appliedOn = in.readString();
+        appliedAmount = in.readDouble();
+        approvedAmount = in.readDouble();
+        stateName = in.readString();
+        colour = in.readString();
+        appliedByName = in.readString();
+        appliedByCode = in.readString();
+        noOfBills = in.readInt();
+        isFinal = in.readInt() == 1;
+        bills = in.readInt() == 1 ? in.createTypedArrayList(BillModel.CREATOR) : null;
+        voucher = in.readString();
+        appliedFromDate = in.readString();
+        appliedToDate = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(code);
+        dest.writeString(appliedOn);
+        dest.writeDouble(appliedAmount);
+        dest.writeDouble(approvedAmount);
+        dest.writeString(stateName);
+        dest.writeString(colour);
+        dest.writeString(appliedByName);
+        dest.writeString(appliedByCode);
+        dest.writeInt(noOfBills);
+        dest.writeInt(isFinal ? 1 : 0);
+        dest.writeInt(bills == null ? 0 : 1);
+        if (bills != null) dest.writeTypedList(bills);
+        dest.writeString(voucher);
+        dest.writeString(appliedFromDate);
+        dest.writeString(appliedToDate);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Reimbursement> CREATOR = new Creator<Reimbursement>() {
+        @Override
+        public Reimbursement createFromParcel(Parcel in) {
+            return new Reimbursement(in);
+        }
+
+        @Override
+        public Reimbursement[] newArray(int size) {
+            return new Reimbursement[size];
+        }
+    };
+
+    /** Whether the OD approval screen offers its bills to look at ("view more"): it has any. */
+    public boolean canViewMore() {
+        return bills != null && !bills.isEmpty();
     }
 }

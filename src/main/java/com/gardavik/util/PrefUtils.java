@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.Arrays;
 import com.gardavik.model.attendance.AttendancePrefs;
+import com.gardavik.model.attendance.OdRequestModel;
 import com.gardavik.model.mess.RoleItem;
 
 /**
@@ -220,5 +221,23 @@ public class PrefUtils {
 
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
+    }
+
+    // The OD list screen (activities/odexpense/UserODListActivity): the days last loaded, the open
+    // OD day, and whether the day's attendance state was saved, for the screen offline
+    public static final String USER_OD_LIST = "user_od_list";
+    public static final String CURRENT_OD = "current_od";
+    public static final String ATTENDANCE_SAVED = "attendance_saved";
+
+    public static void saveUserODList(Context context, ArrayList<OdRequestModel> list) {
+        putString(context, USER_OD_LIST, new Gson().toJson(list));
+    }
+
+    public static ArrayList<OdRequestModel> getUserODList(Context context) {
+        return new Gson().fromJson(getString(context, USER_OD_LIST), new TypeToken<ArrayList<OdRequestModel>>() {}.getType());
+    }
+
+    public static void saveCurrentOd(Context context, OdRequestModel od) {
+        putString(context, CURRENT_OD, new Gson().toJson(od));
     }
 }

@@ -312,4 +312,147 @@ public class OdRequestModel implements Parcelable {
         dest.writeParcelable(details, flags);
         dest.writeString(new Gson().toJson(expense));
     }
+
+    // Names the OD screens read the fields by, and the list rows' grouping (header rows)
+    private String groupKey;
+    private boolean header;
+    private String remarks;
+
+    public String getDate() {
+        return attendanceDate;
+    }
+
+    public void setDate(String date) {
+        this.attendanceDate = date;
+    }
+
+    public String getAppliedDate() {
+        return attendanceDate;
+    }
+
+    public String getStatus() {
+        return authorizeStatus;
+    }
+
+    public String getCheckIn() {
+        return checkInTime;
+    }
+
+    public String getCheckOut() {
+        return checkOutTime;
+    }
+
+    public String getWorkingHours() {
+        return duration;
+    }
+
+    public String getDurationText() {
+        return duration;
+    }
+
+    public String getApprovedHours() {
+        return approvedDuration;
+    }
+
+    public String getName() {
+        return employeeName;
+    }
+
+    public String getProfileImage() {
+        return employeeImage;
+    }
+
+    public String getProfileImageUrl() {
+        return employeeImage;
+    }
+
+    public String getCheckInReason() {
+        return checkInRemarks;
+    }
+
+    public String getCheckInLocation() {
+        return checkInAddress;
+    }
+
+    public String getCheckInImage() {
+        return checkInPath;
+    }
+
+    public String getCheckOutReason() {
+        return checkOutRemarks;
+    }
+
+    public String getCheckOutLocation() {
+        return checkOutAddress;
+    }
+
+    public String getCheckOutImage() {
+        return checkOutPath;
+    }
+
+    public double getLatitude() {
+        return checkInLatitude;
+    }
+
+    public double getLongitude() {
+        return checkInLongitude;
+    }
+
+    public ApproverInfo getApproverInfo() {
+        return details;
+    }
+
+    public Reimbursement getReimbursement() {
+        return expense;
+    }
+
+    public Reimbursement getExpenses() {
+        return expense;
+    }
+
+    public String getRequestId() {
+        return id;
+    }
+
+    /** A row kept on the device that the server has not given an id yet (a long temporary one). */
+    public boolean isTemp() {
+        return id != null && id.length() > 10;
+    }
+
+    /** Rows are grouped by day unless a key is set (header rows carry their group's key). */
+    public String getGroupKey() {
+        return groupKey != null ? groupKey : attendanceDate;
+    }
+
+    public void setGroupKey(String groupKey) {
+        this.groupKey = groupKey;
+    }
+
+    public boolean getHeader() {
+        return header;
+    }
+
+    public boolean isDateHeader() {
+        return header;
+    }
+
+    public void setHeader(boolean header) {
+        this.header = header;
+    }
+
+    public void setSection(boolean section) {
+        this.header = section;
+    }
+
+    public void setSectionTitle(String title) {
+        this.groupKey = title;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
 }

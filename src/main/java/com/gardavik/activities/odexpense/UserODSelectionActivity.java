@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.attendance.AttendanceSyncManager;
@@ -48,7 +48,7 @@ public class UserODSelectionActivity extends BaseErpActivity {
     private AttendanceOfflineViewModel viewModel;
 
     private File syncFile;
-    private final String fileName = AppConstants.OD_FILE_NAME;
+    private final String fileName = AppConstants.modelFileName;
     private String folderName = "RapidModel";
     private boolean initialSyncPending = true;
 
@@ -58,7 +58,7 @@ public class UserODSelectionActivity extends BaseErpActivity {
         setContentView(R.layout.activity_selection_od_user);
         // The sync flag is static and can still be true from an earlier screen. Clearing it here
         // stops a stale true from blocking every sync below.
-        AppConstants.syncInProgress = false;
+        AppConstants.isSyncing = false;
         Log.d("Activity Created is ", "UserODSelectionActivity");
     }
 
@@ -71,24 +71,24 @@ public class UserODSelectionActivity extends BaseErpActivity {
         OdLocationRepository locationRepository = new OdLocationRepository(UserODSelectionActivity.this);
 
         // Connection type changed or lost: cancel pending requests and reset the sync state
-        if (NetworkUtils.getConnectionType(this) != PrefUtils.getInt(this, PrefUtils.NETWORK_TYPE_KEY) || NetworkUtils.getConnectionType(this) == NetworkUtils.TYPE_NONE) {
-            AppConstants.syncAttempts = 0;
-            PrefUtils.putInt(this, PrefUtils.NETWORK_TYPE_KEY, NetworkUtils.getConnectionType(this));
-            RequestManager.getInstance(this).getRequestQueue().c(AppConstants.REQUEST_TAG);
-            AppConstants.syncInProgress = false;
+        if (NetworkUtils.getNetworkType(this) != PrefUtils.getInt(this, PrefUtils.KEY_NETWORK_TYPE) || NetworkUtils.getNetworkType(this) == NetworkUtils.NETWORK_TYPE_NONE) {
+            AppConstants.syncCount = 0;
+            PrefUtils.putInt(this, PrefUtils.KEY_NETWORK_TYPE, NetworkUtils.getNetworkType(this));
+            RequestManager.getInstance(this).getRequestQueue().cancelAll(AppConstants.REQUEST_TAG);
+            AppConstants.isSyncing = false;
             initialSyncPending = true;
         }
 
         // The static flag keeps a second sync from starting while one is already running.
-        if (!AppConstants.syncInProgress) {
+        if (!AppConstants.isSyncing) {
             Log.d("CALL FOR SYNCING", String.valueOf(z));
             if (z && offlineRepository.getAll().size() > 0) {
                 AttendanceSyncManager attendanceSyncManager = new AttendanceSyncManager(this, loadingDialog);
                 // Set before startSync so a report arriving during the sync cannot start another
                 // one.
-                AppConstants.syncInProgress = true;
+                AppConstants.isSyncing = true;
                 attendanceSyncManager.startSync();
-            } else if (locationRepository.getLocations().size() == 0 && offlineRepository.getAll().size() == 0) {
+            } else if (locationRepository.getAllLocations().size() == 0 && offlineRepository.getAll().size() == 0) {
 
                 // Cleared before the call so later reports on the same connection do not repeat
                 // the save.
@@ -140,7 +140,7 @@ public class UserODSelectionActivity extends BaseErpActivity {
     @Override
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolbar_);
-        g0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class UserODSelectionActivity extends BaseErpActivity {
     public void initViews() {
 
         syncFile = new File(getExternalFilesDir(folderName), fileName);
-        viewModel = x.f(this, new AttendanceOfflineViewModel.Factory(new AttendanceViewModel(this))).a(AttendanceOfflineViewModel.class);
+        viewModel = new ViewModelProvider(this, new AttendanceOfflineViewModel.Factory(new AttendanceViewModel(this))).get(AttendanceOfflineViewModel.class);
         // The dialog is built and hidden at once so it exists for AttendanceSyncManager without
         // showing at launch. Once shown later, it cannot be dismissed by the user.
         showLoadingDialog();
@@ -182,14 +182,14 @@ public class UserODSelectionActivity extends BaseErpActivity {
             // GPS must be on before the user task list opens; the admin list has no such check.
             case R.id.card_user_task_mgmt:
 
-                if (!DialogUtils.isGpsEnabled(this)) {
-                    DialogUtils.showGpsDialog(this);
+                if (!DialogUtils.isLocationEnabled(this)) {
+                    DialogUtils.showLocationDisabledDialog(this);
                     return;
                 }
                 intent = UserODListActivity.Companion.createIntent(this);
                 break;
             case R.id.card_admin_task_mgmt:
-                intent = ApproveODListActivity.Companion.createIntent(this, 2);
+                intent = ApproveODListActivity.Companion.newIntent(this, 2);
                 break;
             default:
                 return;
@@ -209,10 +209,10 @@ public class UserODSelectionActivity extends BaseErpActivity {
             linearLayout.addView(progressBar);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
-        builder.p(inflate);
+        builder.setView(inflate);
 
 
-        loadingDialog = builder.a();
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 }

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.PhotoDialogFragment;
 import com.gardavik.progress.ContentStatusController;
-import com.gardavik.models.attendance.OdRequestModel;
+import com.gardavik.model.attendance.OdRequestModel;
 import com.gardavik.network.RequestManager;
 import com.gardavik.util.StringUtils;
 import com.gardavik.util.AppHelper;
@@ -26,8 +26,8 @@ import com.gardavik.util.DateUtils2;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.util.MapUtils;
 import com.gardavik.widgets.WheelView;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -73,24 +73,24 @@ public class ODRequestDetailsForApproverActivity extends BaseErpActivity{
             designationText.setText(requestData.getDesignation());
             appliedDateText.setText(DateUtils2.formatDate(requestData.getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy"));
 
-            checkInTimeText.setText(DateUtils2.formatTime(requestData.getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-            checkInReasonText.setText(StringUtils.checkNull(requestData.getCheckInReason()));
-            checkInLocationText.setText(StringUtils.checkNull(requestData.getCheckInLocation()));
+            checkInTimeText.setText(DateUtils2.formatDate(requestData.getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            checkInReasonText.setText(StringUtils.formatText(requestData.getCheckInReason()));
+            checkInLocationText.setText(StringUtils.formatText(requestData.getCheckInLocation()));
 
-            checkOutTimeText.setText(DateUtils2.formatTime(requestData.getCheckOutTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-            checkOutReasonText.setText(StringUtils.checkNull(requestData.getCheckOutReason()));
-            checkOutLocationText.setText(StringUtils.checkNull(requestData.getCheckOutLocation()));
+            checkOutTimeText.setText(DateUtils2.formatDate(requestData.getCheckOutTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            checkOutReasonText.setText(StringUtils.formatText(requestData.getCheckOutReason()));
+            checkOutLocationText.setText(StringUtils.formatText(requestData.getCheckOutLocation()));
 
             if(requestData.getCheckInImage()!=null && !requestData.getCheckInImage().isEmpty() && !requestData.getCheckInImage().equalsIgnoreCase("null")){
-                x requestCreator = t.g().j(requestData.getCheckInImage());
-                requestCreator.g(R.drawable.profile_pic);
-                requestCreator.e(checkInImage);
+                RequestCreator requestCreator = Picasso.get().load(requestData.getCheckInImage());
+                requestCreator.placeholder(R.drawable.profile_pic);
+                requestCreator.into(checkInImage);
             }
 
             if(requestData.getCheckOutImage()!=null && !requestData.getCheckOutImage().isEmpty() && !requestData.getCheckOutImage().equalsIgnoreCase("null")){
-                x requestCreator = t.g().j(requestData.getCheckOutImage());
-                requestCreator.g(R.drawable.profile_pic);
-                requestCreator.e(checkOutImage);
+                RequestCreator requestCreator = Picasso.get().load(requestData.getCheckOutImage());
+                requestCreator.placeholder(R.drawable.profile_pic);
+                requestCreator.into(checkOutImage);
             }
 
             if(requestData.getWorkingHours()!=null && !requestData.getWorkingHours().isEmpty() && !requestData.getWorkingHours().equalsIgnoreCase("null")){
@@ -372,9 +372,9 @@ public class ODRequestDetailsForApproverActivity extends BaseErpActivity{
         try {
 
             params.put("id", requestId);
-            params.put("userId", AppHelper.getUserId());
+            params.put("userId", AppHelper.getSiteId());
             params.put("companyId",AppHelper.getCompanyId());
-            params.put("siteId", AppHelper.getSiteId());
+            params.put("siteId", AppHelper.getAppSetting());
             params.put("remarks",statusLabel);
             params.put("status",statusValue);
             params.put("duration",duration);
@@ -382,16 +382,17 @@ public class ODRequestDetailsForApproverActivity extends BaseErpActivity{
             e.printStackTrace();
         }
 
-        AppHelper.getRequestManager().sendJsonRequest(AppHelper.getAppContext(),
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(),
                 "http://services.example:81/api/payroll/v1/user/od-attendance/authorize",
                 StringUtils.token, params, new RequestManager.JsonObjectCallback() {
                     @Override
-                    public void onError(u error) {
-                        if (error.j != null
-                                && error.j.a == 401) {
-                            DialogUtils.showAlert(ODRequestDetailsForApproverActivity.this,"Unauthorized");
+                    public void onError(VolleyError error) {
+                        progressHelper.hideProgress();
+                        if (error.networkResponse != null
+                                && error.networkResponse.statusCode == 401) {
+                            DialogUtils.showAlert(ODRequestDetailsForApproverActivity.this,"Unauthorized", null);
                         } else {
-                            DialogUtils.showAlert(ODRequestDetailsForApproverActivity.this,error.getMessage());
+                            DialogUtils.showAlert(ODRequestDetailsForApproverActivity.this,error.getMessage(), null);
                         }
                     }
 
@@ -429,7 +430,7 @@ public class ODRequestDetailsForApproverActivity extends BaseErpActivity{
 
                         } else {
 
-                            DialogUtils.showAlert(ODRequestDetailsForApproverActivity.this,jsonObject.optString("responseDescription"));
+                            DialogUtils.showAlert(ODRequestDetailsForApproverActivity.this,jsonObject.optString("responseDescription"), null);
 
                         }
                     }

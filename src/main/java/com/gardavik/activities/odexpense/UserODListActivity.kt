@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import c.a.a.u
+import com.android.volley.VolleyError
 import com.google.android.material.button.MaterialButton
 import com.gardavik.activities.LegacyFileActivity
 import com.gardavik.activities.hr.attendance.ConfirmCheckInCheckOutActivity
@@ -28,12 +28,12 @@ import com.gardavik.attendance.AttendanceSyncManager
 import com.gardavik.constants.AppConstants
 import com.gardavik.attendance3.OdLocationRepository
 import com.gardavik.attendance3.OdOfflineRepository
-import com.gardavik.data.remote.od.OdRequestRepository
+import com.gardavik.attendance.viewmodel.OnDutyViewModel
 import com.gardavik.demohrm.R
 import com.gardavik.liveTracking.LiveTrackingActivity
 import com.gardavik.model.attendance.AttendancePrefs
-import com.gardavik.model.od.ApproverInfo
-import com.gardavik.model.od.OdRequestModel
+import com.gardavik.model.attendance.ApproverInfo
+import com.gardavik.model.attendance.OdRequestModel
 import com.gardavik.network.RequestManager
 import com.gardavik.progress.AttachmentManager
 import com.gardavik.progress.ContentStatusController
@@ -110,13 +110,13 @@ class UserODListActivity : LegacyFileActivity() {
     }
 
     private fun observeOdList() {
-        viewModel?.getDocuments()?.observe(this, Observer { list ->
+        viewModel?.getDocumentTypes()?.observe(this, Observer { list ->
             handleOdList(list)
         })
     }
 
     private fun handleOdList(list: List<OdRequestModel>) {
-        loader?.hideLoading()
+        loader?.hideProgress()
         swipeRefresh?.setRefreshing(false)
         odRequests?.clear()
 
@@ -143,7 +143,7 @@ class UserODListActivity : LegacyFileActivity() {
             // built so far. After the last date the cache holds the full list. An empty server
             // list never reaches this loop, so the earlier cached list stays in PrefUtils.
             odRequests?.addAll(treeMap.get(date)!!)
-            PrefUtils.removeList(this, PrefUtils.USER_OD_LIST)
+            PrefUtils.remove(this, PrefUtils.USER_OD_LIST)
             PrefUtils.saveUserODList(this, odRequests)
         }
 
@@ -165,7 +165,7 @@ class UserODListActivity : LegacyFileActivity() {
             }
         }
 
-        loader?.showContent(odRequests!!.size > 0)
+        loader?.setContentVisible(odRequests!!.size > 0)
         adapter?.notifyDataSetChanged()
     }
 
@@ -232,20 +232,20 @@ class UserODListActivity : LegacyFileActivity() {
 
     override fun initAdapter() {
         adapter = OdRequestAdapter(this, odRequests, object : OdRequestAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int, odRequest: OdRequestModel?) {
+            override fun onActionSelected(position: Int, odRequest: OdRequestModel) {
                 startActivity(
                     Intent(this@UserODListActivity, LiveTrackingActivity::class.java)
                         .putExtra("ODRequestModel", odRequest)
                 )
             }
 
-            override fun onTraceRouteClick(odRequest: OdRequestModel?) {
+            override fun onRowClick(odRequest: OdRequestModel) {
             }
 
-            override fun onApprovalClick(odRequest: OdRequestModel?) {
+            override fun onDetailsClick(odRequest: OdRequestModel) {
                 if (odRequest != null && odRequest.getApproverInfo() != null) {
                     startActivity(
-                        AddODDetailsActivity.createIntent(
+                        AddODDetailsActivity.Companion.createIntent(
                             this@UserODListActivity,
                             2,
                             odRequest.getId(),
@@ -260,7 +260,7 @@ class UserODListActivity : LegacyFileActivity() {
                     // Without approver info the details screen opens read-only, with null info and
                     // both flags false.
                     startActivity(
-                        AddODDetailsActivity.createIntent(
+                        AddODDetailsActivity.Companion.createIntent(
                             this@UserODListActivity,
                             2,
                             odRequest?.getId(), null, false, false
@@ -269,10 +269,10 @@ class UserODListActivity : LegacyFileActivity() {
                 }
             }
 
-            override fun onExpenseClick(odRequest: OdRequestModel?) {
+            override fun onExpenseClick(odRequest: OdRequestModel) {
                 if (odRequest != null && odRequest.getReimbursement() != null) {
                     startActivity(
-                        AddODExpenseActivity.createIntent(
+                        AddODExpenseActivity.launcher.createIntent(
                             this@UserODListActivity,
                             odRequest.getId(),
                             odRequest.getReimbursement(),
@@ -285,7 +285,7 @@ class UserODListActivity : LegacyFileActivity() {
                     // otherwise.
                     val id = odRequest?.getId()
                     startActivity(
-                        AddODExpenseActivity.createIntent(
+                        AddODExpenseActivity.launcher.createIntent(
                             this@UserODListActivity,
                             id,
                             null,
@@ -338,13 +338,13 @@ class UserODListActivity : LegacyFileActivity() {
             return
         }
 
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // With no bearer token, log in first and load only after login succeeds.
             if (StringUtils.token == null || StringUtils.token.length == 0) {
                 loader?.showLoading()
                 AppHelper.login(this, object : AppHelper.LoginCallback {
-                    override fun onLoginSuccess(response: String) {
-                        viewModel?.loadOdRequests(
+                    override fun onTokenReceived(response: String) {
+                        viewModel?.uploadDocument(
                             this@UserODListActivity,
                             1,
                             startDate,
@@ -362,7 +362,7 @@ class UserODListActivity : LegacyFileActivity() {
                     }
 
                     override fun onLoginFailed(message: String) {
-                        loader?.hideLoading()
+                        loader?.hideProgress()
                         DialogUtils.showAlert(
                             this@UserODListActivity,
                             "Failed",
@@ -376,7 +376,7 @@ class UserODListActivity : LegacyFileActivity() {
                 })
             } else if (StringUtils.token.length != 0) {
                 loader?.showLoading()
-                viewModel?.loadOdRequests(
+                viewModel?.uploadDocument(
                     this@UserODListActivity,
                     1,
                     startDate,
@@ -422,27 +422,27 @@ class UserODListActivity : LegacyFileActivity() {
     }
 
     fun fetchAttendanceDetails(date: String?) {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             loader?.showLoading()
 
             val body = JSONObject()
             try {
-                body.put("userId", AppHelper.getUserId())
+                body.put("userId", AppHelper.getSiteId())
                 body.put("companyId", AppHelper.getCompanyId())
-                body.put("siteId", AppHelper.getSiteId())
+                body.put("siteId", AppHelper.getAppSetting())
                 body.put("attendanceDate", date)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
 
-            AppHelper.getRequestManager().postJsonRequest(
-                AppHelper.getAppContext(),
+            AppHelper.getApiClient().postJsonWithToken(
+                AppHelper.getContext(),
                 "https://api.example:81/api/payroll/v1/user/attendance/details",
                 StringUtils.token,
                 body, object : RequestManager.JsonObjectCallback {
                     override fun onSuccess(response: JSONObject) {
-                        loader?.hideLoading()
+                        loader?.hideProgress()
                         swipeRefresh?.setRefreshing(false)
                         Log.d("Response", response.toString())
 
@@ -460,15 +460,15 @@ class UserODListActivity : LegacyFileActivity() {
                                 checkedIn = attendanceData.optBoolean("checkedIn")
                                 val strictOd = attendanceData.optBoolean("strictOd")
 
-                                if (StringUtils.safeString(strictOd.toString()) != "") {
+                                if (StringUtils.formatText(strictOd.toString()) != "") {
                                     PrefUtils.putBoolean(
                                         this@UserODListActivity,
-                                        PrefUtils.STRICT_OD, strictOd
+                                        PrefUtils.STRICT_OD_KEY, strictOd
                                     )
                                 } else {
                                     PrefUtils.putBoolean(
                                         this@UserODListActivity,
-                                        PrefUtils.STRICT_OD, false
+                                        PrefUtils.STRICT_OD_KEY, false
                                     )
                                 }
 
@@ -486,19 +486,19 @@ class UserODListActivity : LegacyFileActivity() {
                                     attendanceStatusId = attendanceStatus.optString("id")
                                 }
 
-                                // buttonMode and AppConstants.checkInMode are kept equal. 1 means
+                                // buttonMode and AppConstants.attendanceType are kept equal. 1 means
                                 // the check-in button is shown and 2 means the check-out button is
                                 // shown.
                                 if (!checkedIn) {
                                     btnCheckIn?.setVisibility(View.VISIBLE)
                                     btnCheckOut?.setVisibility(View.GONE)
                                     buttonMode = 1
-                                    AppConstants.checkInMode = 1
+                                    AppConstants.attendanceType = 1
                                 } else {
                                     btnCheckIn?.setVisibility(View.GONE)
                                     btnCheckOut?.setVisibility(View.VISIBLE)
                                     buttonMode = 2
-                                    AppConstants.checkInMode = 2
+                                    AppConstants.attendanceType = 2
                                 }
 
                                 val statusId = attendanceStatusId
@@ -559,20 +559,20 @@ class UserODListActivity : LegacyFileActivity() {
 
                                 val attendancePrefs =
                                     AttendancePrefs()
-                                attendancePrefs.setAttendanceStatusId(attendanceStatusId)
+                                attendancePrefs.setLastCheckedInStatusId(attendanceStatusId)
                                 attendancePrefs.setFirstCheckInTime(firstCheckInTime)
                                 attendancePrefs.setLastCheckoutTime(lastCheckoutTime)
                                 attendancePrefs.setOdAllowed(odAllowed)
                                 attendancePrefs.setAutoAttendanceAllowed(autoAttendanceAllowed)
                                 attendancePrefs.setCheckedIn(checkedIn)
-                                if (StringUtils.safeString(attendanceStatusId) != "") {
-                                    attendancePrefs.setAttendanceStatusId(attendanceStatusId)
+                                if (StringUtils.formatText(attendanceStatusId) != "") {
+                                    attendancePrefs.setLastCheckedInStatusId(attendanceStatusId)
                                 }
                                 // The saved prefs and the ATTENDANCE_SAVED flag are what
                                 // applyUserState reads when offline. Until this point has been
                                 // reached once, the offline screen asks for a first sync and
                                 // closes.
-                                PrefUtils.saveAttendancePrefs(
+                                PrefUtils.saveAttendance(
                                     this@UserODListActivity,
                                     attendancePrefs
                                 )
@@ -582,19 +582,19 @@ class UserODListActivity : LegacyFileActivity() {
                                 )
                             }
                         } else {
-                            DialogUtils.showError(
+                            DialogUtils.showErrorDialog(
                                 this@UserODListActivity,
                                 response.optString("responseDescription")
                             )
                         }
                     }
 
-                    override fun onError(error: u) {
-                        loader?.hideLoading()
-                        val networkResponse = error.j
+                    override fun onError(error: VolleyError) {
+                        loader?.hideProgress()
+                        val networkResponse = error.networkResponse
                         // Only a 401 gets the "Unauthorized" message. Every other failure,
                         // including one with no response attached, gets the generic message.
-                        if (networkResponse != null && networkResponse.a == 401) {
+                        if (networkResponse != null && networkResponse.statusCode == 401) {
                             DialogUtils.showAlert(
                                 this@UserODListActivity,
                                 "Failed",
@@ -628,21 +628,21 @@ class UserODListActivity : LegacyFileActivity() {
                 this@UserODListActivity
             ) != PrefUtils.getInt(
                 this,
-                PrefUtils.NETWORK_TYPE
+                PrefUtils.KEY_NETWORK_TYPE
             ) ||
-            NetworkUtils.getNetworkType(this@UserODListActivity) == NetworkUtils.NO_NETWORK
+            NetworkUtils.getNetworkType(this@UserODListActivity) == NetworkUtils.NETWORK_TYPE_NONE
         ) {
             // The counter is reset, the new network type is stored, and isSyncing is cleared.
             // isStartedOnce is set so that the next idle callback refreshes attendance once.
-            AppConstants.syncCounter = 0
+            AppConstants.syncCount = 0
 
             PrefUtils.putInt(
                 this,
-                PrefUtils.NETWORK_TYPE,
+                PrefUtils.KEY_NETWORK_TYPE,
                 NetworkUtils.getNetworkType(this@UserODListActivity)
             )
             RequestManager.getInstance(this).getRequestQueue()
-                .c(AppConstants.REQUEST_TAG)
+                .cancelAll(AppConstants.REQUEST_TAG)
             AppConstants.isSyncing =
                 false
             isStartedOnce = true
@@ -663,7 +663,7 @@ class UserODListActivity : LegacyFileActivity() {
                 AppConstants.isSyncing =
                     true
                 syncManager.startSync()
-            } else if (pendingLocations.getAll().size == 0 &&
+            } else if (pendingLocations.getAllLocations().size == 0 &&
                 pendingOds.getAll().size == 0 && isStartedOnce
             ) {
                 isStartedOnce = false
@@ -673,7 +673,7 @@ class UserODListActivity : LegacyFileActivity() {
     }
 
     private fun refreshAttendanceDetails() {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             val date = DateFormat.format("yyyy-MM-dd", Date().getTime())
             val token = StringUtils.token
             // With a token the fetch happens at once. Without one, it waits for a successful
@@ -684,7 +684,7 @@ class UserODListActivity : LegacyFileActivity() {
                 }
             } else {
                 AppHelper.login(this, object : AppHelper.LoginCallback {
-                    override fun onLoginSuccess(response: String?) {
+                    override fun onTokenReceived(response: String?) {
                         if (odSyncQueue.getAll().size == 0) {
                             fetchAttendanceDetails(date.toString())
                         }
@@ -707,14 +707,14 @@ class UserODListActivity : LegacyFileActivity() {
     }
 
     private fun refreshOnSwipe() {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             val token = StringUtils.token
             // A swipe with no token only stops the spinner. No login is attempted from here.
             if (token == null || token.length == 0) {
                 swipeRefresh?.setRefreshing(false)
                 return
             }
-            viewModel?.loadOdRequests(
+            viewModel?.uploadDocument(
                 this,
                 1,
                 startDate,
@@ -752,21 +752,21 @@ class UserODListActivity : LegacyFileActivity() {
             if (PrefUtils.getAttendancePrefs(this) != null) {
                 val attendancePrefs =
                     PrefUtils.getAttendancePrefs(this)
-                this.attendanceStatusId = attendancePrefs.getAttendanceStatusId()
-                this.firstCheckInTime = attendancePrefs.getFirstCheckInTime()
-                this.lastCheckoutTime = attendancePrefs.getLastCheckoutTime()
-                this.autoAttendanceAllowed = attendancePrefs.isAutoAttendanceAllowed()
+                this.attendanceStatusId = attendancePrefs.getShiftId()
+                this.firstCheckInTime = attendancePrefs.getLocationName()
+                this.lastCheckoutTime = attendancePrefs.getLocationAddress()
+                this.autoAttendanceAllowed = attendancePrefs.isAutoAttendance()
                 this.checkedIn = attendancePrefs.isCheckedIn()
-                this.odAllowed = attendancePrefs.isOdAllowed()
+                this.odAllowed = attendancePrefs.isOutdoorAllowed()
 
-                if (StringUtils.safeString(attendancePrefs.getAttendanceStatusId()) != "") {
-                    this.attendanceStatusId = attendancePrefs.getAttendanceStatusId()
+                if (StringUtils.formatText(attendancePrefs.getShiftId()) != "") {
+                    this.attendanceStatusId = attendancePrefs.getShiftId()
                 }
 
                 // A checked-in user who is online but has no sync data saved is told to sync, and
                 // the screen closes on OK.
-                if (NetworkUtils.isConnected(this) && this.checkedIn) {
-                    if (PrefUtils.getSyncData(this) == null) {
+                if (NetworkUtils.isNetworkAvailable(this) && this.checkedIn) {
+                    if (PrefUtils.getAttendancePrefs(this) == null) {
                         DialogUtils.showAlert(
                             this,
                             "Oops",
@@ -783,18 +783,18 @@ class UserODListActivity : LegacyFileActivity() {
                     btnCheckIn?.setVisibility(View.VISIBLE)
                     btnCheckOut?.setVisibility(View.GONE)
                     this.buttonMode = 1
-                    AppConstants.checkInMode = 1
+                    AppConstants.attendanceType = 1
                 } else {
                     btnCheckIn?.setVisibility(View.GONE)
                     btnCheckOut?.setVisibility(View.VISIBLE)
                     this.buttonMode = 2
-                    AppConstants.checkInMode = 2
+                    AppConstants.attendanceType = 2
                 }
 
                 // Determine button visibility
                 val statusId = this.attendanceStatusId
                 if (statusId != null && statusId.length != 0 && this.checkedIn &&
-                    StringUtils.safeString(this.attendanceStatusId) != ""
+                    StringUtils.formatText(this.attendanceStatusId) != ""
                 ) {
                     if (this.attendanceStatusId == "7") {
                         this.odMode = 2
@@ -865,12 +865,12 @@ class UserODListActivity : LegacyFileActivity() {
                     showMessage("Please capture image first!")
                 } else {
                     skipRestart = false
-                    AppConstants.captureSource = 2
+                    AppConstants.workingType = 2
                     // Approver details of the open OD are passed only when the check-in button is
                     // hidden, that is, when checking out. A check-in gets null.
                     val odDetails = if (btnCheckIn?.visibility != View.VISIBLE) lastOdDetails else null
                     startActivity(
-                        ConfirmCheckInCheckOutActivity.createIntent(
+                        ConfirmCheckInCheckOutActivity.newIntent(
                             this,
                             pendingImagePath,
                             odMode,
@@ -903,7 +903,7 @@ class UserODListActivity : LegacyFileActivity() {
                 // When online, a check-in or check-out is blocked while offline OD entries still
                 // wait to sync. When offline, the camera always opens, so new entries go into the
                 // local queue.
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     if (pendingOds.getAll().size != 0) {
                         DialogUtils.showToast(
                             this@UserODListActivity,
@@ -911,13 +911,13 @@ class UserODListActivity : LegacyFileActivity() {
                         )
                     } else {
                         // Captured file names start with the user id followed by an underscore.
-                        captureHelper?.openCamera(
+                        captureHelper?.startNamedCapture(
                             "${AppHelper.getUserId()}_",
                             true
                         )
                     }
                 } else {
-                    captureHelper?.openCamera(
+                    captureHelper?.startNamedCapture(
                         "${AppHelper.getUserId()}_",
                         true
                     )
@@ -929,20 +929,20 @@ class UserODListActivity : LegacyFileActivity() {
             {
                 skipRestart = true
 
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     if (pendingOds.getAll().size != 0) {
                         DialogUtils.showToast(
                             this@UserODListActivity,
                             "Please Wait To Sync OD First"
                         )
                     } else {
-                        captureHelper?.openCamera(
+                        captureHelper?.startNamedCapture(
                             "${AppHelper.getUserId()}_",
                             true
                         )
                     }
                 } else {
-                    captureHelper?.openCamera(
+                    captureHelper?.startNamedCapture(
                         "${AppHelper.getUserId()}_",
                         true
                     )
@@ -964,8 +964,8 @@ class UserODListActivity : LegacyFileActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val documentViewModelFactory = DocumentViewModel.Factory(
-            OdRequestRepository(this)
+        val documentViewModelFactory = DocumentViewModel.DocumentViewModelFactory(
+            OnDutyViewModel(this)
         )
         viewModel = ViewModelProvider(this, documentViewModelFactory)
             .get(DocumentViewModel::class.java)
@@ -976,13 +976,13 @@ class UserODListActivity : LegacyFileActivity() {
         AppConstants.isSyncing = false
 
         // The same load-or-login-or-offline sequence as onRestart.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (StringUtils.token == null || StringUtils.token.length == 0) {
                 loader?.showLoading()
 
                 AppHelper.login(this, object : AppHelper.LoginCallback {
-                    override fun onLoginSuccess(response: String) {
-                        viewModel?.loadOdRequests(
+                    override fun onTokenReceived(response: String) {
+                        viewModel?.uploadDocument(
                             this@UserODListActivity,
                             1,
                             startDate,
@@ -999,7 +999,7 @@ class UserODListActivity : LegacyFileActivity() {
                     }
 
                     override fun onLoginFailed(message: String) {
-                        loader?.hideLoading()
+                        loader?.hideProgress()
                         DialogUtils.showAlert(
                             this@UserODListActivity,
                             "Failed",
@@ -1013,7 +1013,7 @@ class UserODListActivity : LegacyFileActivity() {
                 })
             } else if (StringUtils.token.length > 0) {
                 loader?.showLoading()
-                viewModel?.loadOdRequests(
+                viewModel?.uploadDocument(
                     this@UserODListActivity,
                     1,
                     startDate,
@@ -1048,7 +1048,7 @@ class UserODListActivity : LegacyFileActivity() {
         when (requestCode) {
             // Request code 10 opens the camera again with the same file-name prefix as the
             // buttons.
-            10 -> captureHelper?.openCamera(
+            10 -> captureHelper?.startNamedCapture(
                 "${AppHelper.getUserId()}_",
                 true
             )

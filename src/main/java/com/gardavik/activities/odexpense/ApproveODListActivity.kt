@@ -15,14 +15,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import c.a.a.u
+import com.android.volley.VolleyError
 import com.gardavik.activities.LegacyFileActivity
 import com.gardavik.approver.od.ApproverOdAdapter
 import com.gardavik.attendance.viewmodel.OnDutyViewModel
-import com.gardavik.constants.AppEnums.TaskStatus
+import com.gardavik.constants.AppConstants.TaskStatus
 import com.gardavik.demohrm.R
 import com.gardavik.model.DocumentItem
-import com.gardavik.model.od.OdRequestModel
+import com.gardavik.model.attendance.OdRequestModel
 import com.gardavik.liveTracking.LiveTrackingActivity
 import com.gardavik.network.RequestManager
 import com.gardavik.progress.ContentStatusController
@@ -67,9 +67,9 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
         val jsonBody = JSONObject()
         try {
             jsonBody.put("id", rid)
-            jsonBody.put("userId", AppHelper.getUserId())
+            jsonBody.put("userId", AppHelper.getSiteId())
             jsonBody.put("companyId", AppHelper.getCompanyId())
-            jsonBody.put("siteId", AppHelper.getSiteId())
+            jsonBody.put("siteId", AppHelper.getAppSetting())
             jsonBody.put("remarks", remarks)
             jsonBody.put("status", status)
             jsonBody.put("duration", duration)
@@ -83,9 +83,9 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             StringUtils.token,
             jsonBody,
             object : RequestManager.JsonObjectCallback {
-                override fun onError(error: u) {
+                override fun onError(error: VolleyError) {
                     loader?.hideProgress()
-                    if (error.j.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (error.networkResponse?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         DialogUtils.showAlert(this@ApproveODListActivity, "Failed", "Unauthorized", "Ok", null, true, false)
                     } else {
                         DialogUtils.showAlert(this@ApproveODListActivity, "Failed", error.message, "Ok", null, true, false)
@@ -116,7 +116,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                                 image = R.drawable.info_warning
                             }
                         }
-                        DialogUtils.showAlertWithIcon(
+                        DialogUtils.showStatusDialog(
                             this@ApproveODListActivity,
                             title,
                             message,
@@ -268,7 +268,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
         }
     }
 
-    private fun observeViewModel() {
+    private fun observeLists() {
         viewModel?.getDocumentPath()?.observe(this,
             Observer<String?> { message: String? ->
                 showError(this, message)
@@ -311,7 +311,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 this@ApproveODListActivity
             )
         }
-        observeViewModel()
+        observeLists()
     }
 
     override fun onClick(v: View?) {
@@ -337,7 +337,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
         today = calendar.time
         fromDate = dateFormat!!.format(today)
         role = "APPROVER"
-        status = TaskStatus.PENDING.key().toString() + ""
+        status = TaskStatus.PENDING.value.toString() + ""
     }
 
     override fun setupAdapter() {
@@ -383,7 +383,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                     ODApprovalDetailActivity.newIntent(
                         this@ApproveODListActivity,
                         request,
-                        request?.userId
+                        request?.reimbursement
                     )
                 )
             }
@@ -446,7 +446,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             R.id.item_approved -> {
                 if (!StringUtils.token.isNotEmpty()) {
                 } else {
-                    status = TaskStatus.APPROVED.key().toString() + ""
+                    status = TaskStatus.APPROVED.value.toString() + ""
                     viewModel?.uploadDocument(
                         this, 1, fromDate, toDate, role, status, ""
                     )
@@ -456,7 +456,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             R.id.item_partially_approved -> {
                 if (!StringUtils.token.isNotEmpty()) {
                 } else {
-                    status = TaskStatus.Partially_approved.key().toString() + ""
+                    status = TaskStatus.Partially_approved.value.toString() + ""
                     viewModel?.uploadDocument(
                         this, 1, fromDate, toDate, role, status, ""
                     )
@@ -466,7 +466,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             R.id.item_pending -> {
                 if (!StringUtils.token.isNotEmpty()) {
                 } else {
-                    status = TaskStatus.PENDING.key().toString() + ""
+                    status = TaskStatus.PENDING.value.toString() + ""
                     viewModel?.uploadDocument(
                         this, 1, fromDate, toDate, role, status, ""
                     )
@@ -475,7 +475,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             R.id.item_rejected -> {
                 if (!StringUtils.token.isNotEmpty()) {
                 } else {
-                    status = TaskStatus.REJECTED.key().toString() + ""
+                    status = TaskStatus.REJECTED.value.toString() + ""
                     viewModel?.uploadDocument(
                         this, 1, fromDate, toDate, role, status, ""
                     )

@@ -16,24 +16,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.constants.AppConstants;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.PhotoDialogFragment;
 import com.gardavik.model.Reimbursement;
-import com.gardavik.model.od.OdRequestModel;
+import com.gardavik.model.attendance.OdRequestModel;
 import com.gardavik.network.RequestManager;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DateUtils;
 import com.gardavik.util.DateUtils2;
 import com.gardavik.util.DialogUtils;
+import com.gardavik.util.MapUtils;
 import com.gardavik.util.StringUtils;
 import com.gardavik.widgets.WheelView;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -156,31 +157,31 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
         if (requestData != null) {
             nameText.setText(requestData.getName() + " (" + requestData.getEmployeeCode() + ")");
             if (requestData.getProfileImageUrl() != null && !requestData.getProfileImageUrl().isEmpty() && !requestData.getProfileImageUrl().equalsIgnoreCase("null")) {
-                x creator = t.g().j(requestData.getProfileImageUrl());
-                creator.g(R.drawable.profile_pic);
-                creator.e(profileImage);
+                RequestCreator creator = Picasso.get().load(requestData.getProfileImageUrl());
+                creator.placeholder(R.drawable.profile_pic);
+                creator.into(profileImage);
             }
             designationText.setText(requestData.getDesignation());
 
-            appliedDateText.setText(DateUtils2.convertDate(requestData.getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy"));
-            checkInTimeText.setText(DateUtils2.convertDateTime(requestData.getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "dd MMM, yyyy HH:mm"));
-            checkInReasonText.setText(StringUtils.safeText(requestData.getCheckInReason()));
-            checkInLocationText.setText(StringUtils.safeText(requestData.getCheckInLocation()));
+            appliedDateText.setText(DateUtils2.convertDateFormat(requestData.getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy"));
+            checkInTimeText.setText(DateUtils2.convertDateFormat(requestData.getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "dd MMM, yyyy HH:mm"));
+            checkInReasonText.setText(StringUtils.formatText(requestData.getCheckInReason()));
+            checkInLocationText.setText(StringUtils.formatText(requestData.getCheckInLocation()));
 
-            checkOutTimeText.setText(DateUtils2.convertDateTime(requestData.getCheckOutTime(),"yyyy-MM-dd HH:mm:ss","dd MMM, yyyy HH:mm"));
-            checkOutReasonText.setText(StringUtils.safeText(requestData.getCheckOutReason()));
-            checkOutLocationText.setText(StringUtils.safeText(requestData.getCheckOutLocation()));
+            checkOutTimeText.setText(DateUtils2.convertDateFormat(requestData.getCheckOutTime(),"yyyy-MM-dd HH:mm:ss","dd MMM, yyyy HH:mm"));
+            checkOutReasonText.setText(StringUtils.formatText(requestData.getCheckOutReason()));
+            checkOutLocationText.setText(StringUtils.formatText(requestData.getCheckOutLocation()));
 
             if(requestData.getCheckInImage() != null && !requestData.getCheckInImage().isEmpty() && !requestData.getCheckInImage().equalsIgnoreCase("null")){
-                x creator = t.g().j(requestData.getCheckInImage());
-                creator.g(R.drawable.profile_pic);
-                creator.e(checkInImage);
+                RequestCreator creator = Picasso.get().load(requestData.getCheckInImage());
+                creator.placeholder(R.drawable.profile_pic);
+                creator.into(checkInImage);
             }
 
             if(requestData.getCheckOutImage() != null && !requestData.getCheckOutImage().isEmpty() && !requestData.getCheckOutImage().equalsIgnoreCase("null")){
-                x creator = t.g().j(requestData.getCheckOutImage());
-                creator.g(R.drawable.profile_pic);
-                creator.e(checkOutImage);
+                RequestCreator creator = Picasso.get().load(requestData.getCheckOutImage());
+                creator.placeholder(R.drawable.profile_pic);
+                creator.into(checkOutImage);
             }
 
             if (requestData.getWorkingHours() != null && !requestData.getWorkingHours().isEmpty() && !requestData.getWorkingHours().equalsIgnoreCase("null")) {
@@ -298,14 +299,14 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
         switch (view.getId()) {
             case R.id.iv_check_in_map:
                 if (requestData.getCheckInLatitude() != 0d && requestData.getCheckInLongitude() != 0d) {
-                    DateUtils.openMap(this, requestData.getCheckInLatitude(), requestData.getCheckInLongitude());
+                    MapUtils.showLocationOnMap(this, requestData.getCheckInLatitude(), requestData.getCheckInLongitude());
                 } else {
                     Toast.makeText(this, "Location not found!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_check_out_map:
                 if (requestData.getCheckOutLatitude() != 0d && requestData.getCheckOutLongitude() != 0d) {
-                    DateUtils.openMap(this, requestData.getCheckOutLatitude(), requestData.getCheckOutLongitude());
+                    MapUtils.showLocationOnMap(this, requestData.getCheckOutLatitude(), requestData.getCheckOutLongitude());
                 } else {
                     Toast.makeText(this, "Location not found!", Toast.LENGTH_SHORT).show();
                 }
@@ -378,7 +379,7 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
 
             case R.id.tv_view_more:{
                 if(requestData != null)
-                    startActivity(ApproveExpenseActivity.Companion.createIntent(ODApprovalDetailActivity.this, requestData.getId(), expenseData));
+                    startActivity(ApproveExpenseActivity.intents.createIntent(ODApprovalDetailActivity.this, requestData.getId(), expenseData));
             }break;
         }
     }
@@ -520,9 +521,9 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
         JSONObject body = new JSONObject();
         try {
             body.put("id", odId);
-            body.put("userId", AppHelper.getUserId());
+            body.put("userId", AppHelper.getSiteId());
             body.put("companyId", AppHelper.getCompanyId());
-            body.put("siteId", AppHelper.getSiteId());
+            body.put("siteId", AppHelper.getAppSetting());
             body.put("remarks", remarks);
             body.put("status", status);
             body.put("duration", duration);
@@ -530,7 +531,7 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().sendJsonRequest(AppHelper.getContext(), "http://services.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.token, body, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.token, body, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 progressHelper.hideProgress();
@@ -565,8 +566,8 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
             }
 
             @Override
-            public void onError(u error) {
-                if (error.j != null && error.j.a == 401) {
+            public void onError(VolleyError error) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogUtils.showMessage(ODApprovalDetailActivity.this, "Unauthorized");
                 } else {
                     DialogUtils.showMessage(ODApprovalDetailActivity.this, error.getMessage());

@@ -14,13 +14,13 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyError;
 
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapter.hr2.OdRequestAdapter;
@@ -28,7 +28,7 @@ import com.gardavik.attendance.viewmodel.OnDutyViewModel;
 import com.gardavik.constants.AppConstants.TaskStatus;
 import com.gardavik.demohrm.R;
 import com.gardavik.listeners.EndlessScrollListener;
-import com.gardavik.model.od.OdRequestModel;
+import com.gardavik.model.attendance.OdRequestModel;
 import com.gardavik.model.site.SiteItem;
 import com.gardavik.network.RequestManager;
 import com.gardavik.progress.ContentStatusController;
@@ -67,7 +67,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
 
     private EndlessScrollListener scrollListener;
     private boolean isPaging;
-    private RecyclerView.i_2 adapterObserver;
+    private RecyclerView.AdapterDataObserver adapterObserver;
 
     private DocumentViewModel viewModel;
     private String dateRange, dateRangeEnd, approverRole, statusFilter;
@@ -89,7 +89,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         super.onCreate(savedInstanceState);
         OnDutyViewModel onDutyViewModel = new OnDutyViewModel(this);
         DocumentViewModel.DocumentViewModelFactory factory = new DocumentViewModel.DocumentViewModelFactory(onDutyViewModel);
-        viewModel = x.f(this, factory ).a(DocumentViewModel.class);
+        viewModel = new ViewModelProvider(this, factory ).get(DocumentViewModel.class);
         setContentView(R.layout.activity_hr_od_request_list);
 
         if (StringUtils.token == null || StringUtils.token.isEmpty()) {
@@ -97,13 +97,13 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
             AppHelper.login(this, new AppHelper.LoginCallback() {
                 @Override
                 public void onTokenReceived(String token) {
-                    loadingHelper.hideLoading();
+                    loadingHelper.hideProgress();
                     viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 }
 
                 @Override
                 public void onLoginFailed(String error) {
-                    loadingHelper.hideLoading();
+                    loadingHelper.hideProgress();
                     DialogUtils.showAlert(ODRequestListActivity.this, "Failed", error, "Ok", null, true, false);
                 }
             });
@@ -140,12 +140,12 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
     }
 
     private void observeErrors() {
-        viewModel.getDocumentPath().g(this, new q<String>() {
+        viewModel.getDocumentPath().observe(this, new Observer<String>() {
             @Override
-            public void a(String error) {
+            public void onChanged(String error) {
                 swipeRefresh.setRefreshing(false);
-                loadingHelper.hideLoading();
-                DialogUtils.showError(ODRequestListActivity.this, error);
+                loadingHelper.hideProgress();
+                DialogUtils.showErrorDialog(ODRequestListActivity.this, error);
             }
         });
     }
@@ -166,14 +166,14 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         statusFilter = "" + TaskStatus.PENDING.getValue();
 
         backIcon.setOnClickListener(this);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void s() {
+            public void onRefresh() {
                 if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
                     viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 } else {
                     swipeRefresh.setRefreshing(false);
-                    loadingHelper.showContent(adapter.f() != 0);
+                    loadingHelper.setContentVisible(adapter.getItemCount() != 0);
                 }
             }
         });
@@ -191,13 +191,13 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         };
 
         // Search Config
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 searchQuery = newText;
                 Log.d(ODRequestListActivity.class.getSimpleName(), searchQuery);
                 if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
@@ -214,8 +214,8 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                 if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
                     viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 }
-                searchView.d0("",false);
-                searchView.f();
+                searchView.setQuery("",false);
+                searchView.onActionViewCollapsed();
             }
         });
     }
@@ -256,7 +256,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         final MonthPickerDialog monthPickerDialog = new MonthPickerDialog(ODRequestListActivity.this,
                 new OnMonthSetListener() {
                     @Override
-                    public void a(int month, int year) {
+                    public void onMonthSet(int month, int year) {
                         Log.d("Selected Year and Month", year + " " + month);
                         calNow.set(Calendar.YEAR, year);
                         calNow.set(Calendar.MONTH, month + 1);
@@ -286,14 +286,14 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
 
         monthPickerDialog.setOnMonthSelectedListener(new OnMonthSelectedListener() {
             @Override
-            public void a(int month) {
+            public void onMonthSelected(int month) {
                 Log.d("Month Selected", "" + month);
             }
         });
 
         monthPickerDialog.setOnMonthCancelListener(new OnMonthCancelListener() {
             @Override
-            public void a(int counter) {
+            public void onMonthCancel(int counter) {
 
             }
         });
@@ -336,7 +336,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
     @Override
     public void setupRecyclerView() {
 
-        recyclerView.k(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new OdRequestAdapter(this, requestList, new OdRequestAdapter.OdRequestAdapterListener() {
             @Override
@@ -392,25 +392,25 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         });
         recyclerView.setAdapter(adapter);
 
-        adapterObserver = new RecyclerView.i_2() {
+        adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void h() {
+            public void onChanged() {
                 swipeRefresh.setRefreshing(false);
-                loadingHelper.showContent(adapter.f() != 0);
+                loadingHelper.setContentVisible(adapter.getItemCount() != 0);
             }
 
             @Override
-            public void k(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 swipeRefresh.setRefreshing(false);
-                loadingHelper.showContent(adapter.f() != 0);
+                loadingHelper.setContentVisible(adapter.getItemCount() != 0);
             }
         };
-        adapter.z(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
 
         /* Observer to view change*/
-        viewModel.getPendingDocuments().g(this, new q<List<OdRequestModel>>() {
+        viewModel.getPendingDocuments().observe(this, new Observer<List<OdRequestModel>>() {
             @Override
-            public void a(List<OdRequestModel> requestModels) {
+            public void onChanged(List<OdRequestModel> requestModels) {
 
                 swipeRefresh.setRefreshing(false);
 
@@ -437,7 +437,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                     requestList.addAll(odRequest.get(key));
                 }
 
-                adapter.k();
+                adapter.notifyDataSetChanged();
                 isPaging = false;
                 isLoadingPage = false;
             }
@@ -457,7 +457,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         ArrayList<String> preSiteList = new ArrayList<>();
         if (siteList != null) {
             for (int count = 0; count < siteList.size(); count++) {
-                preSiteList.add((siteList.get(count)).getName());
+                preSiteList.add((siteList.get(count)).getSiteName());
             }
         }
 
@@ -468,9 +468,9 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         atvSelectSite.setThreshold(1);
 
         for (int i=0; i<siteList.size(); i++) {
-            if (siteList.get(i).getId().trim().equalsIgnoreCase(String.valueOf(AppHelper.getAppSetting()).trim())) {
-                siteId = siteList.get(i).getId();
-                atvSelectSite.setText(siteList.get(i).getName());
+            if (siteList.get(i).getSiteId().trim().equalsIgnoreCase(String.valueOf(AppHelper.getAppSetting()).trim())) {
+                siteId = siteList.get(i).getSiteId();
+                atvSelectSite.setText(siteList.get(i).getSiteName());
             }
         }
 
@@ -486,8 +486,8 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 for (int i=0; i<siteList.size(); i++) {
-                    if (atvSelectSite.getText().toString().equalsIgnoreCase(siteList.get(i).getName())) {
-                        siteId = siteList.get(i).getId();
+                    if (atvSelectSite.getText().toString().equalsIgnoreCase(siteList.get(i).getSiteName())) {
+                        siteId = siteList.get(i).getSiteId();
                     }
                 }
 
@@ -515,9 +515,9 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         }
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://erp-services.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.token, postObject, new RequestManager.JsonObjectCallback() {
             @Override
-            public void onError(u error) {
-                loadingHelper.hideLoading();
-                if (error.j.a == 401) {
+            public void onError(VolleyError error) {
+                loadingHelper.hideProgress();
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogUtils.showAlert(ODRequestListActivity.this, "Failed", "Unauthorized", "Ok", null, true, false);
                 } else {
                     DialogUtils.showAlert(ODRequestListActivity.this, "Failed", error.getMessage(), "Ok", null, true, false);
@@ -526,7 +526,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
 
             @Override
             public void onSuccess(JSONObject response) {
-                loadingHelper.hideLoading();
+                loadingHelper.hideProgress();
                 Log.d("Response", response.toString());
                 if (response.optInt("responseCode") ==200) {
                     String message, title;
@@ -545,7 +545,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                         drawableId = R.drawable.info_warning;
                     }
 
-                    DialogUtils.showAlertWithIcon(ODRequestListActivity.this, title, message, "Ok", new Runnable() {
+                    DialogUtils.showStatusDialog(ODRequestListActivity.this, title, message, "Ok", new Runnable() {
                         @Override
                         public void run() {
                             if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.demohrm.R;
-import com.gardavik.model.hr.OdRequestModel;
+import com.gardavik.model.attendance.OdRequestModel;
 import com.gardavik.util.DateUtils2;
 
 import java.util.ArrayList;
@@ -42,15 +42,15 @@ public class OnDutyStatusAdapter extends RecyclerView.Adapter<OnDutyStatusAdapte
         if (items.get(position).isDateHeader()) {
             holder.dateHeader.setVisibility(View.VISIBLE);
             holder.card.setVisibility(View.GONE);
-            holder.dateHeader.setText(DateUtils2.formatDateHeader(items.get(position).getDate(), "yyyy-MM-dd"));
+            holder.dateHeader.setText(DateUtils2.formatDate(items.get(position).getDate(), "yyyy-MM-dd", "EEE, dd MMM yyyy"));
         } else {
             holder.dateHeader.setVisibility(View.GONE);
             holder.card.setVisibility(View.VISIBLE);
             // Applied dates must arrive as yyyy-MM-dd, and check-in and check-out as yyyy-MM-dd
             // HH:mm:ss. Only the HH:mm part of the times is shown.
             holder.appliedDate.setText(DateUtils2.formatDate(items.get(position).getDate(), "yyyy-MM-dd", "dd MMM, yyyy"));
-            holder.checkIn.setText(DateUtils2.formatTime(items.get(position).getCheckIn(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-            holder.checkOut.setText(DateUtils2.formatTime(items.get(position).getCheckOut(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            holder.checkIn.setText(DateUtils2.formatDate(items.get(position).getCheckIn(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            holder.checkOut.setText(DateUtils2.formatDate(items.get(position).getCheckOut(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             holder.status.setText(items.get(position).getStatus());
             // The status must be non-null here. This method has no catch, so a null status throws
             // during the bind.
@@ -112,8 +112,8 @@ public class OnDutyStatusAdapter extends RecyclerView.Adapter<OnDutyStatusAdapte
                 public void onClick(View v) {
                     if (listener != null) {
                         // Date header rows are not clickable
-                        if (!items.get(l()).isDateHeader()) {
-                            listener.onItemClick(items.get(l()));
+                        if (!items.get(getAdapterPosition()).isDateHeader()) {
+                            listener.onItemClick(items.get(getAdapterPosition()));
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.gardavik.ViewIds
 import com.gardavik.demohrm.R
-import com.gardavik.model.od.OdRequestModel
+import com.gardavik.model.attendance.OdRequestModel
 import com.gardavik.util.DateUtils
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.StringUtils
@@ -71,12 +71,12 @@ class ApproverOdAdapter(
         val checkOutTimeStr = model?.checkOutTime
         val checkOutTime = checkOutTimeStr
 
-        holder.itemView.findViewById<TextView>(ViewIds.tvName).text = StringUtils.formatName(model?.employeeName)
+        holder.itemView.findViewById<TextView>(ViewIds.tvName).text = StringUtils.formatDisplayText(model?.employeeName)
         holder.nameText.text = "${model?.name} (${model?.employeeCode})"
         holder.appliedDateText.text = DateUtils2.formatDate(model?.appliedDate, "yyyy-MM-dd", "dd MMM, yyyy")
 
-        holder.checkInText.text = DateUtils2.formatDateTime(model?.checkInTime, "yyyy-MM-dd HH:mm:ss", "dd/MM/yy HH:mm")
-        holder.checkOutText.text = DateUtils2.formatDateTime(checkOutTime, "yyyy-MM-dd HH:mm:ss", "dd/MM/yy HH:mm")
+        holder.checkInText.text = DateUtils2.formatDate(model?.checkInTime, "yyyy-MM-dd HH:mm:ss", "dd/MM/yy HH:mm")
+        holder.checkOutText.text = DateUtils2.formatDate(checkOutTime, "yyyy-MM-dd HH:mm:ss", "dd/MM/yy HH:mm")
 
         // Views are recycled, so visibility is reset on every bind rather than kept from the
         // previous row.
@@ -85,7 +85,7 @@ class ApproverOdAdapter(
         if (mode == 1) {
             holder.liveTrackingButton.visibility = View.VISIBLE
             // In mode 1 only requests still without a check-out time stay visible.
-            if (StringUtils.safeString(model?.checkOutTime) == "") {
+            if (StringUtils.formatText(model?.checkOutTime) == "") {
                 holder.mainLayout.visibility = View.VISIBLE
             } else {
                 holder.mainLayout.visibility = View.GONE

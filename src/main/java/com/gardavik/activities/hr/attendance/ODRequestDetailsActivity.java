@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.PhotoDialogFragment;
-import com.gardavik.models.attendance.OdRequestModel;
-import com.gardavik.util.DateUtils;
+import com.gardavik.model.attendance.OdRequestModel;
+import com.gardavik.util.MapUtils;
 import com.gardavik.util.DateUtils2;
 import com.gardavik.util.StringUtils;
 import com.squareup.picasso.Picasso;
@@ -84,19 +84,19 @@ public class ODRequestDetailsActivity extends BaseErpActivity {
             nameText.setText(requestData.getEmployeeName());
             designationText.setText(requestData.getDesignation());
             String appliedDate = requestData.getAppliedDate();
-            appliedDateText.setText(DateUtils2.convertDate(appliedDate, "yyyy-MM-dd", "dd MMM, yyyy"));
+            appliedDateText.setText(DateUtils2.convertDateFormat(appliedDate, "yyyy-MM-dd", "dd MMM, yyyy"));
             String checkInTime = requestData.getCheckInTime();
-            checkInText.setText(DateUtils2.convertTime(checkInTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            checkInText.setText(DateUtils2.convertDateFormat(checkInTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             checkInReasonText.setText(StringUtils.formatText(requestData.getCheckInReason()));
             checkInLocationText.setText(StringUtils.formatText(requestData.getCheckInLocation()));
-            checkOutText.setText(DateUtils2.convertTime(requestData.getCheckOutTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            checkOutText.setText(DateUtils2.convertDateFormat(requestData.getCheckOutTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             checkOutReasonText.setText(StringUtils.formatText(requestData.getCheckOutReason()));
             checkOutLocationText.setText(StringUtils.formatText(requestData.getCheckOutLocation()));
             // A profile URL is skipped when it is null, empty or the literal text "null", so the
             // view keeps its current image.
             if (requestData.getProfileImage() != null && !requestData.getProfileImage().isEmpty() && !requestData.getProfileImage().equalsIgnoreCase("null")) {
                 RequestCreator profileRequest = Picasso.get().load(requestData.getProfileImage());
-                profileRequest.g(R.drawable.profile_pic);
+                profileRequest.placeholder(R.drawable.profile_pic);
                 profileRequest.into(profileImage);
             }
 
@@ -104,13 +104,13 @@ public class ODRequestDetailsActivity extends BaseErpActivity {
             // check-in photo.
             if (requestData.getCheckInImage() != null && !requestData.getCheckInImage().isEmpty() && !requestData.getCheckInImage().equalsIgnoreCase("null")) {
                 RequestCreator checkInRequest = Picasso.get().load(requestData.getCheckInImage());
-                checkInRequest.g(R.drawable.profile_pic);
+                checkInRequest.placeholder(R.drawable.profile_pic);
                 checkInRequest.into(checkInImage);
             }
 
             if (requestData.getCheckOutImage() != null && !requestData.getCheckOutImage().isEmpty() && !requestData.getCheckOutImage().equalsIgnoreCase("null")) {
                 RequestCreator checkOutRequest = Picasso.get().load(requestData.getCheckOutImage());
-                checkOutRequest.g(R.drawable.profile_pic);
+                checkOutRequest.placeholder(R.drawable.profile_pic);
                 checkOutRequest.into(checkOutImage);
             }
 
@@ -239,14 +239,14 @@ public class ODRequestDetailsActivity extends BaseErpActivity {
                 // A coordinate of exactly 0.0 in either latitude or longitude is treated as "no
                 // location", and a toast is shown instead of the map.
                 if (requestData.getCheckInLatitude() != 0.0 && requestData.getCheckInLongitude() != 0.0) {
-                    DateUtils.openMap(this, requestData.getCheckInLatitude(), requestData.getCheckInLongitude());
+                    MapUtils.showLocationOnMap(this, requestData.getCheckInLatitude(), requestData.getCheckInLongitude());
                 } else {
                     Toast.makeText(this, "Location not found!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.iv_check_out_map:
                 if (requestData.getCheckOutLatitude() != 0.0 && requestData.getCheckOutLongitude() != 0.0) {
-                    DateUtils.openMap(this, requestData.getCheckOutLatitude(), requestData.getCheckOutLongitude());
+                    MapUtils.showLocationOnMap(this, requestData.getCheckOutLatitude(), requestData.getCheckOutLongitude());
                 } else {
                     Toast.makeText(this, "Location not found!", Toast.LENGTH_SHORT).show();
                 }

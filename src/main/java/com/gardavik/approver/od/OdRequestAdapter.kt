@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavik.ViewIds
 import com.gardavik.demohrm.R
-import com.gardavik.model.od.OdRequestModel
+import com.gardavik.model.attendance.OdRequestModel
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.NetworkUtils
-import com.gardavik.util.dpToPx
+import com.gardavik.util.DateUtils.dpToPx
 
 class OdRequestAdapter(
     private val context: Context,
@@ -114,10 +114,10 @@ class OdRequestAdapter(
             val g = items?.get(position)
             holder.appliedDate.text = DateUtils2.formatDate(g?.getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy")
             holder.checkIn.text =
-                DateUtils2.formatDateTime(g?.getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yy HH:mm")
+                DateUtils2.formatDate(g?.getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yy HH:mm")
             if (g!!.isTemp)
                 holder.itemView.findViewById<TextView>(ViewIds.tv_sync).visibility = View.VISIBLE
-            holder.checkOut.text = DateUtils2.formatDateTime(
+            holder.checkOut.text = DateUtils2.formatDate(
                 g.getCheckOutTime(),
                 "yyyy-MM-dd HH:mm:ss",
                 "dd/MM/yy HH:mm"
@@ -176,7 +176,7 @@ class OdRequestAdapter(
                     if (g.expenses != null) {
                         holder.expense.text = "Expenses"
                         holder.expense.visibility = View.VISIBLE
-                    } else if (!NetworkUtils.isOnline(context)) {
+                    } else if (!NetworkUtils.isNetworkAvailable(context)) {
                         holder.expense.visibility = View.GONE
                     } else {
                         holder.expense.text = "Add Expenses"
@@ -185,7 +185,7 @@ class OdRequestAdapter(
                     if (g.details != null) {
                         holder.details.text = "Details"
                         holder.details.visibility = View.VISIBLE
-                    } else if (!NetworkUtils.isOnline(context)) {
+                    } else if (!NetworkUtils.isNetworkAvailable(context)) {
                         holder.details.visibility = View.GONE
                     } else {
                         holder.details.text = "Pending Details"
@@ -262,7 +262,7 @@ class OdRequestAdapter(
                 holder.status.setTextColor(holder.status.context.resources.getColor(R.color.yellow_color))
                 // Without a check-out, expense and details depend only on connectivity, not on
                 // existing data.
-                if (NetworkUtils.isOnline(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     holder.expense.visibility = View.VISIBLE
                     holder.details.visibility = View.VISIBLE
                 } else {
