@@ -129,6 +129,7 @@ public final class Backend implements HttpHandler {
         new FaceRoutes(this).register();
         new MissedAttendanceRoutes(this).register();
         new OdRoutes(this).register();
+        new OdRequestRoutes(this).register();
         new ReimbursementRoutes(this).register();
     }
 

@@ -13,6 +13,7 @@ import com.gardavik.network.RequestManager.JsonObjectCallback;
 import com.gardavik.attendance2.BaseViewModel;
 import com.gardavik.util.ApiJsonParser;
 import com.gardavik.util.AppHelper;
+import com.gardavik.util.DateUtils2;
 import com.gardavik.util.DialogUtils;
 import com.gardavik.util.StringUtils;
 
@@ -115,8 +116,9 @@ public class OnDutyViewModel extends BaseViewModel {
             jsonObject.put("companyId", AppHelper.getUserId());
             jsonObject.put("pageNo", pageIndex);
             jsonObject.put("pageSize", "" + pageSize);
-            jsonObject.put("from", "4" + "-" + "2021");
-            jsonObject.put("to", "4" + "-" + "2021");
+            // the months ("M-YYYY") of the window asked for, not a fixed month
+            jsonObject.put("from", DateUtils2.formatDate(fromDate, "yyyy-MM-dd", "M-yyyy"));
+            jsonObject.put("to", DateUtils2.formatDate(toDate, "yyyy-MM-dd", "M-yyyy"));
             jsonObject.put("fromDate", fromDate);
             jsonObject.put("toDate", toDate);
             jsonObject.put("userType", requestType);

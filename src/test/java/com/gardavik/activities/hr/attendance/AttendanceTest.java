@@ -177,9 +177,14 @@ public class AttendanceTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Today's record (the seed's OD day is an older one). */
     private JsonObject todaysRecord() {
-        return backend.data().getAsJsonArray("attendance").size() == 0 ? null
-                : backend.data().getAsJsonArray("attendance").get(0).getAsJsonObject();
+        for (com.google.gson.JsonElement record : backend.data().getAsJsonArray("attendance")) {
+            if (record.getAsJsonObject().get("date").getAsString().equals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString())) {
+                return record.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private void confirmAndWaitForDialog(ConfirmCheckInCheckOutActivity confirm) throws Exception {

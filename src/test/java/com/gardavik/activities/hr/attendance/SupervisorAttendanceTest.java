@@ -89,7 +89,7 @@ public class SupervisorAttendanceTest {
 
         assertEquals("Successfully Check-In",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        JsonObject record = backend.data().getAsJsonArray("attendance").get(0).getAsJsonObject();
+        JsonObject record = backend.data().getAsJsonArray("attendance").get(backend.data().getAsJsonArray("attendance").size() - 1).getAsJsonObject();
         assertEquals(101, record.get("employeeId").getAsInt());
         assertEquals(102, record.getAsJsonObject("checkIn").get("markedBy").getAsInt());
     }
