@@ -83,7 +83,7 @@ public class AttendanceTest {
      * FileProvider roots and the Room database of this test's app, as the app opens it at its start
      * (both are kept in statics that outlive a test's app).
      */
-    static void prepareDevice(Application app) throws Exception {
+    public static void prepareDevice(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -156,7 +156,7 @@ public class AttendanceTest {
     }
 
     /** The app's file a FileProvider content URI names, found by its name in the app's folders. */
-    static File pictureFile(Application app, Uri uri) throws Exception {
+    public static File pictureFile(Application app, Uri uri) throws Exception {
         for (File root : new File[]{app.getExternalFilesDir(null), app.getFilesDir()}) {
             try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(root.toPath())) {
                 java.util.Optional<java.nio.file.Path> found = files
