@@ -228,13 +228,14 @@ final class OdRequestRoutes {
         return expense;
     }
 
+    /** The decision's answer: HTTP 200 with its own code; the app shows responseDescription when not 200. */
     private static Backend.Reply answer(int code, String description) {
         JsonObject json = new JsonObject();
         json.addProperty("responseCode", code);
         json.addProperty("status", code);
         json.addProperty("responseDescription", description);
         json.addProperty("message", description);
-        return new Backend.Reply(code, json);
+        return new Backend.Reply(200, json);
     }
 
     /**

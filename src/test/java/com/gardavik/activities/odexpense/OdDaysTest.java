@@ -85,13 +85,13 @@ public class OdDaysTest {
     }
 
     /** Answers the question or message on screen with its positive button. */
-    static void yes() {
+    public static void yes() {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreens.idle();
     }
 
     /** Waits for the message dialog with that title, which the decision's answer opens. */
-    static void waitForResult(String title) throws InterruptedException {
+    public static void waitForResult(String title) throws InterruptedException {
         AppScreens.waitFor(() -> title.equals(title()));
         assertEquals(title, title());
     }
@@ -103,7 +103,7 @@ public class OdDaysTest {
     }
 
     /** Turns the dialog's hour wheel to the row given, as a fling that comes to rest there. */
-    static void turn(AlertDialog wheels, int row) {
+    public static void turn(AlertDialog wheels, int row) {
         AppScreens.idle();
         WheelView hours = wheels.findViewById(R.id.hour_wheel);
         int rowHeight = ((android.view.ViewGroup) hours.getChildAt(0)).getChildAt(0).getHeight();
