@@ -252,7 +252,7 @@ class UserODListActivity : LegacyFileActivity() {
                             odRequest.getApproverInfo(),
                             !odRequest.getStatus()
                                 .equals("Approved", ignoreCase = true) && !odRequest.getStatus()
-                                .equals("Partially Approved", ignoreCase = true) && !odRequest.getStatus().equals("Rejected", ignoreCase = true),
+                                .equals("PartiallyApproved", ignoreCase = true) && !odRequest.getStatus().equals("Rejected", ignoreCase = true),
                             true
                         )
                     )

@@ -146,7 +146,7 @@ class OdRequestAdapter(
                 holder.status.visibility = View.VISIBLE
                 val status = (g.status).trim()
                 if (status.equals("Approved", ignoreCase = true) || status.equals(
-                        "Partially Approved",
+                        "PartiallyApproved",
                         ignoreCase = true
                     ) || status.equals("Rejected", ignoreCase = true)
                 ) {
