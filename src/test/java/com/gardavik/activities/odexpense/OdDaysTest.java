@@ -25,6 +25,7 @@ import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
 import com.gardavik.constants.AppConstants;
 import com.gardavik.demohrm.R;
+import com.gardavik.liveTracking.LiveTrackingActivity;
 import com.gardavik.util.StringUtils;
 import com.gardavik.widgets.WheelView;
 import com.google.gson.JsonObject;
@@ -124,6 +125,9 @@ public class OdDaysTest {
         assertEquals("Pending", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("9 hrs 0 mins", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
         assertEquals("1.57 KM", ((TextView) row.findViewById(R.id.tv_distance)).getText().toString());
+        // the day's route opens on the map
+        row.findViewById(R.id.iv_checkin_map).performClick();
+        assertEquals(LiveTrackingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // not checked in today and OD allowed: Check In, whose photo leads to the OD confirmation
         AppScreens.waitFor(() -> mine.findViewById(R.id.btn_check_in).getVisibility() == View.VISIBLE);
