@@ -11,19 +11,12 @@ import com.gardavik.model.Reimbursement;
 /** PLACEHOLDER, not the app's screen: only the factory the OD lists call. */
 public class AddODExpenseActivity extends AppCompatActivity {
 
-    public static final Launcher launcher = new Launcher();
-
-    public static final class Launcher {
-        private Launcher() {
-        }
-
-        public final Intent createIntent(Context context, String odId, Reimbursement expenseModel, boolean hasData, String odStatus) {
-            Intent intent = new Intent(context, AddODExpenseActivity.class);
-            intent.putExtra("OD_ID", odId);
-            intent.putExtra("EXPENSE_MODEL", expenseModel);
-            intent.putExtra("IS_DATA_AVAILABLE", hasData);
-            intent.putExtra("OD_STATUS", odStatus);
-            return intent;
-        }
+    public static final Intent createIntent(Context context, String odId, Reimbursement expenseModel, boolean hasData, String odStatus) {
+        Intent intent = new Intent(context, AddODExpenseActivity.class);
+        intent.putExtra("OD_ID", odId);
+        intent.putExtra("EXPENSE_MODEL", expenseModel);
+        intent.putExtra("IS_DATA_AVAILABLE", hasData);
+        intent.putExtra("OD_STATUS", odStatus);
+        return intent;
     }
 }

@@ -11,7 +11,7 @@ import com.gardavik.model.Reimbursement;
 /** PLACEHOLDER, not the app's screen: only the factory the OD approval screen calls. */
 public class ApproveExpenseActivity extends AppCompatActivity {
 
-    public static final ApproveExpenseIntents intents = new ApproveExpenseIntents();
+    public static final ApproveExpenseIntents Companion = new ApproveExpenseIntents();
 
     public static final class ApproveExpenseIntents {
         private ApproveExpenseIntents() {

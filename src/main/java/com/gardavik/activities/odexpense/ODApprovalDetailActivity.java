@@ -379,7 +379,7 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
 
             case R.id.tv_view_more:{
                 if(requestData != null)
-                    startActivity(ApproveExpenseActivity.intents.createIntent(ODApprovalDetailActivity.this, requestData.getId(), expenseData));
+                    startActivity(ApproveExpenseActivity.Companion.createIntent(ODApprovalDetailActivity.this, requestData.getId(), expenseData));
             }break;
         }
     }

@@ -272,7 +272,7 @@ class UserODListActivity : LegacyFileActivity() {
             override fun onExpenseClick(odRequest: OdRequestModel) {
                 if (odRequest != null && odRequest.getReimbursement() != null) {
                     startActivity(
-                        AddODExpenseActivity.launcher.createIntent(
+                        AddODExpenseActivity.createIntent(
                             this@UserODListActivity,
                             odRequest.getId(),
                             odRequest.getReimbursement(),
@@ -285,7 +285,7 @@ class UserODListActivity : LegacyFileActivity() {
                     // otherwise.
                     val id = odRequest?.getId()
                     startActivity(
-                        AddODExpenseActivity.launcher.createIntent(
+                        AddODExpenseActivity.createIntent(
                             this@UserODListActivity,
                             id,
                             null,
