@@ -272,4 +272,9 @@ public class Reimbursement implements Parcelable {
             return new Reimbursement[size];
         }
     };
+
+    /** Whether the OD approval screen offers its bills to look at ("view more"): it has any. */
+    public boolean canViewMore() {
+        return bills != null && !bills.isEmpty();
+    }
 }
