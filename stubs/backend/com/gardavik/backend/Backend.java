@@ -15,10 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PushbackInputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,8 +34,7 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's backend (not the real service): a small HTTP server that answers the
  * app's calls by path, whatever the host, and keeps its records in memory, starting from
  * seed.json beside this file. It listens on 127.0.0.1 on every port the app's URLs name: 80, 81
- * and 5055 plain (each also taking TLS, for the app's one https URL on port 81), 443 with TLS (key and
- * certificate in backend.p12, password "backend").
+ * and 5055 plain, 443 with TLS (key and certificate in backend.p12, password "backend").
  * The tests point the app's host names at 127.0.0.1 (src/test/hosts) and trust backend.p12.
  * Run it alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.gardavik.backend.Backend
  */
@@ -148,7 +144,7 @@ public final class Backend implements HttpHandler {
         if (servers == null) {
             servers = new ArrayList<>();
             for (int port : HTTP_PORTS) {
-                servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+                servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
             }
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -156,10 +152,6 @@ public final class Backend implements HttpHandler {
             for (HttpServer server : servers) {
                 server.createContext("/", backend);
                 server.start();
-            }
-            // the plain ports also take TLS (the app names https://api.example:81 once)
-            for (int i = 0; i < HTTP_PORTS.length; i++) {
-                frontDoor(HTTP_PORTS[i], servers.get(i).getAddress(), https.getAddress());
             }
             System.getProperties().put(SERVERS, servers);
         } else {
@@ -169,87 +161,6 @@ public final class Backend implements HttpHandler {
             }
         }
         return backend;
-    }
-
-    /**
-     * Listens on the port and hands each connection on as it came: one that opens with a TLS
-     * handshake record (first byte 0x16) to the TLS server, any other to the plain one.
-     */
-    private static void frontDoor(int port, InetSocketAddress plain, InetSocketAddress tls) throws IOException {
-        ServerSocket door = new ServerSocket();
-        door.setReuseAddress(true);
-        door.bind(new InetSocketAddress("127.0.0.1", port));
-        Thread accepting = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket client = door.accept();
-                    Thread relay = new Thread(() -> relay(client, plain, tls), "backend-relay-" + port);
-                    relay.setDaemon(true);
-                    relay.start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        }, "backend-door-" + port);
-        accepting.setDaemon(true);
-        accepting.start();
-    }
-
-    private static void relay(Socket client, InetSocketAddress plain, InetSocketAddress tls) {
-        try {
-            PushbackInputStream in = new PushbackInputStream(client.getInputStream(), 1);
-            int first = in.read();
-            if (first < 0) {
-                client.close();
-                return;
-            }
-            in.unread(first);
-            Socket server = new Socket();
-            server.connect(first == 0x16 ? tls : plain);
-            Thread back = new Thread(() -> pipe(getInput(server), getOutput(client), server, client), "backend-relay-back");
-            back.setDaemon(true);
-            back.start();
-            pipe(in, server.getOutputStream(), client, server);
-        } catch (IOException e) {
-            try {
-                client.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
-
-    private static InputStream getInput(Socket socket) {
-        try {
-            return socket.getInputStream();
-        } catch (IOException e) {
-            return InputStream.nullInputStream();
-        }
-    }
-
-    private static OutputStream getOutput(Socket socket) {
-        try {
-            return socket.getOutputStream();
-        } catch (IOException e) {
-            return OutputStream.nullOutputStream();
-        }
-    }
-
-    /** Copies until the source ends, then ends the other side's input as well. */
-    private static void pipe(InputStream from, OutputStream to, Socket source, Socket target) {
-        byte[] buffer = new byte[8192];
-        try {
-            for (int n; (n = from.read(buffer)) >= 0; ) {
-                to.write(buffer, 0, n);
-                to.flush();
-            }
-            target.shutdownOutput();
-        } catch (IOException e) {
-            try {
-                source.close();
-                target.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     public static void main(String[] args) throws IOException {

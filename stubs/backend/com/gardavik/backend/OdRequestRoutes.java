@@ -184,9 +184,8 @@ final class OdRequestRoutes {
         for (JsonElement visit : backend.list("odDetails")) {
             if (text(visit.getAsJsonObject(), "odId").equals(id)) item.add("details", visit);
         }
-        for (JsonElement claim : backend.list("reimbursements")) {
-            if (text(claim.getAsJsonObject(), "outDoorDutyId").equals(id)) item.add("expenseDTO", expense(claim.getAsJsonObject()));
-        }
+        JsonObject expense = new ReimbursementRoutes(backend).expenseOfOd(id);
+        if (expense != null) item.add("expenseDTO", expense);
         return item;
     }
 
@@ -208,24 +207,6 @@ final class OdRequestRoutes {
         }
         details.addProperty("path", path);
         return details;
-    }
-
-    /** A claim as the OD lists read it (expenseDTO): its state, amounts and bills. */
-    private JsonObject expense(JsonObject claim) {
-        JsonObject expense = new JsonObject();
-        for (String key : new String[]{"id", "code", "appliedOn", "appliedAmount", "approvedAmount", "noOfBills", "isFinal"}) {
-            expense.add(key, claim.get(key));
-        }
-        JsonObject employee = backend.employeeById(claim.get("employeeId").getAsInt());
-        expense.add("appliedByName", employee.get("name"));
-        expense.add("appliedByCode", employee.get("employeeCode"));
-        JsonObject state = new JsonObject();
-        String name = text(claim, "state");
-        state.addProperty("name", name);
-        state.addProperty("rgbCode", name.equals("Rejected") ? "#E53935" : name.equals("Applied") ? "#F5A623" : "#43A047");
-        expense.add("state", state);
-        expense.add("itemDto", claim.get("items"));
-        return expense;
     }
 
     /** The decision's answer: HTTP 200 with its own code; the app shows responseDescription when not 200. */

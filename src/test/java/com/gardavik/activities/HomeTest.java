@@ -61,8 +61,7 @@ public class HomeTest {
     }
 
     /**
-     * What a tap led to: the screen opened (its class and title; the two placeholders by class
-     * only), a permission request, a toast, a choice (each choice then followed) or a message.
+     * What a tap led to: the screen opened (its class and title), a permission request, a toast, a choice (each choice then followed) or a message.
      */
     private static String outcome(Runnable tap) throws Exception {
         ShadowDialog.reset();
@@ -75,11 +74,6 @@ public class HomeTest {
             return next.getAction();
         }
         if (next != null) {
-            String type = next.getComponent().getShortClassName();
-            if (type.endsWith("HRRequestMainActivity") || type.endsWith("UserODSelectionActivity")) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return type.substring(type.lastIndexOf('.') + 1) + " (placeholder)";
-            }
             Activity screen = AppScreens.next();
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
             screen.finish();
@@ -163,7 +157,7 @@ public class HomeTest {
                 "Assets -> toast Coming Soon",
                 "Contracts -> toast Coming Soon",
                 "Attendance -> MarkAttendanceActivity: Attendance",
-                "Apply -> HRRequestMainActivity (placeholder)",
+                "Apply -> HRRequestMainActivity: Apply",
                 "Attendance List -> ViewAttendanceListActivity: Attendance",
                 "Pay Slip -> PaySlipActivity: Pay Slip",
                 "Holidays -> HolidayListMainActivity: Holidays",
@@ -171,7 +165,7 @@ public class HomeTest {
                 "Mess -> MessUserActivity: Mess",
                 "Tasks -> TaskManagementMainActivity: Tasks",
                 "Reimbursement -> UserReimbursementActivity: Reimbursement",
-                "On Duty -> UserODSelectionActivity (placeholder)",
+                "On Duty -> UserODSelectionActivity: On Duty",
                 "Sites -> SitesActivity: Choose site",
                 "Address Book -> AddressBookActivity: Address Book",
                 "Password -> PasswordActivity: Change password",
@@ -191,7 +185,7 @@ public class HomeTest {
         assertEquals(Arrays.asList(
                 "Attendance -> AttendanceMainActivity: Attendance",
                 "Notifications -> HRNotificationActivity: Notifications",
-                "Requests For Me -> HRRequestMainActivity (placeholder)",
+                "Requests For Me -> HRRequestMainActivity: Requests For Me",
                 "Face Attendance -> AdvancedAttendanceFaceRecognitionActivity: Face Attendance",
                 "Mess Admin -> MessAdminActivity: Mess",
                 "Candidates -> CandidateTrackerActivity: Candidates",

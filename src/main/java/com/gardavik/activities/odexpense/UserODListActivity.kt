@@ -438,7 +438,7 @@ class UserODListActivity : LegacyFileActivity() {
 
             AppHelper.getApiClient().postJsonWithToken(
                 AppHelper.getContext(),
-                "https://api.example:81/api/payroll/v1/user/attendance/details",
+                "http://api.example:81/api/payroll/v1/user/attendance/details",
                 StringUtils.token,
                 body, object : RequestManager.JsonObjectCallback {
                     override fun onSuccess(response: JSONObject) {

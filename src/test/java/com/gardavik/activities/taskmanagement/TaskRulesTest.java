@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -73,6 +74,7 @@ public class TaskRulesTest {
     @Test
     public void approverClosesACompletedTask() throws Exception {
         AppCompatActivity details = openTask("ravi", "ravi@123", R.id.card_admin_task_mgmt, "Drainage", "Outfall check");
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Completed"));
         details.findViewById(R.id.btn_show_actions).performClick();
         AppScreens.idle();
         TaskScreens.tap(details.getSupportFragmentManager().getFragments().get(0).getView(), "Close");
@@ -111,8 +113,17 @@ public class TaskRulesTest {
         AppCompatActivity admin = (AppCompatActivity) AppScreens.next();
         AppScreens.waitFor(() -> TaskScreens.shows(admin, "Quarry Safety"));
         TaskScreens.tap(admin, "Quarry Safety");
-        TaskScreens.tap(admin, "Add task list");
-        View sheet = admin.getSupportFragmentManager().getFragments().get(0).getView();
+        // the sheet offers the projects the list has from the server: open it once they are in
+        View sheet = null;
+        for (int tries = 0; tries < 50; tries++) {
+            TaskScreens.tap(admin, "Add task list");
+            Fragment open = admin.getSupportFragmentManager().getFragments().get(0);
+            sheet = open.getView();
+            if (TaskScreens.offers(sheet.findViewById(R.id.tv_auto_complete_task_project), "Quarry Safety")) break;
+            ((DialogFragment) open).dismiss();
+            Thread.sleep(200);
+            AppScreens.idle();
+        }
         TaskScreens.pick(sheet, R.id.tv_auto_complete_task_project, "Quarry Safety");
         ((EditText) sheet.findViewById(R.id.et_task_list_name)).setText("Blasting");
         ((EditText) sheet.findViewById(R.id.et_description)).setText("Blast permits");
@@ -153,21 +164,20 @@ public class TaskRulesTest {
         hub.findViewById(R.id.card_user_task_mgmt).performClick();
         AppCompatActivity list = (AppCompatActivity) AppScreens.next();
         AppScreens.waitFor(() -> TaskScreens.shows(list, "Ring Road Widening"));
-        list.findViewById(R.id.iv_filter).performClick();
-        AppScreens.idle();
+        // the sheet offers the states the list has from the server: open it once "Completed" is among them
+        AppScreens.waitFor(() -> {
+            Fragment open = list.getSupportFragmentManager().findFragmentByTag("Show Filter");
+            if (open != null) ((DialogFragment) open).dismiss();
+            list.getSupportFragmentManager().executePendingTransactions();
+            list.findViewById(R.id.iv_filter).performClick();
+            list.getSupportFragmentManager().executePendingTransactions();
+            return completedAt(list) >= 0;
+        });
         View sheet = list.getSupportFragmentManager().findFragmentByTag("Show Filter").getView();
         Spinner states = sheet.findViewById(R.id.spinner_status);
-        // the states come from the server: choose once "Completed" is offered
-        AppScreens.waitFor(() -> {
-            for (int i = 0; i < states.getAdapter().getCount(); i++) {
-                if ("Completed".equals(String.valueOf(states.getAdapter().getItem(i)))) return true;
-            }
-            return false;
-        });
-        for (int i = 0; i < states.getAdapter().getCount(); i++) {
-            if ("Completed".equals(String.valueOf(states.getAdapter().getItem(i)))) states.setSelection(i);
-        }
-        AppScreens.idle();
+        states.setSelection(completedAt(list));
+        // the spinner tells its listener of the choice on its next layout frame
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         sheet.findViewById(R.id.tv_apply).performClick();
         SwipeRefreshLayout refresh = list.findViewById(R.id.swipe_refresh);
         // the filtered reload answers on the network thread: let it land before the tap
@@ -176,5 +186,13 @@ public class TaskRulesTest {
         TaskScreens.tap(list, "Ring Road Widening");
         AppScreens.waitFor(() -> TaskScreens.shows(list, "Drainage"));
         assertFalse(TaskScreens.shows(list, "Survey"));
+    }
+
+    private static int completedAt(AppCompatActivity list) {
+        Spinner states = list.getSupportFragmentManager().findFragmentByTag("Show Filter").getView().findViewById(R.id.spinner_status);
+        for (int i = 0; i < states.getAdapter().getCount(); i++) {
+            if ("Completed".equals(String.valueOf(states.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
     }
 }

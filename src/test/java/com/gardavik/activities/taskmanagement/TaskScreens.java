@@ -94,7 +94,7 @@ final class TaskScreens {
     /** Picks the dropdown item shown as the text, as a tap in its list would. */
     static void pick(View root, int field, String text) throws InterruptedException {
         android.widget.AutoCompleteTextView dropdown = root.findViewById(field);
-        AppScreens.waitFor(() -> dropdown.getAdapter() != null && dropdown.getAdapter().getCount() > 0);
+        AppScreens.waitFor(() -> dropdown.getAdapter() != null && offers(dropdown, text));
         android.widget.ListView list = new android.widget.ListView(root.getContext());
         list.setAdapter(dropdown.getAdapter());
         for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
@@ -106,5 +106,13 @@ final class TaskScreens {
             }
         }
         throw new AssertionError("No " + text + " in the dropdown");
+    }
+
+    static boolean offers(android.widget.AutoCompleteTextView dropdown, String text) {
+        if (dropdown.getAdapter() == null) return false;
+        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
+            if (String.valueOf(dropdown.getAdapter().getItem(i)).equals(text)) return true;
+        }
+        return false;
     }
 }

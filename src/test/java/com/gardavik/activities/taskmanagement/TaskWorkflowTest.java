@@ -74,6 +74,7 @@ public class TaskWorkflowTest {
         TaskScreens.tap(admin, "Survey");
         TaskScreens.tap(admin, "Level survey 0-2 km");
         AppCompatActivity review = (AppCompatActivity) AppScreens.next();
+        AppScreens.waitFor(() -> TaskScreens.shows(review, "Completed"));
         review.findViewById(R.id.btn_show_actions).performClick();
         AppScreens.idle();
         View sheet2 = review.getSupportFragmentManager().getFragments().get(0).getView();

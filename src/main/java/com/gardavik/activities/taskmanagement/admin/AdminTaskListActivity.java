@@ -515,6 +515,5 @@ public class AdminTaskListActivity extends BaseErpActivity
         adapter = new TaskHeaderAdapter("APPROVER", true, 0, this, this);
         taskHeaderRecycler.setLayoutManager(layoutManager);
         taskHeaderRecycler.setAdapter(adapter);
-        taskHeaderRecycler.addOnScrollListener(new LoadMoreListener(this, layoutManager));
     }
 }

@@ -1,6 +1,5 @@
 package com.gardavik.activities.taskmanagement.admin;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.listeners.EndlessScrollListener;
@@ -33,9 +32,8 @@ class LoadMoreListener extends EndlessScrollListener
         );
     }
 
-    LoadMoreListener(AdminTaskListActivity activity, LinearLayoutManager layoutManager)
+    protected LoadMoreListener()
     {
-        super(layoutManager);
-        this.activity = activity;
+        super(null);
     }
 }

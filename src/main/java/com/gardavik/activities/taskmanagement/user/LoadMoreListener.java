@@ -1,6 +1,5 @@
 package com.gardavik.activities.taskmanagement.user;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.listeners.EndlessScrollListener;
@@ -20,8 +19,7 @@ class LoadMoreListener extends EndlessScrollListener {
         activity.viewModel.submitRecord(activity.callerType, 1, false, activity.searchQuery, "", "", "", "");
     }
 
-    LoadMoreListener(UserTaskListActivity activity, LinearLayoutManager layoutManager) {
-        super(layoutManager);
-        this.activity = activity;
+    protected LoadMoreListener() {
+        super(null);
     }
 }

@@ -171,7 +171,6 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
         adapter = new TaskHeaderAdapter(callerType, true, 0, this, this);
         headerList.setLayoutManager(layoutManager);
         headerList.setAdapter(adapter);
-        headerList.addOnScrollListener(new LoadMoreListener(this, layoutManager));
     }
 
     @Override
