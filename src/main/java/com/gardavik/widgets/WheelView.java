@@ -103,7 +103,8 @@ public class WheelView extends ScrollView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        scrollTo(0, selectedIndex * itemHeight);
+        // a scroll asked for before the first layout was clamped to nothing: place it now
+        if (changed) scrollTo(0, selectedIndex * itemHeight);
     }
 
     @Override
