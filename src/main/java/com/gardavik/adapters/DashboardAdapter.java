@@ -50,7 +50,7 @@ import com.gardavik.models.dashboard.DashboardItem;
 import com.gardavik.model.mess.RoleItem;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.DialogUtils;
-import com.gardavik.util.NumberUtils;
+import com.gardavik.util.StringUtils;
 import com.gardavik.util.PrefUtils;
 import com.gardavik.util.ViewUtils;
 
@@ -131,7 +131,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         public void onClick(View view) {
             // The id is read once, at click time. Ids not listed in the switch below match no
             // case, so the click does nothing.
-            int actionId = NumberUtils.toInt(items.get(getAdapterPosition()).getActionId());
+            int actionId = StringUtils.toInt(items.get(getAdapterPosition()).getActionId());
 
             ((HomeActivity) context).runOnUiThread(() -> {
                 switch (actionId) {

@@ -30,7 +30,7 @@ import com.gardavik.models.MenuItem2;
 import com.gardavik.models.dashboard.DashboardItem;
 import com.gardavik.util.AppExecutors;
 import com.gardavik.util.DialogUtils;
-import com.gardavik.util.NumberUtils;
+import com.gardavik.util.StringUtils;
 import com.gardavik.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
             DashboardItem item = items.get(getAdapterPosition());
             // The route is stored as text and turned into the int used by handleNavigation's
             // switch.
-            int route = NumberUtils.toInt(item.getRoute());
+            int route = StringUtils.toInt(item.getRoute());
             ((HomeActivity) context).closeDrawer();
             // Navigation runs 500 ms after the drawer is asked to close.
             AppExecutors.getInstance().executeDelayed(() -> handleNavigation(route), 500);

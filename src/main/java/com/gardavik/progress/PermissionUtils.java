@@ -35,9 +35,7 @@ public class PermissionUtils {
 
     /** The roles stored at sign-in. */
     public ArrayList<RoleItem> getRoles() {
-        ArrayList<RoleItem> roles = new Gson().fromJson(PrefUtils.getString(AppHelper.getContext(), PrefUtils.KEY_ROLES),
-                new TypeToken<ArrayList<RoleItem>>() {}.getType());
-        return roles == null ? new ArrayList<>() : roles;
+        return PrefUtils.getRoles(AppHelper.getContext());
     }
 
     /** Whether the user holds the approver role, and so manages others' attendance. */

@@ -16,17 +16,6 @@ public class NumberUtils {
         }
     }
 
-    /**
-     * The whole number in the text, or 0 when the text is not one.
-     */
-    public static int toInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
-    }
-
     public static boolean toBoolean(int value) {
         return value != 0;
     }

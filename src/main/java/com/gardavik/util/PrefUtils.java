@@ -198,12 +198,20 @@ public class PrefUtils {
     }
 
     /**
+     * The roles stored at sign-in; none when sign-in stored none.
+     */
+    public static ArrayList<RoleItem> getRoles(Context context) {
+        ArrayList<RoleItem> roles = new Gson().fromJson(getString(context, KEY_ROLES),
+                new TypeToken<ArrayList<RoleItem>>() {}.getType());
+        return roles == null ? new ArrayList<>() : roles;
+    }
+
+    /**
      * The first of the roles stored at sign-in.
      */
     public static RoleItem getDefaultRole(Context context) {
-        ArrayList<RoleItem> roles = new Gson().fromJson(getString(context, KEY_ROLES),
-                new TypeToken<ArrayList<RoleItem>>() {}.getType());
-        return roles == null || roles.isEmpty() ? new RoleItem() : roles.get(0);
+        ArrayList<RoleItem> roles = getRoles(context);
+        return roles.isEmpty() ? new RoleItem() : roles.get(0);
     }
 
     // The OD trip's location service (services/LocationUpdateServiceNew)
