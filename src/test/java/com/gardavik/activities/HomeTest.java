@@ -162,6 +162,7 @@ public class HomeTest {
                 "Pay Slip -> PaySlipActivity: Pay Slip",
                 "Holidays -> HolidayListMainActivity: Holidays",
                 "Loans -> LoanSelectionMainActivity: Loan",
+                "Advances -> LoanSelectionMainActivity: Advance",
                 "Mess -> MessUserActivity: Mess",
                 "Tasks -> TaskManagementMainActivity: Tasks",
                 "Reimbursement -> UserReimbursementActivity: Reimbursement",
@@ -183,6 +184,7 @@ public class HomeTest {
         grantAttendancePermissions();
 
         assertEquals(Arrays.asList(
+                "Requisitions -> RequisitionsActivity: Requisitions",
                 "Attendance -> AttendanceMainActivity: Attendance",
                 "Notifications -> HRNotificationActivity: Notifications",
                 "Requests For Me -> HRRequestMainActivity: Requests For Me",
@@ -191,6 +193,8 @@ public class HomeTest {
                 "Candidates -> CandidateTrackerActivity: Candidates",
                 "Advances -> LoanSelectionMainActivity: Advance",
                 "Tasks -> TaskManagementMainActivity: Tasks",
+                "Reimbursement -> UserReimbursementActivity: Reimbursement",
+                "On Duty -> UserODSelectionActivity: On Duty",
                 "Address Book -> AddressBookActivity: Address Book",
                 "Password -> PasswordActivity: Change password",
                 "Logout -> message Do you want to logout?"), walkTiles(home));
