@@ -147,10 +147,10 @@ class UserODListActivity : LegacyFileActivity() {
             PrefUtils.saveUserODList(this, odRequests)
         }
 
-        // Element 0 belongs to the smallest date key, because TreeMap keys are in ascending string
-        // order. od_id is stored only while the check-out button is showing.
+        // The last element belongs to the newest date (today's), because the dates are sorted in
+        // ascending order. od_id is stored only while the check-out button is showing.
         if (odRequests!!.size > 0) {
-            val requestModel = odRequests?.get(0)
+            val requestModel = odRequests?.last()
             if (btnCheckOut?.visibility == View.VISIBLE) {
                 PrefUtils.putString(this, "od_id", requestModel?.getId())
             }
@@ -524,7 +524,7 @@ class UserODListActivity : LegacyFileActivity() {
                                 // printed so that the state below is still saved.
                                 try {
                                     if (odRequests!!.size > 0) {
-                                        val requestModel = odRequests?.get(0)
+                                        val requestModel = odRequests?.last()
                                         if (checkedIn) {
                                             PrefUtils.putString(
                                                 this@UserODListActivity,
