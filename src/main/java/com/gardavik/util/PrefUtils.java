@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.gardavik.model.site.SiteItem;
 import com.gardavik.models.UserSession;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -238,7 +239,7 @@ public class PrefUtils {
     public static final String ATTENDANCE_SAVED = "attendance_saved";
 
     public static void saveUserODList(Context context, ArrayList<OdRequestModel> list) {
-        putString(context, USER_OD_LIST, new Gson().toJson(list));
+        putString(context, USER_OD_LIST, new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(list));
     }
 
     public static ArrayList<OdRequestModel> getUserODList(Context context) {
