@@ -136,6 +136,7 @@ final class AttendanceRoutes {
             }
             record.add("checkIn", mark);
             record.remove("checkOut");
+            if (call.body.has("details") && flag(call.body, "isDetailsSubmitted")) checkInVisit(record, employeeId, call.body.getAsJsonObject("details"));
         } else {
             if (record == null || record.has("checkOut")) return Backend.fail(409, "Not checked in.");
             record.add("checkOut", mark);
@@ -144,6 +145,19 @@ final class AttendanceRoutes {
         data.add("id", record.get("id"));
         data.addProperty("attendanceType", isCheckIn ? "CHECKIN" : "CHECKOUT");
         return Backend.ok(isCheckIn ? "Checked in" : "Checked out", data);
+    }
+
+    /**
+     * The visit details given with an OD check-in (the app's model: discussionSummary, the visit
+     * time as "dd/MM/yyyy HH:mm" on the device), stored as addOdDetails stores them.
+     */
+    private void checkInVisit(JsonObject record, int employeeId, JsonObject visit) {
+        JsonObject details = visit.deepCopy();
+        details.add("disOfSumm", visit.get("discussionSummary"));
+        details.addProperty("visitTimestamp", java.time.LocalDateTime.parse(visit.get("visitTimestamp").getAsString(),
+                java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")).atZone(java.time.ZoneId.systemDefault())
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
+        new OdRoutes(backend).add(record.get("id").getAsString(), employeeId, details);
     }
 
     /** A stored "yyyy-MM-dd HH:mm:ss" (UTC) time as the app reads it: yyyy-MM-dd'T'HH:mm:ss.SSSZ. */

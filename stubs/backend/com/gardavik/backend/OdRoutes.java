@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (not the real service): on-duty (OD) visits. The details of a visit
- * made on an OD day (addOdDetails / updateOdDetails), kept in "odDetails" with the OD day's id
+ * made on an OD day (addOdDetails / updateOdDetails, or given with the OD check-in at
+ * AttendanceRoutes' attendance/mark), kept in "odDetails" with the OD day's id
  * (odId, the attendance record's id), the visit fields the app sends and its file lists; and
  * the route of an OD day: the points the app posts (od_location_track/v2/add, kept in
  * "odLocationTracks" with their OD id) listed in time order with the distance from the point
@@ -49,13 +50,18 @@ final class OdRoutes {
     private Backend.Reply addDetails(Backend.Call call) {
         String odId = call.text("odId");
         if (odId == null || odId.isEmpty()) return Backend.fail(400, "odId is required.");
+        return Backend.ok("OD details added.", add(odId, call.employee.get("id").getAsInt(), call.body));
+    }
+
+    /** Stores a visit's details under the OD day's id (from addOdDetails or an OD check-in). */
+    JsonObject add(String odId, int userId, JsonObject visit) {
         JsonObject details = new JsonObject();
         details.addProperty("id", "ODD" + (backend.list("odDetails").size() + 1));
         details.addProperty("odId", odId);
-        details.addProperty("userId", call.employee.get("id").getAsInt());
-        copy(call.body, details);
+        details.addProperty("userId", userId);
+        copy(visit, details);
         backend.list("odDetails").add(details);
-        return Backend.ok("OD details added.", details);
+        return details;
     }
 
     private Backend.Reply updateDetails(Backend.Call call) {

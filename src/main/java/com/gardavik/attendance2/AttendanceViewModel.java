@@ -228,6 +228,7 @@ public class AttendanceViewModel extends BaseViewModel {
             body.put("employeeId", isSupervisor ? employeeId : AppHelper.getSiteId());
             body.put("showDetails", showDetails);
             body.put("isDetailsSubmitted", detailsChecked);
+            body.put("details", details == null ? null : new JSONObject(new com.google.gson.Gson().toJson(details)));
             body.put("checkOutDistance", checkOutDistance);
             body.put("attendanceMode", mode);
             body.put("workTypeId", workingType);
