@@ -10,12 +10,17 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
@@ -33,6 +38,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,8 +48,9 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 /**
- * On-duty days from the OD tile (516): the hub, my OD days with OD check-in, and the approver's
- * OD list with its approval screen (approve, reject, partial approval by the hours wheel).
+ * On-duty days from Home's OD tile (516): the hub, my OD days with today's OD check-in (with visit
+ * details) and check-out, and an expense, and the approver's OD list with its approval screen
+ * (approve, reject, partial approval by the hours wheel).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OdDaysTest {
@@ -57,7 +64,14 @@ public class OdDaysTest {
         StringUtils.token = null;
         AuthRepository.resetInstance(app);
         AttendanceTest.prepareDevice(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.5204);
+        here.setLongitude(73.8567);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
         // the seed's OD day of Asha (9 hours, pending) falls yesterday, inside the lists' last seven days
         String day = LocalDate.now().minusDays(1).toString();
         JsonObject od = odDay();
@@ -70,11 +84,44 @@ public class OdDaysTest {
         return backend.data().getAsJsonArray("attendance").get(0).getAsJsonObject();
     }
 
-    /** From the start to the OD hub, as tile 516 opens it. */
+    /** From the start to the OD hub through Home's On Duty tile (516). */
     private Activity hub(String user, String password, String site) throws Exception {
-        Activity home = AppScreens.home(user, password, site);
-        home.startActivity(new Intent(home, UserODSelectionActivity.class));
+        RecyclerView tiles = list(AppScreens.home(user, password, site), R.id.rv_dashboard);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.tv_title)).getText().toString().equals("On Duty")) tile.performClick();
+        }
         return AppScreens.next();
+    }
+
+    /** My OD days, opened from the hub. */
+    private static Activity mine(Activity hub) throws InterruptedException {
+        hub.findViewById(R.id.card_user_task_mgmt).performClick();
+        Activity mine = AppScreens.next();
+        list(mine, R.id.rv_od_request);
+        return mine;
+    }
+
+    /** Taps check-in or check-out on my OD days and answers the camera: the confirmation opens. */
+    private ConfirmCheckInCheckOutActivity photo(Activity mine, int button) throws Exception {
+        AppScreens.waitFor(() -> mine.findViewById(button).getVisibility() == View.VISIBLE);
+        mine.findViewById(button).performClick();
+        Intent capture = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(AttendanceTest.pictureFile(app, output).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(mine).receiveResult(capture, Activity.RESULT_OK, null);
+        ConfirmCheckInCheckOutActivity confirm = (ConfirmCheckInCheckOutActivity) AppScreens.next();
+        AppScreens.waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_accuracy)).length() > 0);
+        return confirm;
+    }
+
+    private int points(String odId) {
+        int points = 0;
+        for (com.google.gson.JsonElement point : backend.data().getAsJsonArray("odLocationTracks")) {
+            if (point.getAsJsonObject().get("outdoorDutyId").getAsString().equals(odId)) points++;
+        }
+        return points;
     }
 
     private static RecyclerView list(Activity screen, int id) throws InterruptedException {
@@ -113,10 +160,9 @@ public class OdDaysTest {
     }
 
     @Test
-    public void myOdDaysAreListedAndOdCheckInGoesToTheConfirmScreen() throws Exception {
+    public void myOdDaysAreListedAndTodaysOdWithItsDetailsAndRouteGoesUnderToday() throws Exception {
         Activity hub = hub("asha", "asha@123", "North");
-        hub.findViewById(R.id.card_user_task_mgmt).performClick();
-        Activity mine = AppScreens.next();
+        Activity mine = mine(hub);
         assertEquals(UserODListActivity.class, mine.getClass());
 
         RecyclerView days = list(mine, R.id.rv_od_request);
@@ -130,17 +176,67 @@ public class OdDaysTest {
         assertEquals(LiveTrackingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // not checked in today and OD allowed: Check In, whose photo leads to the OD confirmation
-        AppScreens.waitFor(() -> mine.findViewById(R.id.btn_check_in).getVisibility() == View.VISIBLE);
-        mine.findViewById(R.id.btn_check_in).performClick();
-        Intent capture = shadowOf(mine).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(AttendanceTest.pictureFile(app, output).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(mine).receiveResult(capture, Activity.RESULT_OK, null);
-        Activity confirm = AppScreens.next();
-        assertEquals(ConfirmCheckInCheckOutActivity.class, confirm.getClass());
+        ConfirmCheckInCheckOutActivity confirm = photo(mine, R.id.btn_check_in);
         assertEquals(2, AppConstants.workingType);
         assertEquals(1, AppConstants.attendanceType);
+        // "Submit details" opens the visit form, whose details go with the check-in
+        ((CompoundButton) confirm.findViewById(R.id.checkbox_submit_details)).setChecked(true);
+        Intent ask = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        Activity form = Robolectric.buildActivity(AddODDetailsActivity.class, ask).setup().get();
+        ((EditText) form.findViewById(R.id.et_client_name)).setText("Kaveri Builders");
+        ((EditText) form.findViewById(R.id.et_contact_person)).setText("Mr Rao");
+        ((EditText) form.findViewById(R.id.et_phone_no)).setText("9876543210");
+        ((Spinner) form.findViewById(R.id.spinner_place_of_visit)).setSelection(2);
+        ((EditText) form.findViewById(R.id.et_reason_of_visit)).setText("Site survey");
+        ((EditText) form.findViewById(R.id.et_discussion_of_summary)).setText("Agreed on the schedule");
+        AppScreens.idle();
+        form.findViewById(R.id.btn_add_details).performClick();
+        shadowOf(confirm).receiveResult(ask, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        confirm.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+        waitForResult("Success");
+        yes();
+        JsonObject today = backend.data().getAsJsonArray("attendance").get(backend.data().getAsJsonArray("attendance").size() - 1).getAsJsonObject();
+        assertEquals(LocalDate.now().toString(), today.get("date").getAsString());
+        String todayId = today.get("id").getAsString();
+
+        // back on my OD days, checking out sends the route under today's OD day, not the earlier one
+        ConfirmCheckInCheckOutActivity out = photo(mine(hub), R.id.btn_check_out);
+        out.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+        AppScreens.waitFor(() -> today.has("checkOut"));
+        assertTrue(points(todayId) > 0);
+        assertEquals(3, points(odDay().get("id").getAsString()));
+
+        // today's day, checked out, has the visit details given at the check-in
+        View todays = list(mine(hub), R.id.rv_od_request).getChildAt(1);
+        assertEquals("Details", ((TextView) todays.findViewById(R.id.tv_details)).getText().toString());
+        todays.findViewById(R.id.tv_details).performClick();
+        Activity details = AppScreens.next();
+        assertEquals("Kaveri Builders", ((EditText) details.findViewById(R.id.et_client_name)).getText().toString());
+        assertEquals("Agreed on the schedule", ((EditText) details.findViewById(R.id.et_discussion_of_summary)).getText().toString());
+    }
+
+    @Test
+    public void myOdDaysAreListedAgainOnceADayHasAnExpense() throws Exception {
+        Activity hub = hub("asha", "asha@123", "North");
+        list(mine(hub), R.id.rv_od_request).getChildAt(0).findViewById(R.id.tv_expense).performClick();
+        Activity expense = AppScreens.next();
+        AppScreens.waitFor(() -> ((TextView) expense.findViewById(R.id.tv_total_amount)).length() > 0);
+        expense.findViewById(R.id.iv_add_new_expense).performClick();
+        AppScreens.idle();
+        View bill = ((FragmentActivity) expense).getSupportFragmentManager().findFragmentByTag("Add Expense").getView();
+        ((Spinner) bill.findViewById(R.id.spinner_expense_type)).setSelection(1);
+        AppScreens.idle();
+        ((EditText) bill.findViewById(R.id.et_bill_number)).setText("F-1");
+        ((EditText) bill.findViewById(R.id.et_amount)).setText("420");
+        ((EditText) bill.findViewById(R.id.et_reason)).setText("Lunch with the client");
+        bill.findViewById(R.id.btn_add_details).performClick();
+        AppScreens.idle();
+        expense.findViewById(R.id.btn_add_details).performClick();
+        AppScreens.waitFor(expense::isFinishing);
+
+        // the Food bill has no rate: the list still comes, with the day's expense
+        View row = list(mine(hub), R.id.rv_od_request).getChildAt(0);
+        assertEquals("Expenses", ((TextView) row.findViewById(R.id.tv_expense)).getText().toString());
     }
 
     @Test
