@@ -15,24 +15,24 @@ import com.gardavik.model.requisition.create.selection.ProjectSelection;
 
 /**
  * The new-requisition form's session: what the search sheet should look for (its search type),
- * whether a search is running (search state 1, else 0), the last row picked of each kind, the
- * material the item is for, and whether the requisition is non-mechanical (kept by the
- * requisition being built).
+ * whether a search is running (search state 1, else 0), the last row picked of each kind for the
+ * item being added, the material the item is for, and whether the requisition is non-mechanical
+ * (kept by the requisition being built).
  */
 public class RequisitionHost {
 
     private final MutableLiveData<Integer> searchType = new MutableLiveData<>();
     private final MutableLiveData<Integer> searchState = new MutableLiveData<>(0);
-    private final MutableLiveData<IssueSelection> issue = new MutableLiveData<>();
-    private final MutableLiveData<AttachmentResult> chainage = new MutableLiveData<>();
-    private final MutableLiveData<MaterialSelection> material = new MutableLiveData<>();
-    private final MutableLiveData<BrandSelection> brand = new MutableLiveData<>();
+    private MutableLiveData<IssueSelection> issue = new MutableLiveData<>();
+    private MutableLiveData<AttachmentResult> chainage = new MutableLiveData<>();
+    private MutableLiveData<MaterialSelection> material = new MutableLiveData<>();
+    private MutableLiveData<BrandSelection> brand = new MutableLiveData<>();
     private final MutableLiveData<ProjectSelection> project = new MutableLiveData<>();
-    private final MutableLiveData<EquipmentSelection> equipment = new MutableLiveData<>();
-    private final MutableLiveData<ItemSelection> part = new MutableLiveData<>();
-    private final MutableLiveData<CategorySelection> category = new MutableLiveData<>();
-    private final MutableLiveData<DieselEquipment> dieselEquipment = new MutableLiveData<>();
-    private final MutableLiveData<LubricantSelection> lubricant = new MutableLiveData<>();
+    private MutableLiveData<EquipmentSelection> equipment = new MutableLiveData<>();
+    private MutableLiveData<ItemSelection> part = new MutableLiveData<>();
+    private MutableLiveData<CategorySelection> category = new MutableLiveData<>();
+    private MutableLiveData<DieselEquipment> dieselEquipment = new MutableLiveData<>();
+    private MutableLiveData<LubricantSelection> lubricant = new MutableLiveData<>();
     private int materialId;
     private boolean customMaterial;
     private boolean selectionPending;
@@ -108,6 +108,19 @@ public class RequisitionHost {
 
     public void setSelectionPending(boolean selectionPending) {
         this.selectionPending = selectionPending;
+    }
+
+    /** The next item's form starts from no picks; those of the item before stay with it. */
+    public void clearSelections() {
+        issue = new MutableLiveData<>();
+        chainage = new MutableLiveData<>();
+        material = new MutableLiveData<>();
+        brand = new MutableLiveData<>();
+        equipment = new MutableLiveData<>();
+        part = new MutableLiveData<>();
+        category = new MutableLiveData<>();
+        dieselEquipment = new MutableLiveData<>();
+        lubricant = new MutableLiveData<>();
     }
 
     public boolean isNonMechanical() {

@@ -110,6 +110,7 @@ public class RequisitionAddActivity extends BaseErpActivity {
 
     /** A fresh form of the department for the next item. */
     private void showForm() {
+        viewModel.getRequisitionHost().clearSelections();
         form = createForm(category.getId());
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_form, form).commitNow();
         form.getResultLiveData().observe(this, this::onFormResult);

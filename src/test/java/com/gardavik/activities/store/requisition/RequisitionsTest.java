@@ -31,6 +31,7 @@ import com.gardavik.fragments.requisition2.SearchMaterialFragment;
 import com.gardavik.network.RequestManager;
 import com.gardavik.util.AppHelper;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,15 +51,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class RequisitionsTest {
 
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        Backend.start();
+        backend = Backend.start();
     }
 
-    /** From the start to the requisitions screen (tile 1) on the given tab, its list loaded. */
+    /** From the start through Home's first tile, Requisitions, to the given tab, its list loaded. */
     private static RecyclerView requisitions(String user, String password, int tab, int rows) throws Exception {
         Activity home = StoreScreens.home(user, password);
-        Activity screen = StoreScreens.open(home, RequisitionsActivity.createIntent(home));
+        StoreScreens.row(home.findViewById(R.id.rv_dashboard), 0).performClick();
+        Activity screen = AppScreens.next();
+        assertEquals(RequisitionsActivity.class, screen.getClass());
         ((TabLayout) screen.findViewById(R.id.tl_pages)).getTabAt(tab).select();
         AppScreens.idle();
         RecyclerView list = screen.findViewById(R.id.rv_requisitions);
@@ -74,8 +79,12 @@ public class RequisitionsTest {
         return AppScreens.next();
     }
 
-    /** Picks the first row the search sheet shows once its search of everything is back. */
     private static void pickFirst(AppCompatActivity screen, View findButton) throws Exception {
+        pick(screen, findButton, 0);
+    }
+
+    /** Picks a row of those the search sheet shows once its search of everything is back. */
+    private static void pick(AppCompatActivity screen, View findButton, int position) throws Exception {
         findButton.performClick();
         // the sheet's text watcher may start its half-second search timer as the view comes back
         Thread.sleep(600);
@@ -85,7 +94,7 @@ public class RequisitionsTest {
                 .filter(f -> f instanceof SearchMaterialFragment && f.isAdded()).findFirst().get();
         RecyclerView results = sheet.getView().findViewById(R.id.rv_search);
         AppScreens.waitFor(() -> results.getAdapter().getItemCount() > 0);
-        StoreScreens.row(results, 0).performClick();
+        StoreScreens.row(results, position).performClick();
         sheet.getView().findViewById(R.id.iv_done).performClick();
         AppScreens.idle();
     }
@@ -93,6 +102,7 @@ public class RequisitionsTest {
     @Test
     public void approverChangesAQuantityApprovesAndTheRequesterSeesIt() throws Exception {
         RecyclerView toApprove = requisitions("ravi", "ravi@123", 1, 1);
+        assertEquals("REQ-1", StoreScreens.rowTexts(toApprove, 0).get(0));
         Activity details = openRow(toApprove, 0);
         RecyclerView items = details.findViewById(R.id.rv_items);
         StoreScreens.row(items, 0).performClick();
@@ -148,7 +158,7 @@ public class RequisitionsTest {
     }
 
     @Test
-    public void aNewCivilRequisitionIsListedAsPendingForItsApprover() throws Exception {
+    public void aNewCivilRequisitionCarriesEachItemsOwnPicksAndIsListedAsPendingForItsApprover() throws Exception {
         RecyclerView mine = requisitions("asha", "asha@123", 0, 1);
         AppCompatActivity screen = (AppCompatActivity) mine.getContext();
         screen.findViewById(R.id.fab_add_requisition).performClick();
@@ -159,6 +169,7 @@ public class RequisitionsTest {
         pickFirst(add, add.findViewById(R.id.btn_find_project));
         assertEquals("North Yard civil works (Ravi Kulkarni)", StoreScreens.text(add, R.id.tv_project));
         pickFirst(add, add.findViewById(R.id.btn_find_material));
+        pickFirst(add, add.findViewById(R.id.btn_find_brand));
         ((EditText) add.findViewById(R.id.et_quantity)).setText("12");
         ((EditText) add.findViewById(R.id.et_purpose)).setText("Footing");
         pickFirst(add, add.findViewById(R.id.btn_from_chainage));
@@ -168,6 +179,14 @@ public class RequisitionsTest {
         RecyclerView items = add.findViewById(R.id.rv_items);
         assertEquals(1, items.getAdapter().getItemCount());
         assertTrue(StoreScreens.rowTexts(items, 0).containsAll(java.util.Arrays.asList("Cement OPC 53", "Quantity: 12")));
+        // the next item's form starts empty: a sand without a brand
+        assertEquals("", StoreScreens.text(add, R.id.tv_material_name) + StoreScreens.text(add, R.id.tv_brand));
+        pick(add, add.findViewById(R.id.btn_find_material), 2);
+        ((EditText) add.findViewById(R.id.et_quantity)).setText("4");
+        pickFirst(add, add.findViewById(R.id.btn_from_chainage));
+        pickFirst(add, add.findViewById(R.id.btn_to_chainage));
+        add.findViewById(R.id.btn_add_item).performClick();
+        AppScreens.idle();
 
         File note = new File(add.getCacheDir().getParentFile(), "note.txt");
         Files.write(note.toPath(), "Footing drawing rev 2".getBytes());
@@ -183,6 +202,10 @@ public class RequisitionsTest {
         StoreScreens.returnResult(screen, add);
         AppScreens.waitFor(() -> mine.getAdapter().getItemCount() == 2);
         assertTrue(StoreScreens.rowTexts(mine, 0).containsAll(java.util.Arrays.asList("REQ-2", "Pending")));
+        JsonArray stored = backend.data().getAsJsonArray("requisitions").get(1).getAsJsonObject().getAsJsonArray("items");
+        assertEquals("Ultra", stored.get(0).getAsJsonObject().get("brand_name").getAsString());
+        assertEquals("River sand", stored.get(1).getAsJsonObject().get("material_name").getAsString());
+        assertFalse(stored.get(1).getAsJsonObject().has("brand_name"));
         assertEquals("Files: note.txt", StoreScreens.text(openRow(mine, 0), R.id.tv_files));
 
         RecyclerView toApprove = requisitions("ravi", "ravi@123", 1, 2);
