@@ -260,7 +260,7 @@ final class RequisitionRoutes {
         return reply(200, "Results", "data", rows);
     }
 
-    /** Type 1: indents the employee raised; type 0: all indents of the site. */
+    /** Type 1: indents the employee raised; type 0: all indents of the site; of one department when sent. */
     private Backend.Reply indentList(Backend.Call call) {
         String search = lower(call.text("search_keyword"));
         JsonArray rows = new JsonArray();
@@ -268,6 +268,7 @@ final class RequisitionRoutes {
             JsonObject indent = element.getAsJsonObject();
             if (indent.get("site_id").getAsInt() != number(call, "site_id")) continue;
             if (number(call, "type") == 1 && indent.get("owner_id").getAsInt() != number(call, "emp_id")) continue;
+            if (number(call, "department_id") > 0 && indent.get("department_id").getAsInt() != number(call, "department_id")) continue;
             if (!search.isEmpty() && !lower(indent.get("indent_no").getAsString()).contains(search)
                     && !lower(indent.get("department_name").getAsString()).contains(search)) continue;
             JsonObject row = indent.deepCopy();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
+import com.gardavik.activities.pnm.PnmScreens;
 import com.gardavik.activities.store.StoreScreens;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
@@ -45,7 +46,7 @@ public class IndentsTest {
     }
 
     @Test
-    public void allIndentsListEveryIndentOfTheSite() throws Exception {
+    public void allIndentsListEveryIndentOfTheSiteAndTheFilterThoseOfADepartment() throws Exception {
         Activity home = StoreScreens.home("asha", "asha@123");
         Activity indents = StoreScreens.open(home, IndentsActivity.createIntent(home));
         ((TabLayout) indents.findViewById(R.id.tl_pages)).getTabAt(1).select();
@@ -54,5 +55,9 @@ public class IndentsTest {
         AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("IND-2", "Mechanical · 2026-12-03", "Store Keeper", "Ordered"), StoreScreens.rowTexts(list, 1));
+
+        assertEquals(Arrays.asList("Category", "Mechanical"), PnmScreens.filter(indents, list, 1, 0, 6, 1));
+        AppScreens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("IND-2", "Mechanical · 2026-12-03", "Store Keeper", "Ordered"), StoreScreens.rowTexts(list, 0));
     }
 }
