@@ -24,6 +24,9 @@ public class LocationViewModel extends ViewModel {
 
     public LocationViewModel() {
         this.repository = RequisitionViewModel.getInstance();
+        // The tracker's one record is of the asset looked up last; this screen's asset has none
+        // until its own lookup answers, and none at all without a tracker.
+        repository.getSyncState().setValue(null);
         // MediatorLiveData rejects the same source added twice with different observers. These two
         // getters must therefore return distinct LiveData, or the second addSource throws
         // IllegalArgumentException.

@@ -827,7 +827,6 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
         btnPositive = findViewById(R.id.btn_positive);
         btnNegative = findViewById(R.id.btn_negative);
-        ViewUtils.hide(btnNegative);
     }
 
     @Override

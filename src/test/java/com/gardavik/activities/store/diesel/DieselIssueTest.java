@@ -226,6 +226,7 @@ public class DieselIssueTest {
     public void rejectWithAReasonClosesTheRequisitionAndLeavesTheIssueScreen() throws Exception {
         setOnline(true);
         Activity issue = openRow("Kaveri Builders");
+        assertTrue(AppScreens.texts(issue.findViewById(R.id.root)).containsAll(java.util.Arrays.asList("Reject", "Issue")));
         issue.findViewById(R.id.btn_negative).performClick();
         Intent intent = shadowOf(issue).getNextStartedActivityForResult().intent;
         Activity reject = AppScreens.next();
@@ -262,6 +263,15 @@ public class DieselIssueTest {
         assertEquals(18.5204, issued.getIssuedAtLatitude(), 1e-6);
         assertEquals(111, issued.getIssueDistanceToEquipment(), 2);
         assertEquals(3, issued.getRunningThresholdEnum());
+
+        // the next asset has no tracker: nothing of the vehicle's is shown or kept
+        Activity asset = openRow("DG-02");
+        assertEquals("Not available", ((TextView) asset.findViewById(R.id.tiet_quantityGps)).getText().toString());
+        fill(asset, "10", "1505");
+        confirmIssue(asset);
+        AppScreens.waitFor(() -> AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().size() == 2);
+        assertEquals(0, AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().stream()
+                .filter(slip -> slip.getEquipmentId() == 502).findFirst().get().getIssueDistanceToEquipment(), 0);
     }
 
     @Test
