@@ -34,9 +34,10 @@ public class TaskChatTest {
         Activity inbox = AppScreens.next();
         TaskScreens.tap(inbox, "Asha Verma(EMP101)");
         Activity chat = AppScreens.next();
-        ((EditText) chat.findViewById(R.id.et_message)).setText("Please share the levels");
-        chat.findViewById(R.id.iv_send_message).performClick();
+        send(chat, "Please share the levels");
         TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "Please share the levels"));
+        send(chat, "By noon");
+        TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "By noon"));
         assertTrue(TaskScreens.shows(chat, "Please share the levels"));
 
         AppHelper.clearAppData(true, false);
@@ -47,11 +48,19 @@ public class TaskChatTest {
         TaskScreens.tap(list, "Survey");
         TaskScreens.tap(list, "Chat");
         Activity ashaInbox = AppScreens.next();
-        AppScreens.waitFor(() -> TaskScreens.shows(ashaInbox, "Please share the levels"));
-        assertTrue(TaskScreens.shows(ashaInbox, "1"));
+        AppScreens.waitFor(() -> TaskScreens.shows(ashaInbox, "By noon"));
+        assertTrue(TaskScreens.shows(ashaInbox, "2"));
         TaskScreens.tap(ashaInbox, "Ravi Kulkarni(EMP102)");
         Activity ashaChat = AppScreens.next();
-        TaskScreens.waitTimed(() -> TaskScreens.shows(ashaChat, "Please share the levels"));
+        TaskScreens.waitTimed(() -> TaskScreens.shows(ashaChat, "By noon"));
         assertTrue(TaskScreens.shows(ashaChat, "Please share the levels"));
+        send(ashaChat, "Levels sent");
+        TaskScreens.waitTimed(() -> TaskScreens.shows(ashaChat, "Levels sent"));
+        assertTrue(TaskScreens.shows(ashaChat, "Levels sent"));
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_message)).setText(text);
+        chat.findViewById(R.id.iv_send_message).performClick();
     }
 }

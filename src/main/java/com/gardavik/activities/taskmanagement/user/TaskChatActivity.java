@@ -354,8 +354,10 @@ public class TaskChatActivity extends BaseErpActivity
         viewModel.getNote().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                // Only the value "200" triggers another fetch.
+                // Only the value "200" triggers another fetch, of the newer messages, the sent one
+                // among them, even while an older page is still loading.
                 if (s.equals(String.valueOf(HttpsURLConnection.HTTP_OK))) {
+                    isFetchingOlder = false;
                     viewModel.fetchMessages(taskId, groupId, receiverId, 0, isFetchingOlder, lastMessageId);
                 }
             }
