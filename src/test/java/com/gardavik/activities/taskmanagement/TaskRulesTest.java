@@ -39,9 +39,11 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class TaskRulesTest {
 
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        Backend.start();
+        backend = Backend.start();
     }
 
     /** Opens a task from the hub's card, through its project and task list. */
@@ -81,6 +83,26 @@ public class TaskRulesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreens.waitFor(() -> TaskScreens.shows(details, "Closed"));
         assertTrue(TaskScreens.shows(details, "Closed"));
+    }
+
+    @Test
+    public void approverReopensACompletedTaskThroughTheWizard() throws Exception {
+        AppCompatActivity details = openTask("ravi", "ravi@123", R.id.card_admin_task_mgmt, "Drainage", "Outfall check");
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Completed"));
+        details.findViewById(R.id.btn_show_actions).performClick();
+        AppScreens.idle();
+        TaskScreens.tap(details.getSupportFragmentManager().getFragments().get(0).getView(), "Reopen");
+        AppCompatActivity wizard = (AppCompatActivity) AppScreens.next();
+        for (int step = 1; step < 4; step++) {
+            wizard.findViewById(R.id.btn_next).performClick();
+            AppScreens.idle();
+        }
+        TaskScreens.tap(wizard, "Actions");
+        TaskScreens.tap(wizard.getSupportFragmentManager().findFragmentByTag(com.gardavik.activities.BaseErpActivity.TAG).getView(), "Reopen");
+        com.google.gson.JsonObject task = backend.data().getAsJsonArray("tasks").get(2).getAsJsonObject();
+        AppScreens.waitFor(() -> task.get("stateId").getAsInt() != 5);
+        assertEquals("Outfall check", task.get("name").getAsString());
+        assertEquals(11, task.get("stateId").getAsInt());
     }
 
     @Test
