@@ -22,8 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.AppScreens;
+import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +59,16 @@ public class TaskRulesTest {
         return (AppCompatActivity) AppScreens.next();
     }
 
+    /** As the approver, opens the completed "Outfall check" and taps the action on its sheet. */
+    private static AppCompatActivity actOnCompletedTask(String action) throws Exception {
+        AppCompatActivity details = openTask("ravi", "ravi@123", R.id.card_admin_task_mgmt, "Drainage", "Outfall check");
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Completed"));
+        details.findViewById(R.id.btn_show_actions).performClick();
+        AppScreens.idle();
+        TaskScreens.tap(details.getSupportFragmentManager().getFragments().get(0).getView(), action);
+        return details;
+    }
+
     @Test
     public void pauseAsksWhatTheTaskWaitsForAndResumeGoesOn() throws Exception {
         AppCompatActivity details = openTask("asha", "asha@123", R.id.card_user_task_mgmt, "Drainage", "Culvert inspection");
@@ -75,11 +87,7 @@ public class TaskRulesTest {
 
     @Test
     public void approverClosesACompletedTask() throws Exception {
-        AppCompatActivity details = openTask("ravi", "ravi@123", R.id.card_admin_task_mgmt, "Drainage", "Outfall check");
-        AppScreens.waitFor(() -> TaskScreens.shows(details, "Completed"));
-        details.findViewById(R.id.btn_show_actions).performClick();
-        AppScreens.idle();
-        TaskScreens.tap(details.getSupportFragmentManager().getFragments().get(0).getView(), "Close");
+        AppCompatActivity details = actOnCompletedTask("Close");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreens.waitFor(() -> TaskScreens.shows(details, "Closed"));
         assertTrue(TaskScreens.shows(details, "Closed"));
@@ -87,19 +95,15 @@ public class TaskRulesTest {
 
     @Test
     public void approverReopensACompletedTaskThroughTheWizard() throws Exception {
-        AppCompatActivity details = openTask("ravi", "ravi@123", R.id.card_admin_task_mgmt, "Drainage", "Outfall check");
-        AppScreens.waitFor(() -> TaskScreens.shows(details, "Completed"));
-        details.findViewById(R.id.btn_show_actions).performClick();
-        AppScreens.idle();
-        TaskScreens.tap(details.getSupportFragmentManager().getFragments().get(0).getView(), "Reopen");
+        actOnCompletedTask("Reopen");
         AppCompatActivity wizard = (AppCompatActivity) AppScreens.next();
         for (int step = 1; step < 4; step++) {
             wizard.findViewById(R.id.btn_next).performClick();
             AppScreens.idle();
         }
         TaskScreens.tap(wizard, "Actions");
-        TaskScreens.tap(wizard.getSupportFragmentManager().findFragmentByTag(com.gardavik.activities.BaseErpActivity.TAG).getView(), "Reopen");
-        com.google.gson.JsonObject task = backend.data().getAsJsonArray("tasks").get(2).getAsJsonObject();
+        TaskScreens.tap(wizard.getSupportFragmentManager().findFragmentByTag(BaseErpActivity.TAG).getView(), "Reopen");
+        JsonObject task = backend.data().getAsJsonArray("tasks").get(2).getAsJsonObject();
         AppScreens.waitFor(() -> task.get("stateId").getAsInt() != 5);
         assertEquals("Outfall check", task.get("name").getAsString());
         assertEquals(11, task.get("stateId").getAsInt());
