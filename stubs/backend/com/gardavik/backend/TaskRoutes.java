@@ -361,6 +361,21 @@ final class TaskRoutes {
         return java.time.LocalDateTime.now().withNano(0) + ".000+0000";
     }
 
+    /**
+     * A date as the app sends it (with its offset, or without one: the server's local time) in
+     * the seed's form, yyyy-MM-dd'T'HH:mm:ss.SSSZ in UTC; any other text as sent.
+     */
+    private static String seedDate(String text) {
+        java.time.format.DateTimeFormatter seed = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        java.time.format.DateTimeFormatter sent = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSSZ]")
+                .withZone(java.time.ZoneId.systemDefault());
+        try {
+            return seed.format(java.time.ZonedDateTime.parse(text, sent).withZoneSameInstant(java.time.ZoneOffset.UTC));
+        } catch (java.time.format.DateTimeParseException e) {
+            return text;
+        }
+    }
+
     private void moveTask(JsonObject task, int stateId, String remarks, JsonObject employee) {
         task.addProperty("stateId", stateId);
         JsonObject step = new JsonObject();
@@ -448,7 +463,7 @@ final class TaskRoutes {
             backend.list("tasks").add(task);
         }
         for (String key : new String[]{"name", "description", "taskStartDate", "taskEndDate", "startDate", "repeationOn", "repeationType"}) {
-            task.addProperty(key, text(call, key));
+            task.addProperty(key, key.endsWith("Date") ? seedDate(text(call, key)) : text(call, key));
         }
         task.addProperty("projectId", number(call, "projectId"));
         task.addProperty("taskListId", number(call, "taskListId"));

@@ -1,5 +1,6 @@
 package com.gardavik.activities.taskmanagement;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,6 +56,7 @@ public class AddTaskWizardTest {
 
         TaskScreens.pick(wizard.getWindow().getDecorView(), R.id.tv_auto_complete_task_type, "ONCE");
         date(wizard, R.id.tv_start_date);
+        String start = ((EditText) wizard.findViewById(R.id.tv_start_date)).getText().toString();
         date(wizard, R.id.tv_end_date);
         wizard.findViewById(R.id.tv_end_time).performClick();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -77,6 +79,19 @@ public class AddTaskWizardTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreens.idle();
         assertTrue(wizard.isFinishing());
+
+        // the approver edits the task: step 2 shows the start date he gave it
+        TaskScreens.tap(admin, "Survey");
+        TaskScreens.tap(admin, "Clean side drains");
+        AppCompatActivity details = (AppCompatActivity) AppScreens.next();
+        AppScreens.waitFor(() -> TaskScreens.shows(details, "Assigned"));
+        details.findViewById(R.id.btn_show_actions).performClick();
+        AppScreens.idle();
+        TaskScreens.tap(details.getSupportFragmentManager().getFragments().get(0).getView(), "Update");
+        AppCompatActivity edit = (AppCompatActivity) AppScreens.next();
+        edit.findViewById(R.id.btn_next).performClick();
+        AppScreens.idle();
+        assertEquals(start, ((EditText) edit.findViewById(R.id.tv_start_date)).getText().toString());
 
         AppHelper.clearAppData(false, false);
         Activity userHub = TaskScreens.hub("asha", "asha@123");
