@@ -219,7 +219,8 @@ final class AttendanceRoutes {
     }
 
     /**
-     * POST: a multipart upload of an attendance photo, stored under a new id (the reply's data).
+     * POST: a multipart upload of an attendance photo, stored under a new id (the reply's data);
+     * the record's id posted as "id" is kept as "attendanceId".
      * GET with ?id=: that file, its content in base64.
      */
     private Backend.Reply file(Backend.Call call) {
@@ -246,7 +247,7 @@ final class AttendanceRoutes {
                 file.addProperty("size", value.length());
                 file.addProperty("content", Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.ISO_8859_1)));
             } else {
-                file.addProperty(name, value);
+                file.addProperty(name.equals("id") ? "attendanceId" : name, value);
             }
         }
         if (!file.has("content")) return Backend.fail(400, "No file sent.");

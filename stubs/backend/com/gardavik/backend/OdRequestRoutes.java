@@ -197,11 +197,11 @@ final class OdRequestRoutes {
         details.add("longitude", mark.get("longitude"));
         details.addProperty("address", text(mark, "address"));
         details.addProperty("remarks", text(mark, "reason"));
-        // the app posts the photo with the attendance record's id as the form's "id"
+        // the app posts the photo with the attendance record's id, kept as "attendanceId"
         String path = "";
         for (JsonElement file : backend.list("attendanceFiles")) {
             JsonObject photo = file.getAsJsonObject();
-            if (text(photo, "id").equals(record.get("id").getAsString()) && text(photo, "attendanceType").equals(type)) {
+            if (text(photo, "attendanceId").equals(record.get("id").getAsString()) && text(photo, "attendanceType").equals(type)) {
                 path = "http://services.example:81/api/payroll/files?id=" + text(photo, "id");
             }
         }

@@ -181,6 +181,7 @@ public final class AttendanceSyncManager {
                     locationTrackerHelper.clearAll();
                     AppConstants.isSyncing = false;
                     PrefUtils.remove(context, PrefUtils.TEMP_ID_KEY);
+                    PrefUtils.remove(context, "is_offline_attendance_pending");
                     Log.d("Attendance DB size", String.valueOf(odViewModel.getPendingRecords().size()));
                 } catch (Exception e) {
                     e.printStackTrace();

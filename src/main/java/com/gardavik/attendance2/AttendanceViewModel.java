@@ -23,6 +23,7 @@ import com.gardavik.network.UploadRequest;
 import com.gardavik.util.ApiJsonParser;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.NetworkUtils;
+import com.gardavik.util.PrefUtils;
 import com.gardavik.util.StringUtils;
 
 import org.json.JSONException;
@@ -367,6 +368,7 @@ public class AttendanceViewModel extends BaseViewModel {
         record.setTotalDistance(totalDistance);
         record.setTripTampered(tripTampered);
         rows.saveOd(record);
+        PrefUtils.putBoolean(context, "is_offline_attendance_pending", true);
 
         AttendanceImage image = new AttendanceImage();
         image.setCheckIn(data.isCheckIn());

@@ -143,6 +143,7 @@ public class AuthRepository {
         PrefUtils.putInt(context, PrefUtils.KEY_USER_ID, data.optInt("employeeId"));
         PrefUtils.putInt(context, PrefUtils.KEY_USER_TYPE, data.optInt("userType"));
         PrefUtils.saveUserSession(context, new Gson().fromJson(data.toString(), UserSession.class));
+        PrefUtils.putString(context, PrefUtils.EMP_CODE, data.optString("employeeCode"));
         PrefUtils.saveSites(context, parseSites(data.optJSONArray("sites")));
         PrefUtils.putString(context, PrefUtils.KEY_ROLES, String.valueOf(data.optJSONArray("roles")));
         PrefUtils.putString(context, PrefUtils.KEY_DASHBOARD_ITEMS, String.valueOf(data.optJSONArray("dashboardItems")));

@@ -49,7 +49,7 @@ public final class AttendanceDetailsCallback implements JsonObjectCallback {
     if (response.optInt("responseCode") == 200) {
       JSONObject dataObject = response.optJSONObject("data");
       if (dataObject != null) {
-        PrefUtils.putBoolean(context, PrefUtils.ATTENDANCE_FETCHED_KEY, true);
+        PrefUtils.putBoolean(context, PrefUtils.SYNC_COMPLETED, true);
         AttendancePrefs attendance = new AttendancePrefs();
         attendance.setFirstCheckInTime(dataObject.optString("firstCheckInTime"));
         attendance.setLastCheckoutTime(dataObject.optString("lastCheckoutTime"));

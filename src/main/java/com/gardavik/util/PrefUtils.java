@@ -149,8 +149,6 @@ public class PrefUtils {
 
     public static final String EMP_CODE = "emp_code";
 
-    public static final String ATTENDANCE_FETCHED_KEY = "attendance_fetched";
-
     public static final String KEY_DEVICE_ID = "device_id";
 
     public static final String PREF_KEY = "pref_key";

@@ -105,7 +105,7 @@ public class HomeTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static RecyclerView laidOut(Activity home, int id) {
+    public static RecyclerView laidOut(Activity home, int id) {
         RecyclerView list = home.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
@@ -113,7 +113,7 @@ public class HomeTest {
         return list;
     }
 
-    private static View row(RecyclerView list, String title) {
+    public static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals(title)) return row;

@@ -15,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * The steps of a leave request's trail: who acted at which level, the state it left and the
- * remarks. The type is the caller's (0 approver, 1 the employee).
+ * remarks. The type is the caller's (0 approver, 1 the employee, 3 the attendance trail, whose
+ * steps carry no level).
  */
 public class LeaveTrailAdapter extends RecyclerView.Adapter<LeaveTrailAdapter.TrailViewHolder> {
    private Context context;
@@ -38,7 +39,7 @@ public class LeaveTrailAdapter extends RecyclerView.Adapter<LeaveTrailAdapter.Tr
    public void onBindViewHolder(TrailViewHolder holder, int position) {
       LeaveRecord step = trail.get(position);
       holder.statusView.setText(step.getStatus());
-      holder.byView.setText(step.getUpdatedBy() + " (" + step.getLevelName() + ")");
+      holder.byView.setText(type == 3 ? step.getUpdatedBy() : step.getUpdatedBy() + " (" + step.getLevelName() + ")");
       holder.dateView.setText(step.getCreatedOn());
       holder.remarksView.setText(step.getRemarks());
    }

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
 import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.HomeTest;
 import com.gardavik.attendance3.AttendanceImageRepository;
 import com.gardavik.attendance3.OdOfflineRepository;
 import com.gardavik.attendance2.AuthRepository;
@@ -50,7 +51,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +69,7 @@ public class AttendanceTest {
 
     private Backend backend;
     private final Application app = RuntimeEnvironment.getApplication();
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
@@ -109,7 +110,13 @@ public class AttendanceTest {
         list.layout(0, 0, 720, 1280);
         list.getChildAt(0).performClick();
         sites.findViewById(R.id.btn_submit).performClick();
-        AppScreens.next();
+        home = AppScreens.next();
+    }
+
+    /** Taps the entry of Home's tiles or drawer; a drawer entry opens once the drawer has closed. */
+    private void tap(int list, String title) {
+        HomeTest.row(HomeTest.laidOut(home, list), title).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Puts the device at the point, as its GPS would. */
@@ -128,9 +135,10 @@ public class AttendanceTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
+    /** Home's Attendance tile. */
     private MarkAttendanceActivity openMarkAttendance() throws Exception {
-        MarkAttendanceActivity mark = Robolectric.buildActivity(MarkAttendanceActivity.class,
-                MarkAttendanceActivity.createIntent(app)).setup().get();
+        tap(R.id.rv_dashboard, "Attendance");
+        MarkAttendanceActivity mark = (MarkAttendanceActivity) AppScreens.next();
         AppScreens.waitFor(() -> visible(mark, R.id.ll_check_in) || visible(mark, R.id.ll_check_out));
         return mark;
     }
@@ -193,12 +201,14 @@ public class AttendanceTest {
         AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** From Home's tile, with her employee code shown; each photo keeps its own id. */
     @Test
     public void checkInAtTheSiteThenCheckOut() throws Exception {
         signInAsha();
         locate(18.5208, 73.8570);
         MarkAttendanceActivity mark = openMarkAttendance();
         assertTrue(visible(mark, R.id.ll_check_in));
+        assertEquals("Emp Code: EMP101", ((TextView) mark.findViewById(R.id.tv_emp_code)).getText().toString());
         // Asha may work at the office but not from home
         assertTrue(visible(mark, R.id.tv_office));
         assertFalse(visible(mark, R.id.tv_work_from_home));
@@ -222,6 +232,7 @@ public class AttendanceTest {
         assertEquals("Successfully Check-Out", dialogText());
         assertTrue(todaysRecord().has("checkOut"));
         assertEquals("CHECKOUT", backend.data().getAsJsonArray("attendanceFiles").get(1).getAsJsonObject().get("attendanceType").getAsString());
+        assertEquals("F2", backend.data().getAsJsonArray("attendanceFiles").get(1).getAsJsonObject().get("id").getAsString());
     }
 
     @Test
@@ -254,8 +265,8 @@ public class AttendanceTest {
         assertTrue(checkIn.get("isOutOfRange").getAsBoolean());
     }
 
-    @Test
-    public void checkInMadeOfflineIsKeptAndSyncedWhenTheNetworkReturns() throws Exception {
+    /** From Home's tile: a check-in confirmed offline is kept, and the app goes back to Home. */
+    private void checkInOffline() throws Exception {
         signInAsha();
         locate(18.5208, 73.8570);
         ConfirmCheckInCheckOutActivity confirm = takePhoto(openMarkAttendance(), R.id.ll_check_in);
@@ -264,16 +275,22 @@ public class AttendanceTest {
         confirmAndWaitForDialog(confirm);
         assertEquals("Offline Successfully Check-In", dialogText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(HomeActivity.class, AppScreens.next().getClass());
+        home = AppScreens.next();
+        assertEquals(HomeActivity.class, home.getClass());
         assertNull(todaysRecord());
         assertEquals(1, new OdOfflineRepository(app).getAll().size());
         assertEquals(1, new AttendanceImageRepository(app).getImages().size());
+    }
 
-        MarkAttendanceActivity mark = Robolectric.buildActivity(MarkAttendanceActivity.class,
-                MarkAttendanceActivity.createIntent(app)).setup().get();
-        AppScreens.idle();
+    /** Offline, the drawer's Attendance lists the kept row and offers the day fetched online. */
+    @Test
+    public void checkInMadeOfflineIsKeptAndSyncedWhenTheNetworkReturns() throws Exception {
+        checkInOffline();
+        tap(R.id.rv_diesel_list, "Attendance");
+        MarkAttendanceActivity mark = (MarkAttendanceActivity) AppScreens.next();
         assertTrue(visible(mark, R.id.offlineAttendanceLayout));
         assertEquals(1, ((RecyclerView) mark.findViewById(R.id.offlineAttendanceRecycler)).getAdapter().getItemCount());
+        assertTrue(visible(mark, R.id.ll_check_in) || visible(mark, R.id.ll_check_out));
 
         setOnline(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -283,6 +300,18 @@ public class AttendanceTest {
         assertEquals(1, backend.data().getAsJsonArray("attendanceFiles").size());
         AppScreens.waitFor(() -> !visible(mark, R.id.offlineAttendanceLayout));
         assertFalse(visible(mark, R.id.offlineAttendanceLayout));
+    }
+
+    /** Home's Attendance waits while the offline check-in is unsynced, syncs it, then opens. */
+    @Test
+    public void homeAttendanceWaitsForTheOfflineCheckInToSync() throws Exception {
+        checkInOffline();
+        setOnline(true);
+        tap(R.id.rv_dashboard, "Attendance");
+        assertEquals("Your last attendance still pending, please wait for sync.", dialogText());
+        AppScreens.waitFor(() -> new OdOfflineRepository(app).getAll().isEmpty());
+        assertEquals("11", todaysRecord().getAsJsonObject("checkIn").get("locationId").getAsString());
+        assertTrue(visible(openMarkAttendance(), R.id.ll_check_out));
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
+import com.gardavik.activities.HomeTest;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
@@ -55,9 +56,9 @@ public class MissedAttendanceTest {
         AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
     }
 
-    static void signIn(String user) throws Exception {
+    static Activity signIn(String user) throws Exception {
         AppHelper.clearAppData(false, false);
-        AppScreens.home(user, user + "@123", user.equals("asha") ? "North" : null);
+        return AppScreens.home(user, user + "@123", user.equals("asha") ? "North" : null);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -111,7 +112,10 @@ public class MissedAttendanceTest {
         return form;
     }
 
-    /** Asha applies with a photo from the gallery; Ravi partially approves 8 hours; Asha sees it and its trail. */
+    /**
+     * Asha applies with a photo from the gallery; Ravi partially approves 8 hours; Asha sees it
+     * from Home's Apply tile, and its trail names who acted.
+     */
     @Test
     public void appliedRequestIsPartiallyApprovedByTheApprover() throws Exception {
         signIn("asha");
@@ -155,9 +159,9 @@ public class MissedAttendanceTest {
         AppScreens.waitFor(() -> "Partially Approved".equals(text(row(list, 0), R.id.tv_status)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ll_action).getVisibility());
 
-        signIn("asha");
-        UserPendingAttendanceActivity again = open(UserPendingAttendanceActivity.class,
-                UserPendingAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        HomeTest.row(HomeTest.laidOut(signIn("asha"), R.id.rv_dashboard), "Apply").performClick();
+        AppScreens.next().findViewById(R.id.card_attendance_status).performClick();
+        UserPendingAttendanceActivity again = (UserPendingAttendanceActivity) AppScreens.next();
         View decided = row(requests(again), 0);
         assertEquals("Partially Approved", text(decided, R.id.tv_status));
         assertEquals("8.0 Hrs", text(decided, R.id.tv_approvedDuration));
@@ -165,6 +169,9 @@ public class MissedAttendanceTest {
         assertEquals(View.VISIBLE, decided.findViewById(R.id.iv_file_photo).getVisibility());
         decided.findViewById(R.id.iv_info_icon).performClick();
         AppScreens.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("Leave Trail") != null);
+        RecyclerView trail = again.getSupportFragmentManager().findFragmentByTag("Leave Trail").getView().findViewById(R.id.leave_trail_recycler_view);
+        assertEquals("Asha Verma", text(row(trail, 0), R.id.tv_name));
+        assertEquals("Ravi Kulkarni", text(row(trail, 1), R.id.tv_name));
     }
 
     /**
