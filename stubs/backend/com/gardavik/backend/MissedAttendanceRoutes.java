@@ -214,7 +214,7 @@ final class MissedAttendanceRoutes {
         return Backend.ok("Trail", request.getAsJsonArray("trail"));
     }
 
-    /** An approver's decision on a pending request of someone else: 2 approve, 3 partial (hours), 4 reject. */
+    /** An approver's decision on a pending request of someone else: 7 approve, 3 partial (hours), 8 reject. */
     private Backend.Reply approve(Backend.Call call) {
         JsonObject request = request(call);
         if (request == null) return refuse("No such request.");
