@@ -288,6 +288,8 @@ public class AttendanceTest {
         checkInOffline();
         tap(R.id.rv_diesel_list, "Attendance");
         MarkAttendanceActivity mark = (MarkAttendanceActivity) AppScreens.next();
+        // Room answers the kept rows on its own thread
+        AppScreens.waitFor(() -> visible(mark, R.id.offlineAttendanceLayout));
         assertTrue(visible(mark, R.id.offlineAttendanceLayout));
         assertEquals(1, ((RecyclerView) mark.findViewById(R.id.offlineAttendanceRecycler)).getAdapter().getItemCount());
         assertTrue(visible(mark, R.id.ll_check_in) || visible(mark, R.id.ll_check_out));
