@@ -90,6 +90,15 @@ public class RequisitionsTest {
         AppScreens.idle();
     }
 
+    /** A list with rows shows no empty state over them. */
+    @Test
+    public void aListWithRowsShowsNoEmptyState() throws Exception {
+        RecyclerView mine = requisitions("asha", "asha@123", 0, 1);
+        java.util.List<String> texts = AppScreens.texts(((Activity) mine.getContext()).getWindow().getDecorView());
+        assertTrue(texts.contains("REQ-1"));
+        assertFalse(texts.contains("Nothing to show"));
+    }
+
     @Test
     public void approverChangesAQuantityApprovesAndTheRequesterSeesIt() throws Exception {
         RecyclerView toApprove = requisitions("ravi", "ravi@123", 1, 1);
