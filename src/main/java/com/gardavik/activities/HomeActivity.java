@@ -3,6 +3,7 @@ package com.gardavik.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -73,6 +74,7 @@ public class HomeActivity extends BaseErpActivity implements DashboardAdapter.On
     @Override
     public void initViews() {
         drawerLayout = findViewById(R.id.drawer_layout);
+        ((ImageView) findViewById(R.id.iv_toolbar_back_icon)).setImageResource(R.drawable.ic_menu);
         dashboardList = findViewById(R.id.rv_dashboard);
         dashboardList.setLayoutManager(new GridLayoutManager(this, 3));
     }
