@@ -97,6 +97,19 @@ public final class AppScreens {
         return next();
     }
 
+    /** Taps Home's dashboard tile of that title and returns the screen it opens. */
+    public static Activity tile(Activity home, String title) {
+        RecyclerView tiles = home.findViewById(R.id.rv_dashboard);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 720, 5000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.tv_title)).getText().toString().equals(title)) tile.performClick();
+        }
+        return next();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

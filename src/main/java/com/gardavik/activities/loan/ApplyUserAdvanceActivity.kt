@@ -793,6 +793,12 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
         paymentModeId = loanDetail.getPaymentModeId()
 
         // Setting Dates
+        paymentDate = DateUtils2.formatDate(loanDetail.getPaymentDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy")
+        repaymentStartDate = DateUtils2.formatDate(loanDetail.getRepaymentStartDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy")
+        repaymentEndDate = DateUtils2.formatDate(loanDetail.getRepaymentEndDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy")
+        // the end date, worked out again from the installments below, counts from the saved start month
+        val now = Calendar.getInstance()
+        startMonthOffset = (repaymentStartDate.substring(6).toInt() - now.get(Calendar.YEAR)) * 12 + repaymentStartDate.substring(3, 5).toInt() - 1 - now.get(Calendar.MONTH)
         findViewById<TextInputEditText>(ViewIds.tetPaymentAmountOn).setText(
             DateUtils2.formatDate(loanDetail.getPaymentDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "MMMM yyyy")
         )

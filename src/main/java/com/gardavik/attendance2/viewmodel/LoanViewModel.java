@@ -506,7 +506,7 @@ public final class LoanViewModel extends BaseViewModel {
                     jsonObject.put("createdBy", AppHelper.getSiteId());
                     jsonObject.put("fileId", loanFile.getFileId());
                     jsonObject.put("isActive", true);
-                    jsonObject.put("loanDocumentTypeId", docId);
+                    jsonObject.put("loanDocumentTypeId", loanFile.getDocumentTypeId());
                     jsonObject.put("createdOn", DateUtils2.formatDate(DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"), "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
                     filesArray.put(jsonObject);
                     Log.d("applied loan object", String.valueOf(jsonObject));

@@ -55,7 +55,6 @@ public class LoanDetail {
     private String departmentId;
     private String departmentName;
     private String name;
-    private String interestMonths;
     private String remarks;
 
     public String getId() {
@@ -434,14 +433,6 @@ public class LoanDetail {
         this.name = name;
     }
 
-    public String getInterestMonths() {
-        return interestMonths;
-    }
-
-    public void setInterestMonths(String interestMonths) {
-        this.interestMonths = interestMonths;
-    }
-
     public String getRemarks() {
         return remarks;
     }
@@ -488,6 +479,10 @@ public class LoanDetail {
     }
 
     public String getTotalMonth() {
+        return noOfInstallment;
+    }
+
+    public String getInterestMonths() {
         return noOfInstallment;
     }
 
@@ -552,7 +547,7 @@ public class LoanDetail {
     }
 
     public String getInterest() {
-        return interestOnPrincipalAmount;
+        return interestRate;
     }
 
     public String getPaidByRequester() {

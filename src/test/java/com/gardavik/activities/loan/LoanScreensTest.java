@@ -30,10 +30,12 @@ import com.gardavik.demohrm.R;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.PrefUtils;
 import com.gardavik.util.StringUtils;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -52,9 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoanScreensTest {
 
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        Backend.start();
+        backend = Backend.start();
         StringUtils.token = null;
         AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
     }
@@ -75,8 +79,7 @@ public class LoanScreensTest {
 
     /** The tile's screen (1 loan, 2 advance), then the role's card: the request list. */
     static Activity list(Activity home, int callerType, int card) throws Exception {
-        home.startActivity(LoanSelectionMainActivity.Companion.createIntent(home, callerType));
-        Activity selection = AppScreens.next();
+        Activity selection = AppScreens.tile(home, callerType == 1 ? "Loans" : "Advances");
         selection.findViewById(card).performClick();
         Activity list = AppScreens.next();
         RecyclerView rows = list.findViewById(ViewIds.rvLoanList);
@@ -127,9 +130,7 @@ public class LoanScreensTest {
     }
 
     static Activity listOfOwn(int callerType) throws Exception {
-        Activity home = home("asha");
-        home.startActivity(LoanSelectionMainActivity.Companion.createIntent(home, callerType));
-        Activity selection = AppScreens.next();
+        Activity selection = AppScreens.tile(home("asha"), callerType == 1 ? "Loans" : "Advances");
         selection.findViewById(ViewIds.userCard).performClick();
         Activity list = AppScreens.next();
         AppScreens.waitFor(() -> !list.findViewById(R.id.pb_loadingContent).isShown());
@@ -237,50 +238,81 @@ public class LoanScreensTest {
         list = list(home("asha"), 1, ViewIds.userCard);
         View card = ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0);
         assertEquals("60000", ((TextView) card.findViewById(ViewIds.tvCardAmount)).getText().toString());
-        assertTrue(((TextView) card.findViewById(ViewIds.tvIntType)).getText().toString().startsWith("Flat"));
+        assertEquals("12%", ((TextView) card.findViewById(ViewIds.tvCardInterest)).getText().toString());
+        assertEquals("Flat (12 Month)", ((TextView) card.findViewById(ViewIds.tvIntType)).getText().toString());
     }
 
+    /**
+     * From the Advances tile asha attaches an ID proof and a salary slip, each under its type, with
+     * the payment three months on, and saves a draft; reopened from its card, it shows each file's
+     * type, a saved file can be deleted, and, submitted, it keeps its months.
+     */
     @Test
-    public void attachmentIsUploadedWithItsTypeAndASavedOneCanBeDeleted() throws Exception {
+    public void draftKeepsEachFilesTypeAndItsMonthsAndASavedFileCanBeDeleted() throws Exception {
         Activity list = listOfOwn(2);
         list.findViewById(ViewIds.btnApplyMain).performClick();
         Activity form = AppScreens.next();
-        AutoCompleteTextView documentType = form.findViewById(ViewIds.atvDocumentType);
-        AppScreens.waitFor(() -> documentType.getAdapter() != null && text(form, ViewIds.rbOneTime).length() > 0);
-        ListView choices = new ListView(form);
-        choices.setAdapter(documentType.getAdapter());
-        documentType.getOnItemClickListener().onItemClick(choices, null, 0, 0);
-        documentType.setText("Salary Slip");
-        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        form.findViewById(ViewIds.btnAddFile).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File picture = new File(form.getCacheDir(), "slip.png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        attach(form, 1, "ID Proof", "idproof.png");
+        attach(form, 0, "Salary Slip", "payslip.png");
         type(form, ViewIds.tetAdvanceAmount, "3000");
         ((CompoundButton) form.findViewById(ViewIds.rbOneTime)).setChecked(true);
         form.findViewById(ViewIds.rbOneTime).performClick();
         assertEquals("1", text(form, ViewIds.tetInstallments));
         assertEquals("3000", text(form, ViewIds.tetInstallmentAmount));
+        Calendar payment = Calendar.getInstance();
+        payment.add(Calendar.MONTH, 3);
+        pickMonth(form, ViewIds.tetPaymentAmountOn, payment);
         assertEquals("Draft successfully", press(form, "Draft"));
 
         Activity draft = openFirstCard(list(home("asha"), 2, ViewIds.userCard));
         RecyclerView files = draft.findViewById(ViewIds.rvFiles);
-        AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 1);
-        Calendar nextMonth = Calendar.getInstance();
-        nextMonth.add(Calendar.MONTH, 1);
-        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(nextMonth.getTime()), text(draft, ViewIds.tetPaymentAmountOn));
-        RecyclerView.ViewHolder row = files.getAdapter().createViewHolder(files, 0);
-        files.getAdapter().bindViewHolder(row, 0);
-        assertEquals("Salary Slip", ((TextView) row.itemView.findViewById(ViewIds.tvFileDetail)).getText().toString());
-        row.itemView.findViewById(ViewIds.ivFileAction).performClick();
+        AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 2);
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(payment.getTime()), text(draft, ViewIds.tetPaymentAmountOn));
+        files.measure(0, 0);
+        files.layout(0, 0, 720, 1000);
+        assertEquals(Arrays.asList("idproof.png", "ID Proof", "payslip.png", "Salary Slip"), AppScreens.texts(files));
+        files.getChildAt(0).findViewById(ViewIds.ivFileAction).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 0);
+        AppScreens.waitFor(() -> files.getAdapter().getItemCount() == 1);
 
-        RecyclerView reopened = openFirstCard(list(home("asha"), 2, ViewIds.userCard)).findViewById(ViewIds.rvFiles);
-        AppScreens.waitFor(() -> text((Activity) reopened.getContext(), ViewIds.tetReason).length() > 0);
-        assertEquals(0, reopened.getAdapter().getItemCount());
+        Activity reopened = openFirstCard(list(home("asha"), 2, ViewIds.userCard));
+        RecyclerView kept = reopened.findViewById(ViewIds.rvFiles);
+        AppScreens.waitFor(() -> kept.getAdapter().getItemCount() == 1);
+        assertEquals(1, kept.getAdapter().getItemCount());
+        assertEquals("Submitted successfully", press(reopened, "Submitted"));
+        JsonObject stored = backend.data().getAsJsonArray("loanRequests").get(0).getAsJsonObject();
+        SimpleDateFormat month = new SimpleDateFormat("yyyy-MM", Locale.US);
+        assertEquals(month.format(payment.getTime()), stored.get("amountRequiredOn").getAsString().substring(0, 7));
+        payment.add(Calendar.MONTH, 1);
+        assertEquals(month.format(payment.getTime()), stored.get("repaymentStartDate").getAsString().substring(0, 7));
+        assertEquals(month.format(payment.getTime()), stored.get("repaymentEndDate").getAsString().substring(0, 7));
+    }
+
+    /** Chooses the document type (its position and name) and adds a picture of that name from the gallery. */
+    static void attach(Activity form, int position, String documentType, String name) throws Exception {
+        AutoCompleteTextView types = form.findViewById(ViewIds.atvDocumentType);
+        AppScreens.waitFor(() -> types.getAdapter() != null && text(form, ViewIds.rbOneTime).length() > 0);
+        ListView choices = new ListView(form);
+        choices.setAdapter(types.getAdapter());
+        types.getOnItemClickListener().onItemClick(choices, null, position, position);
+        types.setText(documentType);
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.findViewById(ViewIds.btnAddFile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File picture = new File(form.getCacheDir(), name);
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Picks the month of the calendar in the month picker the field opens. */
+    static void pickMonth(Activity form, int field, Calendar month) {
+        form.findViewById(field).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_month)).setValue(month.get(Calendar.MONTH));
+        ((NumberPicker) picker.findViewById(R.id.np_year)).setValue(month.get(Calendar.YEAR));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.idle();
     }
 
     static Activity openFirstCard(Activity list) throws Exception {
@@ -298,12 +330,7 @@ public class LoanScreensTest {
         type(form, ViewIds.tetInstallments, "3");
         Calendar start = Calendar.getInstance();
         start.add(Calendar.MONTH, 3);
-        form.findViewById(ViewIds.tetRepaymentStartDate).performClick();
-        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.np_month)).setValue(start.get(Calendar.MONTH));
-        ((NumberPicker) picker.findViewById(R.id.np_year)).setValue(start.get(Calendar.YEAR));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppScreens.idle();
+        pickMonth(form, ViewIds.tetRepaymentStartDate, start);
 
         SimpleDateFormat month = new SimpleDateFormat("MMMM yyyy", Locale.US);
         assertEquals(month.format(start.getTime()), text(form, ViewIds.tetRepaymentStartDate));
