@@ -4,12 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Part of the backend stand-in: recruitment. Openings, candidates, interview types and candidate
  * states come from seed.json; scheduling an interview adds it to the candidate's track and moves
  * the candidate to the "Interview scheduled" state. The app's code names no candidate URL: the
  * candidate screens and this stand-in agree on /api/recruitment/candidates and
- * /api/recruitment/candidate_details.
+ * /api/recruitment/candidate_details. The candidates are those of the site asked for, or of every
+ * site of the company when the site id names none of its sites.
  */
 final class RecruitmentRoutes {
 
@@ -47,10 +51,16 @@ final class RecruitmentRoutes {
 
     private Backend.Reply candidates(Backend.Call call) {
         if (call.employee == null) return Backend.fail(401, "Please sign in.");
+        List<String> sites = new ArrayList<>();
+        for (JsonElement element : backend.list("sites")) {
+            JsonObject site = element.getAsJsonObject();
+            if (site.get("companyId").equals(call.employee.get("companyId"))) sites.add(site.get("siteId").getAsString());
+        }
+        if (sites.contains(call.query.get("siteId"))) sites = List.of(call.query.get("siteId"));
         JsonArray candidates = new JsonArray();
         for (JsonElement element : backend.list("candidates")) {
             JsonObject candidate = element.getAsJsonObject();
-            if (candidate.get("siteId").getAsString().equals(call.query.get("siteId"))) candidates.add(summary(candidate));
+            if (sites.contains(candidate.get("siteId").getAsString())) candidates.add(summary(candidate));
         }
         return Backend.ok("Candidates", candidates);
     }

@@ -117,4 +117,14 @@ public class RecruitmentTest {
         schedule.getDialog().findViewById(R.id.tv_update).performClick();
         assertEquals("Please select interviewer name", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Ravi, the HR manager, has no site: his Candidates tile lists the company's candidates. */
+    @Test
+    public void theHrManagerWithoutASiteSeesTheCompanysCandidates() throws Exception {
+        Activity tracker = AppScreens.tile(AppScreens.home("ravi", "ravi@123", null), "Candidates");
+        ListView list = tracker.findViewById(R.id.lv_candidates);
+        AppScreens.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("Meera Nair"));
+    }
 }
