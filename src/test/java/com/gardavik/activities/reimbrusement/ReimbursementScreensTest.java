@@ -69,12 +69,10 @@ public class ReimbursementScreensTest {
         AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** From the start to the tile's screen: my claims of this month, loaded. */
+    /** From the start through the Reimbursement tile: my claims of this month, loaded. */
     static Activity myClaims(String user) throws Exception {
         AppHelper.clearAppData(false, false);
-        Activity home = AppScreens.home(user, user + "@123", user.equals("asha") ? "North" : null);
-        home.startActivity(UserReimbursementActivity.Companion.createIntent(home));
-        Activity list = AppScreens.next();
+        Activity list = AppScreens.tile(AppScreens.home(user, user + "@123", user.equals("asha") ? "North" : null), "Reimbursement");
         AppScreens.waitFor(() -> !list.findViewById(R.id.pb_loadingContent).isShown());
         return list;
     }
