@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -14,7 +15,7 @@ import java.util.Base64;
  * (viewPermission) the newest model's path when their copy is older, and the employees whose faces
  * are to be dropped ("faceRemovals", until a save lists them); biometric_attendance records a
  * registered employee's check-in or check-out ("faceAttendance"), alternating through the day.
- * Uploaded files are served back at hrm_master/files/{id}.
+ * Uploaded files are served back at hrm_master/files/{id}/{name}.
  */
 final class FaceRoutes {
 
@@ -68,7 +69,7 @@ final class FaceRoutes {
         JsonArray documents = new JsonArray();
         if (latest != null && latest.get("version").getAsInt() > version) {
             JsonObject document = new JsonObject();
-            document.addProperty("path", "http://files.example:81/api/hrm_master/files/" + latest.get("documentId").getAsInt());
+            document.add("path", file(latest.get("documentId").getAsString()).get("path"));
             documents.add(document);
         }
         data.add("empDocumentList", documents);
@@ -161,17 +162,22 @@ final class FaceRoutes {
         return Backend.ok("Attendance marked", record);
     }
 
-    private Backend.Reply download(Backend.Call call) {
-        String id = call.path.substring(call.path.lastIndexOf('/') + 1);
+    private JsonObject file(String id) {
         for (JsonElement element : backend.list("uploadedFiles")) {
-            JsonObject file = element.getAsJsonObject();
-            if (file.get("id").getAsString().equals(id) && file.has("content")) {
-                Backend.Reply reply = new Backend.Reply(200, new JsonObject());
-                reply.bytes = Base64.getDecoder().decode(file.get("content").getAsString());
-                reply.contentType = "application/octet-stream";
-                return reply;
-            }
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
         }
-        return Backend.fail(404, "No such file.");
+        return null;
+    }
+
+    /** hrm_master/files/{id}/{name}: the file's bytes, of the type its name gives. */
+    private Backend.Reply download(Backend.Call call) {
+        String[] segments = call.path.split("/");
+        JsonObject file = file(segments[segments.length - 2]);
+        if (file == null || !file.has("content")) return Backend.fail(404, "No such file.");
+        Backend.Reply reply = new Backend.Reply(200, new JsonObject());
+        reply.bytes = Base64.getDecoder().decode(file.get("content").getAsString());
+        String type = URLConnection.guessContentTypeFromName(file.get("name").getAsString());
+        reply.contentType = type == null ? "application/octet-stream" : type;
+        return reply;
     }
 }

@@ -180,7 +180,8 @@ final class ProfileRoutes {
     }
 
     private Backend.Reply download(Backend.Call call) {
-        int id = Integer.parseInt(call.path.substring(call.path.lastIndexOf('/') + 1));
+        String[] segments = call.path.split("/");
+        int id = Integer.parseInt(segments[segments.length - 2]);
         JsonObject file = fileById(id);
         if (file == null || !fileBytes.containsKey(id)) return Backend.fail(404, "No such file.");
         Backend.Reply reply = new Backend.Reply(200, null);
@@ -235,7 +236,7 @@ final class ProfileRoutes {
             int id = profile == null ? -1 : store(call, fields);
             JsonObject json = new JsonObject();
             json.addProperty("code", id < 0 ? 400 : 200);
-            if (id >= 0) profile.addProperty("imageUrl", FILE_URL + id);
+            if (id >= 0) profile.addProperty("imageUrl", FILE_URL + id + "/" + fields.get("name"));
             return new Backend.Reply(200, json);
         });
     }
@@ -351,7 +352,7 @@ final class ProfileRoutes {
             comment.add("createdByName", call.employee.get("name"));
             comment.addProperty("createdOn", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             if (file != null) {
-                comment.add("fileUrl", file.has("path") ? file.get("path") : new com.google.gson.JsonPrimitive(FILE_URL + file.get("id").getAsInt()));
+                comment.add("fileUrl", file.has("path") ? file.get("path") : new com.google.gson.JsonPrimitive(FILE_URL + file.get("id").getAsInt() + "/" + file.get("name").getAsString()));
                 comment.add("fileName", file.get("name"));
             }
             comments.add(comment);

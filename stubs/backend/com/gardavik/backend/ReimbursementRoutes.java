@@ -246,7 +246,9 @@ final class ReimbursementRoutes {
                 JsonObject stored = new JsonObject();
                 stored.addProperty("fileId", text(file, "fileId"));
                 stored.addProperty("fileName", text(file, "fileName"));
-                stored.addProperty("url", "http://files.example:81/api/hrm_master/files/" + text(file, "fileId"));
+                for (JsonElement uploaded : backend.list("uploadedFiles")) {
+                    if (text(uploaded.getAsJsonObject(), "id").equals(text(file, "fileId"))) stored.add("url", uploaded.getAsJsonObject().get("path"));
+                }
                 files.add(stored);
             }
             bill.add("fileDto", files);

@@ -55,9 +55,9 @@ public class MissedAttendanceTest {
         AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
     }
 
-    static void signIn(String user) throws Exception {
+    static Activity signIn(String user) throws Exception {
         AppHelper.clearAppData(false, false);
-        AppScreens.home(user, user + "@123", user.equals("asha") ? "North" : null);
+        return AppScreens.home(user, user + "@123", user.equals("asha") ? "North" : null);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -111,7 +111,10 @@ public class MissedAttendanceTest {
         return form;
     }
 
-    /** Asha applies with a photo from the gallery; Ravi partially approves 8 hours; Asha sees it and its trail. */
+    /**
+     * Asha applies with a photo from the gallery; Ravi partially approves 8 hours; Asha, from Home's
+     * Apply tile, sees it, its photo in the photo dialog and its trail.
+     */
     @Test
     public void appliedRequestIsPartiallyApprovedByTheApprover() throws Exception {
         signIn("asha");
@@ -155,14 +158,16 @@ public class MissedAttendanceTest {
         AppScreens.waitFor(() -> "Partially Approved".equals(text(row(list, 0), R.id.tv_status)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ll_action).getVisibility());
 
-        signIn("asha");
-        UserPendingAttendanceActivity again = open(UserPendingAttendanceActivity.class,
-                UserPendingAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        AppScreens.tile(signIn("asha"), "Apply").findViewById(R.id.card_attendance_status).performClick();
+        UserPendingAttendanceActivity again = (UserPendingAttendanceActivity) AppScreens.next();
         View decided = row(requests(again), 0);
         assertEquals("Partially Approved", text(decided, R.id.tv_status));
         assertEquals("8.0 Hrs", text(decided, R.id.tv_approvedDuration));
         assertEquals("Office", text(decided, R.id.tv_work_type));
         assertEquals(View.VISIBLE, decided.findViewById(R.id.iv_file_photo).getVisibility());
+        decided.findViewById(R.id.iv_file_photo).performClick();
+        AppScreens.idle();
+        assertTrue(again.getFragmentManager().findFragmentByTag("ImagePreview") != null);
         decided.findViewById(R.id.iv_info_icon).performClick();
         AppScreens.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("Leave Trail") != null);
     }
