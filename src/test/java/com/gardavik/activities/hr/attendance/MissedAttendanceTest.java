@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
-import com.gardavik.activities.HomeTest;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
@@ -113,8 +112,8 @@ public class MissedAttendanceTest {
     }
 
     /**
-     * Asha applies with a photo from the gallery; Ravi partially approves 8 hours; Asha sees it
-     * from Home's Apply tile, and its trail names who acted.
+     * Asha applies with a photo from the gallery; Ravi partially approves 8 hours; Asha, from Home's
+     * Apply tile, sees it, its photo in the photo dialog and its trail, which names who acted.
      */
     @Test
     public void appliedRequestIsPartiallyApprovedByTheApprover() throws Exception {
@@ -159,14 +158,16 @@ public class MissedAttendanceTest {
         AppScreens.waitFor(() -> "Partially Approved".equals(text(row(list, 0), R.id.tv_status)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ll_action).getVisibility());
 
-        HomeTest.row(HomeTest.laidOut(signIn("asha"), R.id.rv_dashboard), "Apply").performClick();
-        AppScreens.next().findViewById(R.id.card_attendance_status).performClick();
+        AppScreens.tile(signIn("asha"), "Apply").findViewById(R.id.card_attendance_status).performClick();
         UserPendingAttendanceActivity again = (UserPendingAttendanceActivity) AppScreens.next();
         View decided = row(requests(again), 0);
         assertEquals("Partially Approved", text(decided, R.id.tv_status));
         assertEquals("8.0 Hrs", text(decided, R.id.tv_approvedDuration));
         assertEquals("Office", text(decided, R.id.tv_work_type));
         assertEquals(View.VISIBLE, decided.findViewById(R.id.iv_file_photo).getVisibility());
+        decided.findViewById(R.id.iv_file_photo).performClick();
+        AppScreens.idle();
+        assertTrue(again.getFragmentManager().findFragmentByTag("ImagePreview") != null);
         decided.findViewById(R.id.iv_info_icon).performClick();
         AppScreens.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("Leave Trail") != null);
         RecyclerView trail = again.getSupportFragmentManager().findFragmentByTag("Leave Trail").getView().findViewById(R.id.leave_trail_recycler_view);
