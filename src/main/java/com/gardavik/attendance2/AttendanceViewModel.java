@@ -14,6 +14,7 @@ import com.gardavik.model.AttendanceData;
 import com.gardavik.model.AttendanceImage;
 import com.gardavik.model.AttendanceResult;
 import com.gardavik.model.attendance.ApproverInfo;
+import com.gardavik.model.attendance.AttendancePrefs;
 import com.gardavik.model.attendance.Geofence;
 import com.gardavik.model.offline.AttendanceRecord;
 import com.gardavik.models.UserSession;
@@ -345,7 +346,8 @@ public class AttendanceViewModel extends BaseViewModel {
 
     /**
      * Keeps a check-in or check-out made offline: a check-out completes the day's offline row
-     * when it has no check-out yet; anything else starts a new row. The photo is queued too.
+     * when it has no check-out yet; anything else starts a new row. The photo is queued too, and
+     * the saved day (her own mark) is left checked in or out, as the offline screen reads it.
      */
     private void saveOffline(AttendanceData data, String totalDistance, boolean tripTampered) {
         GsonConverter converter = new GsonConverter();
@@ -370,6 +372,11 @@ public class AttendanceViewModel extends BaseViewModel {
         record.setTripTampered(tripTampered);
         rows.saveOd(record);
         PrefUtils.putBoolean(context, "is_offline_attendance_pending", true);
+        AttendancePrefs day = PrefUtils.getAttendancePrefs(context);
+        if (day != null && !data.isLocationRequired()) {
+            day.setCheckedIn(data.isCheckIn());
+            PrefUtils.saveAttendance(context, day);
+        }
 
         AttendanceImage image = new AttendanceImage();
         image.setCheckIn(data.isCheckIn());

@@ -44,9 +44,9 @@ class AttendanceSyncAdapter(
             // An empty chkDate marks that no check-in day was shown; the check-out branch tests
             // for it.
             var chkDate: String? = ""
-            // Null and empty both count as no check-in. Otherwise the value is JSON whose dateTime
-            // is read.
-            if (StringUtils.nullToEmpty(record.attendanceModelForCheckIn) != "") {
+            // Null, empty and the text 'null' (a half the sync has sent) count as no check-in.
+            // Otherwise the value is JSON whose dateTime is read.
+            if (StringUtils.sanitize(record.attendanceModelForCheckIn) != "") {
                 val checkin = parser.fromJson(record.attendanceModelForCheckIn)
                 // Z is quoted as a literal, so parsing and formatting both use the device time
                 // zone and the clock digits pass through unchanged. For example, T08:30:00Z shows
@@ -61,7 +61,7 @@ class AttendanceSyncAdapter(
                 // A missing check-in shows "-", while a missing check-out leaves its field empty.
                 itemView.findViewById<TextView>(ViewIds.tvCheckIn).text = "-"
             }
-            if (StringUtils.nullToEmpty(record.attendanceModelForCheckOut) != "") {
+            if (StringUtils.sanitize(record.attendanceModelForCheckOut) != "") {
                 val checkout = parser.fromJson(record.attendanceModelForCheckOut)
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                 val codate = dateFormat.parse(DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", checkout.dateTime))

@@ -282,17 +282,20 @@ public class AttendanceTest {
         assertEquals(1, new AttendanceImageRepository(app).getImages().size());
     }
 
-    /** Offline, the drawer's Attendance lists the kept row and offers the day fetched online. */
+    /** The drawer's Attendance, offline: the kept rows are listed (Room answers them on its own thread). */
+    private MarkAttendanceActivity openOfflineFromTheDrawer() throws Exception {
+        tap(R.id.rv_diesel_list, "Attendance");
+        MarkAttendanceActivity mark = (MarkAttendanceActivity) AppScreens.next();
+        AppScreens.waitFor(() -> visible(mark, R.id.offlineAttendanceLayout));
+        return mark;
+    }
+
+    /** Offline, the drawer's Attendance lists the kept row. */
     @Test
     public void checkInMadeOfflineIsKeptAndSyncedWhenTheNetworkReturns() throws Exception {
         checkInOffline();
-        tap(R.id.rv_diesel_list, "Attendance");
-        MarkAttendanceActivity mark = (MarkAttendanceActivity) AppScreens.next();
-        // Room answers the kept rows on its own thread
-        AppScreens.waitFor(() -> visible(mark, R.id.offlineAttendanceLayout));
-        assertTrue(visible(mark, R.id.offlineAttendanceLayout));
+        MarkAttendanceActivity mark = openOfflineFromTheDrawer();
         assertEquals(1, ((RecyclerView) mark.findViewById(R.id.offlineAttendanceRecycler)).getAdapter().getItemCount());
-        assertTrue(visible(mark, R.id.ll_check_in) || visible(mark, R.id.ll_check_out));
 
         setOnline(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -302,6 +305,33 @@ public class AttendanceTest {
         assertEquals(1, backend.data().getAsJsonArray("attendanceFiles").size());
         AppScreens.waitFor(() -> !visible(mark, R.id.offlineAttendanceLayout));
         assertFalse(visible(mark, R.id.offlineAttendanceLayout));
+    }
+
+    /** After an offline check-in the offline screen offers Check Out, not a second Check In. */
+    @Test
+    public void offlineCheckInIsFollowedByCheckOut() throws Exception {
+        checkInOffline();
+        MarkAttendanceActivity mark = openOfflineFromTheDrawer();
+        assertTrue(visible(mark, R.id.ll_check_out));
+        assertFalse(visible(mark, R.id.ll_check_in));
+    }
+
+    /** A day kept offline with both halves syncs with the screen open; its sent check-in is no crash. */
+    @Test
+    public void aKeptDayWhoseCheckInIsSentStaysListedWhileItsCheckOutSyncs() throws Exception {
+        checkInOffline();
+        ConfirmCheckInCheckOutActivity confirm = takePhoto(openOfflineFromTheDrawer(), R.id.ll_check_out);
+        confirmAndWaitForDialog(confirm);
+        assertEquals("Offline Successfully Check-Out", dialogText());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        home = AppScreens.next();
+        MarkAttendanceActivity mark = openOfflineFromTheDrawer();
+        assertEquals(1, ((RecyclerView) mark.findViewById(R.id.offlineAttendanceRecycler)).getAdapter().getItemCount());
+
+        setOnline(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppScreens.waitFor(() -> new OdOfflineRepository(app).getAll().isEmpty());
+        assertTrue(todaysRecord().has("checkOut"));
     }
 
     /** Home's Attendance waits while the offline check-in is unsynced, syncs it, then opens. */
