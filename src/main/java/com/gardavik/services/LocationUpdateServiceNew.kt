@@ -376,10 +376,9 @@ class LocationUpdateServiceNew : Service(),
 
             if (!odId.isNullOrEmpty()) {
                 try {
-                    // Use separate first-location flag
-                    if (PrefUtils.getBoolean(
+                    if (TrackerPreferences().getBoolean(
                             this,
-                            PrefUtils.KEY_FIRST_LOCATION
+                            TrackerKeys.getOdFirstTime()
                         )
                     ) {
                         TrackerPreferences().putFloat(
@@ -428,9 +427,9 @@ class LocationUpdateServiceNew : Service(),
                             this,
                             TrackerKeys.getTotalDistance(), 0f
                         )
-                        PrefUtils.putBoolean(
+                        TrackerPreferences().putBoolean(
                             this,
-                            PrefUtils.KEY_FIRST_LOCATION,
+                            TrackerKeys.getOdFirstTime(),
                             false
                         )
 

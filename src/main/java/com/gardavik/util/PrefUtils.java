@@ -219,7 +219,6 @@ public class PrefUtils {
     public static final String KEY_GEO_LONGITUDE = "geo_longitude";
     public static final String KEY_SERVICE_START_TIME = "service_start_time";
     public static final String KEY_BATTERY_EXEMPTION = "battery_exemption";
-    public static final String KEY_FIRST_LOCATION = "first_location";
     public static final String KEY_OD_ID = "od_id_long";
 
     public static long getLong(Context context, String key) {

@@ -11,12 +11,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gardavik.AppScreens;
+import com.gardavik.activities.hr.attendance.AttendanceTest;
+import com.gardavik.activities.odexpense.OdDaysTest;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
+import com.gardavik.demohrm.R;
 import com.gardavik.room.AppDatabase;
 import com.gardavik.util.PrefUtils;
 import com.gardavik.util.StringUtils;
@@ -94,5 +100,26 @@ public class OdTripTrackingTest {
         assertEquals(18.522, points.get(1).get("latitude").getAsDouble(), 1e-9);
         AppScreens.waitFor(() -> new com.gardavik.attendance3.OdLocationRepository(app).getRowCount() == 0);
         assertEquals(0, new com.gardavik.attendance3.OdLocationRepository(app).getRowCount());
+    }
+
+    @Test
+    public void anOdTripCheckedInAndOutFromMyOdDaysHasTheDistanceWalked() throws Exception {
+        AttendanceTest.prepareDevice(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        locate(18.5204, 73.8567);
+        Activity hub = AppScreens.tile(AppScreens.home("asha", "asha@123", "North"), "On Duty");
+        Activity mine = OdDaysTest.mine(hub);
+        OdDaysTest.photo(mine, R.id.btn_check_in).findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+        OdDaysTest.waitForResult("Success");
+        OdDaysTest.yes();
+        // back on my OD days, the list starts the trip's location service
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(mine);
+        Robolectric.buildService(LocationUpdateServiceNew.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        locate(18.5204, 73.8567);
+        locate(18.5276, 73.8567); // about 0.8 km north
+        OdDaysTest.photo(OdDaysTest.mine(hub), R.id.btn_check_out).findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+        OdDaysTest.waitForResult("Success");
+        View today = OdDaysTest.list(OdDaysTest.mine(hub), R.id.rv_od_request).getChildAt(0);
+        assertEquals("0.80 KM", ((TextView) today.findViewById(R.id.tv_distance)).getText().toString());
     }
 }

@@ -95,7 +95,7 @@ public class OdDaysTest {
     }
 
     /** My OD days, opened from the hub. */
-    private static Activity mine(Activity hub) throws InterruptedException {
+    public static Activity mine(Activity hub) throws InterruptedException {
         hub.findViewById(R.id.card_user_task_mgmt).performClick();
         Activity mine = AppScreens.next();
         list(mine, R.id.rv_od_request);
@@ -103,13 +103,13 @@ public class OdDaysTest {
     }
 
     /** Taps check-in or check-out on my OD days and answers the camera: the confirmation opens. */
-    private ConfirmCheckInCheckOutActivity photo(Activity mine, int button) throws Exception {
+    public static ConfirmCheckInCheckOutActivity photo(Activity mine, int button) throws Exception {
         AppScreens.waitFor(() -> mine.findViewById(button).getVisibility() == View.VISIBLE);
         mine.findViewById(button).performClick();
         Intent capture = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(AttendanceTest.pictureFile(app, output).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
+        Files.write(AttendanceTest.pictureFile(mine.getApplication(), output).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, (byte) 0xFF, (byte) 0xD9});
         shadowOf(mine).receiveResult(capture, Activity.RESULT_OK, null);
         ConfirmCheckInCheckOutActivity confirm = (ConfirmCheckInCheckOutActivity) AppScreens.next();
         AppScreens.waitFor(() -> ((TextView) confirm.findViewById(R.id.tv_accuracy)).length() > 0);
@@ -124,7 +124,7 @@ public class OdDaysTest {
         return points;
     }
 
-    private static RecyclerView list(Activity screen, int id) throws InterruptedException {
+    public static RecyclerView list(Activity screen, int id) throws InterruptedException {
         RecyclerView list = screen.findViewById(id);
         AppScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
