@@ -702,8 +702,15 @@ public final class AddODDetailsActivity extends BaseErpActivity {
                     uploadRequiredFiles(odDetails, index + 1, isLastRequiredFile);
                 }
             }).execute();
-        } else {
+        } else if (odId.length() > 0) {
             submitDetails(odDetails);
+        } else {
+            // No OD day yet (first check-in): the details, with their files' ids, go back to the check-in
+            Intent intent = new Intent();
+            intent.putExtra("IS_DATA_ADDED", true);
+            intent.putExtra("DATA", odDetails);
+            setResult(RESULT_OK, intent);
+            finish();
         }
     }
 
@@ -864,19 +871,11 @@ public final class AddODDetailsActivity extends BaseErpActivity {
                         odDetails.setRequiredFiles(requiredFiles);
                         odDetails.setOrderedAmount("".equalsIgnoreCase(StringUtils.sanitize(String.valueOf(orderedAmountEdit == null ? null : orderedAmountEdit.getText()))) ? 0L : Long.parseLong(StringsKt.trim(String.valueOf(orderedAmountEdit == null ? null : orderedAmountEdit.getText())).toString()));
 
-                        if (odId.length() > 0) {
-                            if (loader != null) {
-                                loader.showLoading();
-                            }
-
-                            uploadVisitingFiles(odDetails, 0, false);
-                        } else {
-                            Intent intent = new Intent();
-                            intent.putExtra("IS_DATA_ADDED", true);
-                            intent.putExtra("DATA", odDetails);
-                            setResult(RESULT_OK, intent);
-                            finish();
+                        if (loader != null) {
+                            loader.showLoading();
                         }
+
+                        uploadVisitingFiles(odDetails, 0, false);
                     }
                 } else {
                     DialogUtils.showMessage(AddODDetailsActivity.this, "No Internet Connection");

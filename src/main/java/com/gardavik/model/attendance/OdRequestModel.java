@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.gardavik.model.Reimbursement;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /** An on-duty attendance entry with its employee, check-in and check-out. */
 public class OdRequestModel implements Parcelable {
@@ -310,7 +311,7 @@ public class OdRequestModel implements Parcelable {
         dest.writeString(checkOutRemarks);
         dest.writeString(checkOutPath);
         dest.writeParcelable(details, flags);
-        dest.writeString(new Gson().toJson(expense));
+        dest.writeString(new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(expense));
     }
 
     // Names the OD screens read the fields by, and the list rows' grouping (header rows)

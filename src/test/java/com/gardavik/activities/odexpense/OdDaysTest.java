@@ -64,7 +64,8 @@ public class OdDaysTest {
         StringUtils.token = null;
         AuthRepository.resetInstance(app);
         AttendanceTest.prepareDevice(app);
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(18.5204);
@@ -160,6 +161,7 @@ public class OdDaysTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myOdDaysAreListedAndTodaysOdWithItsDetailsAndRouteGoesUnderToday() throws Exception {
         Activity hub = hub("asha", "asha@123", "North");
         Activity mine = mine(hub);
@@ -189,8 +191,15 @@ public class OdDaysTest {
         ((Spinner) form.findViewById(R.id.spinner_place_of_visit)).setSelection(2);
         ((EditText) form.findViewById(R.id.et_reason_of_visit)).setText("Site survey");
         ((EditText) form.findViewById(R.id.et_discussion_of_summary)).setText("Agreed on the schedule");
+        // with a visiting card from the gallery, uploaded before the form hands the details back
+        form.findViewById(R.id.iv_add_card_visit).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        java.io.File card = new java.io.File(app.getFilesDir(), "card.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", card);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
         AppScreens.idle();
         form.findViewById(R.id.btn_add_details).performClick();
+        AppScreens.waitFor(form::isFinishing);
         shadowOf(confirm).receiveResult(ask, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         confirm.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
         waitForResult("Success");
@@ -198,6 +207,9 @@ public class OdDaysTest {
         JsonObject today = backend.data().getAsJsonArray("attendance").get(backend.data().getAsJsonArray("attendance").size() - 1).getAsJsonObject();
         assertEquals(LocalDate.now().toString(), today.get("date").getAsString());
         String todayId = today.get("id").getAsString();
+        JsonObject visitingCard = backend.data().getAsJsonArray("odDetails").get(0).getAsJsonObject().getAsJsonArray("visitingFiles").get(0).getAsJsonObject();
+        assertTrue(visitingCard.has("fileId"));
+        assertEquals("card.jpg", backend.data().getAsJsonArray("uploadedFiles").get(visitingCard.get("fileId").getAsInt() - 1).getAsJsonObject().get("name").getAsString());
 
         // back on my OD days, checking out sends the route under today's OD day, not the earlier one
         ConfirmCheckInCheckOutActivity out = photo(mine(hub), R.id.btn_check_out);
@@ -237,6 +249,13 @@ public class OdDaysTest {
         // the Food bill has no rate: the list still comes, with the day's expense
         View row = list(mine(hub), R.id.rv_od_request).getChildAt(0);
         assertEquals("Expenses", ((TextView) row.findViewById(R.id.tv_expense)).getText().toString());
+        // the day's route opens with the day, parcelled on a device as here
+        row.findViewById(R.id.iv_checkin_map).performClick();
+        Intent route = shadowOf(app).getNextStartedActivity();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        route.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(odDay().get("id").getAsString(), Intent.CREATOR.createFromParcel(parcel).<com.gardavik.model.attendance.OdRequestModel>getParcelableExtra("ODRequestModel").getId());
     }
 
     @Test
