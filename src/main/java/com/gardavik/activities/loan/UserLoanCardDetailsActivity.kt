@@ -250,9 +250,9 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
 
                 // A null interest also gives the string "null" here, so only principal is shown.
                 // E.g. principal 10000 and interest 1200 show "Total Amount: 11200.0".
-                if (model.interest.toString() != "null") {
+                if (model.interestOnPrincipalAmount.toString() != "null") {
                     findViewById<TextView>(ViewIds.totalAmountText).text =
-                        "Total Amount: " + (model.principalAmount.toDouble() + model.interest.toDouble())
+                        "Total Amount: " + (model.principalAmount.toDouble() + model.interestOnPrincipalAmount.toDouble())
                 } else {
                     findViewById<TextView>(ViewIds.totalAmountText).text =
                         "Total Amount: " + model.principalAmount.toDouble()
@@ -265,14 +265,14 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
                         "Advance Approved: " + StringUtils.valueOrDash(model.approvedAmount)
                 }
                 findViewById<TextView>(ViewIds.interestText).text =
-                    "Interest: " + StringUtils.valueOrDash(model.interest)
+                    "Interest: " + StringUtils.valueOrDash(model.interestOnPrincipalAmount)
                 findViewById<TextView>(ViewIds.paidText).text =
                     "Paid: " + StringUtils.valueOrDash(model.paidByRequester.toString())
                 // Pending is principal plus interest minus what the requester paid, e.g. 10000 +
                 // 1200 - 3000 shows "Pending: 8200.0".
                 findViewById<TextView>(ViewIds.pendingText).text =
                     "Pending: " + ((StringUtils.toDoubleValue(model.principalAmount) + StringUtils.toDoubleValue(
-                        model.interest
+                        model.interestOnPrincipalAmount
                     )) - StringUtils.toDoubleValue(model.paidByRequester))
             } catch (e: Exception) {
                 e.printStackTrace()

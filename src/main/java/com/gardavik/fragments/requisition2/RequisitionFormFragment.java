@@ -209,7 +209,7 @@ public class RequisitionFormFragment extends BaseFragment {
         button.setText(getString(t));
         // True selects the close icon and false the search icon. Every caller shown passes true.
         button.setIcon(getResources()
-                .getDrawable(b ? R.drawable.round_close_white_24 : R.drawable.round_search_white_24));
+                .getDrawable(b ? R.drawable.round_clear_white_24 : R.drawable.round_search_white_24));
     }
 
     @Override

@@ -213,8 +213,8 @@ public class LoanScreensTest {
         assertTrue(AppScreens.texts(dialog).containsAll(java.util.Arrays.asList("Submitted", "Asha Verma")));
     }
 
-    @Test
-    public void loanShowsTheInterestPlanOfTheChosenTypeAndIsApplied() throws Exception {
+    /** asha's loan form from the Loans tile with the interest type at the position, the amount and the months. */
+    static Activity loanForm(int position, String amount, String months) throws Exception {
         Activity list = listOfOwn(1);
         assertEquals("Apply For Personal Loan ", text(list, ViewIds.btnApplyMain));
         list.findViewById(ViewIds.btnApplyMain).performClick();
@@ -224,10 +224,16 @@ public class LoanScreensTest {
         AppScreens.waitFor(() -> type.getAdapter() != null);
         ListView choices = new ListView(form);
         choices.setAdapter(type.getAdapter());
-        type.getOnItemClickListener().onItemClick(choices, null, 0, 0);
-        type(form, ViewIds.tetAdvanceAmount, "60000");
-        type(form, ViewIds.tetInstallments, "12");
+        type.getOnItemClickListener().onItemClick(choices, null, position, position);
+        type(form, ViewIds.tetAdvanceAmount, amount);
+        type(form, ViewIds.tetInstallments, months);
         AppScreens.waitFor(() -> text(form, ViewIds.tetInstallmentAmount).length() > 0);
+        return form;
+    }
+
+    @Test
+    public void loanShowsTheInterestPlanOfTheChosenTypeAndIsApplied() throws Exception {
+        Activity form = loanForm(0, "60000", "12");
 
         // flat 12% a year on 60000: 600 interest and 5000 principal each month
         assertEquals("12", text(form, ViewIds.tetInterestRate));
@@ -235,11 +241,23 @@ public class LoanScreensTest {
         assertEquals("Total Interest: 7200", text(form, ViewIds.tvInterestTotal));
         assertEquals("Submitted successfully", press(form, "Submitted"));
 
-        list = list(home("asha"), 1, ViewIds.userCard);
+        Activity list = list(home("asha"), 1, ViewIds.userCard);
         View card = ((RecyclerView) list.findViewById(ViewIds.rvLoanList)).getChildAt(0);
         assertEquals("60000", ((TextView) card.findViewById(ViewIds.tvCardAmount)).getText().toString());
         assertEquals("12%", ((TextView) card.findViewById(ViewIds.tvCardInterest)).getText().toString());
         assertEquals("Flat (12 Month)", ((TextView) card.findViewById(ViewIds.tvIntType)).getText().toString());
+    }
+
+    /** A submitted loan at 10% reducing has no interest amount yet: its details total the principal alone. */
+    @Test
+    public void loanDetailsAddTheInterestAmountNotTheRate() throws Exception {
+        assertEquals("Submitted successfully", press(loanForm(1, "150000", "18"), "Submitted"));
+
+        Activity details = openFirstCard(list(home("asha"), 1, ViewIds.userCard));
+        assertEquals(UserLoanCardDetailsActivity.class, details.getClass());
+        AppScreens.waitFor(() -> text(details, ViewIds.totalAmountText).length() > 0);
+        assertEquals("Total Amount: 150000.0", text(details, ViewIds.totalAmountText));
+        assertEquals("Pending: 150000.0", text(details, ViewIds.pendingText));
     }
 
     /**
