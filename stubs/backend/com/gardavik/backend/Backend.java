@@ -106,6 +106,8 @@ public final class Backend implements HttpHandler {
         }
     }
 
+    /** The clock of the dates the stand-in writes; a test may fix it. */
+    public java.time.Clock clock = java.time.Clock.systemDefaultZone();
     private final JsonObject data;
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();

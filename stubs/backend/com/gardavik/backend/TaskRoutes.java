@@ -357,8 +357,8 @@ final class TaskRoutes {
         });
     }
 
-    private static String now() {
-        return java.time.LocalDateTime.now().withNano(0) + ".000+0000";
+    private String now() {
+        return java.time.LocalDateTime.now(backend.clock).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) + ".000+0000";
     }
 
     /**

@@ -184,7 +184,7 @@ public class ContentStatusController {
      * on the same bar.
      */
     public void showProgress() {
-        (useHorizontalProgress ? horizontalProgressBar : progressBar).show();
+        ViewUtils.show(useHorizontalProgress ? horizontalProgressBar : progressBar);
     }
 
     public void showToast(String message) {

@@ -18,9 +18,31 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TaskChatTest {
 
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        Backend.start();
+        backend = Backend.start();
+        // the app's database outlives a test: no messages of another test's stand-in
+        AppHelper.clearAppData(true, false);
+    }
+
+    /** A message sent at a whole minute (the stand-in's clock fixed there) shows its time. */
+    @Test
+    public void aMessageSentOnTheMinuteShowsItsTime() throws Exception {
+        backend.clock = java.time.Clock.fixed(java.time.Instant.parse("2026-12-16T20:01:00Z"), java.time.ZoneOffset.UTC);
+        Activity hub = AppScreens.tile(AppScreens.home("ravi", "ravi@123", null), "Tasks");
+        hub.findViewById(R.id.card_admin_task_mgmt).performClick();
+        Activity admin = AppScreens.next();
+        TaskScreens.tap(admin, "Ring Road Widening");
+        TaskScreens.tap(admin, "Survey");
+        TaskScreens.tap(admin, "Chat");
+        Activity inbox = AppScreens.next();
+        TaskScreens.tap(inbox, "Asha Verma(EMP101)");
+        Activity chat = AppScreens.next();
+        send(chat, "On the minute");
+        TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "On the minute"));
+        assertTrue(TaskScreens.shows(chat, "08:01 PM"));
     }
 
     @Test

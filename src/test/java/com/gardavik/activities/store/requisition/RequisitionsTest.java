@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -106,6 +107,16 @@ public class RequisitionsTest {
         java.util.List<String> texts = AppScreens.texts(((Activity) mine.getContext()).getWindow().getDecorView());
         assertTrue(texts.contains("REQ-1"));
         assertFalse(texts.contains("Nothing to show"));
+    }
+
+    /** Once the rows are shown, the screen's own loading spinner is not turning over them. */
+    @Test
+    public void noSpinnerStaysOverTheRows() throws Exception {
+        Activity screen = AppScreens.tile(AppScreens.home("asha", "asha@123", "North Yard"), "Requisitions");
+        RecyclerView mine = screen.findViewById(R.id.rv_requisitions);
+        AppScreens.waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        View status = ((ViewGroup) screen.findViewById(R.id.root)).getChildAt(1);
+        assertFalse(status.findViewById(R.id.pb_loadingContent).isShown());
     }
 
     @Test
