@@ -470,7 +470,7 @@ final class TaskRoutes {
         task.addProperty("priorityId", number(call, "priority"));
         task.addProperty("hours", number(call, "hours"));
         task.addProperty("minutes", number(call, "minutes"));
-        task.addProperty("repeatationText", text(call, "repeationType").isEmpty() || text(call, "repeationType").equals("0") ? "Does not repeat" : "Repeats");
+        task.addProperty("repeatationText", text(call, "repeationType").isEmpty() || text(call, "repeationType").equals("0") || text(call, "repeationType").equals("ONCE") ? "Does not repeat" : "Repeats");
         task.add("assignedTo", ids(call.body.get("assignedTo")));
         task.add("followerList", ids(call.body.get("followerList")));
         task.add("tags", call.body.has("tags") ? call.body.get("tags") : new JsonArray());
