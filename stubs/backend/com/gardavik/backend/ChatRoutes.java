@@ -135,7 +135,7 @@ final class ChatRoutes {
         row.addProperty("imageUrl", "");
         row.addProperty("unreadCount", unread);
         row.addProperty("isUnread", unread > 0);
-        row.add("createdOn", last == null ? null : last.get("createdOn"));
+        row.addProperty("createdOn", last == null ? null : last.get("createdOn").getAsString() + ".000+0000");
         row.add("message", last == null ? null : last.get("message"));
         return row;
     }
