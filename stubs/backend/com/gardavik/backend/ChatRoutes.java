@@ -135,7 +135,7 @@ final class ChatRoutes {
         row.addProperty("imageUrl", "");
         row.addProperty("unreadCount", unread);
         row.addProperty("isUnread", unread > 0);
-        row.addProperty("createdOn", last == null ? null : last.get("createdOn").getAsString() + ".000+0000");
+        row.addProperty("createdOn", last == null ? null : java.time.LocalDateTime.parse(last.get("createdOn").getAsString()).atZone(backend.clock.getZone()).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
         row.add("message", last == null ? null : last.get("message"));
         return row;
     }

@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaskChatTest {
 
@@ -23,30 +27,13 @@ public class TaskChatTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        // the app's database outlives a test: no messages of another test's stand-in
-        AppHelper.clearAppData(true, false);
     }
 
-    /** A message sent at a whole minute (the stand-in's clock fixed there) shows its time. */
-    @Test
-    public void aMessageSentOnTheMinuteShowsItsTime() throws Exception {
-        backend.clock = java.time.Clock.fixed(java.time.Instant.parse("2026-12-16T20:01:00Z"), java.time.ZoneOffset.UTC);
-        Activity hub = AppScreens.tile(AppScreens.home("ravi", "ravi@123", null), "Tasks");
-        hub.findViewById(R.id.card_admin_task_mgmt).performClick();
-        Activity admin = AppScreens.next();
-        TaskScreens.tap(admin, "Ring Road Widening");
-        TaskScreens.tap(admin, "Survey");
-        TaskScreens.tap(admin, "Chat");
-        Activity inbox = AppScreens.next();
-        TaskScreens.tap(inbox, "Asha Verma(EMP101)");
-        Activity chat = AppScreens.next();
-        send(chat, "On the minute");
-        TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "On the minute"));
-        assertTrue(TaskScreens.shows(chat, "08:01 PM"));
-    }
-
+    /** Messages sent at a whole minute (the stand-in's clock fixed there) show their time in the chat and inbox. */
     @Test
     public void approverChatsOnATask() throws Exception {
+        ZoneId zone = ZoneId.systemDefault();
+        backend.clock = Clock.fixed(LocalDateTime.parse("2026-12-16T20:01:00").atZone(zone).toInstant(), zone);
         Activity hub = TaskScreens.hub("ravi", "ravi@123");
         hub.findViewById(R.id.card_admin_task_mgmt).performClick();
         Activity admin = AppScreens.next();
@@ -58,6 +45,7 @@ public class TaskChatTest {
         Activity chat = AppScreens.next();
         send(chat, "Please share the levels");
         TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "Please share the levels"));
+        assertTrue(TaskScreens.shows(chat, "08:01 PM"));
         send(chat, "By noon");
         TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "By noon"));
         assertTrue(TaskScreens.shows(chat, "Please share the levels"));
@@ -72,6 +60,7 @@ public class TaskChatTest {
         Activity ashaInbox = AppScreens.next();
         AppScreens.waitFor(() -> TaskScreens.shows(ashaInbox, "By noon"));
         assertTrue(TaskScreens.shows(ashaInbox, "2"));
+        assertTrue(TaskScreens.shows(ashaInbox, "08:01 PM"));
         TaskScreens.tap(ashaInbox, "Ravi Kulkarni(EMP102)");
         Activity ashaChat = AppScreens.next();
         TaskScreens.waitTimed(() -> TaskScreens.shows(ashaChat, "By noon"));
