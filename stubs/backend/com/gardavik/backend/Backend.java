@@ -108,6 +108,11 @@ public final class Backend implements HttpHandler {
 
     /** The clock of the dates the stand-in writes; a test may fix it. */
     public java.time.Clock clock = java.time.Clock.systemDefaultZone();
+
+    /** Now on the stand-in's clock as "yyyy-MM-dd'T'HH:mm:ss", its seconds written also at :00. */
+    String now() {
+        return java.time.LocalDateTime.now(clock).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
     private final JsonObject data;
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();

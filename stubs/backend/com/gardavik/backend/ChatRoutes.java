@@ -189,7 +189,7 @@ final class ChatRoutes {
             message.add("senderCode", call.employee.get("employeeCode"));
             message.addProperty("imageUrl", "");
             message.addProperty("message", text);
-            message.addProperty("createdOn", java.time.LocalDateTime.now(backend.clock).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+            message.addProperty("createdOn", backend.now());
             all.add(message);
             return Backend.ok("Message sent", new JsonPrimitive(message.get("id").getAsLong()));
         });

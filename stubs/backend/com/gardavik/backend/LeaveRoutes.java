@@ -240,7 +240,7 @@ final class LeaveRoutes {
         step.addProperty("id", trail.size() + 1);
         step.addProperty("approvedFromDate", from);
         step.addProperty("approvedToDate", to);
-        step.addProperty("createdOn", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        step.addProperty("createdOn", backend.now());
         step.addProperty("leaveStatus", status);
         step.addProperty("remarks", remarks);
         step.add("updatedBy", by.get("name"));
@@ -256,7 +256,7 @@ final class LeaveRoutes {
         notification.addProperty("id", nextId("notifications"));
         notification.addProperty("employeeId", employeeId);
         notification.addProperty("entityId", entityId);
-        notification.addProperty("createdOn", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        notification.addProperty("createdOn", backend.now());
         notification.addProperty("message", message);
         notification.addProperty("read", false);
         notification.addProperty("payload", "{\"id\":" + leaveId + "}");

@@ -358,7 +358,7 @@ final class TaskRoutes {
     }
 
     private String now() {
-        return java.time.LocalDateTime.now(backend.clock).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) + ".000+0000";
+        return backend.now() + ".000+0000";
     }
 
     /**
