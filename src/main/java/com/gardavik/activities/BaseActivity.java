@@ -1,8 +1,10 @@
 package com.gardavik.activities;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -195,8 +197,13 @@ public abstract class BaseActivity extends AppCompatActivity
         super.onStart();
         // Registered in onStart and unregistered in onStop, so broadcasts arrive only while
         // visible.
-        registerReceiver(statusReceiver, new IntentFilter(AppConstants.ReceiverActions.AUTH));
-        registerReceiver(actionReceiver, new IntentFilter(AppConstants.ReceiverActions.ACTIONS));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(statusReceiver, new IntentFilter(AppConstants.ReceiverActions.AUTH), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(actionReceiver, new IntentFilter(AppConstants.ReceiverActions.ACTIONS), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(statusReceiver, new IntentFilter(AppConstants.ReceiverActions.AUTH));
+            registerReceiver(actionReceiver, new IntentFilter(AppConstants.ReceiverActions.ACTIONS));
+        }
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(locationReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
     }
@@ -245,12 +252,13 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void updateActionsList(List<String> actions, boolean panded) {
-        // Null or empty disables the actions button; a non-empty list updates the sheet but does
-        // not re-enable the button.
+        // Null or empty disables the actions button; a non-empty list updates the sheet and
+        // re-enables the button.
         if (actions == null || actions.size() == 0) {
             setActionsEnabled(false);
         } else {
             actionsSheet.setActions(actions, panded);
+            setActionsEnabled(true);
         }
     }
 
