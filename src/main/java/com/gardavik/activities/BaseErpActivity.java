@@ -1,5 +1,6 @@
 package com.gardavik.activities;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -92,7 +93,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 			registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		}
 	}
@@ -410,7 +411,6 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		registerNetworkReceivers();
 	}
 
 	@Override
@@ -421,9 +421,13 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		registerNetworkReceivers();
 		// Each receiver registered here is unregistered in onStop. Keep the two lists matched,
 		// because unregisterReceiver throws for a receiver that is not registered.
-		registerReceiver(authReceiver, new IntentFilter(AppConstants.ReceiverActions.AUTH));
-		registerReceiver(actionReceiver, new IntentFilter(AppConstants.ReceiverActions.ACTIONS));
-		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(authReceiver, new IntentFilter(AppConstants.ReceiverActions.AUTH), Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(actionReceiver, new IntentFilter(AppConstants.ReceiverActions.ACTIONS), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(authReceiver, new IntentFilter(AppConstants.ReceiverActions.AUTH));
+			registerReceiver(actionReceiver, new IntentFilter(AppConstants.ReceiverActions.ACTIONS));
+		}
 		registerReceiver(locationReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 	}
 
