@@ -138,6 +138,8 @@ public class CommentsActivity extends BaseErpActivity implements
             hideKeyboard();
         } else {
             pendingFilePath = null;
+            StringUtils.setText(fileNameView, "");
+            removeButton.hide();
         }
     }
 
