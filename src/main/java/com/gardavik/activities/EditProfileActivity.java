@@ -98,7 +98,7 @@ public final class EditProfileActivity extends BaseErpActivity {
     }
 
     private final void readImageUrl() {
-        imageUrl = String.valueOf(getIntent().getStringExtra("IMAGE_URL"));
+        imageUrl = getIntent().getStringExtra("IMAGE_URL");
     }
 
     private static final void goBack(EditProfileActivity activity, View view) {
@@ -222,7 +222,7 @@ public final class EditProfileActivity extends BaseErpActivity {
                                 String message = "Something went wrong!";
                                 if (response != null) {
                                     String serverMessage = response.optString("message");
-                                    if (serverMessage != null) {
+                                    if (serverMessage != null && serverMessage.length() > 0) {
                                         message = serverMessage;
                                     }
                                 }
@@ -262,6 +262,7 @@ public final class EditProfileActivity extends BaseErpActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(EditProfileActivity.this, "Profile Upload Failed!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
