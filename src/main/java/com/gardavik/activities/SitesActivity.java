@@ -242,6 +242,8 @@ public class SitesActivity extends BaseErpActivity implements View.OnClickListen
                 loadingView.hideAll();
                 sites.clear();
                 sites.addAll(boqItems);
+                selectedIndex = -1;
+                submitButton.setEnabled(false);
                 Log.d("SiteListe", "" + sites.size());
 
                 onLoadData();
