@@ -274,11 +274,9 @@ class UserProfileActivity : BaseErpActivity() {
             } else if (items[item] == getString(R.string.choose_from_files)) {
 
 
-                val intent = Intent(
-                    Intent.ACTION_PICK,
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                )
-                intent.type = "image/*"
+                val intent = Intent(Intent.ACTION_GET_CONTENT)
+                intent.type = "*/*"
+                intent.addCategory(Intent.CATEGORY_OPENABLE)
                 startActivityForResult(intent, 43)
 
             }
@@ -366,6 +364,10 @@ class UserProfileActivity : BaseErpActivity() {
 
         if(arrayFileLoanModelUpload.size> index){
             val file = arrayFileLoanModelUpload[index]
+            if (arrayFileLoanModelOld.contains(file)) {
+                uploadFile(arrayFileLoanModelUpload, index + 1)
+                return
+            }
             val map = Hashtable<String, String>()
             map["companyId"] = AppHelper.getUserId().toString()
             map["createdBy"] = AppHelper.getSiteId().toString()
@@ -384,16 +386,24 @@ class UserProfileActivity : BaseErpActivity() {
                 object : MultipartRequests.FileUploadTask.UploadCallback {
                     override fun onComplete(response: String?) {
                         println("Response is " + response)
+                        var uploaded = false
                         if (response != null) {
                             try {
                                 val obj = JSONObject(response)
                                 arrayFileLoanModelUpload[index].fileId = obj.optString("data")
+                                uploaded = obj.optString("data").isNotEmpty()
                                 println(
                                     "File List after Adding Id is" + arrayFileLoanModelUpload[index].toString()
                                 )
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                             }
+                        }
+                        if (!uploaded) {
+                            runOnUiThread {
+                                Toast.makeText(this@UserProfileActivity, "File upload failed", Toast.LENGTH_SHORT).show()
+                            }
+                            return
                         }
                         uploadFile(arrayFileLoanModelUpload,index+1)
 
@@ -485,8 +495,8 @@ class UserProfileActivity : BaseErpActivity() {
             object : RequestManager.JsonObjectCallback {
                 override fun onSuccess(response: JSONObject) {
                     contentStatusController!!.hideProgress()
+                    arrayFileLoanModel.removeAll(arrayFileLoanModelOld)
                     arrayFileLoanModelOld.clear()
-                    arrayFileLoanModel.clear()
                     Log.d("Response", response.toString())
                     if (response.optInt("responseCode") == 200) {
 
@@ -649,8 +659,10 @@ class UserProfileActivity : BaseErpActivity() {
         }
         else if (v.id == R.id.btn_choose_file) {
 
-            if(!autoDropDown.text.toString().equals(""))
+            val selectedType = documentTypeModels.firstOrNull { it.getName() == autoDropDown.text.toString() }
+            if(!autoDropDown.text.toString().equals("") && selectedType != null)
             {
+                siteListId = selectedType.getId().toString()
                 if(checkPermissions(this))
                 {
                     showPhotoOptions()

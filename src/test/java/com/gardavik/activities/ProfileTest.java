@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,6 +138,33 @@ public class ProfileTest {
         files.layout(0, 0, 720, 1280);
         assertEquals("photo_30x20.png", ((TextView) files.getChildAt(1).findViewById(R.id.tvFileName)).getText().toString());
         assertEquals("Aadhaar card", ((TextView) files.getChildAt(1).findViewById(R.id.tvFileDetail)).getText().toString());
+    }
+
+    @Test
+    public void aDocumentPickedFromTheGalleryStaysWhenTheProfileReloadsOnReturn() throws Exception {
+        AppScreens.signIn("ravi", "ravi@123");
+        ActivityController<UserProfileActivity> controller = Robolectric.buildActivity(UserProfileActivity.class,
+                UserProfileActivity.createProfileIntent(RuntimeEnvironment.getApplication())).setup();
+        Activity profile = controller.get();
+        AutoCompleteTextView type = profile.findViewById(R.id.atvDocumentType);
+        AppScreens.waitFor(() -> listSize(profile) == 1 && type.getAdapter() != null);
+        type.setText("Aadhaar card");
+        type.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        profile.findViewById(R.id.btn_choose_file).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
+
+        // the gallery covers the profile; on return the profile restarts, then gets the picture
+        AtomicBoolean reloaded = new AtomicBoolean();
+        AppHelper.getApiClient().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().endsWith("employee/profile")) reloaded.set(true);
+        });
+        controller.pause().stop().restart();
+        shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture(30, 20)));
+        controller.resume();
+        AppScreens.waitFor(reloaded::get);
+        AppScreens.idle();
+        assertEquals(2, listSize(profile));
     }
 
     @Test
