@@ -129,6 +129,7 @@ public class PaySlipActivity extends BaseErpActivity {
 
             @Override
             public void onError(VolleyError error) {
+                if (requested != month.get(Calendar.YEAR) * 12 + month.get(Calendar.MONTH)) return;
                 contentStatus.showEmpty(StringUtils.getErrorMessage(error), -1);
             }
         }, false);
