@@ -360,11 +360,11 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
         if (days > 0) hours += 24
         println(hours)
         if (hours > 0 && hours < 24) {
-            val hours_minut = "${hours.toString()}.${minutes.toString()}"
+            val hours_minut = "${hours.toString()}.${minutes.toString().padStart(2, '0')}"
             duration.text = hours_minut
         } else if (hours in 0..23 && minutes >= 1) {
 
-            val hours_minut = "${hours.toString()}.${minutes.toString()}"
+            val hours_minut = "${hours.toString()}.${minutes.toString().padStart(2, '0')}"
             duration.text = hours_minut
 
         } else {
@@ -621,6 +621,9 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
             highlightField(reason, "error")
             reasonError?.visibility = View.VISIBLE
             return false
+        } else if (selectedWorkType == null) {
+            Toast.makeText(this, "Please select work type", Toast.LENGTH_SHORT).show()
+            return false
         } else
             return true
     }
@@ -687,7 +690,8 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
             }
 
             override fun onError(error: VolleyError?) {
-
+                loader.hideProgress()
+                DialogUtils.showDialog(this@ApplyForPendingAttendanceActivity, "Failed", "Something went wrong!", "Ok", null, true, false)
             }
         }, false, false, StringUtils.token)
 
@@ -722,6 +726,10 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
                                     println("File List after Adding Id is${fileList[index]}")
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    DialogUtils.showDialog(this@ApplyForPendingAttendanceActivity, "Failed", "Something went wrong!", "Ok", null, true, false)
+                                    applyButton.isClickable = true
+                                    applyButton.isFocusable = true
+                                    return
                                 }
                             }
                             uploadAttachment(fileList, index + 1)

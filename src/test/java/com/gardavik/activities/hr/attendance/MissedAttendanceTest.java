@@ -175,6 +175,21 @@ public class MissedAttendanceTest {
         assertEquals("Ravi Kulkarni", text(row(trail, 1), R.id.tv_name));
     }
 
+    /** Two hours and five minutes are sent as 2.05, not as 2.5 (two and a half hours). */
+    @Test
+    public void aWorkSpanWithFewMinutesIsSentWithTwoDigitMinutes() throws Exception {
+        signIn("asha");
+        UserPendingAttendanceActivity mine = open(UserPendingAttendanceActivity.class,
+                UserPendingAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        Activity form = applyForm(mine);
+        pickDate(form, R.id.tv_checkout_date);
+        pickTime(form, R.id.tv_check_out_time, 11, 5);
+        ShadowDialog.reset();
+        form.findViewById(R.id.btn_apply).performClick();
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("2.05", backend.data().getAsJsonArray("missedAttendance").get(0).getAsJsonObject().get("duration").getAsString());
+    }
+
     /**
      * A form without check-out is not sent; a rejection needs a remark; the owner's state filter
      * then finds the request only under Rejected.
