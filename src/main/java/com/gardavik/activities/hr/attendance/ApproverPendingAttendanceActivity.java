@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Missed-attendance requests waiting for the signed-in approver, this month so far. Each pending
@@ -71,6 +72,7 @@ public class ApproverPendingAttendanceActivity extends BaseErpActivity {
         setToolbarTitle("AR Requests", false);
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
         toDate = format.format(calendar.getTime());
         calendar.set(Calendar.DAY_OF_MONTH, 1);
