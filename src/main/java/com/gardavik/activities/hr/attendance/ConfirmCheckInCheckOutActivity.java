@@ -380,7 +380,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
 
         if (AppConstants.attendanceType == 2 && checkInTime != null && !checkInTime.isEmpty() && !checkInTime.equalsIgnoreCase("null")) {
             try {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date value = dateFormat.parse(checkInTime);
 
@@ -397,7 +397,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
 
         if (AppConstants.attendanceType == 2 && checkOutTime != null && !checkOutTime.isEmpty() && !checkOutTime.equalsIgnoreCase("null")) {
             try {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date value = dateFormat.parse(checkOutTime);
 
@@ -481,6 +481,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
                         @Override
                         public void onError(VolleyError networkError) {
                             Log.e(TAG, networkError.toString());
+                            loaderController.showFailed();
 
                         }
 
@@ -602,6 +603,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
             if (lastLocation != null) {
                 currentLocation = lastLocation;
                 updateLocationUi();
+                if (googleMap != null)
                 googleMap.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 10));
             }
@@ -670,7 +672,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
                 }
             }
             case 3: {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (requestCode == 3 || !isAndroidQPlus)) {
                     hasBackgroundLocation = true;
 
                 } else {
@@ -799,11 +801,13 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
      * Update UI based on current location
      */
     private void updateLocationUi() {
-        googleMap.clear();
-        MarkerOptions options = new MarkerOptions()
-                .position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))
-                .icon(BitmapDescriptorFactory.fromResource(R.drawable.location));
-        googleMap.addMarker(options);
+        if (googleMap != null) {
+            googleMap.clear();
+            MarkerOptions options = new MarkerOptions()
+                    .position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.location));
+            googleMap.addMarker(options);
+        }
 
         locationAddress = GeoUtils.getAddress(this, currentLocation.getLatitude(), currentLocation.getLongitude());
         tvLocation.setText(locationAddress);
@@ -1042,7 +1046,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
         if (NetworkUtils.isNetworkConnected(this)) {
             if (outdoorDutyStore.getAll().size() > 0) {
 
-                syncOfflineData(isInternetConnected);
+                syncOfflineData(true);
 
 
             } else {
@@ -1264,6 +1268,8 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
         isSubmitting = false;
         if (result.getCode() == 164) {
             loaderController.showMessage(this, result.getMessage());
+            isCheckInRequested = false;
+            updateConfirmButton();
         } else if (result.getCode() == 162) {
             loaderController.showFailed();
             DialogUtils.showInfoDialog(this, "Failed", result.getMessage(), "Ok", () -> onBackPressed(), true, false);
