@@ -149,8 +149,8 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
                 if (offlineODRepo.getAll().size() == 0) {
                     if (needsAttendanceFetch) {
                         // Cleared before the call, so further callbacks on the same network don't
-                        // fetch again. If login then fails, nothing re-arms the flag until the
-                        // reset block above runs.
+                        // fetch again. If login then fails, the flag is set again so a later
+                        // callback retries.
                         needsAttendanceFetch = false;
                         submitAttendance();
                     }
@@ -192,9 +192,11 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
                     }
                 }
 
-                // A failed login is ignored here, with no message and no save.
+                // A failed login shows the message and allows a later fetch.
                 @Override
                 public void onLoginFailed(String message) {
+                    needsAttendanceFetch = true;
+                    DialogUtils.showMessage(MarkAttendanceActivity.this, message);
                 }
             });
         } else {
@@ -325,7 +327,7 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
                 }
                 if (outdoorAllowed) {
                     TextView textView6 = outdoorTab;
-                    textView6.setVisibility(View.GONE);
+                    textView6.setVisibility(View.VISIBLE);
                 } else {
                     TextView textView7 = outdoorTab;
                     textView7.setVisibility(View.GONE);

@@ -235,6 +235,19 @@ public class AttendanceTest {
         assertEquals("F2", backend.data().getAsJsonArray("attendanceFiles").get(1).getAsJsonObject().get("id").getAsString());
     }
 
+    /** Asha may go on outdoor duty: its tab is offered, and her check-in then opens her OD days. */
+    @Test
+    public void outdoorDutyIsOfferedWhenAllowed() throws Exception {
+        signInAsha();
+        locate(18.5208, 73.8570);
+        MarkAttendanceActivity mark = openMarkAttendance();
+        assertTrue(visible(mark, R.id.tv_outdoor));
+        mark.findViewById(R.id.tv_outdoor).performClick();
+        mark.findViewById(R.id.ll_check_in).performClick();
+        assertEquals(com.gardavik.activities.odexpense.UserODListActivity.class.getName(),
+                shadowOf(mark).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void outOfRangeCheckInNeedsALocationChosenFromTheSites() throws Exception {
         signInAsha();
