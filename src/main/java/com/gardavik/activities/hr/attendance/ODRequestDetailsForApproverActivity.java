@@ -2,6 +2,7 @@ package com.gardavik.activities.hr.attendance;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -362,7 +363,19 @@ public class ODRequestDetailsForApproverActivity extends BaseErpActivity{
                 .setTitle("Change Working Hours")
                 .setView(view)
                 .setPositiveButton("OK", null)
-                .setNegativeButton("Cancel", null)
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        selectedHours = selectedHrs;
+                        selectedMins = currentMins;
+                        totalHours = selectedHours +(selectedMins/60);
+                        hoursModified = !(originalHours == selectedHours && originalMins == selectedMins);
+                        rejectText.setVisibility(hoursModified ? View.GONE : View.VISIBLE);
+                        approveText.setVisibility(hoursModified ? View.GONE : View.VISIBLE);
+                        partiallyApproveText.setVisibility(hoursModified ? View.VISIBLE : View.GONE);
+                        workingHoursText.setText((int)selectedHours+" hrs "+(int)selectedMins+" mins");
+                    }
+                })
                 .show();
     }
 
