@@ -143,6 +143,8 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         viewModel.getDocumentPath().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String error) {
+                isPaging = false;
+                isLoadingPage = false;
                 swipeRefresh.setRefreshing(false);
                 loadingHelper.hideProgress();
                 DialogUtils.showErrorDialog(ODRequestListActivity.this, error);
@@ -430,6 +432,11 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                 ArrayList<String> keys = new ArrayList<String>(odRequest.keySet());
                 Collections.reverse(keys);
                 for (String key : keys) {
+                    int groupEnd = findGroupEnd(key);
+                    if (groupEnd >= 0) {
+                        requestList.addAll(groupEnd, odRequest.get(key));
+                        continue;
+                    }
                     OdRequestModel odRequestModel = new OdRequestModel();
                     odRequestModel.setHeader(true);
                     odRequestModel.setGroupKey(key);
@@ -496,6 +503,15 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
 
             }
         });
+    }
+
+    private int findGroupEnd(String key) {
+        for (int i = requestList.size() - 1; i >= 0; i--) {
+            if (key.equals(requestList.get(i).getGroupKey())) {
+                return i + 1;
+            }
+        }
+        return -1;
     }
 
     public void authorizeRequest(String docId, String remarks, String status, String duration, OdRequestModel odRequestModel) {
