@@ -55,6 +55,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,6 +78,9 @@ public class UserPendingAttendanceActivity
     private String fromDate;
     private String toDate;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+    {
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private boolean isLoadingMore = false;
     private int selectedYear;
     private int selectedMonth = 0;
@@ -356,7 +360,12 @@ public class UserPendingAttendanceActivity
             public void onRefresh() {
                 swipeRefresh.setRefreshing(false);
                 searchQuery = "";
+                isLoadingMore = false;
                 progressHelper.showProgress();
+                if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
+                    viewModel.createAccount(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
+                            selectedFilterId, "");
+                }
                 progressHelper.setContentVisible(adapter.getItemCount() != 0);
             }
         });
@@ -478,6 +487,11 @@ public class UserPendingAttendanceActivity
                             args.putString("TYPE", "1");
                             photoDialog.setArguments(args);
                             photoDialog.show(getFragmentManager(), "ImagePreview");
+                        } else {
+                            Intent intent = new Intent(UserPendingAttendanceActivity.this, WebViewActivity.class);
+                            intent.putExtra("FILE_NAME", fileName);
+                            intent.putExtra("FILE_PATH", filePath);
+                            startActivity(intent);
                         }
                     }
                 });
@@ -501,7 +515,7 @@ public class UserPendingAttendanceActivity
         builder.setView(popupView);
         popupDialog = builder.create();
         popupDialog.requestWindowFeature(1);
-        popupDialog.getWindow().getAttributes().windowAnimations = R.drawable.dialog_bg_popup;
+        popupDialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
         popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         popupDialog.show();
     }
