@@ -224,7 +224,7 @@ public class ApproveLeaveActivity extends BaseErpActivity {
             date2 = sdf.parse(endDate);
             diff = date2.getTime() - date1.getTime();
 
-            long days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            long days = Math.round((double) diff / TimeUnit.DAYS.toMillis(1));
             System.out.println("Days: " + days);
 
             // both the start and the end day are counted
