@@ -171,7 +171,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                     return;
                 isLoadingNextPage = true;
                 isPageRequestPending = true;
-                leaveViewModel.updateSetting(HRLeaveRequestActivity.this, page+1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
+                leaveViewModel.updateSetting(HRLeaveRequestActivity.this, page+1,selectedMonth, selectedYear,selectedLeaveTypeCode,searchQuery,selectedSiteId);
 
             }
         };
@@ -187,6 +187,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
             @Override
             public boolean onQueryTextChange(String searchKey) {
                 searchQuery = searchKey;
+                selectedLeaveTypeCode = null;
 
                 Log.d("HRLeaveRequestActivity",searchQuery);
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
@@ -201,6 +202,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
             @Override
             public void onClick(View view) {
                 searchQuery = "";
+                selectedLeaveTypeCode = null;
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
                     leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
                 }
@@ -258,6 +260,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                 isPageRequestPending = false;
                 selectedYear=selectYear;
                 selectedMonth=selectMonth + 1;
+                selectedLeaveTypeCode = null;
                 filterDateView.setText(DateUtils.getMonthName(selectedMonth));
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
                     leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,"",selectedSiteId);
@@ -330,6 +333,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                 }
 
                 System.out.println("siteListId"+selectedSiteId);
+                selectedLeaveTypeCode = null;
                 leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,
                        selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
 
@@ -359,6 +363,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                     for (int i =0; i<leaveTypes.size(); i++){
                         LeaveType leaveType=leaveTypes.get(i);
                     if (item.getTitle().toString().equalsIgnoreCase(leaveType.getName())){
+                        selectedLeaveTypeCode = String.valueOf(leaveType.getId());
 
                         leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,
                                 selectedMonth, selectedYear,String.valueOf(leaveType.getId()),"",selectedSiteId);
@@ -552,6 +557,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
     @Override
     protected void onRestart() {
         super.onRestart();
+        selectedLeaveTypeCode = null;
         if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
             leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,"",selectedSiteId);
         }
