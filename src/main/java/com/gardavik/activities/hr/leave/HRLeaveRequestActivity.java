@@ -218,6 +218,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
             public void onChanged(ArrayList<LeaveType> LeaveTypes) {
 
                 if(LeaveTypes!=null) {
+                    leaveTypes.clear();
                     leaveTypes.addAll(LeaveTypes);
                 }
             }

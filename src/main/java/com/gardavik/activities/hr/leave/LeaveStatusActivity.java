@@ -89,6 +89,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             @Override
             public void onChanged(ArrayList<LeaveType> leaveTypes) {
                 if (leaveTypes != null) {
+                    LeaveStatusActivity.this.leaveTypes.clear();
                     LeaveStatusActivity.this.leaveTypes.addAll(leaveTypes);
                 }
             }
