@@ -169,8 +169,10 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
             if (paymentModeTypeList.size > 0 && !isFromCard) {
                 findViewById<com.google.android.material.radiobutton.MaterialRadioButton>(ViewIds.rbOnline)
                     .text = paymentModeTypeList[0].getName()
-                findViewById<com.google.android.material.radiobutton.MaterialRadioButton>(ViewIds.rbInHandCash)
-                    .text = paymentModeTypeList[1].getName()
+                if (paymentModeTypeList.size > 1) {
+                    findViewById<com.google.android.material.radiobutton.MaterialRadioButton>(ViewIds.rbInHandCash)
+                        .text = paymentModeTypeList[1].getName()
+                }
                 paymentModeId = paymentModeTypeList[0].getId()
 
             } else if (paymentModeTypeList.size > 0 && isFromCard) {
@@ -192,8 +194,10 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
             if (repaymentModeTypeList.size > 0 && !isFromCard) {
                 findViewById<com.google.android.material.radiobutton.MaterialRadioButton>(ViewIds.rbEmi)
                     .text = repaymentModeTypeList[0].getName()
-                findViewById<com.google.android.material.radiobutton.MaterialRadioButton>(ViewIds.rbOneTime)
-                    .text = repaymentModeTypeList[1].getName()
+                if (repaymentModeTypeList.size > 1) {
+                    findViewById<com.google.android.material.radiobutton.MaterialRadioButton>(ViewIds.rbOneTime)
+                        .text = repaymentModeTypeList[1].getName()
+                }
                 repaymentModeId = repaymentModeTypeList[0].getId()
             } else if (repaymentModeTypeList.size > 0 && isFromCard) {
                 return
@@ -466,23 +470,26 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
 
             override fun onActionClick(fileModel: LoanFile, pos: Int) {
                 if (fileModel.getFileId() != "") { // Remove Saved File From Server
-                    val yesClick = Runnable { viewModel?.uploadLoanFile(this@ApplyUserAdvanceActivity, loanUserType, fileModel) }
+                    val yesClick = Runnable {
+                        viewModel?.getLoanStatus()?.removeObservers(this@ApplyUserAdvanceActivity)
+                        viewModel?.getLoanStatus()?.observe(this@ApplyUserAdvanceActivity, Observer { result ->
+                            if (result != null) {
+                                if (result.getCode() == 200) {
+                                    fileList.remove(fileModel)
+                                    receivedFilesList.remove(fileModel)
+                                    fileAdapter?.notifyDataSetChanged()
+                                } else {
+                                    DialogUtils.showMessageDialog(this@ApplyUserAdvanceActivity, result.getMessage())
+                                }
+                            }
+                        })
+                        viewModel?.uploadLoanFile(this@ApplyUserAdvanceActivity, loanUserType, fileModel)
+                    }
                     DialogUtils.showActionDialog(
                         this@ApplyUserAdvanceActivity,
                         "Are You Sure You Want to Delete File",
                         yesClick
                     )
-                    viewModel?.getLoanStatus()?.observe(this@ApplyUserAdvanceActivity, Observer { result ->
-                        if (result != null) {
-                            if (result.getCode() == 200) {
-                                fileList.remove(fileModel)
-                                receivedFilesList.remove(fileModel)
-                                fileAdapter?.notifyDataSetChanged()
-                            } else {
-                                DialogUtils.showMessageDialog(this@ApplyUserAdvanceActivity, result.getMessage())
-                            }
-                        }
-                    })
                 } else {
                     createdFilesList.remove(fileModel)
                     fileList.remove(fileModel)
@@ -660,15 +667,22 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
                     override fun onComplete(response: String?) {
                         println("Response is $response")
                         // 1, 3, Getting Uploaded File Id
+                        var uploaded = false
                         try {
                             if (response != null) {
                                 val jsonObject = JSONObject(response)
                                 val fileIdData = jsonObject.optString("data")
                                 fileList[fileIndex].setFileId(fileIdData)
+                                uploaded = fileIdData.isNotEmpty()
                                 println("File List after Adding Id is" + fileList[fileIndex])
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                        }
+                        if (!uploaded) {
+                            DialogUtils.showMessageDialog(this@ApplyUserAdvanceActivity, "File Upload Failed")
+                            enableActionButtons()
+                            return
                         }
                         // 1, 4, Uploading Next File If exist
                         val incrFileIndex = fileIndex + 1
@@ -678,6 +692,16 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
         } else {
             // 2, 1 Submitting Advance Data
             uploadFilesThenSubmit(fileList, fileIndex, s, isDynamicButtonLoaded)
+        }
+    }
+
+    private fun enableActionButtons() {
+        val dynamicLayout = findViewById<LinearLayout>(R.id.llDynamicButtons)
+        for (i in 0 until dynamicLayout.childCount) {
+            val button = dynamicLayout.getChildAt(i)
+            button.isClickable = true
+            button.isEnabled = true
+            button.isFocusable = true
         }
     }
 
@@ -723,7 +747,8 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
             }
         }
         if ("${findViewById<EditText>(ViewIds.tetInstallments).text}".isNotEmpty() &&
-            "${findViewById<EditText>(ViewIds.tetAdvanceAmount).text}".isNotEmpty()
+            "${findViewById<EditText>(ViewIds.tetAdvanceAmount).text}".isNotEmpty() &&
+            ("${findViewById<EditText>(ViewIds.tetInstallments).text}".toDouble()).roundToInt() != 0
         ) {
             val value = ("${findViewById<EditText>(ViewIds.tetAdvanceAmount).text}".toDouble()).roundToInt() /
                     ("${findViewById<EditText>(ViewIds.tetInstallments).text}".toDouble()).roundToInt()

@@ -170,6 +170,18 @@ public class LoanScreensTest {
     }
 
     @Test
+    public void zeroInstallmentsThenAnAmountKeepTheAdvanceFormOpen() throws Exception {
+        Activity list = listOfOwn(2);
+        list.findViewById(ViewIds.btnApplyMain).performClick();
+        Activity form = AppScreens.next();
+        AppScreens.waitFor(() -> text(form, ViewIds.rbOneTime).length() > 0);
+        type(form, ViewIds.tetInstallments, "0");
+        type(form, ViewIds.tetAdvanceAmount, "10000");
+        type(form, ViewIds.tetInstallments, "4");
+        assertEquals("2500", text(form, ViewIds.tetInstallmentAmount));
+    }
+
+    @Test
     public void approverCannotExceedTheRequestAndApprovalMakesTheEmiTable() throws Exception {
         applyAdvance("10000", "3", "3333");
 
