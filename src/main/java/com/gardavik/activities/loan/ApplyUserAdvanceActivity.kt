@@ -736,7 +736,7 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
      * Recalculating Installment Amount according to User Input
      */
     private fun recalculateInstallment(s: CharSequence) {
-        if (loanUserType.equals("APPROVER", ignoreCase = true) && s.toString().isNotEmpty()) {
+        if (isFromCard && loanUserType.equals("APPROVER", ignoreCase = true) && s.toString().isNotEmpty()) {
             if (s.toString().toDouble() > requestedAmount) {
                 Toast.makeText(
                     this,

@@ -232,6 +232,8 @@ public class ApplyUserLoanActivity extends BaseErpActivity {
         });
         viewModel.getErrorMessage().observe(this, message -> {
             loadingHelper.hideProgress();
+            LinearLayout actionButtons = findViewById(ViewIds.llDynamicButtons);
+            for (int i = 0; i < actionButtons.getChildCount(); i++) actionButtons.getChildAt(i).setEnabled(true);
             if (message != null) DialogUtils.showErrorDialog(this, message);
         });
     }
@@ -255,7 +257,7 @@ public class ApplyUserLoanActivity extends BaseErpActivity {
     private void onAmountOrInstallmentsChanged() {
         EditText amountField = findViewById(ViewIds.tetAdvanceAmount);
         String amount = amountField.getText().toString().trim();
-        if (loanUserType.equalsIgnoreCase("APPROVER") && !amount.isEmpty()
+        if (isFromCard && loanUserType.equalsIgnoreCase("APPROVER") && !amount.isEmpty()
                 && StringUtils.toDoubleValue(amount) > requestedAmount) {
             Toast.makeText(this, "Approved Amount can't be greater than Requested Amount", Toast.LENGTH_SHORT).show();
             amountField.setText(StringUtils.formatAmount(String.valueOf(requestedAmount)));
