@@ -112,7 +112,7 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
 
         val file = File(screenshotPath)
         try {
-            pdfDocument.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { pdfDocument.writeTo(it) }
             Toast.makeText(
                 this@UserLoanCardDetailsActivity, "File stored at $screenshotPath", Toast.LENGTH_SHORT
             ).show()
@@ -138,6 +138,7 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
             userLoanViewModel.requestLoan(this, loanTypeId, loanId, loanUserType)
         } else {
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+            contentManager.hideProgress()
         }
 
     }
@@ -167,6 +168,8 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
             // An empty schedule hides the whole table section.
             if (model.size == 0) {
                 findViewById<LinearLayout>(ViewIds.loanTableLayout).visibility = View.GONE
+            } else {
+                findViewById<LinearLayout>(ViewIds.loanTableLayout).visibility = View.VISIBLE
             }
             // The list is refilled in place because LoanTableAdapter was built with this same list
             // instance; assigning a new list would leave the adapter showing stale rows.
@@ -309,7 +312,7 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
         screenshotPath = futureStudioIconFile.absolutePath
         screenshotPath = screenshotPath + "/" + screenshotPrefix + System.currentTimeMillis() + ".pdf"
 
-        val view1 = findViewById<View>(R.id.nestedScrollView)
+        val view1 = findViewById<NestedScrollView>(R.id.nestedScrollView).getChildAt(0)
         val v1 = findViewById<NestedScrollView>(R.id.nestedScrollView)
         // Size comes from the scroll view's first child, which spans the full content height
         // rather than the visible viewport, so the whole page is captured.
@@ -411,13 +414,14 @@ class UserLoanCardDetailsActivity : BaseErpActivity() {
                 // Runtime permission checks exist only from API 23 (M).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Check if the permissions are already granted
-                    if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || (checkSelfPermission(
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ) == PackageManager.PERMISSION_GRANTED
+                        ) == PackageManager.PERMISSION_GRANTED)
                     ) {
-                        // Capture starts only when camera, read and write storage are all granted.
+                        // Capture starts when read and write storage are granted, or directly from
+                        // API 30 where these storage permissions no longer apply.
                         captureScreenshot()
                     } else {
                         // Request the permissions if they are not granted
