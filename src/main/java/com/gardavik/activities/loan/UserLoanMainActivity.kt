@@ -76,6 +76,8 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
         AppHelper.getApiClient().getJsonObjectWithToken(context, url, object : RequestManager.JsonObjectCallback {
             override fun onError(error: VolleyError?) {
                 error?.printStackTrace()
+                contentManager.hideProgress()
+                DialogUtils.showAlertDialog(this@UserLoanMainActivity, "$loanOrAdvanceType Trail", "Unable to load $loanOrAdvanceType Trail", "Ok", null, false, false)
             }
 
             override fun onSuccess(response: JSONObject?) {
@@ -115,6 +117,9 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
                             contentManager.hideProgress()
                             DialogUtils.showAlertDialog(this@UserLoanMainActivity, "$loanOrAdvanceType Trail", "No $loanOrAdvanceType Trail Available!", "Ok", null, false, false)
                         }
+                    } else {
+                        contentManager.hideProgress()
+                        DialogUtils.showAlertDialog(this@UserLoanMainActivity, "$loanOrAdvanceType Trail", "Unable to load $loanOrAdvanceType Trail", "Ok", null, false, false)
                     }
                 }
             }
@@ -225,7 +230,7 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
                 loadingNextPage = true
                 loadingMore = true
                 contentManager.showProgress()
-                userLoanViewModel.searchLoans(this@UserLoanMainActivity, this@UserLoanMainActivity.page, pageSize + 20, userType, "", loanTypeId)
+                userLoanViewModel.searchLoans(this@UserLoanMainActivity, page + 1, pageSize, userType, "", loanTypeId)
             }
         })
         userLoanMainRecyclerAdapter = UserLoanAdapter(this, userLoanArrayList, object : UserLoanAdapter.UserLoanClickListener {
@@ -289,7 +294,7 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
     private fun onLoanListLoaded(userLoanList: ArrayList<LoanDetail>) {
         contentManager.hideProgress()
         if (userLoanList.size > 0) {
-            if (userLoanArrayList.isNotEmpty()) {
+            if (!loadingNextPage && userLoanArrayList.isNotEmpty()) {
                 userLoanArrayList.clear()
             }
             userLoanArrayList.addAll(userLoanList)
@@ -297,7 +302,9 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
             loadingNextPage = false
             loadingMore = false
         } else {
-            contentManager.setContentVisible(false)
+            contentManager.setContentVisible(loadingNextPage && userLoanArrayList.isNotEmpty())
+            loadingNextPage = false
+            loadingMore = false
         }
     }
 
@@ -308,6 +315,8 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
 
     /** show error messages */
     private fun showError(errorMessage: String) {
+        loadingNextPage = false
+        loadingMore = false
         contentManager.hideProgress()
         contentManager.setContentVisible(false)
         DialogUtils.showErrorDialog(this@UserLoanMainActivity, errorMessage)
