@@ -324,7 +324,7 @@ public class MessAdminActivity extends BaseErpActivity {
                     for (int ii = 0; ii < plateList.size(); ii++) {
                         MealPlate plateModel = plateList.get(ii);
                         if (plateModel.getStartTime() == null || plateModel.getStartTime().isEmpty() || plateModel.getEndTime() == null || plateModel.getEndTime().isEmpty()) {
-                            return;
+                            continue;
                         }
                         int openMealTime = Integer.parseInt(formatDate(plateModel.getStartTime(), "HH:mm:ss", "HH"));
                         int closeMealTime = Integer.parseInt(formatDate(plateModel.getEndTime(), "HH:mm:ss", "HH"));
