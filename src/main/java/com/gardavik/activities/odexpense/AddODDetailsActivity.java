@@ -647,6 +647,13 @@ public final class AddODDetailsActivity extends BaseErpActivity {
         return false;
     }
 
+    private void showUploadFailed() {
+        if (loader != null) {
+            loader.hideAll();
+        }
+        DialogUtils.showDialog(AddODDetailsActivity.this, "Failed", "Something went wrong!", "Ok", null, true, false);
+    }
+
     public final void uploadVisitingFiles(ApproverInfo odDetails, int index, boolean isLastEntry) {
         if (odDetails.getVisitingFiles().size() > index) {
             Hashtable<String, String> param = new Hashtable<>();
@@ -660,13 +667,20 @@ public final class AddODDetailsActivity extends BaseErpActivity {
                 public void onComplete(String response) {
                     System.out.println(response);
 
+                    String fileId = null;
                     if (response != null) {
                         try {
                             JSONObject reObj = new JSONObject(response);
-                            odDetails.getVisitingFiles().get(index).setFileId(reObj.optString("data"));
+                            fileId = reObj.optString("data");
+                            odDetails.getVisitingFiles().get(index).setFileId(fileId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    if (fileId == null || fileId.length() == 0) {
+                        showUploadFailed();
+                        return;
                     }
 
                     uploadVisitingFiles(odDetails, index + 1, isLastEntry);
@@ -690,13 +704,20 @@ public final class AddODDetailsActivity extends BaseErpActivity {
                 public void onComplete(String response) {
                     System.out.println(response);
 
+                    String fileId = null;
                     if (response != null) {
                         try {
                             JSONObject reObj = new JSONObject(response);
-                            odDetails.getRequiredFiles().get(index).setFileId(reObj.optString("data"));
+                            fileId = reObj.optString("data");
+                            odDetails.getRequiredFiles().get(index).setFileId(fileId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    if (fileId == null || fileId.length() == 0) {
+                        showUploadFailed();
+                        return;
                     }
 
                     uploadRequiredFiles(odDetails, index + 1, isLastRequiredFile);
