@@ -818,26 +818,28 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                 // The download fails after a 10 s wait to connect or a 5 s stall between reads.
                 urlConnection.setReadTimeout(5000);
                 urlConnection.setConnectTimeout(10000);
-                InputStream inputStream = urlConnection.getInputStream();
-                BufferedInputStream input = new BufferedInputStream(inputStream, 5120);
-                // Any existing target is replaced with an empty file before writing, so old
-                // content never precedes the new bytes.
-                if (this.targetFile.exists()) {
-                    this.targetFile.delete();
+                try (InputStream inputStream = urlConnection.getInputStream();
+                     BufferedInputStream input = new BufferedInputStream(inputStream, 5120)) {
+                    // Any existing target is replaced with an empty file before writing, so old
+                    // content never precedes the new bytes.
+                    if (this.targetFile.exists()) {
+                        this.targetFile.delete();
+                    }
+
+                    this.targetFile.createNewFile();
+                    try (FileOutputStream output = new FileOutputStream(this.targetFile)) {
+                        byte[] data = new byte[5120];
+
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+
+                        output.flush();
+                        output.close();
+                    }
+                    input.close();
                 }
-
-                this.targetFile.createNewFile();
-                FileOutputStream output = new FileOutputStream(this.targetFile);
-                byte[] data = new byte[5120];
-
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
-                }
-
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return Boolean.FALSE;
