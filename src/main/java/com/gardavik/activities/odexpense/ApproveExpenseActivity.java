@@ -140,12 +140,16 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
                      ArrayList<Attachment> uploadedFiles = bills.get(currentFileIndex).getApproverBillPhotos();
                      uploadedFiles.get(fileListPosition).setId(data.optInt("data"));
                      System.out.println("File List Id is " + fileModel.getId());
+                     this.uploadFilesFrom(fileList, fileListPosition + 1, finalActionRequired);
+                  } else {
+                     DialogUtils.showMessage(this, "File upload failed!");
                   }
-
-                  this.uploadFilesFrom(fileList, fileListPosition + 1, finalActionRequired);
                } catch (Exception e) {
                   e.printStackTrace();
+                  DialogUtils.showMessage(this, "File upload failed!");
                }
+            } else {
+               DialogUtils.showMessage(this, "File upload failed!");
             }
          }).execute(new Void[0]);
       } else {
@@ -211,6 +215,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
             @Override
             public void onError(VolleyError error) {
                System.out.print(error);
+               DialogUtils.showMessage(ApproveExpenseActivity.this, "Something went wrong!");
             }
 
             @Override
@@ -228,7 +233,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
                   String message = "Something went wrong!";
                   if(response != null) {
                      String serverMessage = response.optString("message");
-                     if(serverMessage != null) {
+                     if(serverMessage != null && !serverMessage.isEmpty()) {
                         message = serverMessage;
                      }
                   }
@@ -259,7 +264,9 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          }
 
          Double approveAmount = bill.getApproveAmount();
-         approvedSum += approveAmount.doubleValue();
+         if(approveAmount != null) {
+            approvedSum += approveAmount.doubleValue();
+         }
       }
 
       this.approveTotal = approvedSum;
@@ -401,6 +408,11 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
             @Override
             public void onError(VolleyError error) {
                System.out.print(error);
+               ContentStatusController progress = ApproveExpenseActivity.this.loader;
+               if(progress != null) {
+                  progress.hideProgress();
+               }
+               DialogUtils.showMessage(ApproveExpenseActivity.this, "Something went wrong!");
             }
 
             @Override
@@ -418,7 +430,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
                   String message = "Something went wrong!";
                   if(response != null) {
                      String serverMessage = response.optString("message");
-                     if(serverMessage != null) {
+                     if(serverMessage != null && !serverMessage.isEmpty()) {
                         message = serverMessage;
                      }
                   }
@@ -676,6 +688,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
             bundle.putString("CALLER_TYPE", "REIMBURSEMENT");
             RejectReimbursementDialog rejectReimbursementDialog = new RejectReimbursementDialog(remarks -> {
                this.rejectRemarks = remarks;
+               this.currentFileIndex = 0;
                this.uploadAndSubmit(2);
                return Unit.INSTANCE;
             });
@@ -690,6 +703,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
                bundle.putString("CALLER_TYPE", "Approve");
                RejectReimbursementDialog rejectReimbursementDialog = new RejectReimbursementDialog(remarks -> {
                   this.approveRemarks = remarks;
+                  this.currentFileIndex = 0;
                   this.uploadAndSubmit(1);
                   return Unit.INSTANCE;
                });
@@ -900,22 +914,28 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
             connection.setConnectTimeout(10000);
             InputStream inputStream = connection.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(inputStream, 5120);
-            if(this.file.exists()) {
-               this.file.delete();
+            try {
+               if(this.file.exists()) {
+                  this.file.delete();
+               }
+
+               this.file.createNewFile();
+               FileOutputStream fout = new FileOutputStream(this.file);
+               try {
+                  byte[] data = new byte[5120];
+
+                  int read;
+                  while((read = bis.read(data)) != -1) {
+                     fout.write(data, 0, read);
+                  }
+
+                  fout.flush();
+               } finally {
+                  fout.close();
+               }
+            } finally {
+               bis.close();
             }
-
-            this.file.createNewFile();
-            FileOutputStream fout = new FileOutputStream(this.file);
-            byte[] data = new byte[5120];
-
-            int read;
-            while((read = bis.read(data)) != -1) {
-               fout.write(data, 0, read);
-            }
-
-            fout.flush();
-            fout.close();
-            bis.close();
          } catch(Exception e) {
             e.printStackTrace();
             return Boolean.FALSE;
