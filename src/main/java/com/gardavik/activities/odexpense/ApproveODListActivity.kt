@@ -471,6 +471,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                         this, 1, fromDate, toDate, role, status, ""
                     )
                 }
+                return true
             }
             R.id.item_rejected -> {
                 if (!StringUtils.token.isNotEmpty()) {
