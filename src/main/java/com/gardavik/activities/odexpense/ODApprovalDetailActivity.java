@@ -249,7 +249,7 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
 
         }
 
-        if (requestData.getApproverInfo() == null) {
+        if (requestData == null || requestData.getApproverInfo() == null) {
             detailsButton.setVisibility(View.GONE);
         }
 
@@ -567,6 +567,7 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
 
             @Override
             public void onError(VolleyError error) {
+                progressHelper.hideProgress();
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     DialogUtils.showMessage(ODApprovalDetailActivity.this, "Unauthorized");
                 } else {
