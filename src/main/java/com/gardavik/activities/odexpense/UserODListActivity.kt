@@ -2,6 +2,7 @@ package com.gardavik.activities.odexpense
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.format.DateFormat
@@ -201,7 +202,7 @@ class UserODListActivity : LegacyFileActivity() {
 
         // The same open-OD rule as handleOdList. This path never writes od_id.
         if (odRequests!!.size > 0) {
-            val requestModel = odRequests?.get(0)
+            val requestModel = odRequests?.last()
             val checkOutTime = requestModel?.getCheckOutTime()
             if (checkOutTime == null || checkOutTime.length == 0 || checkOutTime
                     .equals("null", ignoreCase = true)
@@ -1046,12 +1047,16 @@ class UserODListActivity : LegacyFileActivity() {
         grantResults: IntArray
     ) {
         when (requestCode) {
-            // Request code 10 opens the camera again with the same file-name prefix as the
-            // buttons.
-            10 -> captureHelper?.startNamedCapture(
-                "${AppHelper.getUserId()}_",
-                true
-            )
+            // Request code 10 opens the camera again, once granted, with the same file-name
+            // prefix as the buttons.
+            10 -> if (grantResults.isNotEmpty() &&
+                grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            ) {
+                captureHelper?.startNamedCapture(
+                    "${AppHelper.getUserId()}_",
+                    true
+                )
+            }
         }
     }
 
