@@ -146,6 +146,8 @@ public class DprActivity extends BaseErpActivity {
 
     private void loadBoqDetail(Boq boq) {
         DprResourceHolder.getInstance().clearCreateSource();
+        resources.clear();
+        resourceAdapter.notifyDataSetChanged();
         String url = String.format(BOQ_DETAILS_URL, AppHelper.getAppSetting(), boq.getId());
         AppHelper.getApiClient().getJsonObjectWithToken(this, url, new RequestManager.JsonObjectCallback() {
             @Override
