@@ -425,6 +425,7 @@ public class DprAddResourceActivity extends BaseErpActivity implements View.OnCl
 
 
     private void populateResourceNames() {
+        selectedIndex = -1;
         nameList.clear();
         nameList.add(0, "Select Resource Name");
 
@@ -482,6 +483,7 @@ public class DprAddResourceActivity extends BaseErpActivity implements View.OnCl
         }
 
         nameAdapter.notifyDataSetChanged();
+        resourceNameSpinner.setSelection(0);
 
     }
 

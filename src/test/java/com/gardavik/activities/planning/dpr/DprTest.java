@@ -100,8 +100,8 @@ public class DprTest {
         assertEquals("Earthwork in excavation: 25.0 cum - North bank", list.getAdapter().getItem(0));
     }
 
-    @Test
-    public void aResourceNeedsANameAndAQuantity() throws Exception {
+    /** A new DPR's resource screen, from the DPR list. */
+    private static DprAddResourceActivity addResources() throws Exception {
         Activity home = AppScreens.home("asha", "asha@123", "river");
         home.startActivity(DprsActivity.createIntent(home));
         Activity dprs = AppScreens.next();
@@ -110,7 +110,12 @@ public class DprTest {
         DprActivity form = openForResult(dprs, DprActivity.class, requests);
         AppScreens.waitFor(() -> DprResourceHolder.getInstance().getCreateSource() != null);
         form.findViewById(R.id.btn_add_resources).performClick();
-        DprAddResourceActivity add = openForResult(form, DprAddResourceActivity.class, requests);
+        return openForResult(form, DprAddResourceActivity.class, requests);
+    }
+
+    @Test
+    public void aResourceNeedsANameAndAQuantity() throws Exception {
+        DprAddResourceActivity add = addResources();
 
         pick(add.findViewById(R.id.spinner_resource_type), "Material");
         add.findViewById(R.id.fab_add_resource_used).performClick();
@@ -118,5 +123,19 @@ public class DprTest {
         pick(add.findViewById(R.id.spinner_resource_name), "Cement");
         add.findViewById(R.id.fab_add_resource_used).performClick();
         assertEquals("Please enter quantity!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherTypeNeedsItsOwnNameBeforeAResourceIsAdded() throws Exception {
+        DprAddResourceActivity add = addResources();
+
+        pick(add.findViewById(R.id.spinner_resource_type), "Labour");
+        pick(add.findViewById(R.id.spinner_resource_name), "Mason");
+        ((EditText) add.findViewById(R.id.et_quantity)).setText("6");
+        pick(add.findViewById(R.id.spinner_resource_type), "Material");
+        add.findViewById(R.id.fab_add_resource_used).performClick();
+
+        assertEquals("Please select resource name!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) add.findViewById(R.id.recycler_add_resource)).getAdapter().getItemCount());
     }
 }
