@@ -126,7 +126,7 @@ public class StateDetailsActivity extends BaseErpActivity implements StatePicker
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_FILE || resultCode != RESULT_OK || data == null || data.getData() == null) return;
         Uri uri = data.getData();
-        File copy = new File(getFilesDir(), uri.getLastPathSegment());
+        File copy = new File(getFilesDir(), new File(uri.getLastPathSegment()).getName());
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             attachments.add(FileUtils.attachmentFromPath(copy.getPath()));
