@@ -796,7 +796,7 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
     dialog = builder.create();
     dialog.setCancelable(false);
 
-    dialog.getWindow().getAttributes().windowAnimations = R.drawable.dialog_bg;
+    dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     dialog.show();
     // Set false once the dialog is shown; in this class it is set true again when a recognition

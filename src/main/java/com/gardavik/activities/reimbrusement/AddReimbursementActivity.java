@@ -633,7 +633,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
         // The chain below needs a window. If there is none, this throws instead of silently
         // skipping styling.
         Intrinsics.checkNotNull(window);
-        window.getAttributes().windowAnimations = R.drawable.dialog_bg_popup;
+        window.getAttributes().windowAnimations = android.R.style.Animation_Dialog;
         AlertDialog dialog2 = filesDialog;
         if (dialog2 != null) {
             Window dialogWindow = dialog2.getWindow();
