@@ -283,17 +283,19 @@ class ApproverReimbursementActivity : BaseErpActivity() {
                 pendingCount?.text = pendingItems.size.toString()
                 pendingAdapter?.notifyDataSetChanged()
 
-                // nothing pending: hide that section and toggle the monthly one
+                // nothing pending: hide that section and open the monthly one
                 if (pendingItems.size < 1) {
                     pendingLayout?.visibility = View.GONE
-                    // This toggles rather than sets, so each empty result flips the monthly
-                    // section again.
-                    monthlyExpanded = !monthlyExpanded
+                    // This sets rather than toggles, so each empty result leaves the monthly
+                    // section open.
+                    monthlyExpanded = true
                     ViewUtils.setVisible(monthlyExpanded, swipeRefresh)
                     monthlyArrow?.setImageResource(
                         if (monthlyExpanded) R.drawable.round_keyboard_arrow_down_black_24
                         else R.drawable.right_arrow_1
                     )
+                } else {
+                    pendingLayout?.visibility = View.VISIBLE
                 }
             })
         sites?.let { setupSiteDropdown(it, siteSelector) }
@@ -372,10 +374,10 @@ class ApproverReimbursementActivity : BaseErpActivity() {
             this,
             MonthPickerDialog.OnDateSetListener { selectedMonth, selectedYear ->
                 Log.d("Selected Year and Month", "$selectedYear $selectedMonth")
-                // Only months in the current year are checked. With currentMonth 4, a
-                // selectedMonth of 5 or more is refused, while any month of another year is
+                // Any month of a later year is refused. In the current year, with currentMonth 4,
+                // a selectedMonth of 5 or more is refused, while any month of an earlier year is
                 // accepted.
-                if ((currentYear == selectedYear && selectedMonth - 1 >= currentMonth)) {
+                if (selectedYear > currentYear || (currentYear == selectedYear && selectedMonth - 1 >= currentMonth)) {
                     Toast.makeText(this, "Please select previous or current month", Toast.LENGTH_SHORT).show()
                 } else {
                     currentCal[Calendar.YEAR] = selectedYear

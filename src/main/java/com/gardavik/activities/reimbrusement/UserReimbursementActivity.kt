@@ -231,7 +231,7 @@ class UserReimbursementActivity : BaseErpActivity() {
                 Log.d("Selected Year and Month", "$selectedYear $selectedMonth")
 
                 // Months after the current one cannot be selected
-                if (thisYear == selectedYear && selectedMonth - 1 >= thisMonth){
+                if (selectedYear > thisYear || thisYear == selectedYear && selectedMonth - 1 >= thisMonth){
                     Toast.makeText(this, "Please select previous or current month", Toast.LENGTH_SHORT).show()
                     return@MonthPickerDialog
                 }
