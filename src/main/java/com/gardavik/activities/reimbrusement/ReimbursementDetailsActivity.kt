@@ -711,6 +711,11 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
 
                 override fun onError(error: VolleyError?) {
                     print(error)
+                    loader?.hideProgress()
+                    DialogUtils.showMessage(
+                        this@ReimbursementDetailsActivity,
+                        "Something went wrong!"
+                    )
                 }
 
             },
@@ -746,10 +751,19 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                                     println("File List Id is " + file.id)
                                 }
                                 uploadFile(fileList, fileListPosition + 1)
+                            } else {
+                                DialogUtils.showMessage(
+                                    this@ReimbursementDetailsActivity,
+                                    "Something went wrong!"
+                                )
                             }
 
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            DialogUtils.showMessage(
+                                this@ReimbursementDetailsActivity,
+                                "Something went wrong!"
+                            )
                         }
                     }
                 }
@@ -919,19 +933,23 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                 val inputStream = connection.getInputStream()
                 val inputStream1 = BufferedInputStream(inputStream, 5 * 1024)
 
-                if (extFile.exists()) {
-                    extFile.delete()
+                inputStream1.use {
+                    if (extFile.exists()) {
+                        extFile.delete()
+                    }
+                    extFile.createNewFile()
+                    val fos = FileOutputStream(extFile)
+                    fos.use {
+                        val buffer = ByteArray(5 * 1024)
+                        var len = 0
+                        while (inputStream1.read(buffer).also { len = it } != -1) {
+                            fos.write(buffer, 0, len)
+                        }
+                        fos.flush()
+                        fos.close()
+                    }
+                    inputStream1.close()
                 }
-                extFile.createNewFile()
-                val fos = FileOutputStream(extFile)
-                val buffer = ByteArray(5 * 1024)
-                var len = 0
-                while (inputStream1.read(buffer).also { len = it } != -1) {
-                    fos.write(buffer, 0, len)
-                }
-                fos.flush()
-                fos.close()
-                inputStream1.close()
                 return true // Download successful
             } catch (e: Exception) {
                 e.printStackTrace()
