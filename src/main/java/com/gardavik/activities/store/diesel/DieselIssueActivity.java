@@ -177,8 +177,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
 
                 if (!alreadyIssued) {
                     odoDefectiveCheck.setChecked(requisition.isOdometerDamaged());
-                    ViewUtils.hide(layoutDistance);
-                    ViewUtils.show(layoutOdometer);
+                    ViewUtils.toggle(requisition.isOdometerDamaged(), layoutDistance, layoutOdometer);
                 }
 
                 ViewUtils.makeReadOnly(tietAssetCode, tietVehicleNumber, tietDriverName, tietReadingLastOdo);
@@ -368,7 +367,9 @@ public class DieselIssueActivity extends LegacyFileActivity {
      */
     private void checkRunningRange() {
 
-        double running = NumberUtils.parseDouble(tietReadingCurrentOdo.getText().toString()) - requisition.getLastOdoReading();
+        double running = (requiresReading && odoDefectiveCheck.isChecked())
+                ? NumberUtils.parseDouble(tietDistanceCovered.getText().toString())
+                : NumberUtils.parseDouble(tietReadingCurrentOdo.getText().toString()) - requisition.getLastOdoReading();
 
         if (requisition.getMinRunning() != 0 || requisition.getMaxRunning() != 0) {
 
@@ -513,6 +514,11 @@ public class DieselIssueActivity extends LegacyFileActivity {
             return false;
         }
 
+        if (fuelStock == null) {
+            showWarning(getString(R.string.stock_update_pending));
+            return false;
+        }
+
         return true;
     }
 
@@ -619,12 +625,11 @@ public class DieselIssueActivity extends LegacyFileActivity {
     }
 
     /**
-     * Marks the issue complete so that leaving returns RESULT_OK. The success dialog comes from
-     * uploadIssue instead of here.
+     * Saves the issue without a dialog of its own. The success dialog and the completed state
+     * that makes leaving return RESULT_OK come from uploadIssue instead of here.
      */
     private void saveIssueSilently() {
         saveIssue();
-        issueCompleted = true;
     }
 
     private void onIssueSuccess() {
@@ -748,6 +753,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
                         });
 
                         if (response.optInt("res_code") == 200) {
+                            issueCompleted = true;
 
                             DialogUtils.showSuccessDialog(DieselIssueActivity.this, true, "Requisition issued successfully.", () -> onBackPressed());
                         } else {

@@ -223,6 +223,21 @@ public class DieselIssueTest {
     }
 
     @Test
+    public void aDefectiveOdometerTakesTheRunningFromTheDistanceTravelled() throws Exception {
+        setOnline(false);
+        Activity issue = openRow("MH12 AB 1234");
+        issue.findViewById(R.id.cb_odoDefective).performClick();
+        type(issue, R.id.tiet_distanceCovered, "100");
+        fill(issue, "50", "");
+        confirmIssue(issue);
+        AppScreens.waitFor(() -> !AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().isEmpty());
+
+        Diesel issued = AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().get(0);
+        assertEquals(12100, issued.getCurrentOdoReading(), 0.001);
+        assertEquals(3, issued.getRunningThresholdEnum());
+    }
+
+    @Test
     public void rejectWithAReasonClosesTheRequisitionAndLeavesTheIssueScreen() throws Exception {
         setOnline(true);
         Activity issue = openRow("Kaveri Builders");
