@@ -193,7 +193,7 @@ public class RequisitionAddActivity extends BaseErpActivity {
         } catch (RuntimeException e) {
             // not a content uri: the path's last segment names it
         }
-        File copy = new File(getCacheDir(), name);
+        File copy = new File(getCacheDir(), new File(name).getName());
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
