@@ -204,6 +204,7 @@ public class AddProjectActivity extends BaseErpActivity {
                         filePath = photoFile.getPath();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     if (photoFile != null) {
@@ -334,7 +335,7 @@ public class AddProjectActivity extends BaseErpActivity {
                 jsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError httpError) {
-                        progressHelper.setContentVisible(false);
+                        progressHelper.hideProgress();
                         if (httpError.networkResponse != null && httpError.networkResponse.statusCode == 401) {
                             DialogUtils.showMessage(AddProjectActivity.this, "Unauthorized");
                         } else {
