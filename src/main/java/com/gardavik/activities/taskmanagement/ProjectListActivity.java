@@ -50,6 +50,8 @@ public class ProjectListActivity extends BaseErpActivity {
 
     private String searchQuery = "";
 
+    private int projectRequestCount = 0;
+
     // Named constructor to get the intent of the class
     public static Intent createIntent(Context context) {
         return new Intent(context, ProjectListActivity.class);
@@ -167,12 +169,15 @@ public class ProjectListActivity extends BaseErpActivity {
 
         if (!isNetworkConnected()) {
             progressHelper.hideProgress();
+            swipeRefresh.setRefreshing(false);
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 
             return;
         }
 
         this.progressHelper.showProgress();
+
+        final int requestNo = ++projectRequestCount;
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -192,6 +197,9 @@ public class ProjectListActivity extends BaseErpActivity {
                 jsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError httpError) {
+                        if (requestNo != projectRequestCount) {
+                            return;
+                        }
 
                         if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
@@ -207,6 +215,9 @@ public class ProjectListActivity extends BaseErpActivity {
 
                     @Override
                     public void onSuccess(JSONObject object) {
+                        if (requestNo != projectRequestCount) {
+                            return;
+                        }
 
                         if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
