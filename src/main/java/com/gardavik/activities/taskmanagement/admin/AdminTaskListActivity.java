@@ -398,7 +398,7 @@ public class AdminTaskListActivity extends BaseErpActivity
                     // Uses the position and offset saved by the last onTaskHeaderSelected call.
                     adapter.updateTaskList(taskDetails, selectedPosition, selectedOffset);
                     adapter.notifyDataSetChanged();
-                    loadingHelper.setContentVisible(taskDetails.size() > 0);
+                    loadingHelper.setContentVisible(adapter.getItemCount() > 0);
                 }
 
                 isPaging = false;

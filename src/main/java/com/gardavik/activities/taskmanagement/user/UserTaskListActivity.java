@@ -242,7 +242,7 @@ public class UserTaskListActivity extends BaseErpActivity implements TaskAdapter
                     // Details go under the header row saved by onTaskHeaderSelected.
                     adapter.updateTaskList(items, headerPosition, currentPosition);
                     adapter.notifyDataSetChanged();
-                    loadingHelper.setContentVisible(items.size() > 0);
+                    loadingHelper.setContentVisible(adapter.getItemCount() > 0);
                 }
                 loadingMore = false;
                 fetching = false;
