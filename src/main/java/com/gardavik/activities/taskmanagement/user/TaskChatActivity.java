@@ -161,11 +161,12 @@ public class TaskChatActivity extends BaseErpActivity
             } else {
                 String lastAddedDate = "";
                 ArrayList<ChatMessage> tempList = new ArrayList<>();
-                if (messages.size() > 0) {
-                    // The seed comes from the current head entry, so only the batch's first
-                    // message is compared against what is already shown.
-                    lastAddedDate =
-                            DateUtils2.formatDate(messages.get(0).getCreatedAt(), "dd MMM, yyyy");
+                String headDate = "";
+                if (messages.size() > 1) {
+                    // The head entry is a date separator, so the day shown at the top is taken
+                    // from the message after it. The batch always starts with its own separator.
+                    headDate =
+                            DateUtils2.formatDate(messages.get(1).getCreatedAt(), "dd MMM, yyyy");
                 }
 
                 for (int i = 0; i < list.size(); i++) {
@@ -181,6 +182,10 @@ public class TaskChatActivity extends BaseErpActivity
                     tempList.add(list.get(i));
                 }
 
+                if (headDate.equalsIgnoreCase(lastAddedDate)) {
+                    messages.remove(0);
+                    chatAdapter.notifyItemRemoved(0);
+                }
                 messages.addAll(0, tempList);
                 // The range starts at 0 and covers tempList, which includes the separators added
                 // above.
@@ -240,7 +245,7 @@ public class TaskChatActivity extends BaseErpActivity
                     chatRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            chatRecyclerView.scrollToPosition(chatAdapter.getItemCount());
+                            chatRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
                         }
                     }, 100);
                 }
