@@ -412,8 +412,18 @@ public class TaskDetailsActivity extends BaseErpActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            isPlaying = false;
+            Toast.makeText(this, "Audio could not be played", Toast.LENGTH_SHORT).show();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            isPlaying = false;
+            Toast.makeText(this, "Audio could not be played", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(this, "Audio started playing..", Toast.LENGTH_SHORT).show();
 
@@ -503,6 +513,7 @@ public class TaskDetailsActivity extends BaseErpActivity {
                         // matching ACTION_UP.
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         vibrator.vibrate(100);
                         stopRecording();
                         return true;
@@ -1040,6 +1051,8 @@ public class TaskDetailsActivity extends BaseErpActivity {
                 recordingTimeText.setVisibility(View.VISIBLE);
             } catch (IOException e) {
                 Log.e("Voice Recorder", "prepare() failed " + e.getMessage());
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
         } else {
             // Request the necessary permissions
@@ -1101,6 +1114,10 @@ public class TaskDetailsActivity extends BaseErpActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
@@ -1154,6 +1171,20 @@ public class TaskDetailsActivity extends BaseErpActivity {
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        handler.removeCallbacks(amplitudeUpdater);
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
