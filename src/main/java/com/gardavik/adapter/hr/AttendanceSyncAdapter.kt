@@ -60,6 +60,7 @@ class AttendanceSyncAdapter(
             } else {
                 // A missing check-in shows "-", while a missing check-out leaves its field empty.
                 itemView.findViewById<TextView>(ViewIds.tvCheckIn).text = "-"
+                itemView.findViewById<TextView>(ViewIds.tvDate).text = ""
             }
             if (StringUtils.sanitize(record.attendanceModelForCheckOut) != "") {
                 val checkout = parser.fromJson(record.attendanceModelForCheckOut)
