@@ -120,6 +120,10 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
             }
         } catch (Exception e) {
             e.printStackTrace();
+            int actions = "Pending".equalsIgnoreCase(items.get(position).getStatus()) ? View.VISIBLE : View.GONE;
+            holder.actionLayout.setVisibility(actions);
+            holder.divider.setVisibility(actions);
+            holder.filePhoto.setVisibility(View.GONE);
         }
 
     }
@@ -185,7 +189,7 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
             approveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onApproveClick(items.get(getAdapterPosition()));
                     }
                 }
@@ -194,7 +198,7 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
             partialApproveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onPartialApproveClick(items.get(getAdapterPosition()));
                     }
                 }
@@ -203,7 +207,7 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
             rejectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onRejectClick(items.get(getAdapterPosition()));
                     }
                 }
@@ -212,7 +216,7 @@ public class ApproverRequestAdapter extends RecyclerView.Adapter<ApproverRequest
             infoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onInfoClick(items.get(getAdapterPosition()).getRequestId());
                     }
                 }
