@@ -102,6 +102,9 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.At
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.inTime.setText("NA");
+            holder.outTime.setText("NA");
+            applyStatusColor(holder.llMain, items.get(position).getStatusCode());
         }
 
     }
