@@ -48,42 +48,46 @@ public class PendingAttendanceAdapter extends RecyclerView.Adapter<PendingAttend
         try {
             holder.name.setText(items.get(position).getEmployeeName() + "(" + items.get(position).getEmployeeCode() + ")");
             holder.status.setText(items.get(position).getStatus());
-            holder.status.setTextColor(Color.parseColor(items.get(position).getStatusColor()));
+            setColor(holder.status, items.get(position).getStatusColor());
             holder.duration.setText(items.get(position).getDuration() + " Hrs");
             holder.reason.setText(items.get(position).getReason());
-            holder.date.setText(DateUtils2.formatDate(items.get(position).getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
+            holder.date.setText(items.get(position).getDate() == null ? "" : DateUtils2.formatDate(items.get(position).getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
             // A time with fractional seconds loses them; one without stays whole.
             String checkinDate = items.get(position).getCheckInDate();
             // Drop the fractional seconds before reformatting
-            checkinDate = checkinDate.split("[.]")[0];
-            // The day-first setting produces dd/MM/yyyy with a 24-hour time. Otherwise the output
-            // uses the month name and a 12-hour time with an AM/PM marker.
-            if (AppConstants.useDayFirstFormat) {
-                checkinDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkinDate);
-            } else {
-                checkinDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkinDate);
+            if (checkinDate != null) {
+                checkinDate = checkinDate.split("[.]")[0];
+                // The day-first setting produces dd/MM/yyyy with a 24-hour time. Otherwise the output
+                // uses the month name and a 12-hour time with an AM/PM marker.
+                if (AppConstants.useDayFirstFormat) {
+                    checkinDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkinDate);
+                } else {
+                    checkinDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkinDate);
+                }
             }
             holder.requestId.setText("(" + items.get(position).getRequestId() + ")");
             holder.checkInDate.setText(checkinDate);
             holder.approvedDuration.setText(StringUtils.formatHours(items.get(position).getApprovedDuration()) + " Hrs");
             String checkoutDate = items.get(position).getCheckOutDate();
-            checkoutDate = checkoutDate.split("[.]")[0];
-            if (AppConstants.useDayFirstFormat) {
-                checkoutDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkoutDate);
-            } else {
-                checkoutDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkoutDate);
+            if (checkoutDate != null) {
+                checkoutDate = checkoutDate.split("[.]")[0];
+                if (AppConstants.useDayFirstFormat) {
+                    checkoutDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy HH:mm:ss", checkoutDate);
+                } else {
+                    checkoutDate = DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy hh:mm a", checkoutDate);
+                }
             }
             holder.checkOutDate.setText(checkoutDate);
             holder.attendance.setText(items.get(position).getAttendance());
-            // Color.parseColor throws on a malformed attendance color, and the bind stops before
-            // the work type and attachment icon are set.
-            holder.attendance.setTextColor(Color.parseColor(items.get(position).getAttendanceColor()));
+            // A malformed attendance color is logged, and the work type and attachment icon are
+            // still set.
+            setColor(holder.attendance, items.get(position).getAttendanceColor());
             holder.reason.setText(items.get(position).getReason());
             holder.workType.setText(StringUtils.formatWorkType(items.get(position).getWorkType()));
 
-            // The attachment list must be non-null. An empty list hides the icon, so there is
+            // A null or empty attachment list hides the icon, so there is
             // nothing to tap.
-            if (items.get(position).getAttachments().size() == 0) {
+            if (items.get(position).getAttachments() == null || items.get(position).getAttachments().size() == 0) {
                 holder.filePhoto.setVisibility(View.GONE);
             } else {
                 holder.filePhoto.setVisibility(View.VISIBLE);
@@ -100,6 +104,14 @@ public class PendingAttendanceAdapter extends RecyclerView.Adapter<PendingAttend
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setColor(TextView view, String color) {
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
     }
