@@ -42,8 +42,6 @@ public class ActivityFilesAdapter extends RecyclerView.Adapter<ActivityFilesAdap
      * too. Returns the removed file's path.
      */
     private String removeFileAt(int i) {
-        recyclerView.removeViewAt(i);
-
         String filePath = files.remove(i).getPath();
         notifyItemRemoved(i);
 
@@ -63,6 +61,7 @@ public class ActivityFilesAdapter extends RecyclerView.Adapter<ActivityFilesAdap
         if (detail.isEmpty()) {
             ViewUtils.hide(activityFileViewHolder.extraView);
         } else {
+            activityFileViewHolder.extraView.setVisibility(View.VISIBLE);
             activityFileViewHolder.extraView.setText(detail);
         }
 
@@ -96,6 +95,8 @@ public class ActivityFilesAdapter extends RecyclerView.Adapter<ActivityFilesAdap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     String filePath = removeFileAt(position);
 
                     // The removed path is only logged. Nothing else is told about the deletion.
