@@ -87,10 +87,12 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
         // breaking the whole list.
         try {
             holder.title.setText(items.get(position).getTitle());
-            // An icon id of -1 means the item has no icon. The image view then keeps whatever it
-            // already shows.
+            // An icon id of -1 means the item has no icon. The image view then shows the row's
+            // default tile icon.
             if (items.get(position).getIconRes() != -1) {
                 holder.icon.setImageResource(items.get(position).getIconRes());
+            } else {
+                holder.icon.setImageResource(R.drawable.ic_dashboard_tile);
             }
             // When tinting is on, every icon gets the same primary-dark colour filter.
             if (tintIcons) {
