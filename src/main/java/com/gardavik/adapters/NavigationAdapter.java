@@ -60,9 +60,11 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
         // Bind errors are logged and the row is left as it is.
         try {
             holder.titleText.setText(items.get(position).getTitle());
-            // An icon value of -1 means no icon, so a recycled holder keeps its previous image.
+            // An icon value of -1 means no icon, so the holder shows the row's default icon.
             if (items.get(position).getIconRes() != -1)
                 holder.icon.setImageResource(items.get(position).getIconRes());
+            else
+                holder.icon.setImageResource(R.drawable.ic_dashboard_tile);
         } catch (Exception e) {
             e.printStackTrace();
         }
