@@ -212,6 +212,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // null, in which case no image is requested.
                 NotificationModels.NotificationPayload.SenderInfo sender = notificationItem.getPayload().getData().getSender();
 
+                Picasso.get().cancelRequest(groupViewHolder.profileImage);
+                groupViewHolder.profileImage.setImageResource(R.drawable.profile_pic);
                 if (sender != null) {
                     String imagePath = StringUtils.nullToEmpty(sender.getAvatarUrl());
                     if (!imagePath.equals("")) {
@@ -224,7 +226,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 final Boolean isUnread = notificationItem.getPayload().isUnread();
 
-                // If the flag is null, this bind sets neither a background nor a click handler.
+                // If the flag is null, this bind sets no background and clears the click handler.
                 if (isUnread != null) {
                     if (isUnread) {
                         Log.d("isUnread", isUnread.toString());
@@ -236,6 +238,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // above.
                     final JSONObject finalJsonObject = jsonObject;
                     groupViewHolder.mainLayout.setOnClickListener(v -> onRowClicked(notificationItem, finalJsonObject, isUnread, v));
+                } else {
+                    groupViewHolder.mainLayout.setOnClickListener(null);
                 }
                 break;
         }

@@ -16,10 +16,12 @@ import com.gardavik.demohrm.R;
 import com.gardavik.util.StringUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +35,8 @@ public class HrNotificationTest {
         backend = Backend.start();
         StringUtils.token = null;
         AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
+        // the system starts the providers of the app's manifest: Picasso's gives it its context
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     private static int background(View row) {
