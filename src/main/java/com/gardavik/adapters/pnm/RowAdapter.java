@@ -86,7 +86,9 @@ public abstract class RowAdapter<T> extends RecyclerView.Adapter<RowAdapter.RowH
                 ? ContextCompat.getColor(context, R.color.colorSelected) : 0);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
+            int previous = selected;
             selected = pos;
+            if (previous != -1) notifyItemChanged(previous);
             notifyItemChanged(pos);
             listener.onIntPair(0, pos);
         });
