@@ -79,7 +79,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Integer num;
         ArrayList<Attachment> fileList = this.files;
         if (fileList == null) {
-            num = null;
+            num = 0;
         } else {
             num = fileList.size();
         }
