@@ -3,6 +3,7 @@ package com.gardavik.adapters2;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             // With several assignees the first name is followed by a blue count of the rest, e.g.
             // 3 assignees give "Name +2 more".
             String s = "<font color='#0A8BFA'> +" + (model.getAssignedBy().size() - 1) + " more</font>";
-            String s1 = ((Employee) model.getAssignedBy().get(0)).getName() + s;
+            String s1 = TextUtils.htmlEncode(((Employee) model.getAssignedBy().get(0)).getName()) + s;
             task_viewholder.assignedByView.setText(Html.fromHtml(s1));
       }
 
@@ -131,7 +132,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
          view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               if (TaskAdapter.this.listener != null) {
+               if (TaskAdapter.this.listener != null && TaskAdapter.TaskViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                   TaskAdapter.this.listener.onTaskClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getTaskId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getAssignmentId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getUserId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getUserType());
                }
 
@@ -140,12 +141,14 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
          this.trailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+               if (TaskAdapter.TaskViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                TaskAdapter.this.listener.onTrailClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getTaskId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getAssignmentId(), ((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getUserId());
             }
          });
          this.chatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+               if (TaskAdapter.TaskViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                TaskAdapter.this.listener.onChatClick(((TaskDetail) TaskAdapter.this.tasks.get(TaskAdapter.TaskViewHolder.this.getAdapterPosition())).getTaskId());
             }
          });
