@@ -177,7 +177,7 @@ class TaskHeaderAdapter(
             )
             // The listener receives level as the header index and position as the sub-header
             // index.
-            if (holder.subHeaderRecyclerView.visibility == View.VISIBLE) {
+            if (taskHeader.isSubExpanded) {
                 onTaskHeaderClick.onTaskHeaderSelected(
                     taskHeader.id,
                     taskHeader.assignee,
