@@ -129,7 +129,11 @@ public class TimeLogAdapter extends RecyclerView.Adapter<TimeLogAdapter.TimeLogV
                TimeLogViewHolder time_holder = TimeLogViewHolder.this;
                // The clicked position is stored before the listener runs. A later setPlaying call
                // replaces it.
-               TimeLogAdapter.this.selectedPosition = time_holder.getAdapterPosition();
+               int position = time_holder.getAdapterPosition();
+               if(position == RecyclerView.NO_POSITION) {
+                  return;
+               }
+               TimeLogAdapter.this.selectedPosition = position;
                TimeLogAdapter.this.listener.onPlayClick(((TimeLog) TimeLogAdapter.this.timeLogs.get(TimeLogAdapter.this.selectedPosition)).getAudioUrl(), TimeLogAdapter.this.selectedPosition);
             }
          });
