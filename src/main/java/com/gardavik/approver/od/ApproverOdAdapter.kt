@@ -15,6 +15,7 @@ import com.gardavik.model.attendance.OdRequestModel
 import com.gardavik.util.DateUtils
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.StringUtils
+import java.util.Locale
 
 /**
  * Binds OD requests for approval; items must be non-null once the list is shown, and mode 1 turns
@@ -115,7 +116,7 @@ class ApproverOdAdapter(
 
             try {
                 val distanceInKm = model.distance.toDouble() / 1000.0
-                val odDistance = String.format("%.2f", distanceInKm)
+                val odDistance = String.format(Locale.US, "%.2f", distanceInKm)
                 holder.distanceText.text = "${odDistance.toDouble()} KM"
             } catch (e: Exception) {
                 e.printStackTrace()
