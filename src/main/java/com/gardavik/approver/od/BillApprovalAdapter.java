@@ -78,7 +78,8 @@ public final class BillApprovalAdapter extends RecyclerView.Adapter<BillApproval
       // One decimal place: 1234.56 shows as "1234.6".
       String amount = String.format("%.1f", this.bills.get(position).getAmount());
       holder.getAmountView().setText("INR " + amount);
-      String approveAmount = String.format("%.1f", this.bills.get(position).getApproveAmount());
+      Double approveValue = this.bills.get(position).getApproveAmount();
+      String approveAmount = approveValue == null ? "" : String.format("%.1f", approveValue);
       holder.getApprovedAmountEdit().setText(approveAmount);
       ((ImageView) holder.itemView.findViewById(ViewIds.actionIcon)).setOnClickListener(view ->
             this.listener.onApprovedAmountChanged(this.bills.get(position), holder.getAdapterPosition()));
