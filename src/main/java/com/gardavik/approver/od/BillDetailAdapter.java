@@ -52,7 +52,8 @@ public final class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdap
             holder.getApprovedView().setText("Approved INR " + this.bills.get(position).getApprovedAmount());
          }
          ArrayList<Attachment> attachments = this.bills.get(position).getAttachments();
-         // When attachments is null, the photo view keeps whatever visibility it already had.
+         // When attachments is null or empty, the photo view is hidden.
+         holder.getBillPhotoView().setVisibility(View.GONE);
          if (attachments != null) {
             if (attachments.size() > 0) {
                holder.getBillPhotoView().setVisibility(View.VISIBLE);
