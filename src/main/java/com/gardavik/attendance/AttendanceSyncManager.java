@@ -145,13 +145,13 @@ public final class AttendanceSyncManager {
                             checkIn = localRepository.fromJson(r.getAttendanceModelForCheckIn());
                             checkOut = localRepository.fromJson(r.getAttendanceModelForCheckOut());
                             attachments = localRepository.fromAttachmentsJson(r.getOdTrackingModelList());
-                            if (checkIn != null && attachments != null && checkOut != null) {
+                            if (checkIn != null) {
                                 syncCheckIn(checkIn, attachments,checkOut, r);
                                 return;
-                            } else if (checkIn == null && checkOut != null && attachments != null) {
+                            } else if (checkIn == null && attachments != null && attachments.size() > 0) {
                                 syncOdLocations(attachments,checkOut,r);
                                 return;
-                            } else if (checkIn == null && checkOut != null && attachments == null) {
+                            } else if (checkIn == null && checkOut != null) {
                                 syncCheckOut(checkOut, r);
                                 return;
                             }
@@ -263,6 +263,8 @@ public final class AttendanceSyncManager {
                                         else{
                                             if(attachments!=null && attachments.size()>0){
                                                 syncOdLocations(attachments,checkOut,r);
+                                            }else if(checkOut != null){
+                                                syncCheckOut(checkOut, r);
                                             }else {
                                                 count += 1;
                                                 syncNextAttendance();
@@ -408,7 +410,8 @@ public final class AttendanceSyncManager {
                 alertDialog.show();
                 JSONObject jsonArrayLocation = new JSONObject();
                 try {
-                    jsonArrayLocation.put("outdoorDutyId", PrefUtils.getString(context, "od_id"));
+                    jsonArrayLocation.put("outdoorDutyId", r.getOdId() != PrefUtils.getInt(context, PrefUtils.TEMP_ID_KEY)
+                            ? String.valueOf(r.getOdId()) : PrefUtils.getString(context, "od_id"));
                     jsonArrayLocation.put("deviceId", AppConstants.deviceId);
                     JSONArray jsonArrayTrackerItem = new JSONArray();
                     for (int i = 0; i < geoLocationList.size(); i++) {
@@ -479,6 +482,8 @@ public final class AttendanceSyncManager {
                 count = 0;
                 startSync();
             }
+        } else {
+            alertDialog.cancel();
         }
 
     }
