@@ -60,7 +60,7 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    errorMessage.postValue("Something went wrong!");
                 }
 
             }, false);

@@ -189,7 +189,7 @@ public class MissedAttendanceUserViewModel extends BaseViewModel {
 
                 @Override
                 public void onError(VolleyError error) {
-
+                    errorMessage.postValue("Something went wrong!");
                 }
 
             }, false);
