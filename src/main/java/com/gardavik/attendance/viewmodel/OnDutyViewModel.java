@@ -156,7 +156,7 @@ public class OnDutyViewModel extends BaseViewModel {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     errorMessage.postValue("Unauthorized");
                 } else if (error.networkResponse != null && error.networkResponse.statusCode == 426) {
-                    // upgrade required: nothing is posted here
+                    DialogUtils.showUpdateDialog(context);
                 } else {
                     errorMessage.postValue("Something went wrong!");
 
