@@ -200,6 +200,7 @@ public class AuthRepository {
                 JSONObject data = response.optJSONObject("data");
                 if (data == null) {
                     primarySites.setValue(PrefUtils.getSites(application));
+                    runListener();
                     return;
                 }
                 ArrayList<SiteItem> sites = parseSites(data.optJSONArray("sites"));
@@ -236,6 +237,10 @@ public class AuthRepository {
             @Override
             public void onSuccess(JSONObject response) {
                 JSONArray data = response.optJSONArray("data");
+                if (data == null) {
+                    loadRoles();
+                    return;
+                }
                 PrefUtils.putString(application, PrefUtils.KEY_ROLES, String.valueOf(data));
                 roles.setValue(parseRoles(String.valueOf(data)));
             }
