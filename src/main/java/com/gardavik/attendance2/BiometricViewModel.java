@@ -230,6 +230,8 @@ public class BiometricViewModel {
             public void onError(VolleyError error) {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     saveResult.postValue(new ApiResponse2(201, "FaiFile Not Uploadedled"));
+                } else {
+                    saveResult.postValue(new ApiResponse2(400, "Failed"));
                 }
             }
 
