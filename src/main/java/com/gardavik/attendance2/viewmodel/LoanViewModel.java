@@ -408,13 +408,18 @@ public final class LoanViewModel extends BaseViewModel {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("companyId", AppHelper.getUserId());
             jsonObject.put("userId", AppHelper.getSiteId());
+            requestBody.put("tokenData", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
         getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/interest/calculateInterest", StringUtils.token, requestBody, new JsonObjectCallback()
         {
             @Override
-            public void onError(VolleyError error) {}
+            public void onError(VolleyError error) {
+                if (error != null)
+                    error.printStackTrace();
+                LoanViewModel.this.getInstallmentDetails().postValue(null);
+            }
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -618,6 +623,7 @@ public final class LoanViewModel extends BaseViewModel {
             @Override
             public void onError(VolleyError error) {
                 System.out.println(String.valueOf(error));
+                LoanViewModel.this.getDocumentTypes().postValue(null);
             }
 
             @Override
@@ -748,7 +754,11 @@ public final class LoanViewModel extends BaseViewModel {
         getApiClient().getJsonObjectWithToken(context, endPoint, new JsonObjectCallback()
         {
             @Override
-            public void onError(VolleyError error) {}
+            public void onError(VolleyError error) {
+                if (error != null)
+                    error.printStackTrace();
+                LoanViewModel.this.getRepaymentTypes().postValue(null);
+            }
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -861,7 +871,11 @@ public final class LoanViewModel extends BaseViewModel {
         getApiClient().getJsonObjectWithToken(context, endPoint, new JsonObjectCallback()
         {
             @Override
-            public void onError(VolleyError error) {}
+            public void onError(VolleyError error) {
+                if (error != null)
+                    error.printStackTrace();
+                LoanViewModel.this.getRepaymentInstallments().postValue(null);
+            }
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
