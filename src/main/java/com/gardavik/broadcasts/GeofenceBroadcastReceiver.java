@@ -167,6 +167,10 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                         GeoUtils.getAddress(context, lastLocation.getLatitude(), lastLocation.getLongitude()),
                                         "1", "", true, false, AppHelper.getSiteId(),
                                         false, false, null, 200.0, 0, 1, DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'")), PrefUtils.getString(AppHelper.getContext(), PrefUtils.ATTENDANCE_ID), null, String.valueOf(new TrackerPreferences().getFloat(context, TrackerKeys.INSTANCE.getTotalDistance())), PrefUtils.getBoolean(context, PrefUtils.KEY_LOCATION_DISCLAIMER));
+                                // Runs right after the upload is started, without waiting for
+                                // its result.
+                                showCheckOutNotification();
+                                removeGeofence(geofenceStore);
                             } else {
                                 AppHelper.login(context, new AppHelper.LoginCallback() {
                                     @Override
@@ -176,21 +180,18 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                                 GeoUtils.getAddress(context, lastLocation.getLatitude(), lastLocation.getLongitude()),
                                                 "1", "", true, false, AppHelper.getSiteId(),
                                                 false, false, null, 200.0, 0, 1, DateUtils2.convertDate("yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'")), PrefUtils.getString(AppHelper.getContext(), PrefUtils.ATTENDANCE_ID), null, String.valueOf(new TrackerPreferences().getFloat(context, TrackerKeys.INSTANCE.getTotalDistance())), PrefUtils.getBoolean(context, PrefUtils.KEY_LOCATION_DISCLAIMER));
+                                        showCheckOutNotification();
+                                        removeGeofence(geofenceStore);
                                     }
 
                                     @Override
                                     public void onLoginFailed(String errorMessage) {
-                                        // A failed login is only logged. The notification and
-                                        // geofence removal below still run.
+                                        // A failed login is only logged. No notification is
+                                        // posted and the geofence is kept.
                                         Log.d("GeofenceBroadcastReceiv", "Failed to mark Attendance");
                                     }
                                 });
                             }
-
-                            // Runs right after the upload or login is started, without waiting for
-                            // either result.
-                            showCheckOutNotification();
-                            removeGeofence(geofenceStore);
 
                         } catch (Exception e) {
                             e.printStackTrace();
