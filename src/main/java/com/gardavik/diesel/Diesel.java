@@ -609,7 +609,7 @@ public class Diesel extends BaseRecord {
     public ArrayList<Attachment> getAttachments() {
         ArrayList<Attachment> a = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(filesArrayStr);
+            JSONArray array = StringUtils.isEmpty(filesArrayStr) ? new JSONArray() : new JSONArray(filesArrayStr);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.optJSONObject(i);
 
@@ -1052,7 +1052,7 @@ public class Diesel extends BaseRecord {
             a.type = type;
             a.queueIndex = queueIndex;
             a.remarks = remarks;
-            updateDisplayFields();
+            a.updateDisplayFields();
         } catch (Exception e) {
             e.printStackTrace();
 
