@@ -61,6 +61,7 @@ public class EquipmentStateManager extends BaseViewModel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            postResult(new ApiResponse2(162, e.getMessage()));
         }
     }
 
@@ -111,7 +112,10 @@ public class EquipmentStateManager extends BaseViewModel {
         map.put("uploadedBy", String.valueOf(AppHelper.getSiteId()));
 
         UploadRequest request = new UploadRequest(
-                error -> Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage()),
+                error -> {
+                    Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage());
+                    postResult(new ApiResponse2(162, error));
+                },
                 response -> onUploadResponse(compressed, id, state, description, response),
                 compressed,
                 "http://backend.example/api/sites/v1/upload_files",
