@@ -50,6 +50,7 @@ import com.gardavik.util.StringUtils;
 import com.gardavik.viewmodel2.attendance.LoanViewModel;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -92,6 +93,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
 
     public HashMap<String, Classifier.FaceData> faceMap = new HashMap<>();
     private ArrayList<RemovedEmployee> removedEmployees;
+    private int pendingVersion;
 
 
     @SuppressLint("NonConstantResourceId")
@@ -158,8 +160,10 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
     }
 
     private void syncFaceData() {
-        if (!AppHelper.hasAllPermissions(AdvancedAttendanceFaceRecognitionActivity.this, true))
+        if (!AppHelper.hasAllPermissions(AdvancedAttendanceFaceRecognitionActivity.this, true)) {
+            progressHelper.hideProgress();
             return;
+        }
 
         String message;
         if (isExternalStorageMounted()) {
@@ -169,6 +173,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
                     fetchEmployeeBiometrics(file);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressHelper.hideProgress();
                 }
             } else {
                 progressHelper.hideProgress();
@@ -176,6 +181,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         } else {
+            progressHelper.hideProgress();
             message = "External Storage Not Available For RW";
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
@@ -220,9 +226,11 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
 
     private void readFaceMap() {
         File file = new File(getExternalFilesDir(folderName), fileName);
+        FileInputStream fin = null;
         try {
             Gson gson = new Gson();
-            ObjectInputStream oin = new ObjectInputStream(new FileInputStream(file)) {
+            fin = new FileInputStream(file);
+            ObjectInputStream oin = new ObjectInputStream(fin) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     throw new InvalidClassException(desc.getName(), "Unexpected class in face data file");
@@ -250,6 +258,8 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
                 uploadFaceMap();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fin);
         }
     }
 
@@ -261,6 +271,21 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
             return false;
     }
 
+    private void storeVersion(int version) {
+        if (version != 0)
+            PrefUtils.putInt(this, AppConstants.versionKey, version);
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
 
 
     private void uploadFaceMap() {
@@ -269,6 +294,8 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
                 faceMap.remove(removedEmployees.get(i).getFaceKey().toUpperCase());
             }
             File file = saveFaceMap(faceMap);
+            if (file == null)
+                return;
             Attachment attachment = new Attachment(fileName, file.getAbsolutePath(), "");
             ArrayList<Attachment> attachmentArrayList = new ArrayList<>();
             attachmentArrayList.add(attachment);
@@ -393,8 +420,6 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
                     String documentsPath = null;
                     JSONObject data = jsonObject.optJSONObject("data");
                     int version = data.optInt("version");
-                    if (version != 0)
-                        PrefUtils.putInt(AdvancedAttendanceFaceRecognitionActivity.this, AppConstants.versionKey, version);
 
                     removedEmployees = new ArrayList<>();
                     JSONArray remList = data.optJSONArray("removedEmp");
@@ -416,12 +441,14 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
                         jsonObject = jsonArray.optJSONObject(0);
                         documentsPath = jsonObject.optString("path");
                         if (documentsPath != null && !documentsPath.isEmpty() && !documentsPath.equalsIgnoreCase("null")) {
+                            pendingVersion = version;
                             new FaceImageDownloadTask(AdvancedAttendanceFaceRecognitionActivity.this, file).execute(documentsPath.toString());
                             return;
                         }
                     } else {
                         readFaceMap();
                     }
+                    storeVersion(version);
                     progressHelper.hideProgress();
 
                 } else {
@@ -453,6 +480,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -517,6 +545,13 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (fusedLocationClient != null && locationCallback != null)
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+
+    @Override
     public void setupToolbar() {
         Toolbar mToolbar = findViewById(R.id.toolbar_);
 
@@ -542,18 +577,20 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
         @Override
         protected Boolean doInBackground(String... arg0) {
             String fileURL = arg0[0];
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url = new URL(fileURL);
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.setReadTimeout(5000);
                 urlConnection.setConnectTimeout(10000);
-                InputStream inputStream = urlConnection.getInputStream();
+                inputStream = urlConnection.getInputStream();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 1024 * 5);
                 if (file.exists())
                     file.delete();
                 file.createNewFile();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 byte[] data = new byte[1024 * 5];
                 int size;
                 while ((size = bufferedInputStream.read(data)) != -1) {
@@ -565,6 +602,9 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                closeQuietly(fileOutputStream);
+                closeQuietly(inputStream);
             }
             return true;
         }
@@ -573,6 +613,8 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             progressHelper.hideProgress();
+            if (aBoolean)
+                storeVersion(pendingVersion);
             if (!aBoolean)
                 Toast.makeText(context, "File Download Failed!", Toast.LENGTH_SHORT).show();
 
