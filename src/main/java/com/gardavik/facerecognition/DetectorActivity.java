@@ -117,7 +117,7 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
   private Bitmap cropPreviewBitmap = null;
 
   /**
-   * Set in processImage and cleared only in showResultsAndFinish, so at most one frame is in
+   * Set in processImage and cleared in showResultsAndFinish or when detection fails, so at most one frame is in
    * detection or classification at a time.
    */
   private boolean isProcessing = false;
@@ -259,6 +259,21 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
       fetchLastLocation();
     }
   }
+
+  @Override
+  public synchronized void onStop() {
+    if (fusedLocationClient != null && locationCallback != null) {
+      fusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+    super.onStop();
+  }
+
+  @Override
+  public synchronized void onDestroy() {
+    timeoutHandler.removeCallbacks(timeoutRunnable);
+    resetHandler.removeCallbacks(resetRecognitionRunnable);
+    super.onDestroy();
+  }
   private void scheduleTimeout() {
     timeoutHandler.postDelayed(timeoutRunnable, timeoutMs);
   }
@@ -273,9 +288,9 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
   @Override
   public void onUserInteraction() {
     super.onUserInteraction();
-    // Any touch restarts the full idle countdown.
+    // Any touch restarts the full idle countdown when a caller type was passed.
     cancelTimeout();
-    scheduleTimeout();
+    if (callerType != null) scheduleTimeout();
   }
 
   @Override
@@ -410,7 +425,8 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
     // Rotation is 0 because frameToCropTransform has already turned the frame upright.
     InputImage image=InputImage.fromBitmap(croppedBitmap,0);
     detector.process(image)
-            .addOnSuccessListener(new ResultListener(this,frameCounter));
+            .addOnSuccessListener(new ResultListener(this,frameCounter))
+            .addOnFailureListener(e -> isProcessing = false);
   }
 
   public final void initLocationCallback() {
@@ -472,14 +488,14 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
   public void writeMapToFile(HashMap<String,Classifier.FaceData> map, File file) {
     try {
       var gson = new Gson();
-      FileOutputStream fos = new FileOutputStream(file);
       Type type = new TypeToken<HashMap<String,Classifier.FaceData>>() {}.getType();
-      ObjectOutputStream oos = new ObjectOutputStream(fos);
-      oos.writeObject(gson.toJson(map, type));
-      oos.close();
-      fos.close();
+      try (FileOutputStream fos = new FileOutputStream(file);
+           ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+        oos.writeObject(gson.toJson(map, type));
+      }
     } catch (Exception e) {
       e.printStackTrace();
+      file.delete();
     }
   }
 
@@ -578,8 +594,11 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
       Bitmap myBitmap = null;
       // A full-size face crop is made only for a requested capture, and it becomes the image in
       // the add-face dialog.
-      if(isCaptured)
-      myBitmap = Bitmap.createBitmap(rotatedBitmap,(int)cropSize.left,(int)cropSize.top,(int)cropSize.width(),(int)cropSize.height());
+      if(isCaptured) {
+        RectF bounds = new RectF(cropSize);
+        if (bounds.intersect(0, 0, rotatedBitmap.getWidth(), rotatedBitmap.getHeight()) && (int) bounds.width() > 0 && (int) bounds.height() > 0)
+          myBitmap = Bitmap.createBitmap(rotatedBitmap,(int)bounds.left,(int)bounds.top,(int)bounds.width(),(int)bounds.height());
+      }
 
       final long startTime = SystemClock.uptimeMillis();
 
@@ -599,10 +618,10 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
            label = currentData.getTitle() + " ";
            color = currentData.getId().equals("0")?Color.GREEN: Color.RED;
           if (!this.isAlreadyRegistered) {
-            // One lookup at a time, none while the timeout dialog is pending, and both coordinates
-            // must be above zero. Until a location fix replaces the initial 0 values, no lookup is
+            // One lookup at a time, none while the timeout dialog is pending, and a location must
+            // be known. Until a location fix replaces the initial 0 values, no lookup is
             // made.
-            if (!recognitionInProgress && !captureOfferPending && latitude>0&&longitude>0) {
+            if (!recognitionInProgress && !captureOfferPending && (latitude!=0||longitude!=0)) {
               employeeCode = currentData.getTitle();
 
               viewModel.selectLoan(currentData.getTitle());
@@ -678,6 +697,7 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
+      if (fusedLocationClient == null) setupLocation();
       fusedLocationClient.getLastLocation()
               .addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
@@ -773,7 +793,7 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
           // which the second attachment below reads.
           classifier.register(empCode,face,this);
           saveFaceToFile(empCode,face);
-          if(frameFile!=null){
+          if(frameFile!=null && cropFile.exists()){
             Attachment frameImage=new Attachment(imageFileName,frameFile.getAbsolutePath(),"");
             Attachment cropImage=new Attachment(tempFileName,cropFile.getAbsolutePath(),"");
             ArrayList<Attachment> documents=new ArrayList<Attachment>();
@@ -851,7 +871,9 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
       @Override
       public void onChanged(DieselSummary dieselSummary) {
         // Plays on every successful save; a count of 0 in the response is reported as a check-in.
-        MediaPlayer.create(DetectorActivity.this, R.raw.positive_response).start();
+        MediaPlayer player = MediaPlayer.create(DetectorActivity.this, R.raw.positive_response);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
 
         if (callerType.equals("ADMIN")){
           StyleableToast.makeText(DetectorActivity.this,"Attendance Marked",R.style.successToast).show();

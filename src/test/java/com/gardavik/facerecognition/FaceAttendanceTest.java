@@ -195,6 +195,24 @@ public class FaceAttendanceTest {
     }
 
     @Test
+    public void aFaceWestOfGreenwichMarksAttendance() throws Exception {
+        Location west = new Location(LocationManager.GPS_PROVIDER);
+        west.setLatitude(40.71);
+        west.setLongitude(-74.01);
+        west.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(west);
+        Activity face = openFaceScreen();
+        register(face, picture(Color.RED, Color.BLUE, false), "EMP101");
+
+        face.findViewById(R.id.card_mark_attendance).performClick();
+        Activity detector = AppScreens.next();
+        frame(detector, picture(Color.RED, Color.BLUE, false));
+        AppScreens.waitFor(() -> list("faceAttendance").size() == 1);
+        assertEquals(1, list("faceAttendance").size());
+        assertEquals(-74.01, list("faceAttendance").get(0).getAsJsonObject().get("longitude").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void openingSyncsPendingRowsFetchesTheModelAndDropsRemovedEmployees() throws Exception {
         Activity home = AppScreens.home("ravi", "ravi@123", null);
         Activity face = openFaceScreen(home);
