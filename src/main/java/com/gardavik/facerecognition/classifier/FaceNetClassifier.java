@@ -64,7 +64,7 @@ class FaceNetClassifier implements Classifier {
         }
     }
 
-    private void readFaceMap() {
+    private void readFaceMap() throws IOException {
         if (!faceMapFile.exists()) return;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(faceMapFile))) {
             HashMap<String, FaceData> map = new Gson().fromJson((String) in.readObject(), MAP_TYPE);
@@ -73,8 +73,8 @@ class FaceNetClassifier implements Classifier {
                 entry.getValue().restore();
                 registered.put(entry.getKey(), entry.getValue());
             }
-        } catch (IOException | ClassNotFoundException | RuntimeException e) {
-            e.printStackTrace();
+        } catch (ClassNotFoundException | RuntimeException e) {
+            throw new IOException("Face map unreadable: " + faceMapFile, e);
         }
     }
 
