@@ -49,7 +49,7 @@ public class Tracker {
     public synchronized void draw(Canvas canvas) {
         boolean rotated = sensorOrientation % 180 == 90;
         Matrix frameToCanvas = ImageUtils.getTransformationMatrix(frameWidth, frameHeight,
-                rotated ? canvas.getHeight() : canvas.getWidth(), rotated ? canvas.getWidth() : canvas.getHeight(),
+                canvas.getWidth(), canvas.getHeight(),
                 sensorOrientation, false);
         for (Classifier.FaceData face : tracked) {
             RectF box = new RectF(face.getLocation());
