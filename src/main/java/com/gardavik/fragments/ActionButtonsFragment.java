@@ -11,6 +11,7 @@ import com.gardavik.demohrm.R;
 import com.gardavik.listeners.MessageListener;
 import com.gardavik.util.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +27,20 @@ public class ActionButtonsFragment extends BaseBottomSheetFragment {
     private MaterialButton[] actionButtons;
     private ImageView closeButton;
 
+    public ActionButtonsFragment() {
+    }
+
     public ActionButtonsFragment(MessageListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (actionTexts != null) {
+            outState.putStringArrayList("action_texts", new ArrayList<>(actionTexts));
+        }
+        outState.putBoolean("has_negative_button", hasNegativeButton);
     }
 
     @Override
@@ -122,6 +135,14 @@ public class ActionButtonsFragment extends BaseBottomSheetFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (actionTexts == null && savedInstanceState != null
+                && savedInstanceState.getStringArrayList("action_texts") != null) {
+            actionTexts = savedInstanceState.getStringArrayList("action_texts");
+            hasNegativeButton = savedInstanceState.getBoolean("has_negative_button");
+        }
+        if (listener == null && getActivity() instanceof MessageListener) {
+            listener = (MessageListener) getActivity();
+        }
         return inflater.inflate(R.layout.fragment_action_buttons, container, false);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -24,7 +25,10 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -61,6 +65,30 @@ public class ServicesActivityTest {
         PnmScreens.returnResult(services, details);
         AppScreens.waitFor(() -> AppScreens.texts(machines.getChildAt(0)).contains("Cancelled"));
         assertEquals("Cancelled", AppScreens.texts(machines.getChildAt(0)).get(2));
+    }
+
+    @Test
+    public void aJobCardIsCancelledFromItsActionsSheetAfterTheScreenTurns() throws Exception {
+        Activity services = services();
+        RecyclerView machines = PnmScreens.list(services, JobServicesFragment.class);
+        PnmScreens.row(machines, 3, 0);
+        machines.getChildAt(0).performClick();
+        AppScreens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<ServiceDetailsActivity> controller = Robolectric.buildActivity(ServiceDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        AppScreens.idle();
+        PnmScreens.click(controller.get(), R.id.btn_show_actions);
+
+        // the device turns while the sheet is open: the screen and its sheet are made anew
+        controller.recreate();
+        AppScreens.idle();
+        Activity details = controller.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_action_negative).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.waitFor(details::isFinishing);
+
+        PnmScreens.returnResult(services, details);
+        AppScreens.waitFor(() -> AppScreens.texts(machines.getChildAt(0)).contains("Cancelled"));
     }
 
     @Test
