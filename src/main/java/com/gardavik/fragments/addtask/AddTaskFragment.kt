@@ -168,6 +168,9 @@ class AddTaskFragment : com.gardavik.fragments.BaseFragment() {
                 println("Fragment1 Project-> ${project.id} ," +
                         "${project.name}")
                 projectId = project.id
+                taskListId = 0
+                taskListInput?.setText("", false)
+                viewModel?.select(projectId)
             }
         })
 
@@ -185,7 +188,7 @@ class AddTaskFragment : com.gardavik.fragments.BaseFragment() {
                 val selectedItem = parent?.adapter?.getItem(position)
                 println("Fragment1 Priority-> $selectedItem")
                 val status = selectedItem as AttendanceState
-                priorityId = status.id
+                priorityId = status.id.toString()
             }
         })
 

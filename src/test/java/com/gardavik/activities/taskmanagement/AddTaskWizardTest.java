@@ -102,4 +102,24 @@ public class AddTaskWizardTest {
         AppScreens.waitFor(() -> TaskScreens.shows(list, "Clean side drains"));
         assertTrue(TaskScreens.shows(list, "Assigned"));
     }
+
+    /** From the list's own Add Task no project is set: the project picked brings its task lists. */
+    @Test
+    public void pickedProjectOffersItsTaskLists() throws Exception {
+        Activity hub = TaskScreens.hub("ravi", "ravi@123");
+        hub.findViewById(R.id.card_admin_task_mgmt).performClick();
+        Activity admin = AppScreens.next();
+        AppScreens.waitFor(() -> admin.findViewById(R.id.ll_add_task).getVisibility() == View.VISIBLE);
+        admin.findViewById(R.id.btn_add_task).performClick();
+        AppCompatActivity wizard = (AppCompatActivity) AppScreens.next();
+
+        TaskScreens.pick(wizard.getWindow().getDecorView(), R.id.tv_auto_complete_project, "Quarry Safety");
+        TaskScreens.pick(wizard.getWindow().getDecorView(), R.id.tv_auto_complete_lasklist, "Audits");
+        TaskScreens.pick(wizard.getWindow().getDecorView(), R.id.tv_auto_complete_priority, "High");
+        ((EditText) wizard.findViewById(R.id.et_task_name)).setText("Check blast shelters");
+        ((EditText) wizard.findViewById(R.id.et_task_description)).setText("All four pits");
+        wizard.findViewById(R.id.btn_next).performClick();
+        AppScreens.idle();
+        assertTrue(wizard.findViewById(R.id.tv_auto_complete_task_type).isShown());
+    }
 }
