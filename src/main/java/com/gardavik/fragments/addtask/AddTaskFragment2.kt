@@ -55,13 +55,14 @@ class AddTaskFragment2 : BaseFragment() {
 
     /**
      * Clears the weekly/monthly pick whenever the task type changes, so a day id or month date
-     * from another type is never saved. ONCE and DAILY repeat on nothing and hide the forever
-     * option. Any other type leaves the section as it is.
+     * from another type is never saved. ONCE and DAILY repeat on nothing and hide and clear the
+     * forever option. Any other type leaves the section as it is.
      */
     private fun updateRepeatSection() {
         when (taskType) {
             "ONCE", "DAILY" -> {
                 foreverCheckBox?.visibility = View.GONE
+                foreverCheckBox?.isChecked = false
                 weekLayout?.visibility = View.GONE
                 monthLayout?.visibility = View.GONE
                 repeatOn = ""
