@@ -311,10 +311,9 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
         Log.d("SearchFragment", "$email $name")
         var match = false
         for (item in selectedEmployees) {
-            // Matching is by substring: an incoming id is treated as already selected when it
-            // contains a selected employee's id. For example, "123" counts as present when "12" is
-            // selected. No duplicate is added in that case.
-            if (name!!.contains(item.getId())) {
+            // Matching is by exact id: an incoming id is treated as already selected when it
+            // equals a selected employee's id. No duplicate is added in that case.
+            if (name == item.getId()) {
                 match = true
                 break
             }
@@ -407,7 +406,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
         }
 
         // load audio file details
-        uploadedFileUrl = taskDetail?.getFileUrl().toString()
+        uploadedFileUrl = taskDetail?.getFileUrl()?.toString() ?: ""
         if (uploadedFileUrl.isNotEmpty() && !uploadedFileUrl.equals("null", ignoreCase = true)) {
             val filePath = taskDetail?.getFilePath()
             // This keeps the text after the last "/", so "a/b/rec.m4a" gives "rec.m4a". A path
@@ -470,7 +469,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
     }
 
     /**
-     * Both RECORD_AUDIO and WRITE_EXTERNAL_STORAGE must be granted. Otherwise permission is only
+     * RECORD_AUDIO must be granted, and WRITE_EXTERNAL_STORAGE too below Android Q. Otherwise permission is only
      * requested and nothing is recorded, so the user has to press again after granting.
      */
     private fun startRecording() {
@@ -478,10 +477,10 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
                 activity!!,
                 Manifest.permission.RECORD_AUDIO
             ) == PackageManager.PERMISSION_GRANTED
-            && ContextCompat.checkSelfPermission(
+            && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                 activity!!,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED)
         ) {
             mediaRecorder = MediaRecorder()
             mediaRecorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -515,6 +514,8 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
 
             } catch (e: IOException) {
                 Log.e("Voice Recorder", "prepare() failed " + e.message)
+                mediaRecorder?.release()
+                mediaRecorder = null
             }
         } else {
             ActivityCompat.requestPermissions(
@@ -553,6 +554,9 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
+            mediaRecorder?.release()
+            mediaRecorder = null
+            recordStartTime = 0
         }
     }
 
@@ -576,7 +580,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (sdk >= Build.VERSION_CODES.O) {
                     vibrator?.cancel()
                     vibrator?.vibrate(VibrationEffect.createOneShot(50, -1))
@@ -594,7 +598,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
 
     private fun hasRequiredPermissions(context: Context): Boolean {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
-            == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+            == PackageManager.PERMISSION_GRANTED && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -602,7 +606,7 @@ class AddTaskFragment3 : BaseFragment(), ResultListener, MessageListener,
                 context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            == PackageManager.PERMISSION_GRANTED
+            == PackageManager.PERMISSION_GRANTED)
         ) {
             return true
         } else {

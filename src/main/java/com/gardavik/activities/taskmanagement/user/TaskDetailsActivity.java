@@ -1016,12 +1016,12 @@ public class TaskDetailsActivity extends BaseErpActivity {
     }
 
     /**
-     * Both permissions must already be granted. Otherwise the permissions are requested and this
-     * press records nothing, so the user has to press again after granting them.
+     * RECORD_AUDIO must already be granted, and WRITE_EXTERNAL_STORAGE too below Android Q. Otherwise
+     * the permissions are requested and this press records nothing, so the user has to press again after granting them.
      */
     private void startRecording() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             mediaRecorder = new MediaRecorder();
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
