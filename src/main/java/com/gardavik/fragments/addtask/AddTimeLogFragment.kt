@@ -105,6 +105,9 @@ class AddTimeLogFragment : BaseBottomSheetFragment() {
         val errorMessage = when {
             startTimeText?.text.toString().trim().isEmpty() -> "Please select start time"
             endTimeText?.text.toString().trim().isEmpty() -> "Please select end time"
+            DateUtils2.getMilliFromDate(endTimeText?.text.toString().trim(), "dd/MM/yyyy HH:mm") <
+                    DateUtils2.getMilliFromDate(startTimeText?.text.toString().trim(), "dd/MM/yyyy HH:mm") ->
+                "End time can not be before start time"
             commentInput?.text.toString().trim().isEmpty() -> "Please enter description"
             else -> return true
         }
