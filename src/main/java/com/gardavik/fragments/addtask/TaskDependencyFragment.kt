@@ -97,14 +97,18 @@ class TaskDependencyFragment : BaseBottomSheetFragment() {
             "http://servicesv1.example:81/api/taskmgmt/getTaskDependency?compId=" + AppHelper.getCompanyId() + "&userId=" + AppHelper.getSiteId(),
             object : RequestManager.JsonObjectCallback {
                 override fun onError(error: VolleyError) {
+                    if (!isAdded) return
                     DialogUtils.showErrorDialog(activity, error.message)
                 }
 
                 override fun onSuccess(response: JSONObject) {
+                    if (!isAdded) return
                     val code = response.optInt("status")
                     if (code == 200) {
                         val data = ApiJsonParser.parseDependencies(response.optJSONArray("data"))
                         populateDropdown(data)
+                    } else {
+                        DialogUtils.showErrorDialog(activity, "Unable to load dependencies!")
                     }
                 }
             }, false, false, StringUtils.token
