@@ -186,10 +186,17 @@ public class TaskFilterFragment extends BaseBottomSheetFragment implements Resul
                             try {
                                 Date date = simpleDateFormat.parse(fromDateView.getText().toString().trim());
                                 SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-                                // The 5/3/2024 example becomes 2024-03-05.
-                                fromDate = format2.format(date.getTime());
-                                // Midnight local time of the chosen day.
-                                fromMillis = date.getTime();
+                                if(!toDate.isEmpty() && date.getTime() >= format2.parse(toDate).getTime()){
+                                    fromDateView.setText("");
+                                    fromDate = "";
+                                    fromMillis = 0;
+                                    Toast.makeText(getActivity(),"Please select smaller date", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    // The 5/3/2024 example becomes 2024-03-05.
+                                    fromDate = format2.format(date.getTime());
+                                    // Midnight local time of the chosen day.
+                                    fromMillis = date.getTime();
+                                }
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
