@@ -110,8 +110,8 @@ public class ApprovalDialogFragment extends DialogFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Minutes above 60 reset to "0". Re-entry then sees 0 and stops.
-                if(StringUtils.toInt(s.toString())>60){
+                // Minutes above 59 reset to "0". Re-entry then sees 0 and stops.
+                if(StringUtils.toInt(s.toString())>59){
 
                     etMinute.setText("0");
                 }
