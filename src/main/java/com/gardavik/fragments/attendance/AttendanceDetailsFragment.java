@@ -77,6 +77,8 @@ public class AttendanceDetailsFragment extends DialogFragment {
                 }
                 tvCheckIn.setText(checkin);
                 tvCheckOutTime.setText(checkout);
+            }catch (Exception e){e.printStackTrace();}
+            try {
                 tvWorkingHours.setText(attendanceRecord.getWorkingHours());
                 tvStatus.setText(attendanceRecord.getStatus());
                 tvWorkType.setText(StringUtils.formatDisplayText(attendanceRecord.getWorkType()));
