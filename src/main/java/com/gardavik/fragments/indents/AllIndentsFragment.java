@@ -40,7 +40,8 @@ public class AllIndentsFragment extends BaseFilterFragment implements
 		SwipeRefreshLayout.OnRefreshListener {
 
 	/**
-	 * Set when a page is requested and cleared in showIndents. It blocks overlapping page loads.
+	 * Set when a page is requested and cleared in showIndents or onApiError. It blocks overlapping
+	 * page loads.
 	 */
 	private boolean loading = false;
 	private FilterParams.Builder filterBuilder;
@@ -72,8 +73,8 @@ public class AllIndentsFragment extends BaseFilterFragment implements
 
 				loading = true;
 				adapter.setLoading(true);
-				// The offset is taken from the loaded item count. For 40 rows it is 39.
-				filterBuilder.setOffset(totalItemsCount - 1);
+				// The offset is taken from the loaded item count. For 40 rows it is 40.
+				filterBuilder.setOffset(totalItemsCount);
 				viewModel.setFilter(filterBuilder.build());
 				loadIndents();
 			}
@@ -206,6 +207,9 @@ public class AllIndentsFragment extends BaseFilterFragment implements
 	}
 
 	public void onApiError(ApiError err) {
+		loading = false;
+		if (adapter != null)
+			adapter.setLoading(false);
 		if(refreshLayout.isRefreshing())
 			refreshLayout.setRefreshing(false);
 

@@ -76,8 +76,8 @@ public class MyIndentsFragment extends BaseFilterFragment implements
 				loading = true;
 				adapter.setLoading(true);
 				// The offset comes from the current item count. With 20 rows loaded, the next
-				// request uses offset 19.
-				filterBuilder.setOffset(totalItemsCount - 1);
+				// request uses offset 20.
+				filterBuilder.setOffset(totalItemsCount);
 				viewModel.setFilter(filterBuilder.build());
 				loadIndents();
 			}
