@@ -109,8 +109,8 @@ public class AllIndentsFragment extends BaseFilterFragment implements
 		((RecyclerView) getView().findViewById(R.id.rv_indents)).setAdapter(adapter);
 		ViewUtils.decorateList(getContext(), (RecyclerView) getView().findViewById(R.id.rv_indents));
 		// Reads the "all" LiveData of the shared view model, separate from the own-indents lists.
-		viewModel.getAllIndents().observe(this, indents -> showIndents(indents));
-		viewModel.getAllIndentDetails().observe(this, indent -> onIndentSelected(indent));
+		viewModel.getAllIndents().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
+		viewModel.getAllIndentDetails().observe(getViewLifecycleOwner(), indent -> onIndentSelected(indent));
 		onRefresh();
 	}
 

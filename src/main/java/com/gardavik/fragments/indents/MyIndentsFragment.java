@@ -41,8 +41,8 @@ public class MyIndentsFragment extends BaseFilterFragment implements
 		SwipeRefreshLayout.OnRefreshListener {
 
 	/**
-	 * Guards against overlapping page requests. Set in onLoadMore and cleared only when a result
-	 * list reaches showIndents.
+	 * Guards against overlapping page requests. Set in onLoadMore and cleared when a result list
+	 * reaches showIndents or a request fails in onApiError.
 	 */
 	private boolean loading = false;
 	private FilterParams.Builder filterBuilder;
@@ -112,8 +112,8 @@ public class MyIndentsFragment extends BaseFilterFragment implements
 		});
 		((RecyclerView) getView().findViewById(R.id.rv_indents)).setAdapter(adapter);
 		ViewUtils.decorateList(getContext(), (RecyclerView) getView().findViewById(R.id.rv_indents));
-		viewModel.getMyIndents().observe(this, indents -> showIndents(indents));
-		viewModel.getMyIndentDetails().observe(this, indent -> onIndentSelected(indent));
+		viewModel.getMyIndents().observe(getViewLifecycleOwner(), indents -> showIndents(indents));
+		viewModel.getMyIndentDetails().observe(getViewLifecycleOwner(), indent -> onIndentSelected(indent));
 		// Initial load from offset 0.
 		onRefresh();
 	}
@@ -225,6 +225,8 @@ public class MyIndentsFragment extends BaseFilterFragment implements
 		if (refreshLayout.isRefreshing())
 			refreshLayout.setRefreshing(false);
 
+		loading = false;
+		adapter.setLoading(false);
 		stateView.resetState();
 	}
 

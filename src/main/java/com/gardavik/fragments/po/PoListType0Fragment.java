@@ -108,8 +108,8 @@ public class PoListType0Fragment extends BaseFilterFragment implements SwipeRefr
         ViewUtils.decorateList(getContext(), rvPos);
         // Observers need the adapter created above. The initial refresh runs only after both are
         // attached.
-        poViewModel.getType0Pos().observe(this, this::showPoList);
-        poViewModel.getType0PoDetails().observe(this, this::onPoSaved);
+        poViewModel.getType0Pos().observe(getViewLifecycleOwner(), this::showPoList);
+        poViewModel.getType0PoDetails().observe(getViewLifecycleOwner(), this::onPoSaved);
         onRefresh();
     }
 

@@ -93,8 +93,8 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
     public void onViewReady(View view) {
         // Each list type has its own LiveData on the shared view model, so only type-1 results
         // reach this fragment.
-        poViewModel.getType1Pos().observe(this, this::showPoList);
-        poViewModel.getType1PoDetails().observe(this, this::onPoSaved);
+        poViewModel.getType1Pos().observe(getViewLifecycleOwner(), this::showPoList);
+        poViewModel.getType1PoDetails().observe(getViewLifecycleOwner(), this::onPoSaved);
     }
 
     @Override

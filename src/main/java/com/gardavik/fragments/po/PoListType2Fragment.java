@@ -111,8 +111,8 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
         ViewUtils.decorateList(getContext(), rvPos);
         // The adapter must exist before these observers, since showPoList and onPoSaved use it.
         // The first refresh follows once both are attached.
-        poViewModel.getType2Pos().observe(this, this::showPoList);
-        poViewModel.getType2PoDetails().observe(this, this::onPoSaved);
+        poViewModel.getType2Pos().observe(getViewLifecycleOwner(), this::showPoList);
+        poViewModel.getType2PoDetails().observe(getViewLifecycleOwner(), this::onPoSaved);
         onRefresh();
     }
 
