@@ -152,8 +152,8 @@ public class ActiveJobServicesFragment extends BaseFilterFragment implements Swi
         ViewUtils.setupRecyclerView(getContext(), recyclerView);
         // This fragment observes getActiveServices, not getServices; observers are attached before
         // the first onRefresh.
-        viewModel.getClosedServices().observe(this, services -> showServices(services));
-        viewModel.getSelectedService().observe(this, service -> handleService(service));
+        viewModel.getClosedServices().observe(getViewLifecycleOwner(), services -> showServices(services));
+        viewModel.getSelectedService().observe(getViewLifecycleOwner(), service -> handleService(service));
         onRefresh();
     }
 
