@@ -143,8 +143,8 @@ public class JobServicesFragment extends BaseFilterFragment implements SwipeRefr
         recyclerView.setAdapter(adapter);
         ViewUtils.setupRecyclerView(getContext(), recyclerView);
         // Both observers are attached before onRefresh, so the first response is not missed.
-        viewModel.getOpenServices().observe(this, services -> showServices(services));
-        viewModel.getSelectedService().observe(this, service -> handleService(service));
+        viewModel.getOpenServices().observe(getViewLifecycleOwner(), services -> showServices(services));
+        viewModel.getSelectedService().observe(getViewLifecycleOwner(), service -> handleService(service));
         onRefresh();
     }
 
