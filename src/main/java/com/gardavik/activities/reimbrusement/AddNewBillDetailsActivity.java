@@ -40,6 +40,7 @@ import kotlin.text.StringsKt;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public final class AddNewBillDetailsActivity extends BaseErpActivity {
@@ -182,7 +183,7 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
                if (data.getRate()!=null) {
                   amount = Double.parseDouble(data.getRate()) * Double.parseDouble(data.getUnit());
                }
-               ((EditText) findCachedView(ViewIds.et_unit)).setText(String.format("%.2f", data.getUnit()!=null?Double.parseDouble(data.getUnit()):null));
+               ((EditText) findCachedView(ViewIds.et_unit)).setText(String.format(Locale.US, "%.2f", data.getUnit()!=null?Double.parseDouble(data.getUnit()):null));
                ((EditText) findCachedView(R.id.et_bill_amount)).setText(amount+"");
              }
              }

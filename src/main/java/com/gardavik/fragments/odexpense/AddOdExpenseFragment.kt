@@ -47,6 +47,7 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 
 class AddOdExpenseFragment : DialogFragment() {
 
@@ -161,13 +162,13 @@ class AddOdExpenseFragment : DialogFragment() {
                                     amountInput?.isFocusable = false
                                     amountInput?.isClickable = false
                                 }else{
-                                    amountInput?.isEnabled = true
-                                    amountInput?.isFocusable = true
-                                    amountInput?.isClickable = true
+                                    amountInput?.isEnabled = editable
+                                    amountInput?.isFocusable = editable
+                                    amountInput?.isClickable = editable
                                 }
                             }
                             // The quantity is shown with two decimals, so 5 becomes "5.00".
-                            requireView().findViewById<EditText>(ViewIds.quantityInput).setText(String.format("%.2f", selectedType.quantity?.toDouble()))
+                            requireView().findViewById<EditText>(ViewIds.quantityInput).setText(String.format(Locale.US, "%.2f", selectedType.quantity?.toDouble()))
                             if(expenseAmount != 0.0)
                                amountInput!!.setText(expenseAmount.toString())
                         }
@@ -334,6 +335,11 @@ class AddOdExpenseFragment : DialogFragment() {
                     billTypeId = this@AddOdExpenseFragment.selectedType
                     billTypeName = selectedTypeId
                     billNum = billNumberInput?.text.toString().trim()
+                    date = DateUtils2.convertDateFormat(
+                        dateView?.text.toString().trim(),
+                        "dd/MM/yyyy",
+                        "yyyy-MM-dd"
+                    )
                     billAmount = amountInput?.text.toString().trim().toDouble()
                     description = reasonInput?.text.toString().trim()
                     if(!StringUtils.sanitize(requireView().findViewById<EditText>(ViewIds.quantityInput).text.toString()).equals("", true)){
@@ -420,6 +426,7 @@ class AddOdExpenseFragment : DialogFragment() {
             billNumberInput?.setText(StringUtils.sanitize(it.billNum?.trim()?.toString()))
             amountInput?.setText(StringUtils.sanitize(it.billAmount.toString().trim()))
             reasonInput?.setText(StringUtils.sanitize(it.description?.trim()?.toString()))
+            it.date?.let { d -> if (d.isNotEmpty()) dateView?.text = DateUtils2.convertDateFormat(d, "yyyy-MM-dd", "dd/MM/yyyy") }
             this.selectedTypeId = it.billTypeName.toString()
 
             // A null maxAmount prints as "null", which the empty check treats as empty.
