@@ -158,8 +158,8 @@ public class MachineListFragment extends BaseFilterFragment
         // Registered before setAdapter and removed again in onDestroyView.
         adapter.registerAdapterDataObserver(adapterObserver);
         rvPnm.setAdapter(adapter);
-        viewModel.getAttachments().observe(this, items -> showItems(items));
-        viewModel.getCurrentItem().observe(this, item -> onItemLoaded(item));
+        viewModel.getAttachments().observe(getViewLifecycleOwner(), items -> showItems(items));
+        viewModel.getCurrentItem().observe(getViewLifecycleOwner(), item -> onItemLoaded(item));
         // The first load always starts at page 1.
         onRefresh();
     }
