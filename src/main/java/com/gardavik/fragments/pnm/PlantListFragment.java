@@ -155,8 +155,8 @@ public class PlantListFragment extends BaseFilterFragment
         // Registered before the adapter is attached and unregistered in onDestroyView.
         adapter.registerAdapterDataObserver(adapterObserver);
         rvPnm.setAdapter(adapter);
-        viewModel.getHistory().observe(this, items -> showItems(items));
-        viewModel.getCurrentItem().observe(this, item -> onItemLoaded(item));
+        viewModel.getHistory().observe(getViewLifecycleOwner(), items -> showItems(items));
+        viewModel.getCurrentItem().observe(getViewLifecycleOwner(), item -> onItemLoaded(item));
         onRefresh();
     }
 
