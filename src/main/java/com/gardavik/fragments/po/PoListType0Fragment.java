@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * List of type-0 POs with swipe refresh, endless paging, filter, search and a details screen.
  * isLoading blocks refresh during any load, and isLoadingMore blocks a second load-more. Both are
- * cleared only in showPoList.
+ * cleared in showPoList and onError.
  */
 public class PoListType0Fragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -193,6 +193,7 @@ public class PoListType0Fragment extends BaseFilterFragment implements SwipeRefr
     }
 
     public void onError(ApiError err) {
+        isLoading = isLoadingMore = false;
         if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
         loadingStatus.showFailed();
     }
