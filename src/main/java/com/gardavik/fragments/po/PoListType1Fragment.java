@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * List of type-1 POs with swipe refresh, endless paging, filter, search and a details screen.
  * isLoading blocks a new refresh while any page is loading. isLoadingMore blocks a second
- * load-more. Both flags are cleared only in showPoList.
+ * load-more. Both flags are cleared in showPoList and onError.
  */
 public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -202,6 +202,7 @@ public class PoListType1Fragment extends BaseFilterFragment implements SwipeRefr
     }
 
     public void onError(ApiError err) {
+        isLoading = isLoadingMore = false;
         if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
         loadingStatus.showFailed();
     }
