@@ -36,8 +36,8 @@ import java.util.List;
 
 /**
  * List of type-2 POs with swipe refresh, endless paging, filter, search and a details screen.
- * isLoading blocks refresh while any page loads, and isLoadingMore blocks a second load-more. Only
- * showPoList clears them.
+ * isLoading blocks refresh while any page loads, and isLoadingMore blocks a second load-more.
+ * showPoList and onError clear them.
  */
 public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -197,6 +197,7 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
     }
 
     public void onError(ApiError err) {
+        isLoading = isLoadingMore = false;
         if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
         loadingStatus.showFailed();
     }
@@ -217,7 +218,7 @@ public class PoListType2Fragment extends BaseFilterFragment implements SwipeRefr
     }
 
     private void showPoList(List pos) {
-        // The only place both flags are cleared, reopening refresh and load-more.
+        // Clears both flags, reopening refresh and load-more.
         isLoading = isLoadingMore = false;
         poAdapter.setItems(pos);
     }
