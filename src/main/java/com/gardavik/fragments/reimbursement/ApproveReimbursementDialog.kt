@@ -80,12 +80,12 @@ class ApproveReimbursementDialog(private val onApproved: () -> Unit) : DialogFra
                         dismiss()
                         onApproved()
                     } else {
-                        DialogUtils.showMessage(requireContext(), response?.optString("message") ?: "Something went wrong!")
+                        DialogUtils.showMessage(context ?: return, response?.optString("message") ?: "Something went wrong!")
                     }
                 }
 
                 override fun onError(error: VolleyError?) {
-                    DialogUtils.showMessage(requireContext(), StringUtils.getErrorMessage(error))
+                    DialogUtils.showMessage(context ?: return, StringUtils.getErrorMessage(error))
                 }
             }, false)
     }
