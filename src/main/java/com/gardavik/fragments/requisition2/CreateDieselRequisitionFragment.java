@@ -54,7 +54,7 @@ public class CreateDieselRequisitionFragment extends RequisitionFormFragment {
     @Override
     public void onFinalSetup(View view) {
         super.onFinalSetup(view);
-        getSession().getDieselEquipment().observe(this,
+        getSession().getDieselEquipment().observe(getViewLifecycleOwner(),
                 equipment -> onEquipmentSelected(equipment));
     }
 
