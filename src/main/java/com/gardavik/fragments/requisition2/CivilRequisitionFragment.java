@@ -77,14 +77,14 @@ public class CivilRequisitionFragment extends RequisitionFormFragment {
     public void onFinalSetup(@NonNull View v) {
         super.onFinalSetup(v);
 
-        getSession().getMaterial().observe(this, a -> onMaterialPicked(a));
-        getSession().getBrand().observe(this, a -> onBrandPicked(a));
+        getSession().getMaterial().observe(getViewLifecycleOwner(), a -> onMaterialPicked(a));
+        getSession().getBrand().observe(getViewLifecycleOwner(), a -> onBrandPicked(a));
 
         // 3 is the type AddMaterialFragment checks before wrapping typed text as
         // MaterialSelection.
         viewModel2.setType(3);
 
-        viewModel2.getNewMaterial().observe(this, a -> onMaterialChanged(a));
+        viewModel2.getNewMaterial().observe(getViewLifecycleOwner(), a -> onMaterialChanged(a));
     }
 
     private void onMaterialPicked(MaterialSelection m) {

@@ -48,7 +48,7 @@ public class CreateEquipmentRequisitionFragment extends RequisitionFormFragment 
     @Override
     public void onFinalSetup(View view) {
         super.onFinalSetup(view);
-        getSession().getCategory().observe(this,
+        getSession().getCategory().observe(getViewLifecycleOwner(),
                 category -> onCategorySelected(category));
     }
 

@@ -70,11 +70,11 @@ public class CreateHeaderRequisitionFragment extends RequisitionFormFragment {
     @Override
     public void onFinalSetup(View view) {
         super.onFinalSetup(view);
-        getSession().getMaterial().observe(this,
+        getSession().getMaterial().observe(getViewLifecycleOwner(),
                 material -> onMaterialSearched(material));
         // Type 7 matches the search type used by the find button.
         viewModel3.setType(7);
-        viewModel3.getNewMaterial().observe(this,
+        viewModel3.getNewMaterial().observe(getViewLifecycleOwner(),
                 material -> onMaterialScanned(material));
     }
 

@@ -98,16 +98,16 @@ public class CreateLubricantRequisitionFragment extends RequisitionFormFragment
         super.onFinalSetup(view);
         // Category, equipment and part share one handler. Lubricant results go through a wrapper
         // that first marks them as search results.
-        getSession().getCategory().observe(this,
+        getSession().getCategory().observe(getViewLifecycleOwner(),
                 category -> showSelection(category));
-        getSession().getEquipment().observe(this,
+        getSession().getEquipment().observe(getViewLifecycleOwner(),
                 equipment -> showSelection(equipment));
-        getSession().getPart().observe(this,
+        getSession().getPart().observe(getViewLifecycleOwner(),
                 selection -> showSelection(selection));
-        getSession().getLubricant().observe(this,
+        getSession().getLubricant().observe(getViewLifecycleOwner(),
                 lubricant -> onLubricantSearched(lubricant));
         viewModel4.setType(16);
-        viewModel4.getLubricant().observe(this,
+        viewModel4.getLubricant().observe(getViewLifecycleOwner(),
                 lubricant -> onLubricantScanned(lubricant));
     }
 

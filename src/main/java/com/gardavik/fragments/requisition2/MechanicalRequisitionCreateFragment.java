@@ -66,9 +66,9 @@ public class MechanicalRequisitionCreateFragment extends RequisitionFormFragment
 
         // All three session results go to the same handler. It dispatches on the selection's
         // runtime type, so a pick from any source fills the same fields.
-        getSession().getPart().observe(this, this::onItemLoaded);
-        getSession().getEquipment().observe(this, this::onItemLoaded);
-        getSession().getCategory().observe(this, this::onItemLoaded);
+        getSession().getPart().observe(getViewLifecycleOwner(), this::onItemLoaded);
+        getSession().getEquipment().observe(getViewLifecycleOwner(), this::onItemLoaded);
+        getSession().getCategory().observe(getViewLifecycleOwner(), this::onItemLoaded);
     }
 
     @Override

@@ -89,9 +89,9 @@ public class RequisitionFormFragment extends BaseFragment {
         // resultLiveData is created in onCreate, so it exists here. It starts with code 0.
         resultLiveData.setValue(new ApiResponse2(0));
 
-        getSession().getChainage().observe(this, res -> onFromChainageChanged(res));
-        getSession().getIssue().observe(this, res -> onIssueChanged(res));
-        getSession().getSearchState().observe(this, s -> onLoadingChanged(s));
+        getSession().getChainage().observe(getViewLifecycleOwner(), res -> onFromChainageChanged(res));
+        getSession().getIssue().observe(getViewLifecycleOwner(), res -> onIssueChanged(res));
+        getSession().getSearchState().observe(getViewLifecycleOwner(), s -> onLoadingChanged(s));
     }
 
     private void onLoadingChanged(Integer s) {

@@ -121,9 +121,9 @@ public class RequisitionListFragment extends BaseFilterFragment
 
         ViewUtils.decorateList(getContext(),
                 recyclerView);
-        viewModel.getRequisitions().observe(this,
+        viewModel.getRequisitions().observe(getViewLifecycleOwner(),
                 list -> onRequisitionsLoaded(list));
-        viewModel.getSelectedRequisition().observe(this,
+        viewModel.getSelectedRequisition().observe(getViewLifecycleOwner(),
                 requisition -> onRequisitionSelected(requisition));
 
         // The first load goes through the refresh path, so loading is already true if a

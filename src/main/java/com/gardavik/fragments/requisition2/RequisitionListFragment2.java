@@ -63,8 +63,8 @@ public class RequisitionListFragment2 extends BaseFilterFragment implements Swip
 
     @Override
     public void onViewReady(View view) {
-        viewModel.getRequisitions().observe(this, this::showRequisitions);
-        viewModel.getSelectedRequisition().observe(this, this::onRequisitionSelected);
+        viewModel.getRequisitions().observe(getViewLifecycleOwner(), this::showRequisitions);
+        viewModel.getSelectedRequisition().observe(getViewLifecycleOwner(), this::onRequisitionSelected);
     }
 
     @Override
