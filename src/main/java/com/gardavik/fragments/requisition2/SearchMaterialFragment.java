@@ -321,7 +321,11 @@ public class SearchMaterialFragment extends BaseBottomSheetFragment {
     }
 
     private void setLoading(boolean loading) {
-        loadingBar.hide();
+        if (loading) {
+            loadingBar.show();
+        } else {
+            loadingBar.hide();
+        }
         // The error view is hidden while loading and shown otherwise.
         ViewUtils.setVisible(!loading, getView().findViewById(R.id.tv_error));
     }
@@ -400,5 +404,14 @@ public class SearchMaterialFragment extends BaseBottomSheetFragment {
         viewModel = ViewModelProviders.of(getActivity()).get(RequisitionViewModel2.class);
 
         return inflater.inflate(R.layout.fragment_search_material, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+            searchTimer = null;
+        }
+        super.onDestroyView();
     }
 }
