@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Selectable gatepass list. loading blocks repeat first-page loads and loadingMore blocks repeat
- * scroll loads. Only showGatepasses clears them.
+ * scroll loads. showGatepasses and onRefreshResult clear them.
  */
 public class GatepassSelectFragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -60,9 +60,9 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
     public void onViewReady(View view) {
         // Reads the secondary list and detail of the shared view model, keeping its results apart
         // from screens bound to the primary ones. Needs n0 to have set gatepassViewModel first.
-        gatepassViewModel.getSecondaryList().observe(this, gatepasses -> GatepassSelectFragment.this.showGatepasses(gatepasses));
+        gatepassViewModel.getSecondaryList().observe(getViewLifecycleOwner(), gatepasses -> GatepassSelectFragment.this.showGatepasses(gatepasses));
 
-        gatepassViewModel.getSecondaryDetail().observe(this, gatepass -> GatepassSelectFragment.this.onGatepassUpdated(gatepass));
+        gatepassViewModel.getSecondaryDetail().observe(getViewLifecycleOwner(), gatepass -> GatepassSelectFragment.this.onGatepassUpdated(gatepass));
     }
 
     @Override
@@ -268,6 +268,8 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        loading = false;
+        loadingMore = false;
         statusView.resetState();
     }
 
