@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Paged, filterable gatepass list. The loading flag guards first-page loads and loadingMore guards
- * scroll loads. Both are cleared only when a list arrives in showGatepasses.
+ * scroll loads. Both are cleared when a list arrives in showGatepasses or a result reaches onRefreshResult.
  */
 public class StockGatepassesFragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -133,9 +133,9 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
         recyclerView.setAdapter(adapter);
         ViewUtils.decorateList(getContext(), recyclerView);
 
-        gatepassViewModel.getPrimaryList().observe(this, gatepasses -> StockGatepassesFragment.this.showGatepasses(gatepasses));
+        gatepassViewModel.getPrimaryList().observe(getViewLifecycleOwner(), gatepasses -> StockGatepassesFragment.this.showGatepasses(gatepasses));
 
-        gatepassViewModel.getPrimaryDetail().observe(this, gatepass -> StockGatepassesFragment.this.onGatepassUpdated(gatepass));
+        gatepassViewModel.getPrimaryDetail().observe(getViewLifecycleOwner(), gatepass -> StockGatepassesFragment.this.onGatepassUpdated(gatepass));
 
         // The first load starts only after the adapter and observers exist, so its result has
         // somewhere to go.
@@ -254,6 +254,8 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        loading = false;
+        loadingMore = false;
         statusView.resetState();
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Paged, filterable transfer list. loading gates first-page loads and loadingMore gates scroll
- * loads. showTransfers is the only place that clears both.
+ * loads. showTransfers and onRefreshResult clear both.
  */
 public class StockTransfersFragment extends BaseFilterFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -248,6 +248,8 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        loading = false;
+        loadingMore = false;
         statusView.resetState();
     }
 

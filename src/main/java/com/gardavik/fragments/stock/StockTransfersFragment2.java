@@ -45,7 +45,7 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
     private OrderViewModel transferViewModel;
     /**
      * Set while a load is pending so onRefresh does not send a second request. Cleared when a list
-     * arrives in showTransfers.
+     * arrives in showTransfers or a load ends in onLoadFinished.
      */
     private boolean dataRequested = false;
     private EndlessScrollListener scrollListener;
@@ -53,7 +53,8 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
     private ContentStatusController progressView;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * Blocks overlapping page loads from the scroll listener until the next list arrives.
+     * Blocks overlapping page loads from the scroll listener until the next list arrives or a load
+     * ends in onLoadFinished.
      */
     private boolean loadingMore = false;
 
@@ -240,6 +241,8 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
+        dataRequested = false;
+        loadingMore = false;
         progressView.resetState();
     }
 
