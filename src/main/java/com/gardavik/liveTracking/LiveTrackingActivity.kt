@@ -62,7 +62,7 @@ class LiveTrackingActivity : BaseErpActivity(),
                 // Each emission holds the full point list, so old points are dropped and the route
                 // is rebuilt from scratch.
                 trackPoints.clear()
-                googleMap.clear()
+                if (::googleMap.isInitialized) googleMap.clear()
                 for (i in output.indices) {
                     println("object: $output")
                     val lat = output[i].latitude
@@ -72,7 +72,7 @@ class LiveTrackingActivity : BaseErpActivity(),
                         trackPoints.add(LatLng(lat, lng))
                     }
                 }
-                drawRoute(trackPoints)
+                if (::googleMap.isInitialized) drawRoute(trackPoints)
             } else {
                 Toast.makeText(this,"Data not found!",Toast.LENGTH_SHORT).show()
             }
@@ -158,5 +158,11 @@ class LiveTrackingActivity : BaseErpActivity(),
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
+        drawRoute(trackPoints)
+    }
+
+    override fun onDestroy() {
+        refreshRunnable?.let { handler.removeCallbacks(it) }
+        super.onDestroy()
     }
 }
