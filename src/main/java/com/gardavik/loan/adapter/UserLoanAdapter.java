@@ -103,6 +103,8 @@ public final class UserLoanAdapter extends RecyclerView.Adapter<UserLoanAdapter.
                                     "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                                     "dd/MM/yyyy"
                             ));
+                } else {
+                    ((TextView) itemView.findViewById(ViewIds.tvCardStartDate)).setText("-");
                 }
 
                 // Card Name
@@ -140,7 +142,9 @@ public final class UserLoanAdapter extends RecyclerView.Adapter<UserLoanAdapter.
                         context.getResources().getDrawable(R.drawable.bg_left_curve_pending).mutate();
                 // The colour is accepted with or without a '#': "FF9800" becomes "#FF9800", and
                 // "#FF9800" is used as is. A null or unparsable colour throws, so the EMI dates
-                // after this point are skipped.
+                // after this point are skipped and stay "-".
+                ((TextView) itemView.findViewById(ViewIds.tvEndEmi)).setText("-");
+                ((TextView) itemView.findViewById(ViewIds.tvStartEmi)).setText("-");
                 String statusColor = userLoanModel.getStatusColor().trim();
                 drawableRect.setColorFilter(
                         statusColor.contains("#") ? Color.parseColor(
