@@ -1,6 +1,7 @@
 package com.gardavik.location;
 
 import android.location.Location;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -49,8 +50,7 @@ public class LocationTracker extends BaseViewModel {
 
   private String buildLocationUrl(Location location) {
     String name = AppHelper.getUserName();
-    if (name.contains(" "))
-      name = name.replace(" ", "%20");
+    name = Uri.encode(name);
     String url = "http://gps.example:5055/?id=AndAPP_" + AppHelper.getUserId()
         + "&name=" + name
         + "&timestamp=" + DateUtils2.getTimestamp()
@@ -117,7 +117,7 @@ public class LocationTracker extends BaseViewModel {
     for (int i = 0; i < positions.size(); i++) {
       if (positions.get(i).getId() <= 0L)
         LogUtils.logError(TAG, "callPositionsApi: positionIdError");
-      else if (i == 0)
+      else if (requestUrl.length() == 0)
         requestUrl = new StringBuilder("?id=" + positions.get(i).getId());
       else
         requestUrl.append("&id=").append(positions.get(i).getId());
