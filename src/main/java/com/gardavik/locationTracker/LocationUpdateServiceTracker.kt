@@ -106,6 +106,7 @@ class LocationUpdateServiceTracker : Service() , GoogleApiClient.ConnectionCallb
         return START_STICKY
     }
     override fun onDestroy() {
+        mFusedLocationClient.removeLocationUpdates(locationCallback)
         super.onDestroy()
         Log.e(LOG_TAG, "onDestroy")
     }
