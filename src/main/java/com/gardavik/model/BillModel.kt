@@ -148,7 +148,7 @@ class BillModel(
         parcel.writeValue(distance)
         parcel.writeValue(rate)
         parcel.writeValue(isLinkedWithOd)
-        parcel.writeList(approverBillPhotos as List<*>)
+        parcel.writeList(approverBillPhotos)
         parcel.writeString(remarks)
         parcel.writeInt(state)
     }
