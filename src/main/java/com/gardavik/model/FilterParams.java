@@ -287,6 +287,7 @@ public class FilterParams implements Parcelable {
 
         public Builder setDepartment(int departmentId, String name) {
             params.departmentId = departmentId;
+            params.filterNames.clear();
             params.filterNames.add(name);
             return this;
         }
@@ -294,6 +295,14 @@ public class FilterParams implements Parcelable {
         /** Takes the filter values (not type, offset or search) of a filter screen's result. */
         public Builder setFilter(FilterParams filter) {
             params.departmentId = filter.departmentId;
+            params.siteId = filter.siteId;
+            params.requestType = filter.requestType;
+            params.serviceType = filter.serviceType;
+            params.serviceState = filter.serviceState;
+            params.equipState = filter.equipState;
+            params.categoryId = filter.categoryId;
+            params.startTime = filter.startTime;
+            params.endTime = filter.endTime;
             params.filterNames = new ArrayList<>(filter.filterNames);
             return this;
         }
