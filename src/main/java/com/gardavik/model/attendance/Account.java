@@ -56,6 +56,7 @@ public class Account implements Parcelable {
         attendanceStatusId = in.readString();
         attendanceStatusName = in.readString();
         attendanceStatusRgbCode = in.readString();
+        in.readList(attachments, Attachment.class.getClassLoader());
     }
 
     @Override
@@ -78,6 +79,7 @@ public class Account implements Parcelable {
         dest.writeString(attendanceStatusId);
         dest.writeString(attendanceStatusName);
         dest.writeString(attendanceStatusRgbCode);
+        dest.writeList(attachments);
     }
 
     @Override
