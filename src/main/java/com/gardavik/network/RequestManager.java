@@ -110,11 +110,12 @@ public class RequestManager {
             // callback may be null; the response is then only logged.
             if (callback != null)
                 try {
-                    // A body that is not a valid JSON array is only printed here. The callback
-                    // then gets neither onSuccess nor onError.
+                    // A body that is not a valid JSON array is printed here and reported to the
+                    // callback through onError.
                     callback.onSuccess(new JSONArray(response));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(new ParseError(e));
                 }
         }, error -> {
             LogUtils.logError(TAG, error);
@@ -177,11 +178,12 @@ public class RequestManager {
             LogUtils.logResponse(TAG, response);
             if (callback != null)
                 try {
-                    // A body that is not a valid JSON object is only printed. The callback then
-                    // receives no call at all.
+                    // A body that is not a valid JSON object is printed and reported to the
+                    // callback through onError.
                     callback.onSuccess(new JSONObject(response));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(new ParseError(e));
                 }
         }, error -> {
             LogUtils.logError(TAG, error);
@@ -232,10 +234,11 @@ public class RequestManager {
             LogUtils.logResponse(TAG, response);
             if (callback != null)
                 try {
-                    // As above, a JSONException leaves the callback without any call.
+                    // As above, a JSONException is reported to the callback through onError.
                     callback.onSuccess(new JSONObject(response));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(new ParseError(e));
                 }
         }, error -> {
             LogUtils.logError(TAG, error);
@@ -297,12 +300,13 @@ public class RequestManager {
             LogUtils.logResponse(TAG, response.toString());
             if (callback != null) {
                 callback.onSuccess(response);
-                AppConstants.pendingRequests--;
             }
+            AppConstants.pendingRequests--;
         }, error -> {
             LogUtils.logError(TAG, error);
             if (callback != null)
                 callback.onError(error);
+            AppConstants.pendingRequests--;
         }) {
             @Override
             protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
