@@ -48,8 +48,8 @@ public class InboxRepository {
         AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/messenger/inbox", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                Log.d(logTag, response.toString());
                 if (response != null) {
+                    Log.d(logTag, response.toString());
                     int status = response.optInt("status", 0);
                     if (status == 200) {
                         List<Conversation> conversations = new ArrayList<>();
@@ -78,7 +78,7 @@ public class InboxRepository {
 
             @Override
             public void onError(VolleyError error) {
-
+                Log.e(logTag, "Failed to fetch inbox", error);
             }
         }, false);
     }

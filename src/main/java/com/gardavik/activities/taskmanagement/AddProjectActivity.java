@@ -393,7 +393,7 @@ public class AddProjectActivity extends BaseErpActivity {
                     StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
-                    Log.d("Response", response);
+                    Log.d("Response", "" + response);
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
