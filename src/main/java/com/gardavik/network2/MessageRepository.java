@@ -203,7 +203,7 @@ public class MessageRepository {
 
             @Override
             public void onError(VolleyError error) {
-
+                loaded.postValue(false);
             }
         }, false);
 
@@ -268,7 +268,7 @@ public class MessageRepository {
 
             @Override
             public void onError(VolleyError error) {
-
+                saveStatus.postValue(String.valueOf(error.networkResponse != null ? error.networkResponse.statusCode : 0));
             }
         }, false);
 
