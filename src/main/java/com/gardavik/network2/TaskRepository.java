@@ -339,6 +339,7 @@ public final class TaskRepository {
 
             @Override
             public void onError(VolleyError error) {
+                getPriorityLevels().postValue(new ArrayList<>());
             }
 
         }, false, false, StringUtils.token);
@@ -540,6 +541,10 @@ public final class TaskRepository {
                         @Override
                         public void onComplete(String response) {
                             System.out.println(response);
+                            if (response == null) {
+                                saveResult.postValue(new ApiResponse2(400, "Failed!"));
+                                return;
+                            }
                             if (response != null) {
                                 try {
                                     JSONObject res = new JSONObject(response);
@@ -552,6 +557,8 @@ public final class TaskRepository {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    saveResult.postValue(new ApiResponse2(400, "Failed!"));
+                                    return;
                                 }
                             }
                             uploadDocuments(createTaskModel, index + 1, isEdit);
