@@ -711,6 +711,10 @@ public class TaskViewModel {
                     StringUtils.token, false, new FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String result) {
+                    if (result == null) {
+                        commentResult.postValue(new ApiResponse2(201, "Failed"));
+                        return;
+                    }
                     Log.d("Response",result);
                     try
                     {
@@ -729,7 +733,8 @@ public class TaskViewModel {
                     catch (Exception e)
                     {
                         e.printStackTrace();
-
+                        commentResult.postValue(new ApiResponse2(201, "Failed"));
+                        return;
                     }
                     uploadDocuments(attachments,count+1, comment, id, taskListId);
                 }
@@ -777,7 +782,11 @@ public class TaskViewModel {
             @Override
             public void onSuccess(JSONObject response) {
                 Log.d("Comment Response=>",response.toString());
-                commentResult.postValue(new ApiResponse2(200, response.optString("message")));
+                if (response.optInt("status")==200){
+                    commentResult.postValue(new ApiResponse2(200, response.optString("message")));
+                }else{
+                    commentResult.postValue(new ApiResponse2(201, response.optString("message")));
+                }
             }
         }, false);
     }
