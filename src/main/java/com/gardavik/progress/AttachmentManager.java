@@ -142,18 +142,17 @@ public class AttachmentManager implements StateListener{
     }
 
     /**
-     * Runs on a background thread. It rebuilds the dialog list from each attachment's own path,
-     * not from the map key, then shows the dialog on the main thread.
+     * Called on a background thread. On the main thread it rebuilds the dialog list from each
+     * attachment's own path, not from the map key, then shows the dialog.
      */
     private void prepareFilesDialog() {
-        filePaths.clear();
-        for (String path : this.chosenFiles.keySet()) {
-            Log.i(TAG, "showFilesListDialog: p:/- " + path);
-            Log.i(TAG, "showFilesListDialog: n:/- " + chosenFiles.get(path).getName());
-            filePaths.add(chosenFiles.get(path).getPath());
-        }
-
         AppExecutors.getInstance().runOnMainThread(() -> {
+            filePaths.clear();
+            for (String path : this.chosenFiles.keySet()) {
+                Log.i(TAG, "showFilesListDialog: p:/- " + path);
+                Log.i(TAG, "showFilesListDialog: n:/- " + chosenFiles.get(path).getName());
+                filePaths.add(chosenFiles.get(path).getPath());
+            }
             showDefaultDialog();
         });
     }
@@ -379,7 +378,7 @@ public class AttachmentManager implements StateListener{
         }
         chosenFiles.clear();
         for (int i = 0; i < files.size(); i++) {
-            chosenFiles.put(files.get(i).getName(), files.get(i));
+            chosenFiles.put(files.get(i).getPath(), files.get(i));
         }
         filesLiveData.postValue(chosenFiles);
     }
