@@ -250,8 +250,8 @@ public final class ReimbursementRepository {
                 if (isSuccess) {
                     JSONArray dataArray = response.optJSONArray("data");
                     ArrayList<ApprovalTrail> approvalTrails = new ArrayList<>();
-                    // a missing "data" array throws here
-                    int size = dataArray == null ? (Integer) null : dataArray.length();
+                    // a missing "data" array gives an empty list
+                    int size = dataArray == null ? 0 : dataArray.length();
                     for (int i = 0; i < size; i++) {
                         JSONObject jsonObject1 = dataArray.optJSONObject(i);
                         ApprovalTrail approvalTrail = new ApprovalTrail();
