@@ -212,7 +212,7 @@ public final class ReimbursementViewModel {
             ArrayList<Attachment> photos = billModel.getBillPhotos();
             Integer numericalValues;
             if (photos == null) {
-               numericalValues = null;
+               numericalValues = 0;
             } else {
                numericalValues = photos.size();
             }
@@ -360,6 +360,8 @@ public final class ReimbursementViewModel {
                              }
                           } catch (Exception e) {
                              e.printStackTrace();
+                             ReimbursementViewModel.this.getSubmitStatus().postValue("Failed");
+                             return;
                           }
                        }
 
@@ -424,6 +426,8 @@ public final class ReimbursementViewModel {
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
+                        ReimbursementViewModel.this.getSubmitStatus().postValue("Failed");
+                        return;
                      }
                   }
 
@@ -504,7 +508,7 @@ public final class ReimbursementViewModel {
             ArrayList<Attachment> photos = object.getBillPhotos();
             Integer n;
             if (photos == null) {
-               n = null;
+               n = 0;
             } else {
                n = photos.size();
             }
