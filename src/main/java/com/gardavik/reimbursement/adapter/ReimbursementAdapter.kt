@@ -46,14 +46,16 @@ class ReimbursementAdapter(
         if(callerType.equals(AppConstants.UserType.USER.toString())){
             holder.codeText.text = itemList[position].code
             holder.statusText.text = AppConstants.TaskStatus.getStatusLabel(itemList[position].status)
-            // A null statusColor keeps the current text color. The string "null" falls back to
-            // dark gray. Any other value must be a color Color.parseColor accepts, or it throws.
+            // A null statusColor or the string "null" falls back to dark gray. Any other value
+            // must be a color Color.parseColor accepts, or it throws.
             if(itemList[position].statusColor != null){
                 if (itemList[position].statusColor.equals("null")){
                     holder.statusText.setTextColor(holder.statusText.context.resources.getColor(R.color.colorDarkGray))
                 }else{
                     holder.statusText.setTextColor(Color.parseColor(itemList[position].statusColor))
                 }
+            }else{
+                holder.statusText.setTextColor(holder.statusText.context.resources.getColor(R.color.colorDarkGray))
             }
 
         }else{
@@ -68,6 +70,8 @@ class ReimbursementAdapter(
                 }else{
                     holder.statusApproverText.setTextColor(Color.parseColor(itemList[position].statusColor))
                 }
+            }else{
+                holder.statusApproverText.setTextColor(holder.statusApproverText.context.resources.getColor(R.color.colorDarkGray))
             }
         }
 

@@ -46,7 +46,7 @@ class TrailAdapter(private val trailList: ArrayList<ApprovalTrail>) :
         )
         holder.statusText.text = trailList[position].status
         holder.remarkText.text = StringUtils.sanitize(trailList[position].remark)
-        // A null statusColor keeps the current color. The string "null" uses dark gray. Any other
+        // A null statusColor or the string "null" uses dark gray. Any other
         // value must parse as a color.
         if(trailList[position].statusColor != null){
             if (!trailList[position].statusColor.equals("null")) {
@@ -54,6 +54,8 @@ class TrailAdapter(private val trailList: ArrayList<ApprovalTrail>) :
             } else {
                 holder.statusText.setTextColor(holder.statusText.context.resources.getColor(R.color.colorDarkGray))
             }
+        } else {
+            holder.statusText.setTextColor(holder.statusText.context.resources.getColor(R.color.colorDarkGray))
         }
 
     }
