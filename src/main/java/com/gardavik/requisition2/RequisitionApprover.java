@@ -80,7 +80,7 @@ public class RequisitionApprover extends BaseViewModel {
                     DetailsFetchTask fetchTask = new DetailsFetchTask((requestCode, details) -> {
                         String msg = "Requisition details not found!";
                         boolean fetched = false;
-                        if (details != null) {
+                        if (details != null && RequisitionApprover.getInstance() != null) {
                             msg = "Requisition details fetched successfully!";
                             // Looked up when parsing finishes, so if init ran again in the
                             // meantime, the details go to the newer instance.
