@@ -262,7 +262,7 @@ public class RequisitionCreator extends BaseViewModel {
 
     /**
      * By this point the requisition already exists, so a failed upload is still reported as
-     * created. A response that is not JSON is only logged and posts no result.
+     * created. A response that is not JSON is logged and reported the same way as a failed upload.
      */
     private void onCreateResponse(String response) {
         try {
@@ -271,6 +271,7 @@ public class RequisitionCreator extends BaseViewModel {
             else postResult(new ApiResponse2(162, "Requisition created successfully! However, file(s) uploading failed!"));
         } catch (Exception e) {
             e.printStackTrace();
+            postResult(new ApiResponse2(162, "Requisition created successfully! However, file(s) uploading failed!"));
         }
     }
 
