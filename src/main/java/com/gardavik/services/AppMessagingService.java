@@ -90,8 +90,11 @@ public class AppMessagingService extends FirebaseMessagingService {
 
             // The fixed request code 5454 with FLAG_UPDATE_CURRENT means every message updates one
             // shared PendingIntent instead of creating a new one.
+            Intent[] intents = notificationIntent != null
+                    ? new Intent[]{dashboardIntent, notificationIntent}
+                    : new Intent[]{dashboardIntent};
             PendingIntent pendingIntent = PendingIntent.getActivities(getApplicationContext(), 5454,
-                    new Intent[]{dashboardIntent, notificationIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String channelId = "com.gardavik.demohrm.notification_channel_id";
             String channelName = NotificationUtils.getChannelName();

@@ -95,6 +95,22 @@ public class PushTest {
     }
 
     @Test
+    public void aPushWithoutAnEntityShowsANotificationThatOpensHome() throws Exception {
+        AppScreens.home("ravi", "ravi@123", null);
+        AppMessagingService service = Robolectric.buildService(AppMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("push@example")
+                .addData("title", "Office closed on Friday")
+                .addData("body", "Holiday")
+                .build());
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(5454);
+        assertEquals("Office closed on Friday", shadowOf(notification).getContentTitle().toString());
+        Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
+        assertEquals(1, opened.length);
+        assertEquals(HomeActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    @Test
     public void newTokenIsStoredForTheSignedInUser() throws Exception {
         AppScreens.home("ravi", "ravi@123", null);
         AppMessagingService service = Robolectric.buildService(AppMessagingService.class).create().get();
