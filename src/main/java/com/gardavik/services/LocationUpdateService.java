@@ -105,6 +105,7 @@ public class LocationUpdateService extends Service implements LifecycleOwner, Ch
 
     private void openLocationSettings() {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
