@@ -221,6 +221,7 @@ class LocationUpdateServiceNew : Service(),
     }
 
     override fun onDestroy() {
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
         super.onDestroy()
 
         Log.e(TAG, "onDestroy")
@@ -348,7 +349,7 @@ class LocationUpdateServiceNew : Service(),
     }
 
     //function where location service is started
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.e(TAG, "onStartCommand")
 
         startForeground(notificationId, buildNotification())
@@ -623,6 +624,7 @@ class LocationUpdateServiceNew : Service(),
             offlineRepository.getAll().size == 0
         ) {
             buffLocations.sortWith(timeComparator)
+            val sent = ArrayList(buffLocations)
 
             val object1 = JSONObject()
             try {
@@ -691,9 +693,17 @@ class LocationUpdateServiceNew : Service(),
                                 response.toString()
                             )
 
-                            // Buffer is cleared on 200, trip is stopped on 409
+                            // Sent points are cleared on 200, trip is stopped on 409
                             if (response.optInt("status") == 200) {
+                                val pending = locationBuffer!!.getAllLocations().filter { item ->
+                                    sent.none {
+                                        it.getCreatedOn() == item.getCreatedOn() &&
+                                                it.getLatitude() == item.getLatitude() &&
+                                                it.getLongitude() == item.getLongitude()
+                                    }
+                                }
                                 locationBuffer!!.clearAll()
+                                pending.forEach { locationBuffer!!.saveLocation(it) }
                             } else if (response.optInt("status") == 409) {
                                 stopServiceAndUpdates()
                                 stopLocationUpdates()
