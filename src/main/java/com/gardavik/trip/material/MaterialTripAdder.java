@@ -171,8 +171,8 @@ public class MaterialTripAdder extends BaseViewModel {
 
     /**
      * The trip already exists by now. A failed upload reports code 162 with the creation still
-     * confirmed, rather than 161. A body that is not JSON is only printed, so 164 stays the last
-     * result posted.
+     * confirmed, rather than 161. A body that is not JSON is printed and reported as a failed
+     * upload.
      */
     private void onUploadResponse(boolean isTrip, String response) {
         try {
@@ -189,6 +189,7 @@ public class MaterialTripAdder extends BaseViewModel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            onUploadError(isTrip, null);
         }
     }
 
