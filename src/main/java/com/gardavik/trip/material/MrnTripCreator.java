@@ -162,8 +162,8 @@ public class MrnTripCreator extends BaseViewModel {
 
     /**
      * By this point the record already exists. A failed upload still reports the creation, but
-     * with code 162 instead of 161. A body that is not JSON is only printed, so the 164 progress
-     * result stays the last one posted.
+     * with code 162 instead of 161. A body that is not JSON is reported the same way as a failed
+     * upload.
      */
     private void onUploadResponse(boolean isTrip, String response) {
         try {
@@ -180,6 +180,7 @@ public class MrnTripCreator extends BaseViewModel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            onUploadError(isTrip, null);
         }
     }
 
