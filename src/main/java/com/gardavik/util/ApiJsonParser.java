@@ -455,8 +455,8 @@ public final class ApiJsonParser {
                     break;
             }
         }
-        // The flag is passed negated, so chainage DPRs are parsed only when fetchDPR is false.
-        boqDetail.setSiteChainageBoqs(parseSiteChainageBoqs(jsonData.optJSONArray("siteChainageBoqs"), !fetchDPR));
+        // The flag is passed as is, so chainage DPRs are parsed only when fetchDPR is true.
+        boqDetail.setSiteChainageBoqs(parseSiteChainageBoqs(jsonData.optJSONArray("siteChainageBoqs"), fetchDPR));
         return boqDetail;
     }
 
