@@ -56,7 +56,7 @@ public class DateUtils {
 
     /**
      * The file path behind a picked image's uri: the media store's data column for content
-     * uris, the uri's own path otherwise.
+     * uris ("" when it cannot be read), the uri's own path otherwise.
      */
     public static String getPathFromUri(Uri uri, Context context) {
         if ("content".equals(uri.getScheme())) {
@@ -67,6 +67,7 @@ public class DateUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return "";
         }
         return uri.getPath();
     }
