@@ -168,10 +168,10 @@ public class DateUtils2 {
      * not parse.
      */
     public static String getTimeDifference(String start, String end, String pattern) {
-        long from = getMilliFromDate(start, pattern);
-        long to = getMilliFromDate(end, pattern);
-        if (from == 0 || to == 0) return "";
-        long minutes = (to - from) / 60000;
+        Date from = parseDate(pattern, pattern, start);
+        Date to = parseDate(pattern, pattern, end);
+        if (from == null || to == null) return "";
+        long minutes = (to.getTime() - from.getTime()) / 60000;
         return (minutes / 60) + "h " + (minutes % 60) + "m";
     }
 
