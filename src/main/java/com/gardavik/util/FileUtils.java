@@ -46,7 +46,9 @@ public class FileUtils {
         if (scale < 1f) {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
         }
-        File target = new File(context.getCacheDir(), source.getName());
+        File dir = new File(context.getCacheDir(), Integer.toHexString(source.getAbsolutePath().hashCode()));
+        File target = new File(dir, source.getName());
+        if (!dir.isDirectory() && !dir.mkdirs()) return source;
         try (FileOutputStream out = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             return target;
@@ -170,7 +172,7 @@ public class FileUtils {
     public static List<File> compressFiles(Context context, List<Attachment> attachments) {
         List<File> files = new ArrayList<>();
         for (Attachment attachment : attachments) {
-            files.add(compressImage(context, attachment.getPath()));
+            if (attachment.getPath() != null) files.add(compressImage(context, attachment.getPath()));
         }
         return files;
     }
@@ -179,7 +181,7 @@ public class FileUtils {
      * An intent that opens the file in a viewer app.
      */
     public static Intent getViewIntent(Activity activity, String folderPath, String fileName, String path) {
-        Uri uri = FileProvider.getUriForFile(activity, "com.gardavik.demohrm.provider", new File(path));
+        Uri uri = FileProvider.getUriForFile(activity, "com.gardavik.demohrm.provider", getFile(activity, path));
         return new Intent(Intent.ACTION_VIEW).setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
@@ -200,7 +202,7 @@ public class FileUtils {
      */
     public static String getFallbackPathFromUri(Activity activity, Uri uri) {
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-            File copy = new File(activity.getCacheDir(), String.valueOf(uri.getLastPathSegment()));
+            File copy = new File(activity.getCacheDir(), new File(String.valueOf(uri.getLastPathSegment())).getName());
             Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return copy.getAbsolutePath();
         } catch (IOException | RuntimeException e) {

@@ -50,6 +50,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -240,7 +241,9 @@ public class ProfileTest {
         try (InputStream in = new URL(url).openStream()) {
             uploaded = in.readAllBytes();
         }
-        File[] compressed = edit.getCacheDir().listFiles((dir, name) -> name.startsWith("cropped_"));
+        // the compressed copy keeps the picture's name in a folder of its own under the cache
+        File[] compressed = Arrays.stream(edit.getCacheDir().listFiles(File::isDirectory))
+                .flatMap(dir -> Arrays.stream(dir.listFiles((d, name) -> name.startsWith("cropped_")))).toArray(File[]::new);
         assertEquals(1, compressed.length);
         assertArrayEquals(Files.readAllBytes(compressed[0].toPath()), uploaded);
     }
