@@ -140,6 +140,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
                                         if (jsonAppliedLeave != null) {
                                             double appliedLeaveCount = jsonAppliedLeave.optDouble("leaveCount");
                                             JSONObject jsonLeaveType = jsonAppliedLeave.optJSONObject("type");
+                                            if (jsonLeaveType == null) continue;
                                             int leaveTypeId = jsonLeaveType.optInt("id");
                                             for (int j = 0; j < remainingLeaves.size(); j++) {
                                                 if (remainingLeaves.get(j).getId() == leaveTypeId) {
@@ -216,6 +217,8 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
                     @Override
                     public void onError(VolleyError response) {
 
+                        errorMessage.setValue("Something went wrong!");
+                        postNetworkError(response);
                     }
                 }, false);
     }
