@@ -44,6 +44,8 @@ public final class HolidayConfigViewModel {
         AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/hrm_master/holiday_config/", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
+                String message = error != null ? error.getMessage() : null;
+                HolidayConfigViewModel.this.getErrorMessage().postValue(message != null ? message : "Unable to load holiday configuration");
             }
 
             @Override

@@ -272,6 +272,18 @@ public class LeaveTest {
         assertEquals("Independence Day", text(row(list, 1), R.id.holidayNameText));
     }
 
+    /** A refused holidays request ends the wait with a message instead of leaving the screen blank. */
+    @Test
+    public void holidaysTellWhenTheServerRefuses() throws Exception {
+        signIn("asha", "asha@123");
+        StringUtils.token = "lapsed";
+        ShadowDialog.reset();
+        open(HolidayListMainActivity.class, HolidayListMainActivity.LAUNCHER.createIntent(RuntimeEnvironment.getApplication()));
+        waitForDialog();
+
+        assertEquals("Unable to load holiday configuration", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     @Test
     public void approverFiltersByMonthAndLeaveType() throws Exception {
         signIn("ravi", "ravi@123");
