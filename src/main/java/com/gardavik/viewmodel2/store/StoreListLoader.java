@@ -15,6 +15,8 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -32,6 +34,7 @@ public class StoreListLoader<T> {
     private final Function<JSONObject, T> parser;
     private final Function<T, Integer> idOf;
     private int latest;
+    private static final Map<MutableLiveData<?>, Integer> DETAIL_REQUESTS = new WeakHashMap<>();
 
     public StoreListLoader(Function<JSONObject, T> parser, Function<T, Integer> idOf) {
         this.parser = parser;
@@ -94,9 +97,11 @@ public class StoreListLoader<T> {
      */
     public static <D> void loadDetails(JSONObject body, String key, Function<JSONObject, D> parser,
                                        MutableLiveData<D> details, Consumer<ApiError> onError) {
+        int request = DETAIL_REQUESTS.merge(details, 1, Integer::sum);
         AppHelper.getApiClient().postToServicesFromApp(body, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
+                if (!isLatestDetails(details, request)) return;
                 if (NetworkUtils.isSuccess(response) && response.has(key)) {
                     details.setValue(parser.apply(response.optJSONObject(key)));
                 } else {
@@ -107,9 +112,15 @@ public class StoreListLoader<T> {
 
             @Override
             public void onError(VolleyError error) {
+                if (!isLatestDetails(details, request)) return;
                 details.setValue(null);
                 onError.accept(new ApiError(error));
             }
         }, false);
+    }
+
+    private static boolean isLatestDetails(MutableLiveData<?> details, int request) {
+        Integer current = DETAIL_REQUESTS.get(details);
+        return current != null && current == request;
     }
 }
