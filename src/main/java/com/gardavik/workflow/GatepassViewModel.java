@@ -37,6 +37,9 @@ public class GatepassViewModel extends BaseViewModel {
 	private List<GatepassItem> openItems;
 	private List<GatepassItem> closedItems;
 
+	private int openGeneration;
+	private int closedGeneration;
+
 	private MutableLiveData<Gatepass> openDetails;
 	private MutableLiveData<Gatepass> closedDetails;
 
@@ -132,7 +135,13 @@ public class GatepassViewModel extends BaseViewModel {
 
 		if (filter.getOffset() == 0) {
 			(filter.getType() == 0 ? openItems : closedItems).clear();
+			if (filter.getType() == 0) {
+				openGeneration++;
+			} else {
+				closedGeneration++;
+			}
 		}
+		final int generation = filter.getType() == 0 ? openGeneration : closedGeneration;
 		getApiClient().postToServicesFromApp(buildListRequest(filter), new JsonObjectCallback() {
 
 			private void onParsed(FilterParams filter, boolean hasMoreData, ArrayList<GatepassItem> items) {
@@ -140,7 +149,7 @@ public class GatepassViewModel extends BaseViewModel {
 				// A null parse result posts an error and leaves the published list unchanged.
 				if (items == null) {
 					postErrorText("No gatepasses found!");
-				} else {
+				} else if (generation == (filter.getType() == 0 ? openGeneration : closedGeneration)) {
 					(filter.getType() == 0 ? openItems : closedItems).addAll(items);
 					publishList(filter);
 				}
