@@ -37,6 +37,9 @@ public class ReceiptViewModel extends BaseViewModel {
 	private List<Order> openItems;
 	private List<Order> closedItems;
 
+	private int openGeneration;
+	private int closedGeneration;
+
 	private MutableLiveData<Device> openDetails;
 	private MutableLiveData<Device> closedDetails;
 
@@ -135,14 +138,20 @@ public class ReceiptViewModel extends BaseViewModel {
 
 		if (filter.getOffset() == 0) {
 			(filter.getType() == 0 ? openItems : closedItems).clear();
+			if (filter.getType() == 0) {
+				openGeneration++;
+			} else {
+				closedGeneration++;
+			}
 		}
+		final int generation = filter.getType() == 0 ? openGeneration : closedGeneration;
 		getApiClient().postToServicesFromApp(buildListRequest(filter), new JsonObjectCallback() {
 			private void onParsed(FilterParams filter, boolean hasMoreData, ArrayList<Order> items) {
 
 				// A null parse result posts an error without republishing the list.
 				if (items == null) {
 					postErrorText("No transfer requests found!");
-				} else {
+				} else if (generation == (filter.getType() == 0 ? openGeneration : closedGeneration)) {
 					(filter.getType() == 0 ? openItems : closedItems).addAll(items);
 					publishList(filter);
 				}
