@@ -240,7 +240,7 @@ public class RequisitionApprover extends BaseViewModel {
     }
 
     public void cancelRequests(String tag) {
-        getApiClient().cancelAll(TAG);
+        getApiClient().cancelAll(tag);
     }
 
     /**

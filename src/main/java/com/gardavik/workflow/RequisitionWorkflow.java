@@ -114,7 +114,7 @@ public class RequisitionWorkflow extends BaseViewModel {
     }
 
     public void cancelByTag(String tag) {
-        getApiClient().cancelAll(TAG);
+        getApiClient().cancelAll(tag);
     }
 
     /**
