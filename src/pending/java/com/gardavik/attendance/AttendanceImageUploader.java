@@ -69,6 +69,7 @@ public final class AttendanceImageUploader {
             if (attendanceImageRepository.getImages().size() > 0) {
                 attendanceImageUploadList.clear();
                 attendanceImageUploadList.addAll(attendanceImageRepository.getImages());
+                currentIndex = 0;
                 uploadNextImage();
             } else {
                 alertDialog.cancel();
@@ -111,6 +112,11 @@ public final class AttendanceImageUploader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                alertDialog.cancel();
+                DialogUtils.showConfirmDialog(context, "Alert", "Image Upload did not sync properly ?", "Yes", () -> {
+                    currentIndex = 0;
+                    startUpload();
+                }, "No", () -> alertDialog.cancel(), true);
             }
         }, StringUtils.token, file, "http://api.example:81/api/payroll/files", 137, params);
         AppUtils.getRequestQueue().b(multipartRequest);
