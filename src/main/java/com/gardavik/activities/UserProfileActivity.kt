@@ -39,7 +39,7 @@ import com.gardavik.model.loan.LoanFile
 import com.gardavik.network.MultipartRequests
 import com.gardavik.network.RequestManager
 import com.gardavik.progress.ContentStatusController
-import com.gardavik.o.document.DocumentRepository
+import com.gardavik.document.DocumentRepository
 import com.gardavik.util.AppHelper
 import com.gardavik.util.DateUtils2
 import com.gardavik.util.DialogUtils

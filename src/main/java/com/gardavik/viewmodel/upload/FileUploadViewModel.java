@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.model.document.DocumentType;
 import com.gardavik.model.loan.LoanFile;
-import com.gardavik.o.document.DocumentRepository;
+import com.gardavik.document.DocumentRepository;
 
 import java.util.ArrayList;
 

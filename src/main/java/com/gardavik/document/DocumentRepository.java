@@ -1,4 +1,4 @@
-package com.gardavik.o.document;
+package com.gardavik.document;
 
 import android.content.Context;
 
