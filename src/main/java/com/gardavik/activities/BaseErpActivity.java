@@ -238,7 +238,7 @@ public abstract class BaseErpActivity extends AppCompatActivity implements
 		InputFilters.hideKeyboard(this);
 	}
 
-	public void postDelayed2(Runnable r, long interval) {
+	public void postDelayed(Runnable r, long interval) {
 		AppExecutors.getInstance().executeDelayed(r, interval);
 	}
 

@@ -159,7 +159,7 @@ public class SitesActivity extends BaseErpActivity implements View.OnClickListen
                     siteAdapter.clearSelection();
                     // reset selected item
                     selectedIndex = -1;
-                    postDelayed2(() -> filterSites(s), 500);
+                    postDelayed(() -> filterSites(s), 500);
                 } else {
                     siteAdapter.filter(s.toString());
                 }

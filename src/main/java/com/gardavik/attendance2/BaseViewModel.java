@@ -92,7 +92,7 @@ public abstract class BaseViewModel {
     }
 
     public void postNetworkError(VolleyError error) {
-        postResult(new ApiResponse2(162, AppHelper.getString2(R.string.network_failed_message)));
+        postResult(new ApiResponse2(162, AppHelper.getString(R.string.network_failed_message)));
     }
 
     public void postFailure(String msg) {

@@ -77,8 +77,8 @@ public class EditTextDialogFragment extends BaseBottomSheetFragment {
      * Only the first initViews applies this hint. Changing it afterwards does not reach the
      * layout.
      */
-    public void setHint2(String hint2) {
-        this.hint = hint2;
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
     public void setListener(StringListener listener) {

@@ -51,7 +51,7 @@ public class AppHelper {
         return context;
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return context.getString(resId);
     }
 

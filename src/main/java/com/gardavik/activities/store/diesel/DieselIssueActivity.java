@@ -644,7 +644,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
             issueCompleted = true;
             // The success dialog is delayed by one second after saving, while the loading message
             // stays up.
-            postDelayed2(this::onIssueSuccess, 1000);
+            postDelayed(this::onIssueSuccess, 1000);
 
         } else {
             loadingOverlay.hideProgress();
