@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * changes the list held here directly and calls no listener.
  */
 public class ActivityFilesAdapter extends RecyclerView.Adapter<ActivityFilesAdapter.ActivityFileViewHolder> {
-    public static final java.lang.String TAG = "com.gardavik.c.g0";
+    public static final String TAG = "ActivityFilesAdapter";
     private ArrayList<Attachment> files;
     private boolean showDeleteIcon;
     private DownloadListener itemListener;

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BiometricViewModel {
-    private static final String TAG = "com.gardavik.o.l";
+    private static final String TAG = "BiometricViewModel";
     private MutableLiveData<ApiResponse2> saveResult;
     private MutableLiveData<AttendanceResponse> attendanceResult;
     private MutableLiveData<List<DieselSummary>> employeeList;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class NotificationRepository extends BaseViewModel {
 
-    public static final String TAG = "com.gardavik.o.s";
+    public static final String TAG = "NotificationRepository";
     private static final Object instanceLock = new Object();
     private static NotificationRepository instance;
     private Context context;

@@ -24,7 +24,7 @@ import com.gardavik.util.LogUtils;
 import java.util.ArrayList;
 
 public class LocationTracker extends BaseViewModel {
-  public static final String TAG = "com.gardavik.o.u.c";
+  public static final String TAG = "LocationTracker";
   private static LocationTracker instance;
   private static final Object lock = new Object();
   private MutableLiveData<AssetRecord> locationLiveData;

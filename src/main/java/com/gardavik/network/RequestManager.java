@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestManager {
-    private static final String TAG = "m";
+    private static final String TAG = "RequestManager";
 
     private static RequestManager instance;
     private RequestQueue requestQueue;

@@ -47,7 +47,7 @@ import java.util.Locale;
  * those are created there.
  */
 public class AttachmentManager implements StateListener{
-    public static final String TAG = "com.gardavik.j.o";
+    public static final String TAG = "AttachmentManager";
 
     private AlertDialog filesDialog;
     private View rootView;

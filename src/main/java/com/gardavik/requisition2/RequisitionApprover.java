@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * before approve() sends them.
  */
 public class RequisitionApprover extends BaseViewModel {
-    public static final String TAG = "com.gardavik.o.z.e.s";
+    public static final String TAG = "RequisitionApprover";
 
     private boolean approvalMode;
     private RequisitionDetails details;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class RequisitionWorkflow extends BaseViewModel {
 
-    public static final String TAG = "com.gardavik.o.z.f.f";
+    public static final String TAG = "RequisitionWorkflow";
 
     private static RequisitionWorkflow instance;
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class MissedAttendanceApproverViewModel extends BaseViewModel {
 
-    private final static String TAG = "com.gardavik.o.v.d.b";
+    private final static String TAG = "MissedAttendanceApproverViewModel";
 
     private MutableLiveData<List<Account>> missedAttendanceList;
 

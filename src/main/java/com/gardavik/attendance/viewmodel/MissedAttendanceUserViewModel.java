@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class MissedAttendanceUserViewModel extends BaseViewModel {
 
-    private static final String TAG = "com.gardavik.o.v.d.c";
+    private static final String TAG = "MissedAttendanceUserViewModel";
 
     private ArrayList<Account> attendanceItems;
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class MaterialTripAdder extends BaseViewModel {
 
-    public static final String TAG = "com.gardavik.o.z.c.i";
+    public static final String TAG = "MaterialTripAdder";
     private static final Object LOCK = new Object();
     private static MaterialTripAdder instance;
     private PurchaseOrder purchaseOrder;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class MrnTripCreator extends BaseViewModel {
 
-    public static final String TAG = "com.gardavik.o.z.c.g";
+    public static final String TAG = "MrnTripCreator";
     private static final Object LOCK = new Object();
     private static MrnTripCreator instance;
     private Mrn mrn;
