@@ -38,9 +38,8 @@ public final class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.Ho
     @Override
 
     public void onBindViewHolder(HolidayViewHolder holder, int position) {
-        Context context1 = context;
         HolidayModel holidayModel = holidays.get(position);
-        holder.bindHoliday(context1, holidayModel, position);
+        holder.bindHoliday(context, holidayModel, position);
     }
 
     @Override

@@ -22,35 +22,35 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
 
   private final androidx.room.EntityInsertionAdapter<Diesel> insertionAdapter;
 
-  private final androidx.room.SharedSQLiteStatement deleteAllStatement;
+  private final androidx.room.SharedSQLiteStatement updateEquipmentRequestStatement;
 
-  private final androidx.room.SharedSQLiteStatement clearStatement;
+  private final androidx.room.SharedSQLiteStatement updateContractorRequestStatement;
 
-  private final androidx.room.SharedSQLiteStatement markSyncedStatement;
+  private final androidx.room.SharedSQLiteStatement updateEmployeeRequestStatement;
 
   private final androidx.room.SharedSQLiteStatement updateReadingsStatement;
 
-  private final androidx.room.SharedSQLiteStatement closeIssueStatement;
+  private final androidx.room.SharedSQLiteStatement refreshEquipmentRequestStatement;
 
-  private final androidx.room.SharedSQLiteStatement forceCloseStatement;
+  private final androidx.room.SharedSQLiteStatement refreshContractorRequestStatement;
 
-  private final androidx.room.SharedSQLiteStatement issueStatement;
+  private final androidx.room.SharedSQLiteStatement refreshEmployeeRequestStatement;
 
-  private final androidx.room.SharedSQLiteStatement markSyncedStatement2;
+  private final androidx.room.SharedSQLiteStatement updateEquipmentDeviceStatement;
 
-  private final androidx.room.SharedSQLiteStatement approveStatement;
+  private final androidx.room.SharedSQLiteStatement updateContractorDeviceStatement;
 
-  private final androidx.room.SharedSQLiteStatement closeStatement;
+  private final androidx.room.SharedSQLiteStatement updateEmployeeDeviceStatement;
 
-  private final androidx.room.SharedSQLiteStatement deleteByEquipment;
+  private final androidx.room.SharedSQLiteStatement deleteEquipmentIssue;
 
-  private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
+  private final androidx.room.SharedSQLiteStatement deleteContractorIssue;
 
   private final androidx.room.SharedSQLiteStatement deleteEmployeeIssue;
 
-  private final androidx.room.SharedSQLiteStatement clearSyncStatement;
+  private final androidx.room.SharedSQLiteStatement deleteOpenStatement;
 
-  private final androidx.room.SharedSQLiteStatement deleteRegularStatement;
+  private final androidx.room.SharedSQLiteStatement deleteSyncedStatement;
 
   /**
    * Every SharedSQLiteStatement here is compiled on first use and reused after that, so their SQL
@@ -264,7 +264,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         stmt.bindLong(82, value.isMaintenanceOngoing() ? 1L : 0L);
       }
     };
-    this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.updateEquipmentRequestStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Rewrites the header and request fields of every open row for one equipment that has the
@@ -275,7 +275,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         return _query;
       }
     };
-    this.clearStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.updateContractorRequestStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Same idea as the equipment form, keyed by personId, and limited to open rows flagged
@@ -284,7 +284,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         return _query;
       }
     };
-    this.markSyncedStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.updateEmployeeRequestStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Employee counterpart of the contractor update: open rows flagged forEmployee with the
@@ -302,7 +302,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         return _query;
       }
     };
-    this.closeIssueStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.refreshEquipmentRequestStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // A narrower refresh of timestamps, face image, device RAM and request quantities for the
@@ -312,21 +312,21 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         return _query;
       }
     };
-    this.forceCloseStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.refreshContractorRequestStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update dieselIssues set createdOn = ?, createdOnMillis = ?, registeredOn = ?, faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ?, quantityRequested = ?, lastOdoReading = ?, lastFuelReading = ? where open and forContractor and personId = ?";
         return _query;
       }
     };
-    this.issueStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.refreshEmployeeRequestStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update dieselIssues set createdOn = ?, createdOnMillis = ?, registeredOn = ?, faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ?, quantityRequested = ?, lastOdoReading = ?, lastFuelReading = ? where open and forEmployee and personId = ?";
         return _query;
       }
     };
-    this.markSyncedStatement2 = new androidx.room.SharedSQLiteStatement(__db) {
+    this.updateEquipmentDeviceStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Touches only the face image path and the RAM figures, leaving timestamps and quantities
@@ -335,21 +335,21 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         return _query;
       }
     };
-    this.approveStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.updateContractorDeviceStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update dieselIssues set faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ? where open and forContractor and personId = ?";
         return _query;
       }
     };
-    this.closeStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.updateEmployeeDeviceStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "update dieselIssues set faceImagePath = ?, appAvailableRam = ?, deviceTotalRam = ? where open and forEmployee and personId = ?";
         return _query;
       }
     };
-    this.deleteByEquipment = new androidx.room.SharedSQLiteStatement(__db) {
+    this.deleteEquipmentIssue = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes only closed rows whose issuedOnAt text equals the argument exactly. A row with
@@ -358,7 +358,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         return _query;
       }
     };
-    this.deleteByIdStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.deleteContractorIssue = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from dieselIssues where not open and forContractor and personId = ? and issuedOnAt = ?";
@@ -372,7 +372,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         return _query;
       }
     };
-    this.clearSyncStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.deleteOpenStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Drops every open row whatever its synced flag, so unsaved open requests go with it.
@@ -380,7 +380,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
         return _query;
       }
     };
-    this.deleteRegularStatement = new androidx.room.SharedSQLiteStatement(__db) {
+    this.deleteSyncedStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
       public java.lang.String createQuery() {
         // Keeps closed rows that are not yet synced, as well as every open row.
@@ -985,7 +985,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
 
   /**
    * Deletes the closed (issued) copies for contractor id whose issuedOnAt is the given text
-   * (deleteByIdStatement), once the server has the issue. The parameter names are older than the
+   * (deleteContractorIssue), once the server has the issue. The parameter names are older than the
    * statement.
    */
   @Override
@@ -995,7 +995,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
     database.assertNotSuspendingTransaction();
     // The shared statement is reused across calls. It is returned in the finally block so the next
     // caller can acquire it even if the update throws.
-    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteContractorIssue.acquire();
     int _argIndex = 1;
     // Placeholder 1 takes the id and placeholder 2 the remarks. The statement's SQL must keep that
     // order.
@@ -1017,7 +1017,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       // If executeUpdateDelete throws, setTransactionSuccessful is skipped and endTransaction
       // rolls the update back. The transaction is closed before the statement is released.
       database.endTransaction();
-      deleteByIdStatement.release(_stmt);
+      deleteContractorIssue.release(_stmt);
     }
   }
 
@@ -1055,7 +1055,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       final String openedAtStr, final String openMeterReading, final double lat, final double lng,
       final double distCovered, final double odo, final double fuel) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = forceCloseStatement.acquire();
+    final SupportSQLiteStatement _stmt = refreshContractorRequestStatement.acquire();
     int _argIndex = 1;
     // Null strings are bound as SQL NULL. This applies to nature, openedAtStr and openMeterReading
     // alike.
@@ -1102,7 +1102,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
     } finally {
       // A failed update rolls back here. The statement is still returned to the pool afterwards.
       database.endTransaction();
-      forceCloseStatement.release(_stmt);
+      refreshContractorRequestStatement.release(_stmt);
     }
   }
 
@@ -1585,14 +1585,14 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
 
   /**
    * Deletes the closed (issued) copies for equipment id whose issuedOnAt is the given text
-   * (deleteByEquipment), once the server has the issue. The positions bound below must match that
+   * (deleteEquipmentIssue), once the server has the issue. The positions bound below must match that
    * statement's placeholders: position 1 is the equipment id and position 2 the issuedOnAt text,
    * passed as filesArrayStr (the parameter names are older than the statement).
    */
   @Override
   public void updateAttachment(int id, String filesArrayStr) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = deleteByEquipment.acquire();
+    final SupportSQLiteStatement _stmt = deleteEquipmentIssue.acquire();
     // The index is set by hand, so reordering these binds swaps id and the text in the SQL.
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
@@ -1613,7 +1613,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       // The shared statement is released in finally, so an exception while executing still
       // hands it back and the next caller can reuse it.
       database.endTransaction();
-      deleteByEquipment.release(_stmt);
+      deleteEquipmentIssue.release(_stmt);
     }
   }
 
@@ -2162,37 +2162,37 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   }
 
   /**
-   * Runs clearSyncStatement in its own transaction. setTransactionSuccessful is reached only if
+   * Runs deleteOpenStatement in its own transaction. setTransactionSuccessful is reached only if
    * the update returns normally; otherwise endTransaction rolls the change back.
    */
   @Override
   public void deleteAll() {
     database.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = clearSyncStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteOpenStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      clearSyncStatement.release(_stmt);
+      deleteOpenStatement.release(_stmt);
     }
   }
 
   /**
-   * Same pattern as deleteAll, using deleteRegularStatement.
+   * Same pattern as deleteAll, using deleteSyncedStatement.
    */
   @Override
   public void deleteCompleted() {
     database.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = deleteRegularStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteSyncedStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      deleteRegularStatement.release(_stmt);
+      deleteSyncedStatement.release(_stmt);
     }
   }
 
@@ -3223,14 +3223,14 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   }
 
   // Binds nine values and then the id at position 10. The order must match the placeholders of the
-  // shared replace statement, not the parameter list, which puts id first.
+  // shared employee refresh statement, not the parameter list, which puts id first.
   @Override
   public void replaceRequest(final int id, final String remarks, final long issuedOnAtMillis,
       final String fuelQr, final String creationRemark, final double issuedQuantity,
       final double currentOdoReading, final double currentFuelReading,
       final double issuedAtLatitude, final double issuedAtLongitude) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = issueStatement.acquire();
+    final SupportSQLiteStatement _stmt = refreshEmployeeRequestStatement.acquire();
     int _argIndex = 1;
     // bindString does not accept null, so a null string is bound explicitly as SQL NULL instead.
     if (remarks == null) {
@@ -3275,17 +3275,17 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       database.endTransaction();
       // The statement goes back to the shared pool after the transaction ends, whether or not the
       // update succeeded.
-      issueStatement.release(_stmt);
+      refreshEmployeeRequestStatement.release(_stmt);
     }
   }
 
-  // Binds remarks, latitude, longitude and then the id at position 4 into the mark-synced shared
-  // statement. Its placeholders must stay in exactly that order.
+  // Binds remarks, latitude, longitude and then the id at position 4 into the shared equipment
+  // device statement. Its placeholders must stay in exactly that order.
   @Override
   public void updateCoordinates(final int id, final String remarks, final double issuedAtLatitude,
       final double issuedAtLongitude) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = markSyncedStatement2.acquire();
+    final SupportSQLiteStatement _stmt = updateEquipmentDeviceStatement.acquire();
     int _argIndex = 1;
     if (remarks == null) {
       _stmt.bindNull(_argIndex);
@@ -3306,7 +3306,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      markSyncedStatement2.release(_stmt);
+      updateEquipmentDeviceStatement.release(_stmt);
     }
   }
 
@@ -3329,7 +3329,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       final double lastOdoReading, final double lastFuelReading, final boolean forTankerStock,
       final boolean forContractor, final boolean forEmployee) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateEquipmentRequestStatement.acquire();
     int _argIndex = 1;
     if (createdOn == null) {
       _stmt.bindNull(_argIndex);
@@ -3503,7 +3503,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      deleteAllStatement.release(_stmt);
+      updateEquipmentRequestStatement.release(_stmt);
     }
   }
 
@@ -4279,7 +4279,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   @Override
   public void updateLocation(int id, String address, double latitude, double longitude) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.approveStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.updateContractorDeviceStatement.acquire();
     int _argIndex = 1;
     // A null address takes a separate branch. Latitude, longitude and id are primitives and are
     // bound as they are.
@@ -4304,7 +4304,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      this.approveStatement.release(_stmt);
+      this.updateContractorDeviceStatement.release(_stmt);
     }
   }
 
@@ -4605,8 +4605,8 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   public void updateGeoPoint(int id, String siteName, double lat, double lng) {
     database.assertNotSuspendingTransaction();
     // The bind order is siteName, lat, lng, then id, and it has to follow the placeholder order of
-    // the statement held by closeStatement. Adding a column means renumbering every later index.
-    final SupportSQLiteStatement _stmt = closeStatement.acquire();
+    // the statement held by updateEmployeeDeviceStatement. Adding a column means renumbering every later index.
+    final SupportSQLiteStatement _stmt = updateEmployeeDeviceStatement.acquire();
     int _argIndex = 1;
     // A null siteName is stored as SQL NULL rather than rejected.
     if (siteName == null) {
@@ -4626,9 +4626,9 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      // The statement is returned to closeStatement in the finally block, even when execution
+      // The statement is returned to updateEmployeeDeviceStatement in the finally block, even when execution
       // throws, so the shared statement stays reusable.
-      closeStatement.release(_stmt);
+      updateEmployeeDeviceStatement.release(_stmt);
     }
   }
 
@@ -4644,7 +4644,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
     database.assertNotSuspendingTransaction();
     // Twenty-seven placeholders are bound in parameter order. chassisNo and gpsDeviceId arrive as
     // int and are widened to long when bound.
-    final SupportSQLiteStatement _stmt = clearStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateContractorRequestStatement.acquire();
     int _argIndex = 1;
     // Each nullable text argument is bound as SQL NULL when it is null, so a missing date or name
     // is stored as NULL rather than causing an error here.
@@ -4753,9 +4753,9 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      // The statement goes back to clearStatement in the finally block, so a failing insert does
+      // The statement goes back to updateContractorRequestStatement in the finally block, so a failing insert does
       // not leave it checked out for the next caller.
-      clearStatement.release(_stmt);
+      updateContractorRequestStatement.release(_stmt);
     }
   }
 
@@ -6384,7 +6384,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
     }
   }
 
-  // Binds ten values by position into closeIssueStatement and runs it. Positions 1 to 9 take the
+  // Binds ten values by position into refreshEquipmentRequestStatement and runs it. Positions 1 to 9 take the
   // remaining parameters in order, and siteId, the first parameter, is bound last at position 10.
   // The statement's placeholder order is what these positions must match, not the parameter list.
   @Override
@@ -6394,7 +6394,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
     // assertNotSuspendingTransaction() runs before the statement is taken and bound, and
     // beginTransaction() only after every bind, so the binding calls sit outside the try block.
     this.database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.closeIssueStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.refreshEquipmentRequestStatement.acquire();
     // Each nullable string takes its own branch: bindNull is called for null and bindString only
     // with a non-null value. Any new string parameter needs the same two-way shape.
     if (siteName == null) {
@@ -6431,11 +6431,11 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
-      this.closeIssueStatement.release(_stmt);
+      this.refreshEquipmentRequestStatement.release(_stmt);
     }
   }
 
-  // Binds 27 positions into markSyncedStatement from 26 parameters. Positions run 1 to 27 without
+  // Binds 27 positions into updateEmployeeRequestStatement from 26 parameters. Positions run 1 to 27 without
   // gaps in parameter order, so inserting a parameter means renumbering every bind after it,
   // including the trailing one.
   @Override
@@ -6449,7 +6449,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       final String durationType, final int endDateId, final double costIncurredOnLand,
       final double costIncurredOnOtherInvestment, final double invoiceRaised) {
     this.database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.markSyncedStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.updateEmployeeRequestStatement.acquire();
     if (projectName == null) {
       _stmt.bindNull(1);
     } else {
@@ -6525,7 +6525,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
-      this.markSyncedStatement.release(_stmt);
+      this.updateEmployeeRequestStatement.release(_stmt);
     }
   }
 

@@ -41,7 +41,7 @@ public class RequisitionFormFragment extends BaseFragment {
     private MaterialButton findIssueButton, fromChainageButton, toChainageButton;
 
     /**
-     * One search sheet instance is reused for every search. openSearch calls Q1 only while Z() is
+     * One search sheet instance is reused for every search. openSearch calls show only while isAdded() is
      * false.
      */
     private SearchMaterialFragment searchFragment;

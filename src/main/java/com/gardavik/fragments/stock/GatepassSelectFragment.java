@@ -192,7 +192,7 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
             viewRule = 102;
         }
 
-        // 2721 must equal the filter request code tested in i0.
+        // 2721 must equal the filter request code tested in onActivityResult.
         if (viewRule != 0) {
             AppHelper.startFilterActivity(getActivity(), 1, 13, viewRule, new
                     int[]{2818, 2819, 2820}, filterQuery.build(), 2721);

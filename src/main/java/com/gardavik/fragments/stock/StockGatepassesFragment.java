@@ -181,7 +181,7 @@ public class StockGatepassesFragment extends BaseFilterFragment implements Swipe
 
     @Override
     public void onFilterClicked() {
-        // 2737 must match the request code checked in i0.
+        // 2737 must match the request code checked in onActivityResult.
         AppHelper.startFilterActivity(getActivity(), 1, 13, 101, new
                 int[]{2818, 2819, 2820}, filterQuery.build(), 2737);
     }

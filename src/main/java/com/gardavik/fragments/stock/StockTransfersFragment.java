@@ -177,7 +177,7 @@ public class StockTransfersFragment extends BaseFilterFragment implements SwipeR
 
     @Override
     public void onFilterClicked() {
-        // 2737 is the request code i0 checks for filter results.
+        // 2737 is the request code onActivityResult checks for filter results.
         AppHelper.startFilterActivity(getActivity(), 1, 13, 101, new int[]
                 {2818, 2819, 2820}, filterQuery.build(), 2737);
     }
