@@ -46,7 +46,7 @@ public class BiometricViewModel {
 
     public BiometricViewModel(Context context) {
         this.context = context;
-        employeeDao = AppDatabase.getInstance(context).getDatabase().getDieselTankerDao();
+        employeeDao = AppDatabase.getInstance(context).getDatabase().getAdvanceAttendanceDao();
         saveResult = new MutableLiveData<>();
         attendanceResult = new MutableLiveData<>();
         employeeByCode = new MutableLiveData<>();

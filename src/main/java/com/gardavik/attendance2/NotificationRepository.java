@@ -47,7 +47,7 @@ public class NotificationRepository extends BaseViewModel {
         this.context = context;
         notificationList = new MutableLiveData<>();
         readStatus = new MutableLiveData<>();
-        notificationRepository = AppHelper.getDatabase().getAttendanceImageDao();
+        notificationRepository = AppHelper.getDatabase().getNotificationDao();
     }
 
     public static NotificationRepository getInstance(Context context) {

@@ -13,7 +13,7 @@ public final class AttendanceImageRepository {
     private  AttendanceImageDao attendanceDao;
     private ArrayList<AttendanceImage> attendanceImages;
    public AttendanceImageRepository(Context context){
-       this.attendanceDao = AppDatabase.getInstance(context).getDaos().getDieselIssueFileDao();
+       this.attendanceDao = AppDatabase.getInstance(context).getDaos().getAttendanceImageDao();
        this.attendanceImages = new ArrayList<>();
    }
     public void saveImage(AttendanceImage attendanceImageModel) {

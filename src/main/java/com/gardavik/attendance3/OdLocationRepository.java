@@ -13,7 +13,7 @@ public final class OdLocationRepository {
     private NotificationActionDao2 odLocationDao;
     private ArrayList<AttachmentItem> odLocations;
     public  OdLocationRepository(Context context){
-        this.odLocationDao = AppDatabase.getInstance(context).getDaos().getOdMainOfflineDao();
+        this.odLocationDao = AppDatabase.getInstance(context).getDaos().getOdTrackingDao();
         this.odLocations = new ArrayList<>();
 
     }

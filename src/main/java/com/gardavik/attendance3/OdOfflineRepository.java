@@ -15,7 +15,7 @@ public final class OdOfflineRepository {
     private OdOfflineDao odOfflineDao;
     private ArrayList<AttendanceRecord> odOfflineList;
     public OdOfflineRepository(Context context){
-        this.odOfflineDao = AppDatabase.getInstance(context).getDaos().getTotalDistanceDao();
+        this.odOfflineDao = AppDatabase.getInstance(context).getDaos().getOdMainOfflineDao();
         this.odOfflineList = new ArrayList<>();
     }
     public void setStatus(int status) {

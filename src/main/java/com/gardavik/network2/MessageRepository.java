@@ -33,7 +33,7 @@ public class MessageRepository {
 
     public MessageRepository(Context context) {
         this.context = context;
-        this.dao = AppDatabase.getInstance(context).getDatabase().getLogDao();
+        this.dao = AppDatabase.getInstance(context).getDatabase().getMessageDao();
         unreadCount = new MutableLiveData<>();
         messages = new MutableLiveData<>();
         saveStatus = new MutableLiveData<>();

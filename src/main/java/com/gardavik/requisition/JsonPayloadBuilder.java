@@ -67,7 +67,7 @@ public class JsonPayloadBuilder {
      */
     public void submitPending() {
         AppHelper.runInBackground(() -> {
-            List<Diesel> pending = AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync();
+            List<Diesel> pending = AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync();
             if (!pending.isEmpty()) AppExecutors.getInstance().runOnMainThread(() -> send(pending));
         });
     }
@@ -77,7 +77,7 @@ public class JsonPayloadBuilder {
      */
     public void retryFailed() {
         AppHelper.runInBackground(() -> {
-            for (DieselSyncFile slip : AppHelper.getDatabase().getDieselSyncDao().getEntriesSync()) uploadFiles(slip);
+            for (DieselSyncFile slip : AppHelper.getDatabase().getDieselSyncFileDao().getEntriesSync()) uploadFiles(slip);
         });
     }
 
@@ -110,8 +110,8 @@ public class JsonPayloadBuilder {
     }
 
     private void onAccepted(JSONArray accepted) {
-        ServiceRequestDao issues = AppHelper.getDatabase().getNotificationActionDao();
-        PendingActionDao files = AppHelper.getDatabase().getDieselSyncDao();
+        ServiceRequestDao issues = AppHelper.getDatabase().getDieselIssueDao();
+        PendingActionDao files = AppHelper.getDatabase().getDieselSyncFileDao();
         for (int i = 0; accepted != null && i < accepted.length(); i++) {
             JSONObject slip = accepted.optJSONObject(i);
             long slipId = slip.optLong("issue_slip_id");
@@ -151,9 +151,9 @@ public class JsonPayloadBuilder {
         params.put("REQUEST_TYPE_SENT", "DAILY_ISSUE_SLIP_FILES");
         params.put("issue_slip_id", String.valueOf(slip.getIssueSlipId()));
         AppHelper.getApiClient().addRequest(new UploadRequest(
-                error -> AppHelper.runInBackground(() -> AppHelper.getDatabase().getDieselSyncDao().setEntryFlag(slip.getIssueSlipId(), false)),
+                error -> AppHelper.runInBackground(() -> AppHelper.getDatabase().getDieselSyncFileDao().setEntryFlag(slip.getIssueSlipId(), false)),
                 response -> AppHelper.runInBackground(() -> {
-                    AppHelper.getDatabase().getDieselSyncDao().deleteEntryById(slip.getIssueSlipId());
+                    AppHelper.getDatabase().getDieselSyncFileDao().deleteEntryById(slip.getIssueSlipId());
                     RequisitionViewModel.getInstance().reload();
                 }),
                 photos, "http://api.example/Services/V1", 145, params));

@@ -112,24 +112,24 @@ public class RequisitionViewModel extends BaseViewModel {
     private void persistRequisition(Diesel request) {
         Diesel localRequest = request.clone();
         // The new id follows the current maximum, so with a max of 41 the copy gets 42.
-        localRequest.setAutoGenerateId(AppHelper.getDatabase().getNotificationActionDao().getSyncCount() + 1);
+        localRequest.setAutoGenerateId(AppHelper.getDatabase().getDieselIssueDao().getSyncCount() + 1);
         localRequest.setOpen(false);
         localRequest.setSynced(false);
 
-        AppHelper.getDatabase().getNotificationActionDao().insertRequestEntity(localRequest);
+        AppHelper.getDatabase().getDieselIssueDao().insertRequestEntity(localRequest);
 
         // Contractor and employee requests are keyed by personId. All other requests are keyed by
         // equipmentId.
         if (request.isForContractor()) {
             // A slip is added only when none exists for the same key and issue time, so repeated
             // saves do not duplicate it.
-            if (AppHelper.getDatabase().getDieselSyncDao().findEntry(request.getPersonId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().getDieselSyncDao().insertEntry(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncFileDao().findEntry(request.getPersonId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncFileDao().insertEntry(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().getNotificationActionDao().getRequestById(request.getPersonId());
+            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().getRequestById(request.getPersonId());
 
             if (updateRequest != null) {
-                AppHelper.getDatabase().getNotificationActionDao().updateRequestDetails(
+                AppHelper.getDatabase().getDieselIssueDao().updateRequestDetails(
                         request.getPersonId(),
                         request.getIssuedOnAt(),
                         request.getIssuedOnAtMillis(),
@@ -147,13 +147,13 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
         } else if (request.isForEmployee()) {
-            if (AppHelper.getDatabase().getDieselSyncDao().getEntryByKey(request.getPersonId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().getDieselSyncDao().insertEntry(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncFileDao().getEntryByKey(request.getPersonId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncFileDao().insertEntry(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().getNotificationActionDao().getRequestByIdSync(request.getPersonId());
+            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().getRequestByIdSync(request.getPersonId());
 
             if (updateRequest != null) {
-                AppHelper.getDatabase().getNotificationActionDao().replaceRequest(
+                AppHelper.getDatabase().getDieselIssueDao().replaceRequest(
                         request.getPersonId(),
                         request.getIssuedOnAt(),
                         request.getIssuedOnAtMillis(),
@@ -170,13 +170,13 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
         } else {
-            if (AppHelper.getDatabase().getDieselSyncDao().loadEntry(request.getEquipmentId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().getDieselSyncDao().insertEntry(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncFileDao().loadEntry(request.getEquipmentId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncFileDao().insertEntry(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().getNotificationActionDao().findRequestById(request.getEquipmentId());
+            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().findRequestById(request.getEquipmentId());
 
             if (updateRequest != null) {
-                AppHelper.getDatabase().getNotificationActionDao().saveRequest(
+                AppHelper.getDatabase().getDieselIssueDao().saveRequest(
                         request.getEquipmentId(),
                         request.getIssuedOnAt(),
                         request.getIssuedOnAtMillis(),
@@ -196,7 +196,7 @@ public class RequisitionViewModel extends BaseViewModel {
         // Reached only when no existing request row was found for the person or equipment.
         final Diesel cloned = request.clone();
         cloned.reset(0L);
-        AppHelper.getDatabase().getNotificationActionDao().updateRequestEntity(cloned);
+        AppHelper.getDatabase().getDieselIssueDao().updateRequestEntity(cloned);
 
         scheduleCountRefresh();
     }
@@ -210,12 +210,12 @@ public class RequisitionViewModel extends BaseViewModel {
             boolean exists;
 
             if (request.isForContractor())
-                exists = AppHelper.getDatabase().getNotificationActionDao().countByIdAndTime(request.getPersonId(), request.getIssuedOnAtMillis()) != 0;
+                exists = AppHelper.getDatabase().getDieselIssueDao().countByIdAndTime(request.getPersonId(), request.getIssuedOnAtMillis()) != 0;
 
             else if (request.isForEmployee())
-                exists = AppHelper.getDatabase().getNotificationActionDao().countSyncedSince(request.getPersonId(), request.getIssuedOnAtMillis()) != 0;
+                exists = AppHelper.getDatabase().getDieselIssueDao().countSyncedSince(request.getPersonId(), request.getIssuedOnAtMillis()) != 0;
 
-            else exists = AppHelper.getDatabase().getNotificationActionDao().countSince(request.getEquipmentId(), request.getIssuedOnAtMillis()) != 0;
+            else exists = AppHelper.getDatabase().getDieselIssueDao().countSince(request.getEquipmentId(), request.getIssuedOnAtMillis()) != 0;
 
             if (!exists)
                 saveRequisition(request);
@@ -223,10 +223,10 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     private void refreshCounts() {
-        draftCount.postValue(AppHelper.getDatabase().getNotificationActionDao().getLastId());
-        pendingCount.postValue(AppHelper.getDatabase().getNotificationActionDao().countAll());
-        approvedCount.postValue(AppHelper.getDatabase().getNotificationActionDao().countPending());
-        rejectedCount.postValue(AppHelper.getDatabase().getNotificationActionDao().countClosedForTankerStock());
+        draftCount.postValue(AppHelper.getDatabase().getDieselIssueDao().getLastId());
+        pendingCount.postValue(AppHelper.getDatabase().getDieselIssueDao().countAll());
+        approvedCount.postValue(AppHelper.getDatabase().getDieselIssueDao().countPending());
+        rejectedCount.postValue(AppHelper.getDatabase().getDieselIssueDao().countClosedForTankerStock());
     }
 
     private void scheduleCountRefresh() {
@@ -239,15 +239,15 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getStatusCount(String code) {
-        return AppHelper.getDatabase().getNotificationActionDao().observeLastIdByCode(code);
+        return AppHelper.getDatabase().getDieselIssueDao().observeLastIdByCode(code);
     }
 
     public LiveData<List<Diesel>> getAllRequisitions() {
-        return AppHelper.getDatabase().getNotificationActionDao().observeAll();
+        return AppHelper.getDatabase().getDieselIssueDao().observeAll();
     }
 
     public LiveData<List<Diesel>> getRequisitionsByDate(String idType) {
-        return AppHelper.getDatabase().getNotificationActionDao().observeByEmployee(idType);
+        return AppHelper.getDatabase().getDieselIssueDao().observeByEmployee(idType);
     }
 
     public LiveData<Integer> getRejectedCount() {
@@ -255,20 +255,20 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getCountByUser(String personName) {
-        return AppHelper.getDatabase().getNotificationActionDao().observeCountByCode(personName);
+        return AppHelper.getDatabase().getDieselIssueDao().observeCountByCode(personName);
     }
 
     public LiveData<List<Diesel>> getDraftRequisitions() {
-        return AppHelper.getDatabase().getNotificationActionDao().observeUnsynced();
+        return AppHelper.getDatabase().getDieselIssueDao().observeUnsynced();
     }
 
     public LiveData<List<Diesel>> getRequisitionsByUser(String personId) {
-        return AppHelper.getDatabase().getNotificationActionDao().observeByType(personId);
+        return AppHelper.getDatabase().getDieselIssueDao().observeByType(personId);
     }
 
     public LiveData<Diesel> getSelectedRequisition() {
         // selectedPosition is -1 until setSelectedPosition is called.
-        return AppHelper.getDatabase().getNotificationActionDao().observeRequestById(selectedPosition);
+        return AppHelper.getDatabase().getDieselIssueDao().observeRequestById(selectedPosition);
     }
 
     public void setDateRange(long fromDate, long toDate) {
@@ -284,15 +284,15 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getApprovedCountForSite(String siteCode) {
-        return AppHelper.getDatabase().getNotificationActionDao().countLiveByEmployee(siteCode);
+        return AppHelper.getDatabase().getDieselIssueDao().countLiveByEmployee(siteCode);
     }
 
     public LiveData<List<Diesel>> getPendingRequisitions() {
-        return AppHelper.getDatabase().getNotificationActionDao().observeRequests();
+        return AppHelper.getDatabase().getDieselIssueDao().observeRequests();
     }
 
     public LiveData<List<Diesel>> getRequisitionsBySite(String idType) {
-        return AppHelper.getDatabase().getNotificationActionDao().observeByCodeFull(idType);
+        return AppHelper.getDatabase().getDieselIssueDao().observeByCodeFull(idType);
     }
 
     public LiveData<Integer> getApprovedCount() {
@@ -300,27 +300,27 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getCountBySite(String personId) {
-        return AppHelper.getDatabase().getNotificationActionDao().observeCountByType(personId);
+        return AppHelper.getDatabase().getDieselIssueDao().observeCountByType(personId);
     }
 
     public LiveData<List<Diesel>> getApprovedRequisitions() {
-        return AppHelper.getDatabase().getNotificationActionDao().observeActive();
+        return AppHelper.getDatabase().getDieselIssueDao().observeActive();
     }
 
     public LiveData<List<Diesel>> getApprovedRequisitionsBySite(String personName) {
-        return AppHelper.getDatabase().getNotificationActionDao().observeByCode(personName);
+        return AppHelper.getDatabase().getDieselIssueDao().observeByCode(personName);
     }
 
     public LiveData<Integer> getSyncedCount() {
-        return AppHelper.getDatabase().getNotificationActionDao().observeCount();
+        return AppHelper.getDatabase().getDieselIssueDao().observeCount();
     }
 
     public LiveData<Integer> getUnsyncedCount() {
-        return AppHelper.getDatabase().getNotificationActionDao().observeSyncCount();
+        return AppHelper.getDatabase().getDieselIssueDao().observeSyncCount();
     }
 
     public LiveData<List<DieselTanker>> getRequisitionSummaries() {
-        return AppHelper.getDatabase().getOdTrackingDao().observeTankers();
+        return AppHelper.getDatabase().getDieselTankerDao().observeTankers();
     }
 
     public MutableLiveData<ApiError> getErrors() {
@@ -399,16 +399,16 @@ public class RequisitionViewModel extends BaseViewModel {
     public void updateLocation(Diesel request, String placeName, double latitude, double longitude) {
         AppHelper.runInBackground(() -> {
             if (request.isForContractor())
-                AppHelper.getDatabase().getNotificationActionDao().updateLocation(request.getPersonId(), placeName, latitude, longitude);
+                AppHelper.getDatabase().getDieselIssueDao().updateLocation(request.getPersonId(), placeName, latitude, longitude);
             else if (request.isForEmployee())
-                AppHelper.getDatabase().getNotificationActionDao().updateGeoPoint(request.getPersonId(), placeName, latitude, longitude);
+                AppHelper.getDatabase().getDieselIssueDao().updateGeoPoint(request.getPersonId(), placeName, latitude, longitude);
             else
-                AppHelper.getDatabase().getNotificationActionDao().updateCoordinates(request.getEquipmentId(), placeName, latitude, longitude);
+                AppHelper.getDatabase().getDieselIssueDao().updateCoordinates(request.getEquipmentId(), placeName, latitude, longitude);
         });
     }
 
     public void updateAmount(int entryId, double amountRequested) {
-        AppHelper.runInBackground(() -> AppHelper.getDatabase().getOdTrackingDao().updateStock(entryId, amountRequested));
+        AppHelper.runInBackground(() -> AppHelper.getDatabase().getDieselTankerDao().updateStock(entryId, amountRequested));
     }
 
     /**
@@ -423,15 +423,15 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getTotalCount() {
-        return AppHelper.getDatabase().getNotificationActionDao().observePendingCount();
+        return AppHelper.getDatabase().getDieselIssueDao().observePendingCount();
     }
 
     public LiveData<Integer> getOfflineCount() {
-        return AppHelper.getDatabase().getDieselSyncDao().observeEntryCount();
+        return AppHelper.getDatabase().getDieselSyncFileDao().observeEntryCount();
     }
 
     public LiveData<Integer> getApprovedTotal() {
-        return AppHelper.getDatabase().getNotificationActionDao().observeTotalCount();
+        return AppHelper.getDatabase().getDieselIssueDao().observeTotalCount();
     }
 
     /**
@@ -445,6 +445,6 @@ public class RequisitionViewModel extends BaseViewModel {
      * Drops the issued copies already sent to the server.
      */
     public void clearCache() {
-        AppHelper.runInBackground(() -> AppHelper.getDatabase().getNotificationActionDao().deleteCompleted());
+        AppHelper.runInBackground(() -> AppHelper.getDatabase().getDieselIssueDao().deleteCompleted());
     }
 }

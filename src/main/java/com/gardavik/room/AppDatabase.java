@@ -48,10 +48,10 @@ public class AppDatabase {
      */
     public void clearData() {
         database.runInTransaction(() -> {
-            database.getAttendanceImageDao().deleteAll();
-            database.getMessageDao().clear();
             database.getNotificationDao().deleteAll();
-            database.getAdvanceAttendanceDao().deleteAll();
+            database.getNotificationItemDao().clear();
+            database.getNotificationActionDao().deleteAll();
+            database.getStateDao().deleteAll();
         });
     }
 }

@@ -17,44 +17,44 @@ import com.gardavik.dao.StateDao;
 
 /**
  * The app's Room database (schema version 47, fifteen tables). Room.databaseBuilder finds the
- * implementation, Database_Impl, by name. The accessor names do not follow the DAOs they return;
- * each accessor is listed with the table its DAO works on.
+ * implementation, Database_Impl, by name. Each accessor is named after the table its DAO works
+ * on.
  */
 public abstract class Database extends RoomDatabase {
 
   /** MessageEntity: chat messages. */
-  public abstract MessageDao getLogDao();
+  public abstract MessageDao getMessageDao();
 
   /** notificationActions. */
-  public abstract NotificationActionDao getNotificationDao();
+  public abstract NotificationActionDao getNotificationActionDao();
 
   /** notificationItems. */
-  public abstract ClearableDao getMessageDao();
+  public abstract ClearableDao getNotificationItemDao();
 
   /** notifications. */
-  public abstract NotificationDao getAttendanceImageDao();
+  public abstract NotificationDao getNotificationDao();
 
   /** ODLocationTrackingEntity: the points of an on-duty trip. */
-  public abstract NotificationActionDao2 getOdMainOfflineDao();
+  public abstract NotificationActionDao2 getOdTrackingDao();
 
   /** odMainOfflineTable: offline attendance and on-duty records. */
-  public abstract OdOfflineDao getTotalDistanceDao();
+  public abstract OdOfflineDao getOdMainOfflineDao();
 
   /** state. */
-  public abstract StateDao getAdvanceAttendanceDao();
+  public abstract StateDao getStateDao();
 
   /** AdvanceAttendance: face attendance records. */
-  public abstract AdvanceAttendanceDao getDieselTankerDao();
+  public abstract AdvanceAttendanceDao getAdvanceAttendanceDao();
 
   /** attendanceImageTable: attendance photos waiting for upload. */
-  public abstract AttendanceImageDao getDieselIssueFileDao();
+  public abstract AttendanceImageDao getAttendanceImageDao();
 
   /** dieselIssues: diesel requests (open) and issued copies (closed). */
-  public abstract ServiceRequestDao getNotificationActionDao();
+  public abstract ServiceRequestDao getDieselIssueDao();
 
   /** dieselSyncFiles: slip photos waiting for upload. */
-  public abstract PendingActionDao getDieselSyncDao();
+  public abstract PendingActionDao getDieselSyncFileDao();
 
   /** dieselTanker: tanker stock. */
-  public abstract IssueSlipDao getOdTrackingDao();
+  public abstract IssueSlipDao getDieselTankerDao();
 }

@@ -51,67 +51,67 @@ public final class Database_Impl extends Database {
    * a fully built instance. Without volatile, the double-checked locking below could hand out a
    * half-constructed DAO to another thread.
    */
-  private volatile NotificationDao attendanceImageDao;
+  private volatile NotificationDao notificationDao;
 
-  private volatile NotificationActionDao notificationDao;
+  private volatile NotificationActionDao notificationActionDao;
 
-  private volatile ClearableDao messageDao;
+  private volatile ClearableDao notificationItemDao;
 
-  private volatile StateDao advanceAttendanceDao;
+  private volatile StateDao stateDao;
 
-  private volatile ServiceRequestDao notificationActionDao;
+  private volatile ServiceRequestDao dieselIssueDao;
 
-  private volatile IssueSlipDao odTrackingDao;
+  private volatile IssueSlipDao dieselTankerDao;
 
-  private volatile PendingActionDao dieselSyncDao;
+  private volatile PendingActionDao dieselSyncFileDao;
 
-  private volatile MessageDao logDao;
+  private volatile MessageDao messageDao;
 
-  private volatile AdvanceAttendanceDao dieselTankerDao;
+  private volatile AdvanceAttendanceDao advanceAttendanceDao;
 
-  private volatile NotificationActionDao2 odMainOfflineDao;
+  private volatile NotificationActionDao2 odTrackingDao;
 
-  private volatile OdOfflineDao totalDistanceDao;
+  private volatile OdOfflineDao odMainOfflineDao;
 
-  private volatile AttendanceImageDao dieselIssueFileDao;
+  private volatile AttendanceImageDao attendanceImageDao;
 
   /**
    * Returns the one MessageDao instance for this database, built on first use. Later calls return
    * the same object.
    */
   @Override
-  public MessageDao getLogDao() {
+  public MessageDao getMessageDao() {
     // Fast path: once the field is set, no lock is taken.
-    if (logDao != null) {
-      return logDao;
+    if (messageDao != null) {
+      return messageDao;
     } else {
       // The lock is on the database object itself. Every lazy getter here shares this monitor, and
       // so does any other code that synchronizes on the database.
       synchronized(this) {
         // Checked again under the lock because another thread may have built the DAO between the
         // unlocked read and entering the block. Dropping this check could create two instances.
-        if(logDao == null) {
-          logDao = new MessageDaoImpl(this);
+        if(messageDao == null) {
+          messageDao = new MessageDaoImpl(this);
         }
-        return logDao;
+        return messageDao;
       }
     }
   }
 
   /**
-   * Same lazy single-instance scheme as getLogDao. The field and return type are
+   * Same lazy single-instance scheme as getMessageDao. The field and return type are
    * NotificationActionDao, and the instance is a NotificationActionDaoImpl.
    */
   @Override
-  public NotificationActionDao getNotificationDao() {
-    if (notificationDao != null) {
-      return notificationDao;
+  public NotificationActionDao getNotificationActionDao() {
+    if (notificationActionDao != null) {
+      return notificationActionDao;
     } else {
       synchronized(this) {
-        if(notificationDao == null) {
-          notificationDao = new NotificationActionDaoImpl(this);
+        if(notificationActionDao == null) {
+          notificationActionDao = new NotificationActionDaoImpl(this);
         }
-        return notificationDao;
+        return notificationActionDao;
       }
     }
   }
@@ -120,15 +120,15 @@ public final class Database_Impl extends Database {
    * Same lazy single-instance scheme. The ClearableDao returned here is a NotificationItemDaoImpl.
    */
   @Override
-  public ClearableDao getMessageDao() {
-    if (messageDao != null) {
-      return messageDao;
+  public ClearableDao getNotificationItemDao() {
+    if (notificationItemDao != null) {
+      return notificationItemDao;
     } else {
       synchronized(this) {
-        if(messageDao == null) {
-          messageDao = new NotificationItemDaoImpl(this);
+        if(notificationItemDao == null) {
+          notificationItemDao = new NotificationItemDaoImpl(this);
         }
-        return messageDao;
+        return notificationItemDao;
       }
     }
   }
@@ -137,15 +137,15 @@ public final class Database_Impl extends Database {
    * Same lazy single-instance scheme. The NotificationDao returned here is a NotificationDaoImpl.
    */
   @Override
-  public NotificationDao getAttendanceImageDao() {
-    if (attendanceImageDao != null) {
-      return attendanceImageDao;
+  public NotificationDao getNotificationDao() {
+    if (notificationDao != null) {
+      return notificationDao;
     } else {
       synchronized(this) {
-        if(attendanceImageDao == null) {
-          attendanceImageDao = new NotificationDaoImpl(this);
+        if(notificationDao == null) {
+          notificationDao = new NotificationDaoImpl(this);
         }
-        return attendanceImageDao;
+        return notificationDao;
       }
     }
   }
@@ -155,15 +155,15 @@ public final class Database_Impl extends Database {
    * LocationTrackingDaoImpl.
    */
   @Override
-  public NotificationActionDao2 getOdMainOfflineDao() {
-    if (odMainOfflineDao != null) {
-      return odMainOfflineDao;
+  public NotificationActionDao2 getOdTrackingDao() {
+    if (odTrackingDao != null) {
+      return odTrackingDao;
     } else {
       synchronized(this) {
-        if(odMainOfflineDao == null) {
-          odMainOfflineDao = new LocationTrackingDaoImpl(this);
+        if(odTrackingDao == null) {
+          odTrackingDao = new LocationTrackingDaoImpl(this);
         }
-        return odMainOfflineDao;
+        return odTrackingDao;
       }
     }
   }
@@ -172,15 +172,15 @@ public final class Database_Impl extends Database {
    * Same lazy single-instance scheme. The OdOfflineDao returned here is an OdOfflineDaoImpl.
    */
   @Override
-  public OdOfflineDao getTotalDistanceDao() {
-    if (totalDistanceDao != null) {
-      return totalDistanceDao;
+  public OdOfflineDao getOdMainOfflineDao() {
+    if (odMainOfflineDao != null) {
+      return odMainOfflineDao;
     } else {
       synchronized(this) {
-        if(totalDistanceDao == null) {
-          totalDistanceDao = new OdOfflineDaoImpl(this);
+        if(odMainOfflineDao == null) {
+          odMainOfflineDao = new OdOfflineDaoImpl(this);
         }
-        return totalDistanceDao;
+        return odMainOfflineDao;
       }
     }
   }
@@ -189,15 +189,15 @@ public final class Database_Impl extends Database {
    * Same lazy single-instance scheme. The StateDao returned here is a StateDaoImpl.
    */
   @Override
-  public StateDao getAdvanceAttendanceDao() {
-    if (advanceAttendanceDao != null) {
-      return advanceAttendanceDao;
+  public StateDao getStateDao() {
+    if (stateDao != null) {
+      return stateDao;
     } else {
       synchronized(this) {
-        if(advanceAttendanceDao == null) {
-          advanceAttendanceDao = new StateDaoImpl(this);
+        if(stateDao == null) {
+          stateDao = new StateDaoImpl(this);
         }
-        return advanceAttendanceDao;
+        return stateDao;
       }
     }
   }
@@ -807,15 +807,15 @@ public final class Database_Impl extends Database {
    * AdvanceAttendanceDaoImpl.
    */
   @Override
-  public AdvanceAttendanceDao getDieselTankerDao() {
-    if (dieselTankerDao != null) {
-      return dieselTankerDao;
+  public AdvanceAttendanceDao getAdvanceAttendanceDao() {
+    if (advanceAttendanceDao != null) {
+      return advanceAttendanceDao;
     } else {
       synchronized(this) {
-        if(dieselTankerDao == null) {
-          dieselTankerDao = new AdvanceAttendanceDaoImpl(this);
+        if(advanceAttendanceDao == null) {
+          advanceAttendanceDao = new AdvanceAttendanceDaoImpl(this);
         }
-        return dieselTankerDao;
+        return advanceAttendanceDao;
       }
     }
   }
@@ -825,15 +825,15 @@ public final class Database_Impl extends Database {
    * AttendanceImageDaoImpl.
    */
   @Override
-  public AttendanceImageDao getDieselIssueFileDao() {
-    if (dieselIssueFileDao != null) {
-      return dieselIssueFileDao;
+  public AttendanceImageDao getAttendanceImageDao() {
+    if (attendanceImageDao != null) {
+      return attendanceImageDao;
     } else {
       synchronized(this) {
-        if(dieselIssueFileDao == null) {
-          dieselIssueFileDao = new AttendanceImageDaoImpl(this);
+        if(attendanceImageDao == null) {
+          attendanceImageDao = new AttendanceImageDaoImpl(this);
         }
-        return dieselIssueFileDao;
+        return attendanceImageDao;
       }
     }
   }
@@ -842,15 +842,15 @@ public final class Database_Impl extends Database {
    * Same lazy single-instance scheme. The ServiceRequestDao returned here is a DieselIssueDaoImpl.
    */
   @Override
-  public ServiceRequestDao getNotificationActionDao() {
-    if (notificationActionDao != null) {
-      return notificationActionDao;
+  public ServiceRequestDao getDieselIssueDao() {
+    if (dieselIssueDao != null) {
+      return dieselIssueDao;
     } else {
       synchronized(this) {
-        if(notificationActionDao == null) {
-          notificationActionDao = new DieselIssueDaoImpl(this);
+        if(dieselIssueDao == null) {
+          dieselIssueDao = new DieselIssueDaoImpl(this);
         }
-        return notificationActionDao;
+        return dieselIssueDao;
       }
     }
   }
@@ -860,15 +860,15 @@ public final class Database_Impl extends Database {
    * DieselSyncFileDaoImpl.
    */
   @Override
-  public PendingActionDao getDieselSyncDao() {
-    if (dieselSyncDao != null) {
-      return dieselSyncDao;
+  public PendingActionDao getDieselSyncFileDao() {
+    if (dieselSyncFileDao != null) {
+      return dieselSyncFileDao;
     } else {
       synchronized(this) {
-        if(dieselSyncDao == null) {
-          dieselSyncDao = new DieselSyncFileDaoImpl(this);
+        if(dieselSyncFileDao == null) {
+          dieselSyncFileDao = new DieselSyncFileDaoImpl(this);
         }
-        return dieselSyncDao;
+        return dieselSyncFileDao;
       }
     }
   }
@@ -877,15 +877,15 @@ public final class Database_Impl extends Database {
    * Same lazy single-instance scheme. The IssueSlipDao returned here is a DieselTankerDaoImpl.
    */
   @Override
-  public IssueSlipDao getOdTrackingDao() {
-    if (odTrackingDao != null) {
-      return odTrackingDao;
+  public IssueSlipDao getDieselTankerDao() {
+    if (dieselTankerDao != null) {
+      return dieselTankerDao;
     } else {
       synchronized(this) {
-        if(odTrackingDao == null) {
-          odTrackingDao = new DieselTankerDaoImpl(this);
+        if(dieselTankerDao == null) {
+          dieselTankerDao = new DieselTankerDaoImpl(this);
         }
-        return odTrackingDao;
+        return dieselTankerDao;
       }
     }
   }

@@ -42,7 +42,7 @@ public class NotificationSaveTask extends AsyncTask<JSONArray, Notification2, Li
             List<Notification2> list = new ArrayList<>();
             JSONArray array = arrays[0];
             if (array == null) return list;
-            NotificationDao dao = AppHelper.getDatabase().getAttendanceImageDao();
+            NotificationDao dao = AppHelper.getDatabase().getNotificationDao();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject json = array.optJSONObject(i);
                 if (json == null) continue;

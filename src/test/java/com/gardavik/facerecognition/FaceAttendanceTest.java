@@ -182,7 +182,7 @@ public class FaceAttendanceTest {
         AppScreens.waitFor(() -> list("faceAttendance").size() == 1);
         JsonObject record = list("faceAttendance").get(0).getAsJsonObject();
         assertEquals("Asha Verma", record.get("employeeName").getAsString());
-        AdvanceAttendanceDao rows = AppDatabase.getInstance(app).getDatabase().getDieselTankerDao();
+        AdvanceAttendanceDao rows = AppDatabase.getInstance(app).getDatabase().getAdvanceAttendanceDao();
         AppScreens.waitFor(() -> rows.getLatestByEmployee("EMP101").getStatus() == 1);
         assertEquals(0, rows.getLatestByEmployee("EMP101").getCount());
         assertEquals("1", rows.getLatestByEmployee("EMP101").getDescription());
@@ -225,15 +225,15 @@ public class FaceAttendanceTest {
         pending.setMinValue(18.53);
         pending.setMaxValue(73.847);
         pending.setUnit("2026-01-05T09:00:00.000+0530");
-        AppDatabase.getInstance(app).getDatabase().getDieselTankerDao().insert(pending);
+        AppDatabase.getInstance(app).getDatabase().getAdvanceAttendanceDao().insert(pending);
 
         openFaceScreen(home);
         AppScreens.waitFor(() -> list("faceRemovals").size() == 0);
         AppScreens.waitFor(() -> list("faceAttendance").size() == 1);
         assertEquals(2, list("faceModels").size());
         assertTrue(new String(Files.readAllBytes(model.toPath()), StandardCharsets.ISO_8859_1).contains("EMP101"));
-        AppScreens.waitFor(() -> AppDatabase.getInstance(app).getDatabase().getDieselTankerDao().getLatestPending() == null);
-        assertNull(AppDatabase.getInstance(app).getDatabase().getDieselTankerDao().getLatestPending());
+        AppScreens.waitFor(() -> AppDatabase.getInstance(app).getDatabase().getAdvanceAttendanceDao().getLatestPending() == null);
+        assertNull(AppDatabase.getInstance(app).getDatabase().getAdvanceAttendanceDao().getLatestPending());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class DatabaseTest {
         // any difference.
         file.setVersion(0);
         db.close();
-        assertEquals(0, db.getNotificationActionDao().countAll());
+        assertEquals(0, db.getDieselIssueDao().countAll());
         assertEquals(47, db.getOpenHelper().getReadableDatabase().getVersion());
     }
 
@@ -63,11 +63,11 @@ public class DatabaseTest {
         record.setCheckInSynced(true);
         record.setAttendanceModelForCheckIn("{\"remarks\":\"site visit\"}");
         record.setTotalDistance("12.5");
-        inMemory().getTotalDistanceDao().insert(record);
+        inMemory().getOdMainOfflineDao().insert(record);
 
-        List<AttendanceRecord> rows = db.getTotalDistanceDao().getAll();
+        List<AttendanceRecord> rows = db.getOdMainOfflineDao().getAll();
         assertEquals(1, rows.size());
-        AttendanceRecord row = db.getTotalDistanceDao().getById(rows.get(0).getTableId());
+        AttendanceRecord row = db.getOdMainOfflineDao().getById(rows.get(0).getTableId());
         assertEquals(311, row.getOdId());
         assertTrue(row.isCheckInSynced());
         assertFalse(row.isCheckOutSynced());
@@ -86,14 +86,14 @@ public class DatabaseTest {
         message.setSenderName("Asha");
         message.setMessage("Pump 2 is empty");
         message.setTime("2024-05-02T10:15:00");
-        inMemory().getLogDao().insert(message);
+        inMemory().getMessageDao().insert(message);
 
-        List<ChatMessage> messages = db.getLogDao().getMessagesAfter("T-7", 40, 3, 9);
+        List<ChatMessage> messages = db.getMessageDao().getMessagesAfter("T-7", 40, 3, 9);
         assertEquals(1, messages.size());
         assertEquals("Pump 2 is empty", messages.get(0).getMessage());
         assertEquals("Asha", messages.get(0).getSenderName());
         assertEquals("2024-05-02T10:15:00", messages.get(0).getTime());
-        assertEquals(41, db.getLogDao().getMaxMessageId("T-7", 3, 9));
+        assertEquals(41, db.getMessageDao().getMaxMessageId("T-7", 3, 9));
     }
 
     @Test
@@ -105,13 +105,13 @@ public class DatabaseTest {
         request.setPersonName("Ravi Contractors");
         request.setQuantityRequested(120.5);
         request.setIssuedOnAt("2024-05-02 09:30:00");
-        inMemory().getNotificationActionDao().insertRequestEntity(request);
+        inMemory().getDieselIssueDao().insertRequestEntity(request);
 
-        Diesel row = db.getNotificationActionDao().getRequestById(17);
+        Diesel row = db.getDieselIssueDao().getRequestById(17);
         assertEquals("Ravi Contractors", row.getPersonName());
         assertEquals(120.5, row.getQuantityRequested(), 0.0);
         assertEquals("2024-05-02 09:30:00", row.getIssuedOnAt());
         assertTrue(row.isOpen() && row.isForContractor());
-        assertEquals(1, db.getNotificationActionDao().getLastId() + db.getNotificationActionDao().countPending());
+        assertEquals(1, db.getDieselIssueDao().getLastId() + db.getDieselIssueDao().countPending());
     }
 }

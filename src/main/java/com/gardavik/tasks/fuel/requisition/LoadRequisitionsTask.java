@@ -37,7 +37,7 @@ public class LoadRequisitionsTask extends AsyncTask<String, Void, List<Diesel>> 
     protected List<Diesel> doInBackground(String... data) {
         try {
             List<Diesel> requisitions = Arrays.asList(GSON.fromJson(data[0], Diesel[].class));
-            ServiceRequestDao dao = AppHelper.getDatabase().getNotificationActionDao();
+            ServiceRequestDao dao = AppHelper.getDatabase().getDieselIssueDao();
             List<Integer> contractors = new ArrayList<>();
             List<Integer> employees = new ArrayList<>();
             List<Integer> equipments = new ArrayList<>();

@@ -31,7 +31,7 @@ public class SaveRequisitionTask extends AsyncTask<String, Void, Boolean> {
         try {
             JSONArray tankers = new JSONObject(responses[0]).optJSONArray("tankers");
             if (tankers == null) return false;
-            IssueSlipDao dao = AppHelper.getDatabase().getOdTrackingDao();
+            IssueSlipDao dao = AppHelper.getDatabase().getDieselTankerDao();
             dao.deleteAll();
             for (int i = 0; i < tankers.length(); i++) {
                 JSONObject json = tankers.getJSONObject(i);

@@ -136,11 +136,11 @@ public class DieselIssueTest {
     }
 
     private static int pendingPhotos() {
-        return AppHelper.getDatabase().getDieselSyncDao().getAllEntries().size();
+        return AppHelper.getDatabase().getDieselSyncFileDao().getAllEntries().size();
     }
 
     private static double tankerStock() {
-        return AppHelper.getDatabase().getOdTrackingDao().getAllTankers().get(0).getStock();
+        return AppHelper.getDatabase().getDieselTankerDao().getAllTankers().get(0).getStock();
     }
 
     @Test
@@ -152,7 +152,7 @@ public class DieselIssueTest {
 
         fill(issue, "50", "12100");
         confirmIssue(issue);
-        AppScreens.waitFor(() -> pendingPhotos() == 0 && AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().isEmpty());
+        AppScreens.waitFor(() -> pendingPhotos() == 0 && AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().isEmpty());
 
         assertEquals(0, pendingPhotos());
         assertEquals(750, tankerStock(), 0.001);
@@ -176,11 +176,11 @@ public class DieselIssueTest {
         assertEquals(1, pendingPhotos());
         assertEquals(750, tankerStock(), 0.001);
         // the open row stays, now from the new reading
-        assertEquals(12100, AppHelper.getDatabase().getNotificationActionDao().findRequestById(501).getLastOdoReading(), 0.001);
+        assertEquals(12100, AppHelper.getDatabase().getDieselIssueDao().findRequestById(501).getLastOdoReading(), 0.001);
 
         setOnline(true);
         diesels.findViewById(R.id.btn_sync).performClick();
-        AppScreens.waitFor(() -> pendingPhotos() == 0 && AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().isEmpty());
+        AppScreens.waitFor(() -> pendingPhotos() == 0 && AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().isEmpty());
         assertEquals(0, pendingPhotos());
         diesels.findViewById(R.id.btn_refresh).performClick();
         AppScreens.waitFor(() -> DieselsTest.text(diesels, R.id.tv_tab_issued).equals("Issued (0)")
@@ -206,7 +206,7 @@ public class DieselIssueTest {
         type(issue, R.id.tiet_readingCurrentFuel, "30");
         issue.findViewById(R.id.btn_positive).performClick();
         assertEquals("Add odometer image(s)!", message());
-        assertEquals(0, AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().size());
+        assertEquals(0, AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().size());
     }
 
     @Test
@@ -217,9 +217,9 @@ public class DieselIssueTest {
         assertEquals("Running for the equipment is higher than expected maximum value. Do you still want to continue?", message());
         ok();
         confirmIssue(issue);
-        AppScreens.waitFor(() -> !AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().isEmpty());
+        AppScreens.waitFor(() -> !AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().isEmpty());
 
-        assertEquals(2, AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().get(0).getRunningThresholdEnum());
+        assertEquals(2, AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().get(0).getRunningThresholdEnum());
     }
 
     @Test
@@ -230,9 +230,9 @@ public class DieselIssueTest {
         type(issue, R.id.tiet_distanceCovered, "100");
         fill(issue, "50", "");
         confirmIssue(issue);
-        AppScreens.waitFor(() -> !AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().isEmpty());
+        AppScreens.waitFor(() -> !AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().isEmpty());
 
-        Diesel issued = AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().get(0);
+        Diesel issued = AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().get(0);
         assertEquals(12100, issued.getCurrentOdoReading(), 0.001);
         assertEquals(3, issued.getRunningThresholdEnum());
     }
@@ -273,8 +273,8 @@ public class DieselIssueTest {
 
         fill(issue, "50", "12100");
         confirmIssue(issue);
-        AppScreens.waitFor(() -> !AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().isEmpty());
-        Diesel issued = AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().get(0);
+        AppScreens.waitFor(() -> !AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().isEmpty());
+        Diesel issued = AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().get(0);
         assertEquals(18.5204, issued.getIssuedAtLatitude(), 1e-6);
         assertEquals(111, issued.getIssueDistanceToEquipment(), 2);
         assertEquals(3, issued.getRunningThresholdEnum());
@@ -284,8 +284,8 @@ public class DieselIssueTest {
         assertEquals("Not available", ((TextView) asset.findViewById(R.id.tiet_quantityGps)).getText().toString());
         fill(asset, "10", "1505");
         confirmIssue(asset);
-        AppScreens.waitFor(() -> AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().size() == 2);
-        assertEquals(0, AppHelper.getDatabase().getNotificationActionDao().getAllRequestsSync().stream()
+        AppScreens.waitFor(() -> AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().size() == 2);
+        assertEquals(0, AppHelper.getDatabase().getDieselIssueDao().getAllRequestsSync().stream()
                 .filter(slip -> slip.getEquipmentId() == 502).findFirst().get().getIssueDistanceToEquipment(), 0);
     }
 
