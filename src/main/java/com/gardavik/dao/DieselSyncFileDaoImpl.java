@@ -102,7 +102,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
     };
     // Sets fileUploaded for every row with the given issueSlipId, so one call flips all files of a
     // slip. Setting it to 1 takes those rows out of the pending set used by getEntriesSync,
-    // observeEntryCount and deleteAllEntries.
+    // observeSlipCount and deleteAllEntries.
     this.updateFileUploadedStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
@@ -135,7 +135,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
       }
     };
     // Pending filter: not yet uploaded and already tied to a slip (issueSlipId != 0). Uploaded
-    // rows and rows still at slip 0 are kept. The same condition appears in observeEntryCount and
+    // rows and rows still at slip 0 are kept. The same condition appears in observeSlipCount and
     // getEntriesSync; change all three together.
     this.deleteNotUploadedStatement = new SharedSQLiteStatement(database) {
       @Override
@@ -171,7 +171,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public long insertEntry(DieselSyncFile dieselSyncFile) {
+  public long insertSlip(DieselSyncFile dieselSyncFile) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -184,7 +184,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public void setEntryFlag(int id, boolean isUploaded) {
+  public void updateUploadState(int id, boolean isUploaded) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateFileUploadedStatement.acquire();
     int _argIndex = 1;
@@ -206,7 +206,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public void deleteEntryById(int id) {
+  public void delete(int id) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteBySlipIdStatement.acquire();
     int _argIndex = 1;
@@ -236,7 +236,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public void updateEntry(long slipId, int equipmentId, String issueDate) {
+  public void updateForEquipment(long slipId, int equipmentId, String issueDate) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateSlipIdForEquipmentStatement.acquire();
     int _argIndex = 1;
@@ -261,7 +261,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public void upsertEntry(long slipId, int personId, String issueDate) {
+  public void updateForEmployee(long slipId, int personId, String issueDate) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateSlipIdForEmployeeStatement.acquire();
     int _argIndex = 1;
@@ -286,7 +286,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public void replaceEntry(long slipId, int personId, String issueDate) {
+  public void updateForContractor(long slipId, int personId, String issueDate) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateSlipIdForContractorStatement.acquire();
     int _argIndex = 1;
@@ -404,7 +404,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public LiveData<Integer> observeEntryCount() {
+  public LiveData<Integer> observeSlipCount() {
     final String _sql = "select count(*) from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list decides what invalidates the result: a write to any other table does not
@@ -532,7 +532,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public int getFlagById(int slipId) {
+  public int count(int slipId) {
     final String _sql = "select count(*) from dieselSyncFiles where issueSlipId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -554,7 +554,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public DieselSyncFile findEntry(int personId, String issueDate) {
+  public DieselSyncFile findContractorSlip(int personId, String issueDate) {
     final String _sql = "select * from dieselSyncFiles where personId = ? and forContractor and issuedOnAt = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -653,7 +653,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public DieselSyncFile getEntryByKey(int personId, String issueDate) {
+  public DieselSyncFile findEmployeeSlip(int personId, String issueDate) {
     final String _sql = "select * from dieselSyncFiles where personId = ? and forEmployee and issuedOnAt = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -752,7 +752,7 @@ public final class DieselSyncFileDaoImpl implements PendingActionDao {
   }
 
   @Override
-  public DieselSyncFile loadEntry(int equipmentId, String issueDate) {
+  public DieselSyncFile findMachineSlip(int equipmentId, String issueDate) {
     final String _sql = "select * from dieselSyncFiles where equipmentId = ? and issuedOnAt = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;

@@ -10,37 +10,38 @@ public interface PendingActionDao {
 
     List<DieselSyncFile> getAllEntries();
 
-    LiveData<Integer> observeEntryCount();
+    LiveData<Integer> observeSlipCount();
 
     List<DieselSyncFile> getEntriesSync();
 
-    void setEntryFlag(int sourceId, boolean synced);
+    void updateUploadState(int id, boolean isUploaded);
 
-    void deleteEntryById(int requestBodyName);
+    void delete(int id);
 
-    int getFlagById(int requestBodyName);
+    int count(int slipId);
 
     /**
-     * findEntry, getEntryByKey and loadEntry all take the same (requestBodyName, description) pair:
-     * the contractor, employee or equipment id and the issuedOnAt text.
+     * findContractorSlip, findEmployeeSlip and findMachineSlip all take the same pair: the
+     * contractor, employee or equipment id and the issuedOnAt text.
      */
-    DieselSyncFile findEntry(int requestBodyName, String description);
+    DieselSyncFile findContractorSlip(int personId, String issueDate);
 
     void deleteAllEntries();
 
-    DieselSyncFile getEntryByKey(int requestBodyName, String description);
+    DieselSyncFile findEmployeeSlip(int personId, String issueDate);
 
     /**
-     * updateEntry, upsertEntry and replaceEntry take the same three arguments: the issue slip id
-     * to set (a long), then the equipment, employee or contractor id and the issuedOnAt text.
+     * updateForEquipment, updateForEmployee and updateForContractor take the same three arguments:
+     * the issue slip id to set (a long), then the equipment, employee or contractor id and the
+     * issuedOnAt text.
      */
-    void upsertEntry(long isSynced, int requestBodyName, String description);
+    void updateForEmployee(long slipId, int personId, String issueDate);
 
-    long insertEntry(DieselSyncFile file);
+    long insertSlip(DieselSyncFile file);
 
-    void replaceEntry(long isSynced, int requestBodyName, String description);
+    void updateForContractor(long slipId, int personId, String issueDate);
 
-    void updateEntry(long timestamp, int requestBodyName, String description);
+    void updateForEquipment(long slipId, int equipmentId, String issueDate);
 
-    DieselSyncFile loadEntry(int requestBodyName, String description);
+    DieselSyncFile findMachineSlip(int equipmentId, String issueDate);
 }

@@ -121,16 +121,16 @@ public class JsonPayloadBuilder {
             DieselSyncFile entry;
             if (slip.optInt("is_diesel_requisition_for_contractor") == 1) {
                 issues.updateRequestStatus(issueTo, date);
-                files.replaceEntry(slipId, issueTo, date);
-                entry = files.findEntry(issueTo, date);
+                files.updateForContractor(slipId, issueTo, date);
+                entry = files.findContractorSlip(issueTo, date);
             } else if (slip.optInt("is_diesel_requisition_for_employee") == 1) {
                 issues.updateNote(issueTo, date);
-                files.upsertEntry(slipId, issueTo, date);
-                entry = files.getEntryByKey(issueTo, date);
+                files.updateForEmployee(slipId, issueTo, date);
+                entry = files.findEmployeeSlip(issueTo, date);
             } else {
                 issues.updateAttachment(equipmentId, date);
-                files.updateEntry(slipId, equipmentId, date);
-                entry = files.loadEntry(equipmentId, date);
+                files.updateForEquipment(slipId, equipmentId, date);
+                entry = files.findMachineSlip(equipmentId, date);
             }
             if (entry != null) uploadFiles(entry);
         }
@@ -151,9 +151,9 @@ public class JsonPayloadBuilder {
         params.put("REQUEST_TYPE_SENT", "DAILY_ISSUE_SLIP_FILES");
         params.put("issue_slip_id", String.valueOf(slip.getIssueSlipId()));
         AppHelper.getApiClient().addRequest(new UploadRequest(
-                error -> AppHelper.runInBackground(() -> AppHelper.getDatabase().getDieselSyncFileDao().setEntryFlag(slip.getIssueSlipId(), false)),
+                error -> AppHelper.runInBackground(() -> AppHelper.getDatabase().getDieselSyncFileDao().updateUploadState(slip.getIssueSlipId(), false)),
                 response -> AppHelper.runInBackground(() -> {
-                    AppHelper.getDatabase().getDieselSyncFileDao().deleteEntryById(slip.getIssueSlipId());
+                    AppHelper.getDatabase().getDieselSyncFileDao().delete(slip.getIssueSlipId());
                     RequisitionViewModel.getInstance().reload();
                 }),
                 photos, "http://api.example/Services/V1", 145, params));

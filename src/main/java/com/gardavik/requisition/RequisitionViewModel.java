@@ -123,8 +123,8 @@ public class RequisitionViewModel extends BaseViewModel {
         if (request.isForContractor()) {
             // A slip is added only when none exists for the same key and issue time, so repeated
             // saves do not duplicate it.
-            if (AppHelper.getDatabase().getDieselSyncFileDao().findEntry(request.getPersonId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().getDieselSyncFileDao().insertEntry(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncFileDao().findContractorSlip(request.getPersonId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncFileDao().insertSlip(localRequest.createSlip());
 
             final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().getRequestById(request.getPersonId());
 
@@ -147,8 +147,8 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
         } else if (request.isForEmployee()) {
-            if (AppHelper.getDatabase().getDieselSyncFileDao().getEntryByKey(request.getPersonId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().getDieselSyncFileDao().insertEntry(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncFileDao().findEmployeeSlip(request.getPersonId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncFileDao().insertSlip(localRequest.createSlip());
 
             final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().getRequestByIdSync(request.getPersonId());
 
@@ -170,8 +170,8 @@ public class RequisitionViewModel extends BaseViewModel {
             }
 
         } else {
-            if (AppHelper.getDatabase().getDieselSyncFileDao().loadEntry(request.getEquipmentId(), request.getIssuedOnAt()) == null)
-                AppHelper.getDatabase().getDieselSyncFileDao().insertEntry(localRequest.createSlip());
+            if (AppHelper.getDatabase().getDieselSyncFileDao().findMachineSlip(request.getEquipmentId(), request.getIssuedOnAt()) == null)
+                AppHelper.getDatabase().getDieselSyncFileDao().insertSlip(localRequest.createSlip());
 
             final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().findRequestById(request.getEquipmentId());
 
@@ -427,7 +427,7 @@ public class RequisitionViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getOfflineCount() {
-        return AppHelper.getDatabase().getDieselSyncFileDao().observeEntryCount();
+        return AppHelper.getDatabase().getDieselSyncFileDao().observeSlipCount();
     }
 
     public LiveData<Integer> getApprovedTotal() {

@@ -272,10 +272,10 @@ public class DieselIssueActivity extends LegacyFileActivity {
                             LogUtils.logError(TAG6, "syncFilesToServer.onErrorResponse: " + error.getLocalizedMessage());
                             AppHelper.runInBackground(() -> {
                                 // Keep the slip for a later retry
-                                if (AppHelper.getDatabase().getDieselSyncFileDao().getFlagById(diesel.getIssueSlipId()) == 0) {
-                                    AppHelper.getDatabase().getDieselSyncFileDao().insertEntry(diesel);
+                                if (AppHelper.getDatabase().getDieselSyncFileDao().count(diesel.getIssueSlipId()) == 0) {
+                                    AppHelper.getDatabase().getDieselSyncFileDao().insertSlip(diesel);
                                 } else {
-                                    AppHelper.getDatabase().getDieselSyncFileDao().setEntryFlag(diesel.getIssueSlipId(), false);
+                                    AppHelper.getDatabase().getDieselSyncFileDao().updateUploadState(diesel.getIssueSlipId(), false);
                                 }
                             });
                         },
@@ -283,7 +283,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
                         (response) -> {
                             LogUtils.debug(TAG6, "syncFilesToServer.onResponse: " + response);
                             AppHelper.runInBackground(() -> {
-                                AppHelper.getDatabase().getDieselSyncFileDao().deleteEntryById(diesel.getIssueSlipId());
+                                AppHelper.getDatabase().getDieselSyncFileDao().delete(diesel.getIssueSlipId());
                                 // The files are deleted only after the server accepted them, so a
                                 // failed upload still has its images for the retry.
                                 FileUtils.deleteFiles(files);
@@ -728,16 +728,16 @@ public class DieselIssueActivity extends LegacyFileActivity {
                                     // neither is set is the equipment id used.
                                     if (responsibleForContractor) {
                                         AppHelper.getDatabase().getDieselIssueDao().updateRequestStatus(issueTo, dateFilled);
-                                        AppHelper.getDatabase().getDieselSyncFileDao().replaceEntry(slipId, issueTo, dateFilled);
+                                        AppHelper.getDatabase().getDieselSyncFileDao().updateForContractor(slipId, issueTo, dateFilled);
 
 
                                     } else if (responsibleForEmployee) {
                                         AppHelper.getDatabase().getDieselIssueDao().updateNote(issueTo, dateFilled);
-                                        AppHelper.getDatabase().getDieselSyncFileDao().upsertEntry(slipId, issueTo, dateFilled);
+                                        AppHelper.getDatabase().getDieselSyncFileDao().updateForEmployee(slipId, issueTo, dateFilled);
 
                                     } else {
                                         AppHelper.getDatabase().getDieselIssueDao().updateAttachment(equipmentId, dateFilled);
-                                        AppHelper.getDatabase().getDieselSyncFileDao().updateEntry(slipId, equipmentId, dateFilled);
+                                        AppHelper.getDatabase().getDieselSyncFileDao().updateForEquipment(slipId, equipmentId, dateFilled);
                                     }
 
                                     // Each returned slip id gets a fresh sync slip built from the
