@@ -501,7 +501,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   }
 
   @Override
-  public Diesel getRequestById(final int personId) {
+  public Diesel findContractorRequest(final int personId) {
     // SQLite treats any nonzero integer as true, so the bare open and forContractor terms
     // match rows where those flags are stored as 1. With no ORDER BY, which row comes first is
     // unspecified when several match.
@@ -1046,53 +1046,55 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   }
 
   /**
-   * Placeholders 1 to 9 take nature, openedAt, openedAtStr, openMeterReading, lat, lng,
-   * distCovered, odo and fuel in that order. issueId is bound last, at 10, even though it is the
-   * first parameter. Reordering the method parameters does not move the placeholders.
+   * Placeholders 1 to 9 take createdOn, createdOnMillis, registeredOn, faceImagePath,
+   * appAvailableRam, deviceTotalRam, quantityRequested, lastOdoReading and lastFuelReading in that
+   * order. id is bound last, at 10, even though it is the first parameter. Reordering the method
+   * parameters does not move the placeholders.
    */
   @Override
-  public void updateRequestDetails(final int issueId, final String nature, final long openedAt,
-      final String openedAtStr, final String openMeterReading, final double lat, final double lng,
-      final double distCovered, final double odo, final double fuel) {
+  public void updateRequestDetails(final int id, final String createdOn, final long createdOnMillis,
+      final String registeredOn, final String faceImagePath, final double appAvailableRam,
+      final double deviceTotalRam, final double quantityRequested, final double lastOdoReading,
+      final double lastFuelReading) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = refreshContractorRequestStatement.acquire();
     int _argIndex = 1;
-    // Null strings are bound as SQL NULL. This applies to nature, openedAtStr and openMeterReading
+    // Null strings are bound as SQL NULL. This applies to createdOn, registeredOn and faceImagePath
     // alike.
-    if (nature == null) {
+    if (createdOn == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, nature);
+      _stmt.bindString(_argIndex, createdOn);
     }
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, openedAt);
+    _stmt.bindLong(_argIndex, createdOnMillis);
     _argIndex = 3;
-    if (openedAtStr == null) {
+    if (registeredOn == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, openedAtStr);
+      _stmt.bindString(_argIndex, registeredOn);
     }
     _argIndex = 4;
-    // openMeterReading is bound as text, while the odometer and fuel readings that follow are
+    // faceImagePath is bound as text, while the odometer and fuel readings that follow are
     // bound as doubles.
-    if (openMeterReading == null) {
+    if (faceImagePath == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, openMeterReading);
+      _stmt.bindString(_argIndex, faceImagePath);
     }
     _argIndex = 5;
-    _stmt.bindDouble(_argIndex, lat);
+    _stmt.bindDouble(_argIndex, appAvailableRam);
     _argIndex = 6;
-    _stmt.bindDouble(_argIndex, lng);
+    _stmt.bindDouble(_argIndex, deviceTotalRam);
     _argIndex = 7;
-    _stmt.bindDouble(_argIndex, distCovered);
+    _stmt.bindDouble(_argIndex, quantityRequested);
     _argIndex = 8;
-    _stmt.bindDouble(_argIndex, odo);
+    _stmt.bindDouble(_argIndex, lastOdoReading);
     _argIndex = 9;
-    _stmt.bindDouble(_argIndex, fuel);
+    _stmt.bindDouble(_argIndex, lastFuelReading);
     _argIndex = 10;
-    // issueId is bound last, so the SQL must place its id placeholder tenth.
-    _stmt.bindLong(_argIndex, issueId);
+    // id is bound last, so the SQL must place its id placeholder tenth.
+    _stmt.bindLong(_argIndex, id);
     // As in updateRequestStatus, the transaction makes observers of dieselIssues refresh after the
     // update commits.
     database.beginTransaction();
@@ -1585,9 +1587,9 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
 
   /**
    * Deletes the closed (issued) copies for equipment id whose issuedOnAt is the given text
-   * (deleteEquipmentIssue), once the server has the issue. The positions bound below must match that
-   * statement's placeholders: position 1 is the equipment id and position 2 the issuedOnAt text,
-   * passed as filesArrayStr (the parameter names are older than the statement).
+   * (deleteEquipmentIssue), once the server has the issue. The positions bound below must match
+   * that statement's placeholders: position 1 is the equipment id and position 2 the issuedOnAt
+   * text, passed as filesArrayStr (the parameter names are older than the statement).
    */
   @Override
   public void updateAttachment(int id, String filesArrayStr) {
@@ -1967,7 +1969,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
    * not fixed.
    */
   @Override
-  public Diesel findRequestById(int id) {
+  public Diesel findMachineRequest(int id) {
     final String _sql = "select * from dieselIssues where open and equipmentId = ?";
     // The argument count 1 must equal the number of ? placeholders in _sql. The query object comes
     // from a pool and goes back to it at release in finally.
@@ -3225,43 +3227,43 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   // Binds nine values and then the id at position 10. The order must match the placeholders of the
   // shared employee refresh statement, not the parameter list, which puts id first.
   @Override
-  public void replaceRequest(final int id, final String remarks, final long issuedOnAtMillis,
-      final String fuelQr, final String creationRemark, final double issuedQuantity,
-      final double currentOdoReading, final double currentFuelReading,
-      final double issuedAtLatitude, final double issuedAtLongitude) {
+  public void replaceRequest(final int id, final String createdOn, final long createdOnMillis,
+      final String registeredOn, final String faceImagePath, final double appAvailableRam,
+      final double deviceTotalRam, final double quantityRequested,
+      final double lastOdoReading, final double lastFuelReading) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = refreshEmployeeRequestStatement.acquire();
     int _argIndex = 1;
     // bindString does not accept null, so a null string is bound explicitly as SQL NULL instead.
-    if (remarks == null) {
+    if (createdOn == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, remarks);
+      _stmt.bindString(_argIndex, createdOn);
     }
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, issuedOnAtMillis);
+    _stmt.bindLong(_argIndex, createdOnMillis);
     _argIndex = 3;
-    if (fuelQr == null) {
+    if (registeredOn == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, fuelQr);
+      _stmt.bindString(_argIndex, registeredOn);
     }
     _argIndex = 4;
-    if (creationRemark == null) {
+    if (faceImagePath == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, creationRemark);
+      _stmt.bindString(_argIndex, faceImagePath);
     }
     _argIndex = 5;
-    _stmt.bindDouble(_argIndex, issuedQuantity);
+    _stmt.bindDouble(_argIndex, appAvailableRam);
     _argIndex = 6;
-    _stmt.bindDouble(_argIndex, currentOdoReading);
+    _stmt.bindDouble(_argIndex, deviceTotalRam);
     _argIndex = 7;
-    _stmt.bindDouble(_argIndex, currentFuelReading);
+    _stmt.bindDouble(_argIndex, quantityRequested);
     _argIndex = 8;
-    _stmt.bindDouble(_argIndex, issuedAtLatitude);
+    _stmt.bindDouble(_argIndex, lastOdoReading);
     _argIndex = 9;
-    _stmt.bindDouble(_argIndex, issuedAtLongitude);
+    _stmt.bindDouble(_argIndex, lastFuelReading);
     _argIndex = 10;
     _stmt.bindLong(_argIndex, id);
     // The write runs in its own transaction. setTransactionSuccessful is reached only if
@@ -4605,7 +4607,8 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   public void updateGeoPoint(int id, String siteName, double lat, double lng) {
     database.assertNotSuspendingTransaction();
     // The bind order is siteName, lat, lng, then id, and it has to follow the placeholder order of
-    // the statement held by updateEmployeeDeviceStatement. Adding a column means renumbering every later index.
+    // the statement held by updateEmployeeDeviceStatement. Adding a column means renumbering every
+    // later index.
     final SupportSQLiteStatement _stmt = updateEmployeeDeviceStatement.acquire();
     int _argIndex = 1;
     // A null siteName is stored as SQL NULL rather than rejected.
@@ -4626,8 +4629,8 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      // The statement is returned to updateEmployeeDeviceStatement in the finally block, even when execution
-      // throws, so the shared statement stays reusable.
+      // The statement is returned to updateEmployeeDeviceStatement in the finally block, even when
+      // execution throws, so the shared statement stays reusable.
       updateEmployeeDeviceStatement.release(_stmt);
     }
   }
@@ -4753,8 +4756,8 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      // The statement goes back to updateContractorRequestStatement in the finally block, so a failing insert does
-      // not leave it checked out for the next caller.
+      // The statement goes back to updateContractorRequestStatement in the finally block, so a
+      // failing insert does not leave it checked out for the next caller.
       updateContractorRequestStatement.release(_stmt);
     }
   }
@@ -4902,7 +4905,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
    * when there is none.
    */
   @Override
-  public Diesel getRequestByIdSync(final int personId) {
+  public Diesel findEmployeeRequest(final int personId) {
     final String _sql = "select * from dieselIssues where open and forEmployee and personId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -5733,7 +5736,7 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
   }
 
   @Override
-  public int getSyncCount() {
+  public int getMaxId() {
     // Returns the highest autoGenerateId, not a count of rows.
     final String sql = "select max(autoGenerateId) from dieselIssues";
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
@@ -6384,43 +6387,45 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
     }
   }
 
-  // Binds ten values by position into refreshEquipmentRequestStatement and runs it. Positions 1 to 9 take the
-  // remaining parameters in order, and siteId, the first parameter, is bound last at position 10.
-  // The statement's placeholder order is what these positions must match, not the parameter list.
+  // Binds ten values by position into refreshEquipmentRequestStatement and runs it. Positions 1 to
+  // 9 take the remaining parameters in order, and id, the first parameter, is bound last at
+  // position 10. The statement's placeholder order is what these positions must match, not the
+  // parameter list.
   @Override
-  public void saveRequest(final int siteId, final String siteName, final long timestampMillis,
-      final String driverName, final String vehicleNo, final double kmReading, final double hmsReading,
-      final double issuedQuantity, final double containerCapacity, final double status) {
+  public void updateMachineRequest(final int id, final String createdOn, final long createdOnMillis,
+      final String registeredOn, final String faceImagePath, final double appAvailableRam,
+      final double deviceTotalRam, final double quantityRequested, final double lastOdoReading,
+      final double lastFuelReading) {
     // assertNotSuspendingTransaction() runs before the statement is taken and bound, and
     // beginTransaction() only after every bind, so the binding calls sit outside the try block.
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.refreshEquipmentRequestStatement.acquire();
     // Each nullable string takes its own branch: bindNull is called for null and bindString only
     // with a non-null value. Any new string parameter needs the same two-way shape.
-    if (siteName == null) {
+    if (createdOn == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, siteName);
+      _stmt.bindString(1, createdOn);
     }
-    // timestampMillis is a long and goes through the same bindLong call as the int ids, which widen
+    // createdOnMillis is a long and goes through the same bindLong call as the int ids, which widen
     // to long.
-    _stmt.bindLong(2, timestampMillis);
-    if (driverName == null) {
+    _stmt.bindLong(2, createdOnMillis);
+    if (registeredOn == null) {
       _stmt.bindNull(3);
     } else {
-      _stmt.bindString(3, driverName);
+      _stmt.bindString(3, registeredOn);
     }
-    if (vehicleNo == null) {
+    if (faceImagePath == null) {
       _stmt.bindNull(4);
     } else {
-      _stmt.bindString(4, vehicleNo);
+      _stmt.bindString(4, faceImagePath);
     }
-    _stmt.bindDouble(5, kmReading);
-    _stmt.bindDouble(6, hmsReading);
-    _stmt.bindDouble(7, issuedQuantity);
-    _stmt.bindDouble(8, containerCapacity);
-    _stmt.bindDouble(9, status);
-    _stmt.bindLong(10, siteId);
+    _stmt.bindDouble(5, appAvailableRam);
+    _stmt.bindDouble(6, deviceTotalRam);
+    _stmt.bindDouble(7, quantityRequested);
+    _stmt.bindDouble(8, lastOdoReading);
+    _stmt.bindDouble(9, lastFuelReading);
+    _stmt.bindLong(10, id);
     this.database.beginTransaction();
     // setTransactionSuccessful() sits after executeUpdateDelete() inside the try, so it runs only
     // when executeUpdateDelete() returns normally. endTransaction() and release(_stmt) in finally
@@ -6435,88 +6440,88 @@ public final class DieselIssueDaoImpl implements ServiceRequestDao {
     }
   }
 
-  // Binds 27 positions into updateEmployeeRequestStatement from 26 parameters. Positions run 1 to 27 without
-  // gaps in parameter order, so inserting a parameter means renumbering every bind after it,
-  // including the trailing one.
+  // Binds 27 positions into updateEmployeeRequestStatement from 26 parameters. Positions run 1 to
+  // 27 without gaps in parameter order, so inserting a parameter means renumbering every bind after
+  // it, including the trailing one.
   @Override
-  public void saveRequestFull(final String projectName, final long capturedMillis,
-      final String drawingNo, final int projectTypeId, final String projectTypeName,
-      final int client1Id, final String client1Name, final int client2Id, final String client2Name,
-      final int assignedHeadId, final String assignedHeadName, final int assignedById,
-      final String assignedByName, final int assignedToId, final String assignedToName,
-      final boolean isDrawingApproved, final int drawingStatus, final boolean isFileUploaded,
-      final boolean lastWorkingDayPresent, final int actualStartDateId, final int duration,
-      final String durationType, final int endDateId, final double costIncurredOnLand,
-      final double costIncurredOnOtherInvestment, final double invoiceRaised) {
+  public void saveRequestFull(final String createdOn, final long createdOnMillis,
+      final String registeredOn, final int siteId, final String siteName,
+      final int departmentId, final String departmentName, final int hodId, final String hodName,
+      final int preparedById, final String preparedByName, final int approvedById,
+      final String approvedByName, final int supervisorId, final String supervisorName,
+      final boolean approved, final int status, final boolean open,
+      final boolean regularIssue, final int personDeptId, final int personId,
+      final String personName, final int personType, final double quantityRequested,
+      final double lastOdoReading, final double lastFuelReading) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.updateEmployeeRequestStatement.acquire();
-    if (projectName == null) {
+    if (createdOn == null) {
       _stmt.bindNull(1);
     } else {
-      _stmt.bindString(1, projectName);
+      _stmt.bindString(1, createdOn);
     }
-    _stmt.bindLong(2, capturedMillis);
-    if (drawingNo == null) {
+    _stmt.bindLong(2, createdOnMillis);
+    if (registeredOn == null) {
       _stmt.bindNull(3);
     } else {
-      _stmt.bindString(3, drawingNo);
+      _stmt.bindString(3, registeredOn);
     }
-    _stmt.bindLong(4, projectTypeId);
-    if (projectTypeName == null) {
+    _stmt.bindLong(4, siteId);
+    if (siteName == null) {
       _stmt.bindNull(5);
     } else {
-      _stmt.bindString(5, projectTypeName);
+      _stmt.bindString(5, siteName);
     }
-    _stmt.bindLong(6, client1Id);
-    if (client1Name == null) {
+    _stmt.bindLong(6, departmentId);
+    if (departmentName == null) {
       _stmt.bindNull(7);
     } else {
-      _stmt.bindString(7, client1Name);
+      _stmt.bindString(7, departmentName);
     }
-    _stmt.bindLong(8, client2Id);
-    if (client2Name == null) {
+    _stmt.bindLong(8, hodId);
+    if (hodName == null) {
       _stmt.bindNull(9);
     } else {
-      _stmt.bindString(9, client2Name);
+      _stmt.bindString(9, hodName);
     }
-    _stmt.bindLong(10, assignedHeadId);
-    if (assignedHeadName == null) {
+    _stmt.bindLong(10, preparedById);
+    if (preparedByName == null) {
       _stmt.bindNull(11);
     } else {
-      _stmt.bindString(11, assignedHeadName);
+      _stmt.bindString(11, preparedByName);
     }
-    _stmt.bindLong(12, assignedById);
-    if (assignedByName == null) {
+    _stmt.bindLong(12, approvedById);
+    if (approvedByName == null) {
       _stmt.bindNull(13);
     } else {
-      _stmt.bindString(13, assignedByName);
+      _stmt.bindString(13, approvedByName);
     }
-    _stmt.bindLong(14, assignedToId);
-    if (assignedToName == null) {
+    _stmt.bindLong(14, supervisorId);
+    if (supervisorName == null) {
       _stmt.bindNull(15);
     } else {
-      _stmt.bindString(15, assignedToName);
+      _stmt.bindString(15, supervisorName);
     }
     // Booleans are stored as integers, 1 for true and 0 for false. This matches the != 0 test used
     // when rows are read back in observeUnsynced.
-    _stmt.bindLong(16, isDrawingApproved ? 1 : 0);
-    _stmt.bindLong(17, drawingStatus);
-    _stmt.bindLong(18, isFileUploaded ? 1 : 0);
-    _stmt.bindLong(19, lastWorkingDayPresent ? 1 : 0);
-    _stmt.bindLong(20, actualStartDateId);
-    _stmt.bindLong(21, duration);
-    if (durationType == null) {
+    _stmt.bindLong(16, approved ? 1 : 0);
+    _stmt.bindLong(17, status);
+    _stmt.bindLong(18, open ? 1 : 0);
+    _stmt.bindLong(19, regularIssue ? 1 : 0);
+    _stmt.bindLong(20, personDeptId);
+    _stmt.bindLong(21, personId);
+    if (personName == null) {
       _stmt.bindNull(22);
     } else {
-      _stmt.bindString(22, durationType);
+      _stmt.bindString(22, personName);
     }
-    _stmt.bindLong(23, endDateId);
-    _stmt.bindDouble(24, costIncurredOnLand);
-    _stmt.bindDouble(25, costIncurredOnOtherInvestment);
-    _stmt.bindDouble(26, invoiceRaised);
+    _stmt.bindLong(23, personType);
+    _stmt.bindDouble(24, quantityRequested);
+    _stmt.bindDouble(25, lastOdoReading);
+    _stmt.bindDouble(26, lastFuelReading);
     // the same value is bound again as the last argument
-    _stmt.bindLong(27, duration);
-    // Same order as saveRequest: every bind happens before beginTransaction(),
+    _stmt.bindLong(27, personId);
+    // Same order as updateMachineRequest: every bind happens before beginTransaction(),
     // executeUpdateDelete() and setTransactionSuccessful() run inside try, and endTransaction() and
     // release() run in finally.
     this.database.beginTransaction();

@@ -16,7 +16,7 @@ public interface ServiceRequestDao {
 
     LiveData<Integer> countLiveByEmployee(String status);
 
-    Diesel getRequestById(int id);
+    Diesel findContractorRequest(int id);
 
     LiveData<Diesel> observeRequestById(int id);
 
@@ -25,11 +25,12 @@ public interface ServiceRequestDao {
     int countAll();
 
     /**
-     * updateRequestDetails, replaceRequest and saveRequest share one parameter list.
+     * updateRequestDetails, replaceRequest and updateMachineRequest share one parameter list.
      * Calling the wrong one still compiles.
      */
-    void updateRequestDetails(int id, String status, long requestId, String statusDetails, String remarks,
-            double latitude, double longitude, double residualFuel, double stockLevel, double requestedLitres);
+    void updateRequestDetails(int id, String createdOn, long createdOnMillis, String registeredOn,
+            String faceImagePath, double appAvailableRam, double deviceTotalRam,
+            double quantityRequested, double lastOdoReading, double lastFuelReading);
 
     LiveData<List<Diesel>> observeByEmployee(String status);
 
@@ -43,7 +44,7 @@ public interface ServiceRequestDao {
 
     int getRequestStatus(int appReferenceId);
 
-    Diesel findRequestById(int appReferenceId);
+    Diesel findMachineRequest(int appReferenceId);
 
     void deleteAll();
 
@@ -70,8 +71,9 @@ public interface ServiceRequestDao {
      * lastOdoReading and lastFuelReading, and all have the same type. Swapping two of them compiles
      * silently, so keep their order exactly.
      */
-    void replaceRequest(int id, String status, long requestId, String statusDetails, String remarks,
-            double latitude, double longitude, double residualFuel, double stockLevel, double requestedLitres);
+    void replaceRequest(int id, String createdOn, long createdOnMillis, String registeredOn,
+            String faceImagePath, double appAvailableRam, double deviceTotalRam,
+            double quantityRequested, double lastOdoReading, double lastFuelReading);
 
     /**
      * updateCoordinates, updateLocation and updateGeoPoint share the signature (id,
@@ -124,7 +126,7 @@ public interface ServiceRequestDao {
 
     int countByIdAndTime(int id, long time);
 
-    Diesel getRequestByIdSync(int requestId);
+    Diesel findEmployeeRequest(int requestId);
 
     LiveData<Integer> observeCountByType(String type);
 
@@ -142,7 +144,7 @@ public interface ServiceRequestDao {
 
     int getRequestCount(int type);
 
-    int getSyncCount();
+    int getMaxId();
 
     LiveData<Integer> observeLastIdByCode(String date);
 
@@ -150,15 +152,16 @@ public interface ServiceRequestDao {
 
     void removeByIds(List<Integer> ids);
 
-    void saveRequest(int id, String status, long requestId, String statusDetails, String remarks,
-            double latitude, double longitude, double residualFuel, double stockLevel, double requestedLitres);
+    void updateMachineRequest(int id, String createdOn, long createdOnMillis, String registeredOn,
+            String faceImagePath, double appAvailableRam, double deviceTotalRam,
+            double quantityRequested, double lastOdoReading, double lastFuelReading);
 
-    void saveRequestFull(String requestDate, long requestId, String officeName, int officeId,
-            String equipmentName, int equipmentId, String driverName, int driverId, String operatorName,
-            int operatorId, String departmentName, int departmentId, String projectName, int projectId,
-            String remarks, boolean urgent, int priority, boolean approved, boolean synced, int status,
-            int appReferenceId, String statusDetails, int serviceTypeId, double latitude, double longitude,
-            double requestedLitres);
+    void saveRequestFull(String createdOn, long createdOnMillis, String registeredOn, int siteId,
+            String siteName, int departmentId, String departmentName, int hodId, String hodName,
+            int preparedById, String preparedByName, int approvedById, String approvedByName,
+            int supervisorId, String supervisorName, boolean approved, int status, boolean open,
+            boolean regularIssue, int personDeptId, int personId, String personName, int personType,
+            double quantityRequested, double lastOdoReading, double lastFuelReading);
 
     int getCountForStatus(int employeeId);
 

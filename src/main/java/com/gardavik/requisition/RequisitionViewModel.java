@@ -112,7 +112,7 @@ public class RequisitionViewModel extends BaseViewModel {
     private void persistRequisition(Diesel request) {
         Diesel localRequest = request.clone();
         // The new id follows the current maximum, so with a max of 41 the copy gets 42.
-        localRequest.setAutoGenerateId(AppHelper.getDatabase().getDieselIssueDao().getSyncCount() + 1);
+        localRequest.setAutoGenerateId(AppHelper.getDatabase().getDieselIssueDao().getMaxId() + 1);
         localRequest.setOpen(false);
         localRequest.setSynced(false);
 
@@ -126,7 +126,7 @@ public class RequisitionViewModel extends BaseViewModel {
             if (AppHelper.getDatabase().getDieselSyncFileDao().findContractorSlip(request.getPersonId(), request.getIssuedOnAt()) == null)
                 AppHelper.getDatabase().getDieselSyncFileDao().insertSlip(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().getRequestById(request.getPersonId());
+            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().findContractorRequest(request.getPersonId());
 
             if (updateRequest != null) {
                 AppHelper.getDatabase().getDieselIssueDao().updateRequestDetails(
@@ -150,7 +150,7 @@ public class RequisitionViewModel extends BaseViewModel {
             if (AppHelper.getDatabase().getDieselSyncFileDao().findEmployeeSlip(request.getPersonId(), request.getIssuedOnAt()) == null)
                 AppHelper.getDatabase().getDieselSyncFileDao().insertSlip(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().getRequestByIdSync(request.getPersonId());
+            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().findEmployeeRequest(request.getPersonId());
 
             if (updateRequest != null) {
                 AppHelper.getDatabase().getDieselIssueDao().replaceRequest(
@@ -173,10 +173,10 @@ public class RequisitionViewModel extends BaseViewModel {
             if (AppHelper.getDatabase().getDieselSyncFileDao().findMachineSlip(request.getEquipmentId(), request.getIssuedOnAt()) == null)
                 AppHelper.getDatabase().getDieselSyncFileDao().insertSlip(localRequest.createSlip());
 
-            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().findRequestById(request.getEquipmentId());
+            final Diesel updateRequest = AppHelper.getDatabase().getDieselIssueDao().findMachineRequest(request.getEquipmentId());
 
             if (updateRequest != null) {
-                AppHelper.getDatabase().getDieselIssueDao().saveRequest(
+                AppHelper.getDatabase().getDieselIssueDao().updateMachineRequest(
                         request.getEquipmentId(),
                         request.getIssuedOnAt(),
                         request.getIssuedOnAtMillis(),

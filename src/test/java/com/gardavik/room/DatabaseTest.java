@@ -107,7 +107,7 @@ public class DatabaseTest {
         request.setIssuedOnAt("2024-05-02 09:30:00");
         inMemory().getDieselIssueDao().insertRequestEntity(request);
 
-        Diesel row = db.getDieselIssueDao().getRequestById(17);
+        Diesel row = db.getDieselIssueDao().findContractorRequest(17);
         assertEquals("Ravi Contractors", row.getPersonName());
         assertEquals(120.5, row.getQuantityRequested(), 0.0);
         assertEquals("2024-05-02 09:30:00", row.getIssuedOnAt());

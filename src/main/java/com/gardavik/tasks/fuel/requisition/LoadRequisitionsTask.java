@@ -48,13 +48,13 @@ public class LoadRequisitionsTask extends AsyncTask<String, Void, List<Diesel>> 
                 Diesel stored;
                 if (requisition.isForContractor()) {
                     contractors.add(requisition.getPersonId());
-                    stored = dao.getRequestById(requisition.getPersonId());
+                    stored = dao.findContractorRequest(requisition.getPersonId());
                 } else if (requisition.isForEmployee()) {
                     employees.add(requisition.getPersonId());
-                    stored = dao.getRequestByIdSync(requisition.getPersonId());
+                    stored = dao.findEmployeeRequest(requisition.getPersonId());
                 } else {
                     equipments.add(requisition.getEquipmentId());
-                    stored = dao.findRequestById(requisition.getEquipmentId());
+                    stored = dao.findMachineRequest(requisition.getEquipmentId());
                 }
                 if (stored != null) requisition.setAutoGenerateId(stored.getAutoGenerateId());
                 dao.updateRequestEntity(requisition);

@@ -176,7 +176,7 @@ public class DieselIssueTest {
         assertEquals(1, pendingPhotos());
         assertEquals(750, tankerStock(), 0.001);
         // the open row stays, now from the new reading
-        assertEquals(12100, AppHelper.getDatabase().getDieselIssueDao().findRequestById(501).getLastOdoReading(), 0.001);
+        assertEquals(12100, AppHelper.getDatabase().getDieselIssueDao().findMachineRequest(501).getLastOdoReading(), 0.001);
 
         setOnline(true);
         diesels.findViewById(R.id.btn_sync).performClick();
