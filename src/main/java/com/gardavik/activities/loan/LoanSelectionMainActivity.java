@@ -15,10 +15,10 @@ import com.gardavik.demohrm.R;
 import com.gardavik.util.PrefUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public final class LoanSelectionMainActivity extends BaseErpActivity {
 
@@ -85,13 +85,13 @@ public final class LoanSelectionMainActivity extends BaseErpActivity {
 
     @Override
     public void onClick(View v) {
-        if (Intrinsics.areEqual(v, (CardView) findCachedView(ViewIds.userCard))) {
+        if (Objects.equals(v, (CardView) findCachedView(ViewIds.userCard))) {
             PrefUtils.putString(this, PrefUtils.KEY_USER_ROLE, "USER");
             startActivity(UserLoanMainActivity.Companion.newIntent(this));
-        } else if (Intrinsics.areEqual(v, (CardView) findCachedView(ViewIds.approverCard))) {
+        } else if (Objects.equals(v, (CardView) findCachedView(ViewIds.approverCard))) {
             PrefUtils.putString(this, PrefUtils.KEY_USER_ROLE, "APPROVER");
             startActivity(UserLoanMainActivity.Companion.newIntent(this));
-        } else if (Intrinsics.areEqual(v, (ImageView) findCachedView(ViewIds.backIcon))) {
+        } else if (Objects.equals(v, (ImageView) findCachedView(ViewIds.backIcon))) {
             onBackPressed();
         }
     }

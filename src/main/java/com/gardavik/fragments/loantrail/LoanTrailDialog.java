@@ -20,8 +20,7 @@ import com.gardavik.models.loan.LoanTrail;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Dialog that lists the trail entries of one loan or advance, both taken from its arguments.
@@ -36,10 +35,10 @@ public final class LoanTrailDialog extends DialogFragment {
       Bundle args = this.getArguments();
       if (args != null) {
          ArrayList<LoanTrail> list = this.trailList;
-         Intrinsics.checkNotNull(list);
+         Objects.requireNonNull(list);
          if (list.size() > 0) {
             list = this.trailList;
-            Intrinsics.checkNotNull(list);
+            Objects.requireNonNull(list);
             list.clear();
          }
 
@@ -59,15 +58,15 @@ public final class LoanTrailDialog extends DialogFragment {
 
    private final void setupRecycler() {
       RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
-      Intrinsics.checkNotNull(recyclerView);
+      Objects.requireNonNull(recyclerView);
       FragmentActivity activity = this.requireActivity();
       recyclerView.setLayoutManager(new LinearLayoutManager(activity));
       activity = this.requireActivity();
       ArrayList<LoanTrail> list = this.trailList;
-      Intrinsics.checkNotNull(list);
+      Objects.requireNonNull(list);
       this.adapter = new LoanTrailAdapter(activity, list);
       recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.recyclerView);
-      Intrinsics.checkNotNull(recyclerView);
+      Objects.requireNonNull(recyclerView);
       recyclerView.setAdapter(this.adapter);
    }
 
