@@ -39,7 +39,6 @@ import com.squareup.picasso.RequestCreator;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -49,6 +48,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Hashtable;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public final class EditProfileActivity extends BaseErpActivity {
     private final File createImageFile() throws IOException {
         String timeStamp = System.currentTimeMillis() + "_ta";
         File storageDir = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(Intrinsics.stringPlus("PHOTO_", timeStamp), ".jpg", storageDir);
+        File image = File.createTempFile("PHOTO_" + timeStamp, ".jpg", storageDir);
         this.photoPath = image.getAbsolutePath();
         return image;
     }
@@ -123,7 +123,7 @@ public final class EditProfileActivity extends BaseErpActivity {
             }
             message = "Confirm password not matched!";
         }
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -138,7 +138,7 @@ public final class EditProfileActivity extends BaseErpActivity {
     private static final void handleImageOption(CharSequence[] options, EditProfileActivity activity, DialogInterface dialog, int which) {
         Intent intent;
         int requestCode;
-        if (Intrinsics.areEqual(options[which], activity.getString(R.string.takePhoto))) {
+        if (Objects.equals(options[which], activity.getString(R.string.takePhoto))) {
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             File file = null;
             try {
@@ -153,8 +153,8 @@ public final class EditProfileActivity extends BaseErpActivity {
             intent.putExtra("output", activity.imageUri);
             requestCode = activity.REQUEST_CAMERA;
         } else {
-            if (!Intrinsics.areEqual(options[which], activity.getString(R.string.chooseFromGalary))) {
-                if (Intrinsics.areEqual(options[which], activity.getString(R.string.cancelOnSelectingImage))) {
+            if (!Objects.equals(options[which], activity.getString(R.string.chooseFromGalary))) {
+                if (Objects.equals(options[which], activity.getString(R.string.cancelOnSelectingImage))) {
                     dialog.dismiss();
                 }
                 return;
@@ -251,7 +251,7 @@ public final class EditProfileActivity extends BaseErpActivity {
                 if (progressView != null) {
                     progressView.hideProgress();
                 }
-                System.out.println((Object) response);
+                System.out.println(response);
                 if (response != null) {
                     try {
                         EditProfileActivity activity = EditProfileActivity.this;
@@ -330,8 +330,7 @@ public final class EditProfileActivity extends BaseErpActivity {
             imageUri = Uri.fromFile(new File(photoPath));
             CropImage.activity(imageUri).start(this);
         }
-        // 203: result of the crop screen
-        if (requestCode == 203 && data != null) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && data != null) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
 
