@@ -172,13 +172,13 @@ public class AttendanceActivity extends LegacyFileActivity implements View.OnCli
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // If the capture is not RESULT_OK, imagePath goes back to the path saved in
         // onDownloadComplete. A cancelled capture therefore keeps the previous photo usable for
         // check-in.
-        if (i == 13) {
-            if (j == RESULT_OK) {
+        if (requestCode == 13) {
+            if (resultCode == RESULT_OK) {
                 imageCaptured = true;
                 if (imageCaptured) {
                     addImageButton.setText("Re-Capture");

@@ -482,10 +482,10 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
      * outline and "7" a primary fill, both without setting corners. Any other code gives an
      * outline with 15 on every corner.
      */
-    private final void applyTabBackground(View view, String str) {
+    private final void applyTabBackground(View view, String styleCode) {
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
-        switch (str) {
+        switch (styleCode) {
             case "1":
                 float f = 0.0f;
                 // Eight values make four x/y radius pairs, one pair per corner.
@@ -665,12 +665,12 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 10 is the request code used when DetectorActivity is started. After RESULT_OK (-1), a
         // capture starts with the site id followed by '_' as the name prefix.
-        if (i == 10) {
-            if (i2 == -1) {
+        if (requestCode == 10) {
+            if (resultCode == RESULT_OK) {
                 // Set so that onRestart skips the attendance refresh when the screen comes back
                 // from the capture.
                 this.awaitingCapture = true;
@@ -681,15 +681,14 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
                 AttachmentManager attachmentManager = this.capturePresenter;
                 attachmentManager.startNamedCapture(sb2, true);
             }
-        } else if (i == 13) {
+        } else if (requestCode == 13) {
             // On RESULT_OK, the path recorded by the latest onDownloadComplete goes to the confirm
             // screen. Any other result code puts back the path that was current before it.
-            if (i2 == -1) {
+            if (resultCode == RESULT_OK) {
 
                 Log.d("onActivityResult", currentImagePath + "");
                 this.awaitingCapture = false;
-                String str = currentImagePath;
-                startActivity(ConfirmCheckInCheckOutActivity.newIntent(this, str, AppConstants.workingType, AppConstants.attendanceType, locationName, locationAddress, false, latitude, longitude, null));
+                startActivity(ConfirmCheckInCheckOutActivity.newIntent(this, currentImagePath, AppConstants.workingType, AppConstants.attendanceType, locationName, locationAddress, false, latitude, longitude, null));
                 return;
             }
             currentImagePath = previousImagePath;
@@ -700,7 +699,6 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
     public void onClick(View view) {
         int id = view.getId();
         if (id != R.id.btn_markAdvancedAttendance) {
-            String str = "Outdoor working type not allowed!";
             switch (id) {
                 case R.id.ll_check_in:
                 case R.id.ll_check_out:
@@ -727,7 +725,7 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
                         selectWorkingType(2);
                         return;
                     }
-                    Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Outdoor working type not allowed!", Toast.LENGTH_SHORT).show();
                     return;
                 case R.id.tv_work_from_home:
                     if (this.workFromHomeAllowed) {
@@ -803,10 +801,10 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
                     }
 
                     @Override
-                    public void onLoginFailed(String str) {
+                    public void onLoginFailed(String message) {
                         ContentStatusController loaderController = loader;
                         loaderController.hideProgress();
-                        DialogUtils.showMessage(MarkAttendanceActivity.this, str);
+                        DialogUtils.showMessage(MarkAttendanceActivity.this, message);
                     }
                 });
 
@@ -863,9 +861,9 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Starts the capture for request 10 without reading the grant results.
-        if (i == 10) {
+        if (requestCode == 10) {
             StringBuilder sb = new StringBuilder();
             sb.append(AppHelper.getSiteId());
             sb.append('_');
@@ -919,10 +917,10 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
                         }
 
                         @Override
-                        public void onLoginFailed(String str) {
+                        public void onLoginFailed(String message) {
                             ContentStatusController loaderController = loader;
                             loaderController.hideProgress();
-                            DialogUtils.showMessage(MarkAttendanceActivity.this, str);
+                            DialogUtils.showMessage(MarkAttendanceActivity.this, message);
                         }
                     });
                 } else {
@@ -966,11 +964,11 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
     }
 
     @Override
-    public void onDownloadComplete(String str, File file) {
+    public void onDownloadComplete(String filePath, File file) {
         // The previous path is kept so that a cancelled capture can restore it in
         // onActivityResult.
         previousImagePath = currentImagePath;
-        currentImagePath = str;
+        currentImagePath = filePath;
         Log.d("onFilePathCreated", currentImagePath + "");
     }
 
@@ -1026,24 +1024,24 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
     /**
      * Used by the first-sync dialog. It finishes the activity rather than going back.
      */
-    private static final void navigateBack(MarkAttendanceActivity this$0) {
-        this$0.finish();
+    private static final void navigateBack(MarkAttendanceActivity activity) {
+        activity.finish();
     }
 
-    private static final void navigateBackOnClick(MarkAttendanceActivity this$0, View it) {
-        this$0.onBackPressed();
+    private static final void navigateBackOnClick(MarkAttendanceActivity activity, View it) {
+        activity.onBackPressed();
     }
 
-    private static final void finishOnOk(MarkAttendanceActivity this$0) {
-        this$0.finish();
+    private static final void finishOnOk(MarkAttendanceActivity activity) {
+        activity.finish();
     }
 
     /**
      * Used by the auto-attendance dialog. It goes through onBackPressed instead of finishing
      * directly.
      */
-    private static final void goBackOnOk(MarkAttendanceActivity this$0) {
-        this$0.onBackPressed();
+    private static final void goBackOnOk(MarkAttendanceActivity activity) {
+        activity.onBackPressed();
     }
 
 }
