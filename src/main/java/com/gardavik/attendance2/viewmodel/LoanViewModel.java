@@ -78,13 +78,13 @@ public final class LoanViewModel extends BaseViewModel {
             requestBody.put("engineEntityId", engineEntityId);
             requestBody.put("pageNo", pageNo);
             requestBody.put("pageSize", pageSize);
-            String trimmedString = StringUtils.sanitize(kotlin.text.StringsKt.trim((CharSequence) searchStr).toString());
+            String trimmedString = StringUtils.sanitize(kotlin.text.StringsKt.trim(searchStr).toString());
 
             if (!"".equals(trimmedString)) {
                 requestBody.put("search", trimmedString);
             }
             requestBody.put("siteId", AppHelper.getAppSetting());
-            requestBody.put("userType", kotlin.text.StringsKt.trim((CharSequence) userType).toString());
+            requestBody.put("userType", kotlin.text.StringsKt.trim(userType).toString());
             JSONObject tokenData = new JSONObject();
             tokenData.put("companyId", AppHelper.getUserId());
             tokenData.put("userId", AppHelper.getSiteId());
@@ -117,38 +117,24 @@ public final class LoanViewModel extends BaseViewModel {
 
                                     JSONObject loanObject = loansArray.optJSONObject(i);
                                     LoanDetail loanDetails = new LoanDetail();
-                                    String str = loanObject.optString("id");
-                                    loanDetails.setId(str);
-                                    str = loanObject.optString("requestNumber");
-                                    loanDetails.setRequestNumber(str);
-                                    str = loanObject.optString("amountRequiredOn");
-                                    loanDetails.setAmountRequiredOn(str);
-                                    str = loanObject.optString("requestAmount");
-                                    loanDetails.setRequestAmount(str);
-                                    str = loanObject.optString("approveAmount");
-                                    loanDetails.setApproveAmount(str);
-                                    str = loanObject.optString("interestRate");
-                                    loanDetails.setInterestRate(str);
-                                    str = loanObject.optString("purpose");
-                                    loanDetails.setPurpose(str);
-                                    str = loanObject.optString("repaymentStartDate");
-                                    loanDetails.setRepaymentStartDate(str);
-                                    str = loanObject.optString("repaymentEndDate");
-                                    loanDetails.setRepaymentEndDate(str);
-                                    str = loanObject.optString("purpose");
-                                    loanDetails.setPurpose(str);
-                                    str = loanObject.optString("noOfInstallment");
-                                    loanDetails.setNoOfInstallment(str);
-                                    str = loanObject.optString("createdOn");
-                                    loanDetails.setCreatedOn(str);
+                                    loanDetails.setId(loanObject.optString("id"));
+                                    loanDetails.setRequestNumber(loanObject.optString("requestNumber"));
+                                    loanDetails.setAmountRequiredOn(loanObject.optString("amountRequiredOn"));
+                                    loanDetails.setRequestAmount(loanObject.optString("requestAmount"));
+                                    loanDetails.setApproveAmount(loanObject.optString("approveAmount"));
+                                    loanDetails.setInterestRate(loanObject.optString("interestRate"));
+                                    loanDetails.setPurpose(loanObject.optString("purpose"));
+                                    loanDetails.setRepaymentStartDate(loanObject.optString("repaymentStartDate"));
+                                    loanDetails.setRepaymentEndDate(loanObject.optString("repaymentEndDate"));
+                                    loanDetails.setPurpose(loanObject.optString("purpose"));
+                                    loanDetails.setNoOfInstallment(loanObject.optString("noOfInstallment"));
+                                    loanDetails.setCreatedOn(loanObject.optString("createdOn"));
                                     loanDetails.setEditable(loanObject.optBoolean("isEditable"));
                                     JSONObject stateObject = loanObject.optJSONObject("state");
                                     if (stateObject != null) {
 
-                                        str = stateObject.optString("name");
-                                        loanDetails.setStateName(str);
-                                        str = stateObject.optString("rgbColorCode");
-                                        loanDetails.setStateColorCode(str);
+                                        loanDetails.setStateName(stateObject.optString("name"));
+                                        loanDetails.setStateColorCode(stateObject.optString("rgbColorCode"));
                                     }
                                     JSONArray nextStateArray = loanObject.optJSONArray("nextStates");
                                     if (nextStateArray != null) {
@@ -159,16 +145,11 @@ public final class LoanViewModel extends BaseViewModel {
 
                                             JSONObject nextStateObject = nextStateArray.optJSONObject(j0);
                                             ActionButton actionButton = new ActionButton();
-                                            str = nextStateObject.optString("id");
-                                            actionButton.setId(str);
-                                            str = nextStateObject.optString("name");
-                                            actionButton.setName(str);
-                                            str = nextStateObject.optString("rgbColorCode");
-                                            actionButton.setColorCode(str);
-                                            str = nextStateObject.optString("buttonText");
-                                            actionButton.setButtonText(str);
-                                            str = nextStateObject.optString("alias");
-                                            actionButton.setAlias(str);
+                                            actionButton.setId(nextStateObject.optString("id"));
+                                            actionButton.setName(nextStateObject.optString("name"));
+                                            actionButton.setColorCode(nextStateObject.optString("rgbColorCode"));
+                                            actionButton.setButtonText(nextStateObject.optString("buttonText"));
+                                            actionButton.setAlias(nextStateObject.optString("alias"));
                                             actionButton.setActive(nextStateObject.optBoolean("isActive"));
                                             nextStatesList.add(actionButton);
                                         }
@@ -176,23 +157,19 @@ public final class LoanViewModel extends BaseViewModel {
                                     }
                                     JSONObject interestTypeObject = loanObject.optJSONObject("interestType");
                                     if (interestTypeObject != null) {
-                                        str = interestTypeObject.optString("name");
-                                        loanDetails.setInterestTypeName(str);
+                                        loanDetails.setInterestTypeName(interestTypeObject.optString("name"));
                                     }
 
                                     if (loanObject.optJSONObject("loanInterestRate") != null) {
-                                        str = loanObject.optJSONObject("loanInterestRate").optString("typeName");
-                                        loanDetails.setInterestTypeName(str);
+                                        loanDetails.setInterestTypeName(loanObject.optJSONObject("loanInterestRate").optString("typeName"));
                                     }
                                     JSONObject paymentModeObject = loanObject.optJSONObject("paymentMode");
                                     if (paymentModeObject != null) {
-                                        str = paymentModeObject.optString("name");
-                                        loanDetails.setPaymentModeName(str);
+                                        loanDetails.setPaymentModeName(paymentModeObject.optString("name"));
                                     }
                                     JSONObject repaymentModeObject = loanObject.optJSONObject("repaymentType");
                                     if (repaymentModeObject != null) {
-                                        str = repaymentModeObject.optString("name");
-                                        loanDetails.setRepaymentTypeName(str);
+                                        loanDetails.setRepaymentTypeName(repaymentModeObject.optString("name"));
                                     }
 
                                     loans.add(loanDetails);
@@ -253,9 +230,7 @@ public final class LoanViewModel extends BaseViewModel {
                             if (modifiedByObject != null)
                                 LoanViewModel.this.bindUserInfo(loanDetail, modifiedByObject, 3);
                             if (dataObject.optJSONObject("loanInterestRate") != null) {
-                                String str = dataObject.optJSONObject("loanInterestRate").optString("id");
-
-                                loanDetail.setLoanInterestRateId(str);
+                                loanDetail.setLoanInterestRateId(dataObject.optJSONObject("loanInterestRate").optString("id"));
                             }
                             String createdOn = dataObject.optString("createdOn");
                             loanDetail.setCreatedOn(createdOn);
@@ -333,20 +308,15 @@ public final class LoanViewModel extends BaseViewModel {
                                     LoanFile loanFile = new LoanFile();
                                     JSONObject fileDocTypeObject = fileObject.optJSONObject("loanDocumentType");
                                     if (fileDocTypeObject != null) {
-                                        String str = fileDocTypeObject.optString("name");
-                                        loanFile.setDocumentTypeName(str);
+                                        loanFile.setDocumentTypeName(fileDocTypeObject.optString("name"));
                                     }
 
                                     JSONObject fileInfoObject = fileObject.optJSONObject("file");
                                     if (fileInfoObject != null) {
-                                        String str = fileInfoObject.optString("id");
-                                        loanFile.setId(str);
-                                        str = fileInfoObject.optString("name");
-                                        loanFile.setName(str);
-                                        str = fileInfoObject.optString("path");
-                                        loanFile.setPath(str);
-                                        str = fileInfoObject.optString("id");
-                                        loanFile.setFileId(str);
+                                        loanFile.setId(fileInfoObject.optString("id"));
+                                        loanFile.setName(fileInfoObject.optString("name"));
+                                        loanFile.setPath(fileInfoObject.optString("path"));
+                                        loanFile.setFileId(fileInfoObject.optString("id"));
                                     }
 
                                     files.add(loanFile);
@@ -678,26 +648,16 @@ public final class LoanViewModel extends BaseViewModel {
 
                                 JSONObject dataObject = dataArray.optJSONObject(i);
                                 AdvanceInterest advanceInterestData = new AdvanceInterest();
-                                String str = dataObject.optString("id");
-                                advanceInterestData.setId(str);
-                                str = dataObject.optString("fromAmount");
-                                advanceInterestData.setFromAmount(str);
-                                str = dataObject.optString("toAmount");
-                                advanceInterestData.setToAmount(str);
-                                str = dataObject.optString("interestRate");
-                                advanceInterestData.setInterestRate(str);
-                                str = dataObject.optString("maxInstallment");
-                                advanceInterestData.setMaxInstallment(str);
-                                str = dataObject.optString("minInstallment");
-                                advanceInterestData.setMinInstallment(str);
-                                str = dataObject.optString("typeId");
-                                advanceInterestData.setTypeId(str);
-                                str = dataObject.optString("typeName");
-                                advanceInterestData.setTypeName(str);
-                                str = dataObject.optString("tenureId");
-                                advanceInterestData.setTenureId(str);
-                                str = dataObject.optString("tenureName");
-                                advanceInterestData.setTenureName(str);
+                                advanceInterestData.setId(dataObject.optString("id"));
+                                advanceInterestData.setFromAmount(dataObject.optString("fromAmount"));
+                                advanceInterestData.setToAmount(dataObject.optString("toAmount"));
+                                advanceInterestData.setInterestRate(dataObject.optString("interestRate"));
+                                advanceInterestData.setMaxInstallment(dataObject.optString("maxInstallment"));
+                                advanceInterestData.setMinInstallment(dataObject.optString("minInstallment"));
+                                advanceInterestData.setTypeId(dataObject.optString("typeId"));
+                                advanceInterestData.setTypeName(dataObject.optString("typeName"));
+                                advanceInterestData.setTenureId(dataObject.optString("tenureId"));
+                                advanceInterestData.setTenureName(dataObject.optString("tenureName"));
                                 advanceInterests.add(advanceInterestData);
                             }
                             LoanViewModel.this.getAdvanceInterests().postValue(advanceInterests);
@@ -843,16 +803,11 @@ public final class LoanViewModel extends BaseViewModel {
 
                                 JSONObject dataObject = dataArray.optJSONObject(i);
                                 ActionButton actionButton = new ActionButton();
-                                String str = dataObject.optString("name");
-                                actionButton.setName(str);
-                                str = dataObject.optString("rgbColorCode");
-                                actionButton.setColorCode(str);
-                                str = dataObject.optString("alias");
-                                actionButton.setAlias(str);
-                                str = dataObject.optString("buttonText");
-                                actionButton.setButtonText(str);
-                                str = dataObject.optString("id");
-                                actionButton.setId(str);
+                                actionButton.setName(dataObject.optString("name"));
+                                actionButton.setColorCode(dataObject.optString("rgbColorCode"));
+                                actionButton.setAlias(dataObject.optString("alias"));
+                                actionButton.setButtonText(dataObject.optString("buttonText"));
+                                actionButton.setId(dataObject.optString("id"));
                                 initialStates.add(actionButton);
                             }
                             LoanViewModel.this.getInitialStates().postValue(initialStates);
@@ -927,76 +882,54 @@ public final class LoanViewModel extends BaseViewModel {
     // key 1 fills the requested-for person, 2 the creator, any other value the last modifier
     private final void bindUserInfo(LoanDetail loanDetail, JSONObject jsonObject, int key) {
         if (jsonObject != null) {
-            String str;
             switch (key) {
                 case 1:
-                    str = jsonObject.optString("id");
-                    loanDetail.setRequestedForId(str);
-                    str = jsonObject.optString("name");
-                    loanDetail.setRequestedForName(str);
-                    str = jsonObject.optString("code");
-                    loanDetail.setRequestedForCode(str);
+                    loanDetail.setRequestedForId(jsonObject.optString("id"));
+                    loanDetail.setRequestedForName(jsonObject.optString("name"));
+                    loanDetail.setRequestedForCode(jsonObject.optString("code"));
                     JSONObject requestedForDesignationObject = jsonObject.optJSONObject("designation");
                     if (requestedForDesignationObject != null) {
 
-                        str = requestedForDesignationObject.optString("id");
-                        loanDetail.setRequestedForDesignationId(str);
-                        str = requestedForDesignationObject.optString("name");
-                        loanDetail.setRequestedForDesignationName(str);
+                        loanDetail.setRequestedForDesignationId(requestedForDesignationObject.optString("id"));
+                        loanDetail.setRequestedForDesignationName(requestedForDesignationObject.optString("name"));
                     }
                     JSONObject requestedForDepartmentObject = jsonObject.optJSONObject("department");
                     if (requestedForDepartmentObject != null) {
-                        str = requestedForDepartmentObject.optString("id");
-                        loanDetail.setRequestedForDepartmentId(str);
-                        str = requestedForDepartmentObject.optString("name");
-                        loanDetail.setRequestedForDepartmentName(str);
+                        loanDetail.setRequestedForDepartmentId(requestedForDepartmentObject.optString("id"));
+                        loanDetail.setRequestedForDepartmentName(requestedForDepartmentObject.optString("name"));
                     }
                     return;
 
                 case 2:
-                    str = jsonObject.optString("id");
-                    loanDetail.setCreatedById(str);
-                    str = jsonObject.optString("name");
-                    loanDetail.setCreatedByName(str);
-                    str = jsonObject.optString("code");
-                    loanDetail.setCreatedByCode(str);
+                    loanDetail.setCreatedById(jsonObject.optString("id"));
+                    loanDetail.setCreatedByName(jsonObject.optString("name"));
+                    loanDetail.setCreatedByCode(jsonObject.optString("code"));
                     JSONObject createdByDesignationObject = jsonObject.optJSONObject("designation");
                     if (createdByDesignationObject != null) {
-                        str = createdByDesignationObject.optString("id");
-                        loanDetail.setDesignationId(str);
-                        str = createdByDesignationObject.optString("name");
-                        loanDetail.setDesignationName(str);
+                        loanDetail.setDesignationId(createdByDesignationObject.optString("id"));
+                        loanDetail.setDesignationName(createdByDesignationObject.optString("name"));
                     }
                     JSONObject createdByDepartmentObject = jsonObject.optJSONObject("department");
                     if (createdByDepartmentObject != null) {
-                        str = createdByDepartmentObject.optString("id");
-                        loanDetail.setDepartmentId(str);
-                        str = createdByDepartmentObject.optString("name");
-                        loanDetail.setDepartmentName(str);
+                        loanDetail.setDepartmentId(createdByDepartmentObject.optString("id"));
+                        loanDetail.setDepartmentName(createdByDepartmentObject.optString("name"));
                     }
                     return;
             }
 
-            str = jsonObject.optString("id");
-            loanDetail.setModifiedById(str);
-            str = jsonObject.optString("name");
-            loanDetail.setModifiedByName(str);
-            str = jsonObject.optString("code");
-            loanDetail.setModifiedByCode(str);
+            loanDetail.setModifiedById(jsonObject.optString("id"));
+            loanDetail.setModifiedByName(jsonObject.optString("name"));
+            loanDetail.setModifiedByCode(jsonObject.optString("code"));
             JSONObject modifiedByDesignationObject = jsonObject.optJSONObject("designation");
             if (modifiedByDesignationObject != null) {
-                str = modifiedByDesignationObject.optString("id");
-                loanDetail.setDesignationId(str);
-                str = modifiedByDesignationObject.optString("name");
-                loanDetail.setDesignationName(str);
+                loanDetail.setDesignationId(modifiedByDesignationObject.optString("id"));
+                loanDetail.setDesignationName(modifiedByDesignationObject.optString("name"));
             }
             JSONObject modifiedByDepartmentObject = jsonObject.optJSONObject("department");
             if (modifiedByDepartmentObject == null)
                 return;
-            str = modifiedByDepartmentObject.optString("id");
-            loanDetail.setDepartmentId(str);
-            str = modifiedByDepartmentObject.optString("name");
-            loanDetail.setDepartmentName(str);
+            loanDetail.setDepartmentId(modifiedByDepartmentObject.optString("id"));
+            loanDetail.setDepartmentName(modifiedByDepartmentObject.optString("name"));
         }
     }
 
