@@ -291,54 +291,40 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
             // checkInOutType 1 goes with the check-in layout and 2 with the check-out layout. The
             // value is passed on to ConfirmCheckInCheckOutActivity.
             if (!isCheckedIn) {
-                LinearLayout linearLayout = checkInLayout;
-                linearLayout.setVisibility(View.VISIBLE);
-                LinearLayout linearLayout1 = checkOutLayout;
-                linearLayout1.setVisibility(View.GONE);
+                checkInLayout.setVisibility(View.VISIBLE);
+                checkOutLayout.setVisibility(View.GONE);
                 AppConstants.attendanceType = 1;
             } else {
-                LinearLayout linearLayout = checkInLayout;
-                linearLayout.setVisibility(View.GONE);
-                LinearLayout linearLayout2 = checkOutLayout;
-                linearLayout2.setVisibility(View.VISIBLE);
+                checkInLayout.setVisibility(View.GONE);
+                checkOutLayout.setVisibility(View.VISIBLE);
                 AppConstants.attendanceType = 2;
             }
 
             // Already checked in with a shift: show the chosen working type instead of the selector
             if (currentShiftId == null || currentShiftId.length() == 0 || !isCheckedIn) {
-                LinearLayout linearLayout = workingTypeLayout;
-                linearLayout.setVisibility(View.VISIBLE);
-                TextView textView = checkinWorkingTypeText;
-                textView.setVisibility(View.GONE);
-                TextView textView2 = outdoorTab;
-                textView2.setVisibility(View.GONE);
-                TextView textView3 = workFromHomeTab;
-                textView3.setVisibility(View.GONE);
+                workingTypeLayout.setVisibility(View.VISIBLE);
+                checkinWorkingTypeText.setVisibility(View.GONE);
+                outdoorTab.setVisibility(View.GONE);
+                workFromHomeTab.setVisibility(View.GONE);
                 // Work From Home is selected first and Office second, so when both are allowed,
                 // Office ends up selected. Each selection has effect only while isInForeground is
                 // true.
                 if (workFromHomeAllowed) {
-                    TextView textView4 = workFromHomeTab;
-                    textView4.setVisibility(View.VISIBLE);
+                    workFromHomeTab.setVisibility(View.VISIBLE);
                     selectWorkingType(3);
                 } else {
-                    TextView textView5 = workFromHomeTab;
-                    textView5.setVisibility(View.GONE);
+                    workFromHomeTab.setVisibility(View.GONE);
                 }
                 if (outdoorAllowed) {
-                    TextView textView6 = outdoorTab;
-                    textView6.setVisibility(View.VISIBLE);
+                    outdoorTab.setVisibility(View.VISIBLE);
                 } else {
-                    TextView textView7 = outdoorTab;
-                    textView7.setVisibility(View.GONE);
+                    outdoorTab.setVisibility(View.GONE);
                 }
                 if (officeAllowed) {
-                    TextView textView8 = officeTab;
-                    textView8.setVisibility(View.VISIBLE);
+                    officeTab.setVisibility(View.VISIBLE);
                     selectWorkingType(1);
                 } else {
-                    TextView textView9 = officeTab;
-                    textView9.setVisibility(View.GONE);
+                    officeTab.setVisibility(View.GONE);
                 }
 
                 // Outdoor permission alone does not count here. With neither Work From Home nor
@@ -351,28 +337,19 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
                             () -> finishOnOk(this), false, false);
                 }
             } else if (lastActivityTime == 2) {
-                LinearLayout linearLayout3 = workingTypeLayout;
-                linearLayout3.setVisibility(View.GONE);
-                TextView textView10 = checkinWorkingTypeText;
-                textView10.setVisibility(View.VISIBLE);
-                TextView checkinWorkingTypeText2 = checkinWorkingTypeText;
-                checkinWorkingTypeText2.setText("Outdoor Duty");
+                workingTypeLayout.setVisibility(View.GONE);
+                checkinWorkingTypeText.setVisibility(View.VISIBLE);
+                checkinWorkingTypeText.setText("Outdoor Duty");
                 AppConstants.workingType = 2;
             } else if (lastActivityTime == 3) {
-                LinearLayout linearLayout4 = workingTypeLayout;
-                linearLayout4.setVisibility(View.GONE);
-                TextView textView11 = checkinWorkingTypeText;
-                textView11.setVisibility(View.VISIBLE);
-                TextView checkinWorkingTypeText3 = checkinWorkingTypeText;
-                checkinWorkingTypeText3.setText("Work From Home");
+                workingTypeLayout.setVisibility(View.GONE);
+                checkinWorkingTypeText.setVisibility(View.VISIBLE);
+                checkinWorkingTypeText.setText("Work From Home");
                 AppConstants.workingType = 3;
             } else if (lastActivityTime == 1) {
-                LinearLayout linearLayout5 = workingTypeLayout;
-                linearLayout5.setVisibility(View.GONE);
-                TextView textView12 = checkinWorkingTypeText;
-                textView12.setVisibility(View.VISIBLE);
-                TextView checkinWorkingTypeText4 = checkinWorkingTypeText;
-                checkinWorkingTypeText4.setText("Office");
+                workingTypeLayout.setVisibility(View.GONE);
+                checkinWorkingTypeText.setVisibility(View.VISIBLE);
+                checkinWorkingTypeText.setText("Office");
                 AppConstants.workingType = 1;
             }
 
@@ -533,12 +510,12 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
      * choice goes into the global AppConstants.workingType, which onClick and the confirm screen
      * read. Calls made while the activity is not in the foreground are dropped.
      */
-    private final void selectWorkingType(int i) {
+    private final void selectWorkingType(int workingType) {
         if (!this.isInForeground) { // check the boolean flag
             return;
         }
 
-        if (i == 1) {
+        if (workingType == 1) {
             AppConstants.workingType = 1;
             TextView textView  = officeTab;
             textView.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -553,7 +530,7 @@ public final class MarkAttendanceActivity extends LegacyFileActivity {
             applyTabBackground(workFromHomeTab, "2");
             return;
         }
-        if (i == 2) {
+        if (workingType == 2) {
             AppConstants.workingType = 2;
             TextView textView4 = officeTab;
             textView4.setTextColor(getResources().getColor(R.color.colorDarkGray));
