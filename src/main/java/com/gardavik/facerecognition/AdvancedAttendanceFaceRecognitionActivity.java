@@ -243,16 +243,16 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
             };
             java.lang.reflect.Type type = new TypeToken<HashMap<String, Classifier.FaceData>>() {
             }.getType();
-            HashMap<String, Classifier.FaceData> obj = ((HashMap<String, Classifier.FaceData>) gson.fromJson((String) oin.readObject(), type));
+            HashMap<String, Classifier.FaceData> storedFaceMap = gson.fromJson((String) oin.readObject(), type);
 
-            if (obj != null)
-                faceMap = obj;
+            if (storedFaceMap != null)
+                faceMap = storedFaceMap;
 
             oin.close();
             for (Map.Entry<String, Classifier.FaceData> entry : faceMap.entrySet()) {
                 entry.getValue().restore();
             }
-            Log.d(TAG, obj.toString());
+            Log.d(TAG, storedFaceMap.toString());
             Log.d(TAG, faceMap.toString());
             if (faceMap != null)
                 uploadFaceMap();

@@ -470,8 +470,8 @@ public class DetectorActivity extends CameraActivity implements ImageReader.OnIm
 
 
     @Override
-    protected void updateNumThreads(final int j2) {
-      runInBackground(() -> setNumThreads(j2));
+    protected void updateNumThreads(final int numThreads) {
+      runInBackground(() -> setNumThreads(numThreads));
   }
 
   @Override

@@ -182,8 +182,8 @@ class SupervisorMarkAttendanceActivity : BaseErpActivity(), GoogleApiClient.Conn
 
     }
 
-    override fun onLocationChanged(p0: Location?) {
-        mCurrentLocation = p0
+    override fun onLocationChanged(location: Location?) {
+        mCurrentLocation = location
     }
 
     override fun onConnectionSuspended(p0: Int) {

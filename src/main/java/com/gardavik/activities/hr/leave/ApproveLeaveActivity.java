@@ -163,15 +163,15 @@ public class ApproveLeaveActivity extends BaseErpActivity {
             halfDayCheck.setChecked(leaveData.isHalfDay());
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Date d1 = null;
-            Date d2 = null;
+            Date fromDate = null;
+            Date toDate = null;
 
             try {
-                d1 = sdf.parse(leaveData.getFromDate());
-                d2 = sdf.parse(leaveData.getToDate());
+                fromDate = sdf.parse(leaveData.getFromDate());
+                toDate = sdf.parse(leaveData.getToDate());
                 //in milliseconds
-                minDateMillis = d1.getTime();
-                maxDateMillis = d2.getTime();
+                minDateMillis = fromDate.getTime();
+                maxDateMillis = toDate.getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }
