@@ -38,7 +38,7 @@ class LiveTrackingActivity : BaseErpActivity(),
 
     // Keeps polling every 10 seconds until the request has a check-out time
     private fun scheduleLocationUpdate(activity: LiveTrackingActivity) {
-        viewModel?.deleteDocument(activity,odRequest.id)
+        viewModel?.loadLocationTrack(activity,odRequest.id)
         // A null or empty check-out time, or the literal text "null" in any case, counts as not
         // checked out, so polling continues.
         if ((odRequest.checkOutTime == null || odRequest.checkOutTime!!.isEmpty() || odRequest.checkOutTime.equals(
@@ -57,7 +57,7 @@ class LiveTrackingActivity : BaseErpActivity(),
     }
 
     private fun observeTrackingData() {
-        viewModel?.getDocuments()?.observe(this) { output ->
+        viewModel?.getLocationList()?.observe(this) { output ->
             if (output!=null) {
                 // Each emission holds the full point list, so old points are dropped and the route
                 // is rebuilt from scratch.

@@ -32,20 +32,20 @@ public class AllEmployeeLeaveViewModel extends BaseViewModel {
         this.errorMessage = new MutableLiveData<>();
     }
 
-    public void loadLeaveDetails(Context context, int brandId, int month, int year,
-                                 String leaveTypeId, String search, String empName) {
+    public void loadLeaveDetails(Context context, int pageNo, int month, int year,
+                                 String leaveTypeId, String search, String siteId) {
         JSONObject jsonParams = new JSONObject();
 
         try {
             jsonParams.put("userId", AppHelper.getSiteId());
-            String empFilterName = StringUtils.nullToEmpty(empName);
-            if (!empFilterName.equals("")) {
-                jsonParams.put("siteId", empFilterName.trim());
+            String siteFilter = StringUtils.nullToEmpty(siteId);
+            if (!siteFilter.equals("")) {
+                jsonParams.put("siteId", siteFilter.trim());
             } else {
                 jsonParams.put("siteId", AppHelper.getAppSetting());
             }
             jsonParams.put("companyId", AppHelper.getUserId());
-            jsonParams.put("pageNo", brandId);
+            jsonParams.put("pageNo", pageNo);
             jsonParams.put("pageSize", "20");
 
 

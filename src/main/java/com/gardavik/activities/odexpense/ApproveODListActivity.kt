@@ -124,7 +124,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                             {
                                 // Reload the list with the currently selected status filter
                                 if (!StringUtils.token.isNullOrEmpty()) {
-                                    viewModel?.uploadDocument(
+                                    viewModel?.loadPaginatedAttendance(
                                         this@ApproveODListActivity, 1, fromDate, toDate, role,
                                         this@ApproveODListActivity.status, ""
                                     )
@@ -153,7 +153,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
         if (StringUtils.token.isNullOrEmpty()) {
             swipeRefreshLayout?.isRefreshing = false
         } else
-            viewModel?.uploadDocument(
+            viewModel?.loadPaginatedAttendance(
                 activity, 1, fromDate, toDate, role, status, ""
             )
     }
@@ -269,18 +269,18 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
     }
 
     private fun observeLists() {
-        viewModel?.getDocumentPath()?.observe(this,
+        viewModel?.getErrorMessage()?.observe(this,
             Observer<String?> { message: String? ->
                 showError(this, message)
             })
-        viewModel?.getDocumentTypes()?.observe(this,
+        viewModel?.getPaginatedList()?.observe(this,
             Observer<MutableList<OdRequestModel>?> { documentItems: MutableList<OdRequestModel>? ->
                 updateRequestList(
                     this,
                     documentItems
                 )
             })
-        viewModel?.getDocuments()?.observe(this,
+        viewModel?.getLocationList()?.observe(this,
             Observer<java.util.ArrayList<DocumentItem>?> { items: java.util.ArrayList<DocumentItem>? ->
                 openMap(
                     this,
@@ -422,7 +422,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             loader?.showProgress()
             AppHelper.login(this@ApproveODListActivity, object : AppHelper.LoginCallback {
                 override fun onTokenReceived(response: String) {
-                    viewModel?.uploadDocument(
+                    viewModel?.loadPaginatedAttendance(
                         this@ApproveODListActivity, 1,
                         fromDate, toDate, role, status, ""
                     )
@@ -435,7 +435,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             })
         } else {
             if (!StringUtils.token.isNotEmpty()) {
-            } else viewModel?.uploadDocument(
+            } else viewModel?.loadPaginatedAttendance(
                 this, 1, fromDate, toDate, role, status, ""
             )
         }
@@ -447,7 +447,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 if (!StringUtils.token.isNotEmpty()) {
                 } else {
                     status = TaskStatus.APPROVED.value.toString() + ""
-                    viewModel?.uploadDocument(
+                    viewModel?.loadPaginatedAttendance(
                         this, 1, fromDate, toDate, role, status, ""
                     )
                 }
@@ -457,7 +457,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 if (!StringUtils.token.isNotEmpty()) {
                 } else {
                     status = TaskStatus.Partially_approved.value.toString() + ""
-                    viewModel?.uploadDocument(
+                    viewModel?.loadPaginatedAttendance(
                         this, 1, fromDate, toDate, role, status, ""
                     )
                 }
@@ -467,7 +467,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 if (!StringUtils.token.isNotEmpty()) {
                 } else {
                     status = TaskStatus.PENDING.value.toString() + ""
-                    viewModel?.uploadDocument(
+                    viewModel?.loadPaginatedAttendance(
                         this, 1, fromDate, toDate, role, status, ""
                     )
                 }
@@ -477,7 +477,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 if (!StringUtils.token.isNotEmpty()) {
                 } else {
                     status = TaskStatus.REJECTED.value.toString() + ""
-                    viewModel?.uploadDocument(
+                    viewModel?.loadPaginatedAttendance(
                         this, 1, fromDate, toDate, role, status, ""
                     )
                 }
@@ -493,7 +493,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             loader?.showProgress()
             AppHelper.login(this@ApproveODListActivity, object : AppHelper.LoginCallback {
                 override fun onTokenReceived(response: String) {
-                    viewModel?.uploadDocument(
+                    viewModel?.loadPaginatedAttendance(
                         this@ApproveODListActivity, 1,
                         fromDate, toDate, role, status, ""
                     )
@@ -506,7 +506,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
             })
         } else {
             if (!StringUtils.token.isNotEmpty()) {
-            } else viewModel?.uploadDocument(
+            } else viewModel?.loadPaginatedAttendance(
                 this, 1, fromDate, toDate, role, status, ""
             )
         }

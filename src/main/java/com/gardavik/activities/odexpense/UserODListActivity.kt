@@ -111,7 +111,7 @@ class UserODListActivity : LegacyFileActivity() {
     }
 
     private fun observeOdList() {
-        viewModel?.getDocumentTypes()?.observe(this, Observer { list ->
+        viewModel?.getPaginatedList()?.observe(this, Observer { list ->
             handleOdList(list)
         })
     }
@@ -345,7 +345,7 @@ class UserODListActivity : LegacyFileActivity() {
                 loader?.showLoading()
                 AppHelper.login(this, object : AppHelper.LoginCallback {
                     override fun onTokenReceived(response: String) {
-                        viewModel?.uploadDocument(
+                        viewModel?.loadPaginatedAttendance(
                             this@UserODListActivity,
                             1,
                             startDate,
@@ -377,7 +377,7 @@ class UserODListActivity : LegacyFileActivity() {
                 })
             } else if (StringUtils.token.length != 0) {
                 loader?.showLoading()
-                viewModel?.uploadDocument(
+                viewModel?.loadPaginatedAttendance(
                     this@UserODListActivity,
                     1,
                     startDate,
@@ -715,7 +715,7 @@ class UserODListActivity : LegacyFileActivity() {
                 swipeRefresh?.setRefreshing(false)
                 return
             }
-            viewModel?.uploadDocument(
+            viewModel?.loadPaginatedAttendance(
                 this,
                 1,
                 startDate,
@@ -983,7 +983,7 @@ class UserODListActivity : LegacyFileActivity() {
 
                 AppHelper.login(this, object : AppHelper.LoginCallback {
                     override fun onTokenReceived(response: String) {
-                        viewModel?.uploadDocument(
+                        viewModel?.loadPaginatedAttendance(
                             this@UserODListActivity,
                             1,
                             startDate,
@@ -1014,7 +1014,7 @@ class UserODListActivity : LegacyFileActivity() {
                 })
             } else if (StringUtils.token.length > 0) {
                 loader?.showLoading()
-                viewModel?.uploadDocument(
+                viewModel?.loadPaginatedAttendance(
                     this@UserODListActivity,
                     1,
                     startDate,

@@ -25,31 +25,32 @@ public class AccountViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public MutableLiveData<List<Account>> getAccountBalances(){
+    public MutableLiveData<List<Account>> getAttendanceList(){
         return repository.getAttendanceList();
     }
 
-    public MutableLiveData<String> getAccountId(){
+    public MutableLiveData<String> getErrorMessage(){
         return repository.getErrorMessage6();
     }
 
-    public MutableLiveData<ArrayList<AttendanceState>> getAccounts(){
+    public MutableLiveData<ArrayList<AttendanceState>> getStates(){
         return repository.getStates();
     }
 
     /**
-     * category is a String here, unlike the int in ContactViewModel.saveContact, so call code
-     * cannot be shared between the two. The Context is passed on, not stored.
+     * The third argument is the String fromDate here, unlike the int pageSize of
+     * ContactViewModel.loadPendingAttendance, so call code cannot be shared between the two. The
+     * Context is passed on, not stored.
      */
-    public void createAccount(Context utils, int service, String category, String amount, String remarks, String utrNumber){
-        repository.loadUserMissedAttendance(utils,service,category,amount,remarks,utrNumber);
+    public void loadUserMissedAttendance(Context context, int pageIndex, String fromDate, String toDate, String categoryID, String search){
+        repository.loadUserMissedAttendance(context,pageIndex,fromDate,toDate,categoryID,search);
     }
 
     /**
      * The Context goes straight to loadStates and is not kept by this view model.
      */
-    public void refreshAccounts(Context ctx){
-        repository.loadStates(ctx);
+    public void loadStates(Context context){
+        repository.loadStates(context);
     }
 
     public static class AccountViewModelFactory implements ViewModelProvider.Factory{

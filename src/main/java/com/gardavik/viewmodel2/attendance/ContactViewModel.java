@@ -25,15 +25,15 @@ public class ContactViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public MutableLiveData<List<Account>> getContacts(){
+    public MutableLiveData<List<Account>> getMissedAttendanceList(){
         return repository.getMissedAttendanceList();
     }
 
-    public MutableLiveData<String> getContactName(){
+    public MutableLiveData<String> getErrorMessage(){
         return repository.getErrorMessage5();
     }
 
-    public MutableLiveData<ArrayList<AttendanceState>> getContactGroups(){
+    public MutableLiveData<ArrayList<AttendanceState>> getStates(){
         return repository.getStates();
     }
 
@@ -42,12 +42,12 @@ public class ContactViewModel extends ViewModel{
      * compiles without error, so match the order of loadPendingAttendance. The Context is not kept
      * here.
      */
-    public void saveContact(Context utils, int service, int category, String amount, String remarks, String utrNumber, String sourceAccountId, String selectedAccountId){
-        repository.loadPendingAttendance(utils,service,category,amount,remarks,utrNumber,sourceAccountId,selectedAccountId);
+    public void loadPendingAttendance(Context context, int pageIndex, int pageSize, String fromDate, String toDate, String search, String approverId, String attState){
+        repository.loadPendingAttendance(context,pageIndex,pageSize,fromDate,toDate,search,approverId,attState);
     }
 
-    public void syncContacts(Context utils){
-        repository.loadStates(utils);
+    public void loadStates(Context context){
+        repository.loadStates(context);
     }
 
     public static class ContactViewModelFactory implements ViewModelProvider.Factory {

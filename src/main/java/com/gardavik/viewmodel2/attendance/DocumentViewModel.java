@@ -25,19 +25,19 @@ public class DocumentViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public MutableLiveData<ArrayList<DocumentItem>> getDocuments(){
+    public MutableLiveData<ArrayList<DocumentItem>> getLocationList(){
         return repository.getLocationList();
     }
 
-    public MutableLiveData<List<OdRequestModel>> getDocumentTypes(){
+    public MutableLiveData<List<OdRequestModel>> getPaginatedList(){
         return repository.getPaginatedList();
     }
 
-    public MutableLiveData<List<OdRequestModel>> getPendingDocuments(){
+    public MutableLiveData<List<OdRequestModel>> getAttendanceList(){
         return repository.getAttendanceList();
     }
 
-    public MutableLiveData<String> getDocumentPath(){
+    public MutableLiveData<String> getErrorMessage(){
         return repository.getErrorMessage4();
     }
 
@@ -45,20 +45,20 @@ public class DocumentViewModel extends ViewModel {
      * Seven arguments go through by position, six of them Strings, so a swapped pair still
      * compiles. Keep the order matched to loadPaginatedAttendance.
      */
-    public void uploadDocument(Context confContextUtils, int continent, String region, String displayName, String specific, String uri, String code){
-        repository.loadPaginatedAttendance(confContextUtils, continent,region,displayName,specific,uri,code);
+    public void loadPaginatedAttendance(Context context, int pageIndex, String fromDate, String toDate, String requestType, String filterType, String search){
+        repository.loadPaginatedAttendance(context, pageIndex,fromDate,toDate,requestType,filterType,search);
     }
 
     /**
-     * Takes the same arguments as uploadDocument plus a trailing status, but goes to
+     * Takes the same arguments as loadPaginatedAttendance plus a trailing approverId, but goes to
      * loadAttendance instead.
      */
-    public void updateDocument(Context context, int continent, String region, String displayName, String specific, String uri, String code, String status){
-        repository.loadAttendance(context, continent,region,displayName,specific,uri,code,status);
+    public void loadAttendance(Context context, int pageIndex, String fromDate, String toDate, String requestType, String filterType, String search, String approverId){
+        repository.loadAttendance(context, pageIndex,fromDate,toDate,requestType,filterType,search,approverId);
     }
 
-    public void deleteDocument(Context context, String region){
-        repository.loadLocationTrack(context,region);
+    public void loadLocationTrack(Context context, String odId){
+        repository.loadLocationTrack(context,odId);
     }
 
     public static class DocumentViewModelFactory implements ViewModelProvider.Factory {

@@ -26,31 +26,31 @@ public class RecordViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public MutableLiveData<List<LeaveType>> getRecords(){
+    public MutableLiveData<List<LeaveType>> getLeaveBalances(){
         return repository.getLeaveBalances();
     }
 
-    public MutableLiveData<List<LeaveRecord>> getArchivedRecords(){
+    public MutableLiveData<List<LeaveRecord>> getLeaveHistory(){
         return repository.getLeaveHistory();
     }
 
-    public MutableLiveData<ArrayList<LeaveType>> getRecordSummaries(){
+    public MutableLiveData<ArrayList<LeaveType>> getLeaveTypes(){
         return repository.getLeaveTypes();
     }
 
-    public MutableLiveData<String> getRecordStatus(){
+    public MutableLiveData<String> getErrorMessage(){
         return repository.getErrorMessage3();
     }
 
     /**
      * The Context is handed straight on and never stored in this view model. The two ints and the
-     * String keep their positions, so swapping service and category still compiles.
+     * String keep their positions, so swapping month and year still compiles.
      */
-    public void saveRecord(Context contextUtils, int service, int category, String amount){
-        repository.loadEmployeeLeaves(contextUtils,service,category,amount);
+    public void loadEmployeeLeaves(Context context, int month, int year, String leaveType){
+        repository.loadEmployeeLeaves(context,month,year,leaveType);
     }
 
-    public void refreshRecords(){
+    public void loadLeaveTypes(){
         repository.loadLeaveTypes();
     }
 

@@ -23,11 +23,11 @@ public class SettingsViewModel extends ViewModel{
         this.repository = repository;
     }
 
-    public MutableLiveData<List<LeaveRecord>> getSettingOptions(){
+    public MutableLiveData<List<LeaveRecord>> getLeaveList(){
         return repository.getLeaveList();
     }
 
-    public MutableLiveData<String> getSettingValue(){
+    public MutableLiveData<String> getErrorMessage(){
         return repository.getErrorMessage2();
     }
 
@@ -35,8 +35,8 @@ public class SettingsViewModel extends ViewModel{
      * Three ints and then three Strings go through by position. Reordering same-typed parameters
      * here or in loadLeaveDetails changes their meaning without a compile error.
      */
-    public void updateSetting(Context context, int continent, int placeId, int baseMapId, String usersId, String selectedUserId, String remarks){
-        repository.loadLeaveDetails(context,continent,placeId,baseMapId,usersId,selectedUserId,remarks);
+    public void loadLeaveDetails(Context context, int pageNo, int month, int year, String leaveTypeId, String search, String siteId){
+        repository.loadLeaveDetails(context,pageNo,month,year,leaveTypeId,search,siteId);
     }
 
     public static class SettingsViewModelFactory implements ViewModelProvider.Factory{

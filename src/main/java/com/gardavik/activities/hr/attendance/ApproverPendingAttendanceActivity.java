@@ -122,14 +122,14 @@ public class ApproverPendingAttendanceActivity extends BaseErpActivity {
 
     @Override
     public void initObservers() {
-        viewModel.getContacts().observe(this, requests -> {
+        viewModel.getMissedAttendanceList().observe(this, requests -> {
             progressHelper.hideProgress();
             items.clear();
             items.addAll(requests);
             adapter.notifyDataSetChanged();
             progressHelper.setContentVisible(!items.isEmpty());
         });
-        viewModel.getContactName().observe(this, message -> {
+        viewModel.getErrorMessage().observe(this, message -> {
             progressHelper.hideProgress();
             DialogUtils.showMessage(this, message);
         });
@@ -137,7 +137,7 @@ public class ApproverPendingAttendanceActivity extends BaseErpActivity {
 
     private void loadRequests() {
         progressHelper.showProgress();
-        viewModel.saveContact(this, 1, PAGE_SIZE, fromDate, toDate, "", "", "");
+        viewModel.loadPendingAttendance(this, 1, PAGE_SIZE, fromDate, toDate, "", "", "");
     }
 
     private void showApprovalDialog(Account request, int type) {

@@ -98,7 +98,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                 @Override
                 public void onTokenReceived(String token) {
                     loadingHelper.hideProgress();
-                    viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                    viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 }
 
                 @Override
@@ -140,7 +140,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
     }
 
     private void observeErrors() {
-        viewModel.getDocumentPath().observe(this, new Observer<String>() {
+        viewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String error) {
                 isPaging = false;
@@ -172,7 +172,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
             @Override
             public void onRefresh() {
                 if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
-                    viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                    viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 } else {
                     swipeRefresh.setRefreshing(false);
                     loadingHelper.setContentVisible(adapter.getItemCount() != 0);
@@ -188,7 +188,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                 if (isLoadingPage) return;
                 isPaging = true;
                 isLoadingPage = true;
-                viewModel.updateDocument(ODRequestListActivity.this, page+1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                viewModel.loadAttendance(ODRequestListActivity.this, page+1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
             }
         };
 
@@ -203,7 +203,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                 searchQuery = newText;
                 Log.d(ODRequestListActivity.class.getSimpleName(), searchQuery);
                 if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
-                    viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                    viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 }
                 return false;
             }
@@ -214,7 +214,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
             public void onClick(View view) {
                 searchQuery = "";
                 if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
-                    viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                    viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 }
                 searchView.setQuery("",false);
                 searchView.onActionViewCollapsed();
@@ -276,7 +276,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
 
                         calendarFilter.setText(DateUtils.getMonthName(selectedMonth));
                         if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
-                            viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                            viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                         }
                     }
                 }, previousYear, previousMonth);
@@ -307,19 +307,19 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         switch (item.getItemId()) {
             case R.id.item_pending:
                 statusFilter = "" + TaskStatus.PENDING.getValue();
-                viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 break;
             case R.id.item_approved:
                 statusFilter = TaskStatus.APPROVED.getValue() + "";
-                viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 return true;
             case R.id.item_partially_approved:
                 statusFilter = TaskStatus.Partially_approved.getValue() + "";
-                viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 return true;
             case R.id.item_rejected:
                 statusFilter = TaskStatus.REJECTED.getValue() + "";
-                viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                 return true;
             default:
                 break;
@@ -331,7 +331,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
     protected void onRestart() {
         super.onRestart();
         if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
-            viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+            viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
         }
     }
 
@@ -410,7 +410,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         adapter.registerAdapterDataObserver(adapterObserver);
 
         /* Observer to view change*/
-        viewModel.getPendingDocuments().observe(this, new Observer<List<OdRequestModel>>() {
+        viewModel.getAttendanceList().observe(this, new Observer<List<OdRequestModel>>() {
             @Override
             public void onChanged(List<OdRequestModel> requestModels) {
 
@@ -455,7 +455,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         }
 
         if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
-            viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+            viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
         }
     }
 
@@ -499,7 +499,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                 }
 
                 System.out.println("siteListId" + siteId);
-                viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
 
             }
         });
@@ -565,7 +565,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
                         @Override
                         public void run() {
                             if (StringUtils.token!=null && !StringUtils.token.isEmpty()) {
-                                viewModel.updateDocument(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
+                                viewModel.loadAttendance(ODRequestListActivity.this, 1, dateRange, dateRangeEnd, approverRole, statusFilter, searchQuery, siteId);
                             }
                         }
                     }, true, true, drawableId);

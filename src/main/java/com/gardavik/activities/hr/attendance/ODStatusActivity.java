@@ -75,7 +75,7 @@ public class ODStatusActivity extends BaseErpActivity {
 
     @Override
     public void observeViewModel() {
-        viewModel.getPendingDocuments().observe(this, days -> {
+        viewModel.getAttendanceList().observe(this, days -> {
             swipeRefresh.setRefreshing(false);
             TreeMap<String, ArrayList<OdRequestModel>> byDate = new TreeMap<>(Collections.reverseOrder());
             for (OdRequestModel day : days) {
@@ -93,7 +93,7 @@ public class ODStatusActivity extends BaseErpActivity {
             adapter.notifyDataSetChanged();
             loadingHelper.setContentVisible(!odDays.isEmpty());
         });
-        viewModel.getDocumentPath().observe(this, error -> {
+        viewModel.getErrorMessage().observe(this, error -> {
             swipeRefresh.setRefreshing(false);
             loadingHelper.hideProgress();
             DialogUtils.showErrorDialog(this, error);
@@ -102,7 +102,7 @@ public class ODStatusActivity extends BaseErpActivity {
 
     @Override
     public void loadData() {
-        viewModel.updateDocument(this, 1, month, month, "USER", "", "", "");
+        viewModel.loadAttendance(this, 1, month, month, "USER", "", "", "");
     }
 
     @Override

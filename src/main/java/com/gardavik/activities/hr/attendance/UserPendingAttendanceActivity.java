@@ -106,17 +106,17 @@ public class UserPendingAttendanceActivity
         setContentView(R.layout.activity_user_pending_attendance);
 
         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-            viewModel.createAccount(this, 1, fromDate, toDate, selectedFilterId, "");
-            viewModel.refreshAccounts(this);
+            viewModel.loadUserMissedAttendance(this, 1, fromDate, toDate, selectedFilterId, "");
+            viewModel.loadStates(this);
         } else {
             progressHelper.showProgress();
             AppHelper.login(this, new AppHelper.LoginCallback() {
                 @Override
                 public void onTokenReceived(String newToken) {
                     progressHelper.hideProgress();
-                    viewModel.createAccount(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
+                    viewModel.loadUserMissedAttendance(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
                             selectedFilterId, "");
-                    viewModel.refreshAccounts(UserPendingAttendanceActivity.this);
+                    viewModel.loadStates(UserPendingAttendanceActivity.this);
                 }
 
                 @Override
@@ -173,7 +173,7 @@ public class UserPendingAttendanceActivity
                 calendarFilter.setText(DateUtils.getMonthName(selectedMonth));
 
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-                    viewModel.createAccount(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
+                    viewModel.loadUserMissedAttendance(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
                             selectedFilterId, "");
                 }
             }
@@ -198,14 +198,14 @@ public class UserPendingAttendanceActivity
     }
 
     private void observeScreenData() {
-        viewModel.getAccountId().observe(this, new Observer<String>() {
+        viewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String errorMessage) {
                 progressHelper.hideProgress();
                 DialogUtils.showMessage(UserPendingAttendanceActivity.this, errorMessage);
             }
         });
-        viewModel.getAccounts().observe(this, new Observer<ArrayList<com.gardavik.model.organization.AttendanceState>>() {
+        viewModel.getStates().observe(this, new Observer<ArrayList<com.gardavik.model.organization.AttendanceState>>() {
             @Override
             public void onChanged(ArrayList<com.gardavik.model.organization.AttendanceState> attendanceStates) {
                 progressHelper.hideProgress();
@@ -363,7 +363,7 @@ public class UserPendingAttendanceActivity
                 isLoadingMore = false;
                 progressHelper.showProgress();
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-                    viewModel.createAccount(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
+                    viewModel.loadUserMissedAttendance(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
                             selectedFilterId, "");
                 }
                 progressHelper.setContentVisible(adapter.getItemCount() != 0);
@@ -380,7 +380,7 @@ public class UserPendingAttendanceActivity
                 hasPendingPage = true;
                 isLoadingMore = true;
                 progressHelper.showProgress();
-                viewModel.createAccount(UserPendingAttendanceActivity.this, page + 1, fromDate, toDate,
+                viewModel.loadUserMissedAttendance(UserPendingAttendanceActivity.this, page + 1, fromDate, toDate,
                         selectedFilterId, "");
             }
         };
@@ -396,7 +396,7 @@ public class UserPendingAttendanceActivity
                 searchQuery = newText;
                 Log.d("HRLeaveRequestActivity", searchQuery);
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-                    viewModel.createAccount(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
+                    viewModel.loadUserMissedAttendance(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
                             selectedFilterId, searchQuery);
                 }
                 return false;
@@ -410,7 +410,7 @@ public class UserPendingAttendanceActivity
                 searchQuery = "";
                 if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
                     progressHelper.showProgress();
-                    viewModel.createAccount(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
+                    viewModel.loadUserMissedAttendance(UserPendingAttendanceActivity.this, 1, fromDate, toDate,
                             selectedFilterId, "");
                 }
                 searchView.setQuery("", false);
@@ -439,7 +439,7 @@ public class UserPendingAttendanceActivity
                             if (menuItem.getTitle().toString()
                                     .equalsIgnoreCase(attendanceState.getStateName())) {
                                 selectedFilterId = attendanceState.getStateId();
-                                viewModel.createAccount(UserPendingAttendanceActivity.this, 1,
+                                viewModel.loadUserMissedAttendance(UserPendingAttendanceActivity.this, 1,
                                         fromDate, toDate, attendanceState.getStateId(), "");
                             }
                         }
@@ -463,7 +463,7 @@ public class UserPendingAttendanceActivity
         super.onRestart();
         String token = StringUtils.token;
         if (token != null && !token.isEmpty()) {
-            viewModel.createAccount(this, 1, this.fromDate, this.toDate,
+            viewModel.loadUserMissedAttendance(this, 1, this.fromDate, this.toDate,
                     selectedFilterId, "");
         }
     }
@@ -552,7 +552,7 @@ public class UserPendingAttendanceActivity
             }
         };
         adapter.registerAdapterDataObserver(adapterObserver);
-        viewModel.getAccountBalances().observe(this, new Observer<List<Account>>() {
+        viewModel.getAttendanceList().observe(this, new Observer<List<Account>>() {
             @Override
             public void onChanged(List<Account> accounts) {
                 if (!isLoadingMore) {

@@ -98,16 +98,16 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         setContentView(R.layout.activity_hr_request);
         if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
             progressHelper.hideProgress();
-            leaveViewModel.updateSetting(this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
-            leaveTypeViewModel.refreshRecords();
+            leaveViewModel.loadLeaveDetails(this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
+            leaveTypeViewModel.loadLeaveTypes();
         }else {
             progressHelper.showProgress();
             AppHelper.login(this, new AppHelper.LoginCallback() {
                 @Override
                 public void onTokenReceived(String authToken) {
                     progressHelper.hideProgress();
-                    leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
-                    leaveTypeViewModel.refreshRecords();
+                    leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
+                    leaveTypeViewModel.loadLeaveTypes();
                 }
 
                 @Override
@@ -171,7 +171,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                     return;
                 isLoadingNextPage = true;
                 isPageRequestPending = true;
-                leaveViewModel.updateSetting(HRLeaveRequestActivity.this, page+1,selectedMonth, selectedYear,selectedLeaveTypeCode,searchQuery,selectedSiteId);
+                leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, page+1,selectedMonth, selectedYear,selectedLeaveTypeCode,searchQuery,selectedSiteId);
 
             }
         };
@@ -191,7 +191,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
 
                 Log.d("HRLeaveRequestActivity",searchQuery);
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
-                    leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
+                    leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
                 }
                 return false;
             }
@@ -204,7 +204,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                 searchQuery = "";
                 selectedLeaveTypeCode = null;
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
-                    leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
+                    leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
                 }
                 searchView.setQuery("",false);
                 searchView.onActionViewCollapsed();
@@ -213,7 +213,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
     }
 
     private void observeViewModels() {
-        leaveTypeViewModel.getRecordSummaries().observe(this, new Observer<ArrayList<LeaveType>>() {
+        leaveTypeViewModel.getLeaveTypes().observe(this, new Observer<ArrayList<LeaveType>>() {
             @Override
             public void onChanged(ArrayList<LeaveType> LeaveTypes) {
 
@@ -225,7 +225,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         });
 
 
-        leaveViewModel.getSettingValue().observe(this, new Observer<String>() {
+        leaveViewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 progressHelper.hideProgress();
@@ -264,7 +264,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                 selectedLeaveTypeCode = null;
                 filterDateView.setText(DateUtils.getMonthName(selectedMonth));
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
-                    leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,"",selectedSiteId);
+                    leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,"",selectedSiteId);
                 }
             }
         }, year, month);
@@ -335,7 +335,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
 
                 System.out.println("siteListId"+selectedSiteId);
                 selectedLeaveTypeCode = null;
-                leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,
+                leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, 1,
                        selectedMonth, selectedYear,null,searchQuery,selectedSiteId);
 
             }
@@ -366,7 +366,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
                     if (item.getTitle().toString().equalsIgnoreCase(leaveType.getName())){
                         selectedLeaveTypeCode = String.valueOf(leaveType.getId());
 
-                        leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,
+                        leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, 1,
                                 selectedMonth, selectedYear,String.valueOf(leaveType.getId()),"",selectedSiteId);
                     }
                 }
@@ -500,7 +500,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
 
         leaveAdapter.registerAdapterDataObserver(adapterDataObserver);
 
-        leaveViewModel.getSettingOptions().observe(this, new Observer<List<LeaveRecord>>() {
+        leaveViewModel.getLeaveList().observe(this, new Observer<List<LeaveRecord>>() {
             @Override
             public void onChanged(List<LeaveRecord> records) {
                 if (!isPageRequestPending)
@@ -518,7 +518,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         }
 
         if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
-            leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,"",selectedSiteId);
+            leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,"",selectedSiteId);
         }
 
     }
@@ -529,26 +529,26 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
             case R.id.item_sick_leave:
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
                     selectedLeaveTypeCode = "" +(AppConstants.TaskStatus.SICK_LEAVE.getValue());
-                    leaveViewModel.updateSetting( this, 1,selectedMonth, selectedYear, selectedLeaveTypeCode,searchQuery,selectedSiteId);
+                    leaveViewModel.loadLeaveDetails( this, 1,selectedMonth, selectedYear, selectedLeaveTypeCode,searchQuery,selectedSiteId);
                 }
                 return true;
 
             case R.id.item_earned_leave:
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
                     selectedLeaveTypeCode = "" +(AppConstants.TaskStatus.EARNED_LEAVE.getValue());
-                    leaveViewModel.updateSetting( this, 1,selectedMonth, selectedYear, selectedLeaveTypeCode,searchQuery,selectedSiteId);
+                    leaveViewModel.loadLeaveDetails( this, 1,selectedMonth, selectedYear, selectedLeaveTypeCode,searchQuery,selectedSiteId);
                 }
                 return true;
             case R.id.casual_leave:
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
                     selectedLeaveTypeCode = "" +(AppConstants.TaskStatus.CASUAL_LEAVE.getValue());
-                    leaveViewModel.updateSetting( this, 1,selectedMonth, selectedYear, selectedLeaveTypeCode,searchQuery,selectedSiteId);
+                    leaveViewModel.loadLeaveDetails( this, 1,selectedMonth, selectedYear, selectedLeaveTypeCode,searchQuery,selectedSiteId);
                 }
                 return true;
             case R.id.item_compensatory_off:
                 if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
                     selectedLeaveTypeCode = "" +(AppConstants.TaskStatus.COMPENSATORY_OFF.getValue());
-                    leaveViewModel.updateSetting( this, 1,selectedMonth, selectedYear, selectedLeaveTypeCode,searchQuery,selectedSiteId);
+                    leaveViewModel.loadLeaveDetails( this, 1,selectedMonth, selectedYear, selectedLeaveTypeCode,searchQuery,selectedSiteId);
                 }
                 return false;
 
@@ -560,7 +560,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         super.onRestart();
         selectedLeaveTypeCode = null;
         if(StringUtils.token!=null && !StringUtils.token.isEmpty()){
-            leaveViewModel.updateSetting(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,"",selectedSiteId);
+            leaveViewModel.loadLeaveDetails(HRLeaveRequestActivity.this, 1,selectedMonth, selectedYear,null,"",selectedSiteId);
         }
 
     }

@@ -78,14 +78,14 @@ public class LeaveStatusActivity extends BaseErpActivity {
     private RecordViewModel leaveViewModel;
 
     private void observeScreenData() {
-        leaveViewModel.getArchivedRecords().observe(this, new Observer<List<LeaveRecord>>() {
+        leaveViewModel.getLeaveHistory().observe(this, new Observer<List<LeaveRecord>>() {
             @Override
             public void onChanged(List<LeaveRecord> leaveRecords) {
                 leaveAdapter.setItems(leaveRecords);
             }
         });
 
-        leaveViewModel.getRecordSummaries().observe(this, new Observer<ArrayList<LeaveType>>() {
+        leaveViewModel.getLeaveTypes().observe(this, new Observer<ArrayList<LeaveType>>() {
             @Override
             public void onChanged(ArrayList<LeaveType> leaveTypes) {
                 if (leaveTypes != null) {
@@ -95,14 +95,14 @@ public class LeaveStatusActivity extends BaseErpActivity {
             }
         });
 
-        leaveViewModel.getRecordStatus().observe(this, new Observer<String>() {
+        leaveViewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 loadingHelper.hideProgress();
                 DialogUtils.showDialog(LeaveStatusActivity.this, "Failed", s, "Ok", null, true, false);
             }
         });
-        leaveViewModel.getRecords().observe(this, new Observer<List<LeaveType>>() {
+        leaveViewModel.getLeaveBalances().observe(this, new Observer<List<LeaveType>>() {
             @Override
             public void onChanged(List<LeaveType> leaveTypes) {
                 if (leaveTypes != null) {
@@ -148,7 +148,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
 
                         calendarFilter.setText(DateUtils.getMonthName(selectedMonth));
                         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-                            leaveViewModel.saveRecord(LeaveStatusActivity.this, selectedMonth, selectedYear, null);
+                            leaveViewModel.loadEmployeeLeaves(LeaveStatusActivity.this, selectedMonth, selectedYear, null);
                         }
 
                     }
@@ -218,7 +218,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
                                 @Override
                                 public void run() {
                                     loadingHelper.showProgress();
-                                    leaveViewModel.saveRecord(LeaveStatusActivity.this, selectedMonth, selectedYear, null);
+                                    leaveViewModel.loadEmployeeLeaves(LeaveStatusActivity.this, selectedMonth, selectedYear, null);
                                 }
                             }, false, true, R.drawable.rejected);
                 } else {
@@ -381,7 +381,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
         };
         leaveAdapter.registerAdapterDataObserver(leaveDataObserver);
         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
-            leaveViewModel.saveRecord(this, selectedMonth, selectedYear, null);
+            leaveViewModel.loadEmployeeLeaves(this, selectedMonth, selectedYear, null);
         }
     }
 
@@ -411,7 +411,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
                         for (int i = 0; i < leaveTypes.size(); i++) {
                             LeaveType type = leaveTypes.get(i);
                             if (item.getTitle().toString().equalsIgnoreCase(type.getName())) {
-                                leaveViewModel.saveRecord(LeaveStatusActivity.this, selectedMonth, selectedYear, String.valueOf(type.getId()));
+                                leaveViewModel.loadEmployeeLeaves(LeaveStatusActivity.this, selectedMonth, selectedYear, String.valueOf(type.getId()));
                             }
                         }
                         return false;
@@ -434,16 +434,16 @@ public class LeaveStatusActivity extends BaseErpActivity {
         // Load right away when a session token exists, otherwise log in first
         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
             loadingHelper.hideProgress();
-            leaveViewModel.saveRecord(this, selectedMonth, selectedYear, null);
-            leaveViewModel.refreshRecords();
+            leaveViewModel.loadEmployeeLeaves(this, selectedMonth, selectedYear, null);
+            leaveViewModel.loadLeaveTypes();
         } else {
             loadingHelper.showProgress();
             AppHelper.login(this, new AppHelper.LoginCallback() {
                 @Override
                 public void onTokenReceived(String token) {
                     loadingHelper.hideProgress();
-                    leaveViewModel.saveRecord(LeaveStatusActivity.this, selectedMonth, selectedYear, null);
-                    leaveViewModel.refreshRecords();
+                    leaveViewModel.loadEmployeeLeaves(LeaveStatusActivity.this, selectedMonth, selectedYear, null);
+                    leaveViewModel.loadLeaveTypes();
                 }
 
                 @Override
@@ -462,7 +462,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
 
         if (StringUtils.token != null && !StringUtils.token.isEmpty()) {
             loadingHelper.showProgress();
-            leaveViewModel.saveRecord(this, selectedMonth, selectedYear, null);
+            leaveViewModel.loadEmployeeLeaves(this, selectedMonth, selectedYear, null);
         }
     }
 }
