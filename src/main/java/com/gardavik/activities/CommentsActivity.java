@@ -164,8 +164,8 @@ public class CommentsActivity extends BaseErpActivity implements
 
                 adapter.addComment(
                         pendingFilePath != null
-                                ? viewModel.findItemWithFilter(moduleId, recordId, messageInput.getText().toString().trim(), FileUtils.attachmentFromPath(pendingFilePath))
-                                : viewModel.findItem(moduleId, recordId, messageInput.getText().toString().trim())
+                                ? viewModel.addCommentWithAttachment(moduleId, recordId, messageInput.getText().toString().trim(), FileUtils.attachmentFromPath(pendingFilePath))
+                                : viewModel.addComment(moduleId, recordId, messageInput.getText().toString().trim())
                 );
 
                 pendingFilePath = null;
@@ -222,12 +222,12 @@ public class CommentsActivity extends BaseErpActivity implements
 
     @Override
     public void onRefresh() {
-        viewModel.setItemStatus(moduleId, recordId, false);
+        viewModel.loadComments(moduleId, recordId, false);
     }
 
     @Override
     public void loadData() {
-        viewModel.getSummary().observe(this, this::onCommentAdded);
+        viewModel.getUploadStatus().observe(this, this::onCommentAdded);
     }
 
     @Override
@@ -250,14 +250,14 @@ public class CommentsActivity extends BaseErpActivity implements
             @Override
             public void onSecondModel(Comment data) {
                 if (data.hasAttachment()) {
-                    viewModel.findItemWithFilter(
+                    viewModel.addCommentWithAttachment(
                             moduleId,
                             recordId,
                             data.getMessage(),
                             FileUtils.attachmentFromPath(data.getFilePath())
                     );
                 } else {
-                    viewModel.findItem(
+                    viewModel.addComment(
                             moduleId,
                             recordId,
                             data.getMessage()
@@ -284,10 +284,10 @@ public class CommentsActivity extends BaseErpActivity implements
                 recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             }
         });
-        viewModel.getItems().observe(this, this::setComments);
+        viewModel.getComments().observe(this, this::setComments);
 
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new LoadMoreListener(this, layoutManager));
-        viewModel.setItemStatus(moduleId, recordId, false);
+        viewModel.loadComments(moduleId, recordId, false);
     }
 }

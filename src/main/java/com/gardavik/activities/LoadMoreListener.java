@@ -16,7 +16,7 @@ class LoadMoreListener extends EndlessScrollListener {
         }
 
         activity.loadingMore = true;
-        activity.viewModel.setItemStatus(activity.moduleId, activity.recordId, true);
+        activity.viewModel.loadComments(activity.moduleId, activity.recordId, true);
     }
 
     LoadMoreListener(CommentsActivity activity, LinearLayoutManager layoutManager) {

@@ -18,38 +18,38 @@ public class ItemViewModel extends ViewModel {
         this.repository = requestRepository;
     }
 
-    public MutableLiveData<List<Comment>> getItems() {
+    public MutableLiveData<List<Comment>> getComments() {
         return this.repository.getRecordList();
     }
 
-    public void setItemStatus(int i, int i2, boolean z) {
-        this.repository.loadRecords(i, i2, z);
+    public void loadComments(int moduleId, int recordId, boolean loadMore) {
+        this.repository.loadRecords(moduleId, recordId, loadMore);
     }
 
-    public MutableLiveData<ApiResponse2> getSummary() {
+    public MutableLiveData<ApiResponse2> getUploadStatus() {
         return this.repository.getUploadStatus();
     }
 
     /**
-     * An empty str returns null without calling the repository. A null str throws
+     * An empty message returns null without calling the repository. A null message throws
      * NullPointerException at isEmpty. Any other text is submitted with no attachment.
      */
-    public Comment findItem(int i, int i2, String str) {
-        if (str.isEmpty()) {
+    public Comment addComment(int moduleId, int recordId, String message) {
+        if (message.isEmpty()) {
             return null;
         }
-        return this.repository.submitRequest(i, i2, str, null);
+        return this.repository.submitRequest(moduleId, recordId, message, null);
     }
 
     /**
-     * Only a missing attachment is rejected here. str is passed through unchecked, so empty or
+     * Only a missing attachment is rejected here. message is passed through unchecked, so empty or
      * null text is submitted as long as an attachment exists.
      */
-    public Comment findItemWithFilter(int i, int i2, String str, Attachment attachment) {
+    public Comment addCommentWithAttachment(int moduleId, int recordId, String message, Attachment attachment) {
         if (attachment == null) {
             return null;
         }
-        return this.repository.submitRequest(i, i2, str, attachment);
+        return this.repository.submitRequest(moduleId, recordId, message, attachment);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ItemViewModel extends ViewModel {
         }
 
         @Override
-        public <T extends ViewModel> T create(Class<T> cls) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new ItemViewModel(this.repository);
         }
     }
