@@ -14,11 +14,11 @@ import com.gardavik.network.MultipartRequests.FileUploadTask;
 import com.gardavik.util.AppHelper;
 import com.gardavik.util.StringUtils;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ public final class ReimbursementViewModel {
    }
 
    public final void fetchReimbursementTypes(String odId, int type) {
-      Intrinsics.checkNotNullParameter(odId, "odId");
+      Objects.requireNonNull(odId, "odId");
       JSONObject jsonBody = new JSONObject();
       String url = type == 1 ?
               "http://servicesv1.example:81/api/payroll/getReimbursementType" +
@@ -97,10 +97,10 @@ public final class ReimbursementViewModel {
                                 billType.setLinkedWithOd(typeJson.optBoolean("isLinkedWithOd"));
                              }
 
-                             if (StringUtils.sanitize(rateStr).equals("") == !true) {
+                             if (!StringUtils.sanitize(rateStr).equals("")) {
                                 billType.setRate(rateStr);
                              }
-                             if (StringUtils.sanitize(unitStr).equals("") == !true) {
+                             if (!StringUtils.sanitize(unitStr).equals("")) {
                                 billType.setUnit(unitStr);
                              }
 
@@ -119,9 +119,8 @@ public final class ReimbursementViewModel {
    }
 
    public final void fetchVoucherConfig() {
-      new JSONObject();
       String baseUrl = "http://servicesv1.example:81/api/payroll/getConfig?companyId=";
-      AppHelper.getApiClient().getJsonObjectWithToken(this.appContext, baseUrl + AppHelper.getUserId(), (RequestManager.JsonObjectCallback)(new RequestManager.JsonObjectCallback() {
+      AppHelper.getApiClient().getJsonObjectWithToken(this.appContext, baseUrl + AppHelper.getUserId(), new RequestManager.JsonObjectCallback() {
          public void onError(VolleyError error) {
             System.out.print(error);
             ReimbursementViewModel.this.getVoucherEnabled().postValue(false);
@@ -144,7 +143,7 @@ public final class ReimbursementViewModel {
             }
 
          }
-      }), false, false, StringUtils.token);
+      }, false, false, StringUtils.token);
    }
 
    public final MutableLiveData<String> getSubmitStatus() {
@@ -161,7 +160,7 @@ public final class ReimbursementViewModel {
 
          for (BillModel billModel : totalBillList) {
             Double billAmount = billModel.getBillAmount();
-            Intrinsics.checkNotNull(billAmount);
+            Objects.requireNonNull(billAmount);
             totalAmount += billAmount.doubleValue();
          }
 
@@ -184,7 +183,7 @@ public final class ReimbursementViewModel {
          int i = 0;
          for (int size = totalBillList.size(); i < size; ++i) {
             BillModel billModel = totalBillList.get(i);
-            Intrinsics.checkNotNullExpressionValue(billModel, "totalBillList.get(i)");
+            Objects.requireNonNull(billModel, "totalBillList.get(i)");
             JSONObject item = new JSONObject();
             item.put("id", billModel.getRemarks());
             item.put("typeId", billModel.getBillTypeId());
@@ -195,14 +194,13 @@ public final class ReimbursementViewModel {
             item.put("appliedOn", appliedOn);
             item.put("isLinkedWithOd", billModel.isLinkedWithOd());
             if (billModel.getRate() != null
-                    && billModel.getRate() != null
                     && !Double.isNaN(billModel.getRate().doubleValue())) {
                item.put("rate", billModel.getRate());
             } else {
                item.put("rate", null);
             }
 
-            if (billModel.getDistance() != null && billModel.getDistance() != null && !Double.isNaN(billModel.getDistance().doubleValue())) {
+            if (billModel.getDistance() != null && !Double.isNaN(billModel.getDistance().doubleValue())) {
                item.put("unit", billModel.getDistance());
             } else {
                item.put("unit", null);
@@ -217,7 +215,7 @@ public final class ReimbursementViewModel {
                numericalValues = photos.size();
             }
 
-            Intrinsics.checkNotNull(numericalValues);
+            Objects.requireNonNull(numericalValues);
             int photoCount = numericalValues;
             int j = 0;
             for (int end = photoCount; j < end; ++j) {
@@ -280,12 +278,12 @@ public final class ReimbursementViewModel {
    }
 
    public final void uploadBillFiles(final ArrayList<BillModel> totalBillList, final int billIndex, String appliedOn, String  appliedFromDate, String appliedToDate, String odId) {
-      Intrinsics.checkNotNullParameter(totalBillList, "totalBillList");
-      Intrinsics.checkNotNullParameter(appliedOn, "appliedOn");
-      Intrinsics.checkNotNullParameter(appliedFromDate, "appliedFromDate");
-      Intrinsics.checkNotNullParameter(appliedToDate, "appliedToDate");
+      Objects.requireNonNull(totalBillList, "totalBillList");
+      Objects.requireNonNull(appliedOn, "appliedOn");
+      Objects.requireNonNull(appliedFromDate, "appliedFromDate");
+      Objects.requireNonNull(appliedToDate, "appliedToDate");
       if (totalBillList.size() > billIndex) {
-         BillModel billModel = (BillModel)totalBillList.get(billIndex);
+         BillModel billModel = totalBillList.get(billIndex);
          ArrayList<Attachment> fileList = billModel.getBillPhotos();
          if (fileList != null) {
             // the upload chain moves on to the next bill once all files are sent
@@ -300,14 +298,14 @@ public final class ReimbursementViewModel {
    }
 
    public final void uploadOdBillFiles(boolean isEdit, final ArrayList<BillModel> totalBillList, final int billIndex, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
-      Intrinsics.checkNotNullParameter(totalBillList, "totalBillList");
-      Intrinsics.checkNotNullParameter(appliedOn, "appliedOn");
-      Intrinsics.checkNotNullParameter(appliedFromDate, "appliedFromDate");
-      Intrinsics.checkNotNullParameter(appliedToDate, "appliedToDate");
-      Intrinsics.checkNotNullParameter(odId, "odId");
-      Intrinsics.checkNotNullParameter(expenseId, "expenseId");
+      Objects.requireNonNull(totalBillList, "totalBillList");
+      Objects.requireNonNull(appliedOn, "appliedOn");
+      Objects.requireNonNull(appliedFromDate, "appliedFromDate");
+      Objects.requireNonNull(appliedToDate, "appliedToDate");
+      Objects.requireNonNull(odId, "odId");
+      Objects.requireNonNull(expenseId, "expenseId");
       if (totalBillList.size() > billIndex) {
-         BillModel billModel = (BillModel)totalBillList.get(billIndex);
+         BillModel billModel = totalBillList.get(billIndex);
          ArrayList<Attachment> fileList = billModel.getBillPhotos();
          if (fileList != null) {
             this.uploadLocalFileAt(isEdit, totalBillList, billIndex, fileList, 0, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
@@ -322,17 +320,17 @@ public final class ReimbursementViewModel {
 
    private final void uploadFileAt(final ArrayList<BillModel> totalBillList, final int billIndex, final ArrayList<Attachment> fileList, final int filePosition, String appliedOn, String appliedFromDate, String appliedToDate, String odId) {
       if (fileList.size() > filePosition) {
-         final Object fileModel = fileList.get(filePosition);
-         Intrinsics.checkNotNullExpressionValue(fileModel, "fileList.get(filePosition)");
+         final Attachment fileModel = fileList.get(filePosition);
+         Objects.requireNonNull(fileModel, "fileList.get(filePosition)");
          Hashtable<String, String> param = new Hashtable<>();
          param.put("companyId", String.valueOf(AppHelper.getUserId()));
          param.put("createdBy", String.valueOf(AppHelper.getSiteId()));
-         param.put("name", ((Attachment)fileModel).getFileName());
+         param.put("name", fileModel.getFileName());
          param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
          FileUploadTask fileUpload = new FileUploadTask(
                  this.appContext,
                  "http://servicesv1.example:81/api/hrm_master/files",
-                 ((Attachment)fileModel).getFilePath(),
+                 fileModel.getFilePath(),
                  param,
                  "file",
                  StringUtils.token,
@@ -346,7 +344,7 @@ public final class ReimbursementViewModel {
                        if (result != null) {
                           try {
                              JSONObject object = new JSONObject(result);
-                             BillModel billModel = (BillModel) totalBillList.get(billIndex);
+                             BillModel billModel = totalBillList.get(billIndex);
                              ArrayList<Attachment> photos = billModel.getBillPhotos();
                              Attachment photo;
                              if (photos == null) {
@@ -392,19 +390,19 @@ public final class ReimbursementViewModel {
 
    private final void uploadLocalFileAt(final boolean isEdit, final ArrayList<BillModel> totalBillList, final int billIndex, final ArrayList<Attachment> fileList, final int filePosition, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
       if (fileList.size() > filePosition) {
-         Object fileModel = fileList.get(filePosition);
-         Intrinsics.checkNotNullExpressionValue(fileModel, "fileList.get(filePosition)");
+         Attachment fileModel = fileList.get(filePosition);
+         Objects.requireNonNull(fileModel, "fileList.get(filePosition)");
          // files that already have a remote URL are not uploaded again
-         if (StringsKt.startsWith(((Attachment)fileModel).getFilePath(), "http", false)) {
+         if (StringsKt.startsWith(fileModel.getFilePath(), "http", false)) {
             int nextPosition = filePosition + 1;
             this.uploadLocalFileAt(isEdit, totalBillList, billIndex, fileList, nextPosition, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
          } else {
             Hashtable<String, String> param = new Hashtable<>();
             param.put("companyId", String.valueOf(AppHelper.getUserId()));
             param.put("createdBy", String.valueOf(AppHelper.getSiteId()));
-            param.put("name", ((Attachment)fileModel).getFileName());
+            param.put("name", fileModel.getFileName());
             param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
-            FileUploadTask uploadTask = new FileUploadTask(this.appContext, "http://servicesv1.example:81/api/hrm_master/files", ((Attachment)fileModel).getFilePath(), param, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
+            FileUploadTask uploadTask = new FileUploadTask(this.appContext, "http://servicesv1.example:81/api/hrm_master/files", fileModel.getFilePath(), param, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
                private final ReimbursementViewModel me;
 
                public void onComplete(String result) {
@@ -412,7 +410,7 @@ public final class ReimbursementViewModel {
                   if (result != null) {
                      try {
                         JSONObject json = new JSONObject(result);
-                        BillModel billModel = (BillModel)totalBillList.get(billIndex);
+                        BillModel billModel = totalBillList.get(billIndex);
                         ArrayList<Attachment> photos = billModel.getBillPhotos();
                         Attachment photo;
                         if (photos == null) {
@@ -463,7 +461,7 @@ public final class ReimbursementViewModel {
 
          for (BillModel billModel : totalBillList) {
             Double billAmount = billModel.getBillAmount();
-            Intrinsics.checkNotNull(billAmount);
+            Objects.requireNonNull(billAmount);
             totalAmount += billAmount.doubleValue();
          }
 
@@ -482,30 +480,30 @@ public final class ReimbursementViewModel {
          int i = 0;
 
          for(int size = totalBillList.size(); i < size; ++i) {
-            BillModel object = (BillModel)totalBillList.get(i);
-            Intrinsics.checkNotNullExpressionValue(object, "totalBillList.get(i)");
-            JSONObject obj = new JSONObject();
-            obj.put("typeId", object.getBillTypeId());
-            obj.put("billId", object.getBillNum());
-            obj.put("typeName", object.getBillTypeName());
-            obj.put("amount", object.getBillAmount());
-            obj.put("description", object.getDescription());
-            obj.put("maxAmount", object.getMaxAmount());
-            obj.put("appliedOn", appliedOn);
-            if (!StringsKt.equals(StringUtils.sanitize(String.valueOf(object.getRate())), "", true)) {
-               obj.put("rate", object.getRate());
+            BillModel billModel = totalBillList.get(i);
+            Objects.requireNonNull(billModel, "totalBillList.get(i)");
+            JSONObject item = new JSONObject();
+            item.put("typeId", billModel.getBillTypeId());
+            item.put("billId", billModel.getBillNum());
+            item.put("typeName", billModel.getBillTypeName());
+            item.put("amount", billModel.getBillAmount());
+            item.put("description", billModel.getDescription());
+            item.put("maxAmount", billModel.getMaxAmount());
+            item.put("appliedOn", appliedOn);
+            if (!StringsKt.equals(StringUtils.sanitize(String.valueOf(billModel.getRate())), "", true)) {
+               item.put("rate", billModel.getRate());
             } else {
-               obj.put("rate", null);
+               item.put("rate", null);
             }
 
-            if (!StringsKt.equals(StringUtils.sanitize(String.valueOf(object.getDistance())), "", true)) {
-               obj.put("unit", object.getDistance());
+            if (!StringsKt.equals(StringUtils.sanitize(String.valueOf(billModel.getDistance())), "", true)) {
+               item.put("unit", billModel.getDistance());
             } else {
-               obj.put("unit", null);
+               item.put("unit", null);
             }
 
             JSONArray att = new JSONArray();
-            ArrayList<Attachment> photos = object.getBillPhotos();
+            ArrayList<Attachment> photos = billModel.getBillPhotos();
             Integer n;
             if (photos == null) {
                n = 0;
@@ -513,13 +511,13 @@ public final class ReimbursementViewModel {
                n = photos.size();
             }
 
-            Intrinsics.checkNotNull(n);
+            Objects.requireNonNull(n);
             int photoCount = n;
             int j = 0;
 
             for(int end = photoCount; j < end; ++j) {
                Attachment attachment = null;
-               ArrayList<Attachment> photoList = object.getBillPhotos();
+               ArrayList<Attachment> photoList = billModel.getBillPhotos();
                if (photoList != null) {
                   attachment = photoList.get(j);
                }
@@ -542,8 +540,8 @@ public final class ReimbursementViewModel {
                att.put(fileJson);
             }
 
-            obj.put("fileDto", att);
-            items.put(obj);
+            item.put("fileDto", att);
+            items.put(item);
          }
 
          request.put("itemDto", items);
@@ -565,7 +563,7 @@ public final class ReimbursementViewModel {
    }
 
    public ReimbursementViewModel(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
+      Objects.requireNonNull(context, "context");
       this.appContext = context;
       this.expenseTypes = new MutableLiveData<>();
       this.submitStatus = new MutableLiveData<>();
