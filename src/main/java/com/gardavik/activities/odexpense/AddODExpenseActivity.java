@@ -327,7 +327,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
         Log.d("activity created is ", "AddODExpenseActivity");
         if (this.viewModel != null) {
             // Runs after readIntentExtras because it needs the OD id taken from the intent.
-            this.viewModel.deleteBill(this.odId, 1);
+            this.viewModel.loadBillTypes(this.odId, 1);
         }
 
     }
@@ -335,7 +335,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
     @Override
     public void observeData() {
         if (this.viewModel != null) {
-            LiveData billList = this.viewModel.getBillList();
+            LiveData billList = this.viewModel.getBillTypes();
             if (billList != null) {
                 billList.observe(this, new Observer<ArrayList>() {
                     @Override

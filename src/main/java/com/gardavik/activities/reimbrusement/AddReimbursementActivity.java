@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Screen for building one reimbursement claim: a from/to date range, a list of bills added or
@@ -128,31 +129,30 @@ public final class AddReimbursementActivity extends BaseErpActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        boolean z = false;
+        boolean isEdit = false;
         BillModel billModel = null;
         super.onActivityResult(requestCode,resultCode,data);
         // 389 is used for both the add and the edit launches. The IS_EDITABLE extra tells the two
         // apart.
-        if (requestCode == 389 && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == 389 && resultCode == RESULT_OK) {
             if (data == null) {
-                billModel = (BillModel) null;
+                billModel = null;
             } else {
-                billModel = (BillModel) data.getParcelableExtra("DATA");
+                billModel = data.getParcelableExtra("DATA");
             }
 
             if (data != null) {
-                z = data.getBooleanExtra("IS_EDITABLE", false);
+                isEdit = data.getBooleanExtra("IS_EDITABLE", false);
             }
 
             // A missing DATA extra changes nothing, but the adapter is still refreshed.
             if (billModel != null) {
-                if (z) {
+                if (isEdit) {
                     // Relies on editIndex still pointing into billDetails. If it does not, set
                     // throws IndexOutOfBoundsException.
-                    BillModel result = billDetails.set(this.editIndex, billModel);
+                    billDetails.set(this.editIndex, billModel);
                 } else {
-                    boolean result2;
-                    result2 = this.billDetails.add(billModel);
+                    this.billDetails.add(billModel);
                 }
             }
 
@@ -165,10 +165,10 @@ public final class AddReimbursementActivity extends BaseErpActivity {
     @Override
     public void onClick(View v) {
         // A null view, or an id not matched below, is ignored.
-        Integer num2 = v == null ? null : v.getId();
-        if (num2 != null && num2 == R.id.tv_from_date) {
+        Integer viewId = v == null ? null : v.getId();
+        if (viewId != null && viewId == R.id.tv_from_date) {
             this.showDatePicker(1);
-        } else if (num2 != null && num2 == R.id.tv_to_date) {
+        } else if (viewId != null && viewId == R.id.tv_to_date) {
             TextView fromDateView = this.fromDateView;
             CharSequence text = fromDateView == null ? null : fromDateView.getText();
             // The to-date picker takes its minimum from the chosen from date, so it only opens
@@ -176,32 +176,27 @@ public final class AddReimbursementActivity extends BaseErpActivity {
             if (text != null && !StringsKt.isBlank(text)) {
                 fromDateView = this.fromDateView;
                 CharSequence fromDateText = fromDateView == null ? null : fromDateView.getText();
-                Intrinsics.checkNotNull(fromDateText);
+                Objects.requireNonNull(fromDateText);
                 if (fromDateText.length() != 0) {
                     this.showDatePicker(2);
                     return;
                 }
             }
 
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast makeText = Toast.makeText(this, "Please Select From Date First", 0);
-            makeText.show();
-        } else if (num2 != null && num2 == R.id.tv_add_new_bill) {
+            Toast.makeText(this, "Please Select From Date First", Toast.LENGTH_SHORT).show();
+        } else if (viewId != null && viewId == R.id.tv_add_new_bill) {
             // Bill types arrive asynchronously, so this list can still be empty if the user taps
             // before loading finishes.
             Intent intent = AddNewBillDetailsActivity.Companion.newIntent(this, this.bills, false, null);
-            int requestcode = 389;
-            this.startActivityForResult(intent, requestcode);
-        } else if (num2 != null && num2 == R.id.btn_submit) {
+            this.startActivityForResult(intent, 389);
+        } else if (viewId != null && viewId == R.id.btn_submit) {
             TextView fromDateView = this.fromDateView;
             CharSequence text = fromDateView == null ? null : fromDateView.getText();
 
             // Checks run in a fixed order: from date, to date, range, then at least one bill. Only
             // the first failure is reported.
             if (StringsKt.trim(String.valueOf(text)).toString().length() == 0) {
-                String str = "Please select From date";
-                Toast makeText = Toast.makeText(this, str, 0);
-                makeText.show();
+                Toast.makeText(this, "Please select From date", Toast.LENGTH_SHORT).show();
             } else {
                 TextView toTime = this.toDateView;
                 CharSequence charSequence = toTime == null ? null : toTime.getText();
@@ -210,14 +205,14 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                     // The range is checked from the displayed dd/MM/yyyy text, not from
                     // fromMillis/toMillis. Equal dates pass because the comparison is strict.
                     Number milliFromDate = DateUtils2.getMilliFromDate(String.valueOf(fromView == null ? null : fromView.getText()), "dd/MM/yyyy");
-                    Intrinsics.checkNotNullExpressionValue(milliFromDate, "getMilliFromDate(tvFromD\u2026.toString(),\"dd/MM/yyyy\")");
+                    Objects.requireNonNull(milliFromDate, "getMilliFromDate(tvFromD\u2026.toString(),\"dd/MM/yyyy\")");
                     long fromTime = milliFromDate.longValue();
                     TextView toView = this.toDateView;
                     Number milliToDate = DateUtils2.getMilliFromDate(String.valueOf(toView == null ? null : toView.getText()), "dd/MM/yyyy");
-                    Intrinsics.checkNotNullExpressionValue(milliToDate, "getMilliFromDate(tvToDat\u2026.toString(),\"dd/MM/yyyy\")");
+                    Objects.requireNonNull(milliToDate, "getMilliFromDate(tvToDat\u2026.toString(),\"dd/MM/yyyy\")");
 
                     if (fromTime > milliToDate.longValue()) {
-                        Toast.makeText(this, "From Date Cannot Be Greater Than To Date", 0).show();
+                        Toast.makeText(this, "From Date Cannot Be Greater Than To Date", Toast.LENGTH_SHORT).show();
                     } else {
                         if (billDetails.size() > 0) {
                             Calendar instance = Calendar.getInstance();
@@ -240,7 +235,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                             if (addViewModel != null) {
                                 ArrayList<BillModel> billDetails = this.billDetails;
                                 String currentDate = this.currentDate;
-                                Intrinsics.checkNotNullExpressionValue(currentDate, "currentDate");
+                                Objects.requireNonNull(currentDate, "currentDate");
                                 TextView fromDateView2 = this.fromDateView;
                                 CharSequence fromDateText;
                                 if (fromDateView2 == null) {
@@ -252,7 +247,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                                 // The screen shows day/month/year, but the submission expects
                                 // year-month-day, so both dates are converted here.
                                 String fromDate = DateUtils2.formatDate(StringsKt.trim(String.valueOf(fromDateText)).toString(), "dd/MM/yyyy", "yyyy-MM-dd");
-                                Intrinsics.checkNotNullExpressionValue(fromDate, "getFormattedDate(tvFromD\u2026d/MM/yyyy\", \"yyyy-MM-dd\")");
+                                Objects.requireNonNull(fromDate, "getFormattedDate(tvFromD\u2026d/MM/yyyy\", \"yyyy-MM-dd\")");
                                 TextView toDateView = this.toDateView;
                                 CharSequence toDateText;
                                 if (toDateView == null) {
@@ -262,7 +257,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                                 }
 
                                 String toDate = DateUtils2.formatDate(StringsKt.trim(String.valueOf(toDateText)).toString(), "dd/MM/yyyy", "yyyy-MM-dd");
-                                Intrinsics.checkNotNullExpressionValue(toDate, "getFormattedDate(tvToDat\u2026d/MM/yyyy\", \"yyyy-MM-dd\")");
+                                Objects.requireNonNull(toDate, "getFormattedDate(tvToDat\u2026d/MM/yyyy\", \"yyyy-MM-dd\")");
                                 // The coupon is only sent when the coupon field is enabled
                                 String coupon = null;
                                 if (this.couponEnabled) {
@@ -279,11 +274,11 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                                 addViewModel.submitBills(billDetails, currentDate, fromDate, toDate, coupon);
                             }
                         } else {
-                            Toast.makeText(this, "Please add bill", 0).show();
+                            Toast.makeText(this, "Please add bill", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(this, "Please select To date", 0).show();
+                    Toast.makeText(this, "Please select To date", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -299,11 +294,11 @@ public final class AddReimbursementActivity extends BaseErpActivity {
         this.setContentView(R.layout.activity_add_reimbursement);
         AddReimbursementViewModel addReimbViewModel = this.viewModel;
         if (addReimbViewModel != null) {
-            addReimbViewModel.deleteBill("", 2);
+            addReimbViewModel.loadBillTypes("", 2);
         }
         AddReimbursementViewModel addReimbViewModel2 = this.viewModel;
         if (addReimbViewModel2 != null) {
-            addReimbViewModel2.clearForm();
+            addReimbViewModel2.loadVoucherConfig();
         }
     }
 
@@ -311,7 +306,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
     public void observeData() {
         AddReimbursementViewModel addReimbViewModel = this.viewModel;
         if (addReimbViewModel != null) {
-            LiveData categories = addReimbViewModel.getBillList();
+            LiveData categories = addReimbViewModel.getBillTypes();
             if (categories != null) {
                 categories.observe(this, new Observer<ArrayList<BillType>>() {
                     @Override
@@ -338,7 +333,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                     public void onChanged(String message) {
                         // The server message is always shown. Progress and the button are reset
                         // whatever the outcome.
-                        Toast.makeText(AddReimbursementActivity.this, message, 0).show();
+                        Toast.makeText(AddReimbursementActivity.this, message, Toast.LENGTH_SHORT).show();
                         if (progressHelper != null) {
                             progressHelper.hideProgress();
                         }
@@ -349,9 +344,9 @@ public final class AddReimbursementActivity extends BaseErpActivity {
 
                         // Only the exact, case-sensitive text "Success" closes the screen. Any
                         // other message shows the failure alert and keeps the entered data.
-                        if (Intrinsics.areEqual(message, "Success")) {
+                        if (Objects.equals(message, "Success")) {
                             Toast.makeText(
-                                    (Context) AddReimbursementActivity.this, "Success", 0
+                                    AddReimbursementActivity.this, "Success", Toast.LENGTH_SHORT
                             ).show();
                             finish();
                         } else {
@@ -365,32 +360,31 @@ public final class AddReimbursementActivity extends BaseErpActivity {
 
         AddReimbursementViewModel addReimbViewModel2 = this.viewModel;
         if (addReimbViewModel2 != null) {
-            LiveData mutable = addReimbViewModel2.isLoading();
+            LiveData mutable = addReimbViewModel2.getVoucherEnabled();
             if (mutable != null) {
                 mutable.observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean enable) {
                         // A null value throws here rather than being read as false.
-                        Intrinsics.checkNotNullExpressionValue(enable, "it");
+                        Objects.requireNonNull(enable, "it");
                         boolean isEnable = enable.booleanValue();
                         // The flag is stored before the layout lookup, so submit honours it even
                         // if the coupon layout is absent.
                         couponEnabled = isEnable;
-                        TextInputLayout couponLayout = (TextInputLayout) findViewById(R.id.coupon_layout);
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        int visible = 0;
+                        TextInputLayout couponLayout = findViewById(R.id.coupon_layout);
+                        int visible = View.VISIBLE;
                         if (isEnable) {
                             if (couponLayout == null) {
                                 return;
                             }
 
-                            visible = 0;
+                            visible = View.VISIBLE;
                         } else {
                             if (couponLayout == null) {
                                 return;
                             }
 
-                            visible = 8;
+                            visible = View.GONE;
                         }
 
                         couponLayout.setVisibility(visible);
@@ -404,12 +398,12 @@ public final class AddReimbursementActivity extends BaseErpActivity {
     public void setupAdapter() {
         RecyclerView billsRecycler = this.billsRecycler;
         if (billsRecycler != null) {
-            billsRecycler.setLayoutManager(new LinearLayoutManager((Context)this));
+            billsRecycler.setLayoutManager(new LinearLayoutManager(this));
         }
 
         // Edit, remove and open-files callbacks all work on billDetails by position, as reported
         // by the adapter.
-        BillAdapter billAdapter = new BillAdapter(1, false, false, billDetails, (Function2)(new Function2() {
+        BillAdapter billAdapter = new BillAdapter(1, false, false, billDetails, new Function2() {
             @Override
             public Object invoke(Object object, Object object1) {
                 this.editBill((BillModel)object, ((Number)object1).intValue());
@@ -419,14 +413,14 @@ public final class AddReimbursementActivity extends BaseErpActivity {
             // The index is recorded before launching so onActivityResult knows which slot to
             // replace.
             public final void editBill(BillModel billModel, int index) {
-                Intrinsics.checkNotNullParameter(billModel, "billModel");
+                Objects.requireNonNull(billModel, "billModel");
                 editIndex = index;
                 startActivityForResult(
-                        AddNewBillDetailsActivity.Companion.newIntent((Context)AddReimbursementActivity.this, (ArrayList)bills, true, billModel), 389
+                        AddNewBillDetailsActivity.Companion.newIntent(AddReimbursementActivity.this, bills, true, billModel), 389
                 );
             }
 
-        }), (Function1)(new Function1() {
+        }, new Function1() {
             @Override
             public Object invoke(Object object) {
                 this.removeBill(((Number)object).intValue());
@@ -441,7 +435,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                 }
 
             }
-        }), (Function1)(new Function1() {
+        }, new Function1() {
             @Override
             public Object invoke(Object object) {
                 this.onFilesSelected((ArrayList)object);
@@ -449,10 +443,10 @@ public final class AddReimbursementActivity extends BaseErpActivity {
             }
 
             public final void onFilesSelected(ArrayList files) {
-                Intrinsics.checkNotNullParameter(files, "it");
+                Objects.requireNonNull(files, "it");
                 openFile(files);
             }
-        }), (BillAdapter.BillChangeListener)(new BillEventListener()));
+        }, new BillEventListener());
         this.billAdapter = billAdapter;
         RecyclerView billsRecycler2 = this.billsRecycler;
         if (billsRecycler2 != null) {
@@ -464,7 +458,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
     @Override
     public void setupToolbar() {
         View view = findViewById(R.id.toolbar_);
-        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.toolbar_)");
+        Objects.requireNonNull(view, "findViewById(R.id.toolbar_)");
         Toolbar toolbar = (Toolbar) view;
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -486,9 +480,9 @@ public final class AddReimbursementActivity extends BaseErpActivity {
         if (file.size() == 1) {
             fileURL = ((Attachment)file.get(0)).getFileUrl();
             fileName = ((Attachment)file.get(0)).getFileName();
-            Intrinsics.checkNotNullExpressionValue(fileURL, "fileUrl");
+            Objects.requireNonNull(fileURL, "fileUrl");
             if (!StringsKt.endsWith(fileURL, "png", false) && !StringsKt.endsWith(fileURL, "jpeg", false) && !StringsKt.endsWith(fileURL, "jpg", false)) {
-                Intent intent = new Intent((Context)this, WebViewActivity.class);
+                Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("FILE_NAME", fileName);
                 intent.putExtra("FILE_PATH", fileURL);
                 this.startActivity(intent);
@@ -501,21 +495,21 @@ public final class AddReimbursementActivity extends BaseErpActivity {
                 dialogFragment.show(this.getFragmentManager(), "ImagePreview");
             }
         } else {
-            this.showFilesDialog((Context)this, file);
+            this.showFilesDialog(this, file);
         }
 
     }
 
     /**
-     * type 1 picks the from date and type 2 the to date. Calendar fields 1, 2 and 5 are YEAR,
-     * MONTH and DAY_OF_MONTH. MONTH is zero-based, which is why 1 is added in onDateSet.
+     * type 1 picks the from date and type 2 the to date. MONTH is zero-based, which is why 1 is
+     * added in onDateSet.
      */
     private final void showDatePicker(final int type) {
         Calendar calendar = Calendar.getInstance();
-        int mYear = calendar.get(1);
-        int mMonth = calendar.get(2);
-        int mDay = calendar.get(5);
-        DatePickerDialog dialog = new DatePickerDialog((Context)this, new DatePickerDialog.OnDateSetListener() {
+        int mYear = calendar.get(Calendar.YEAR);
+        int mMonth = calendar.get(Calendar.MONTH);
+        int mDay = calendar.get(Calendar.DAY_OF_MONTH);
+        DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 String date;
@@ -529,7 +523,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
 
                     date = DateUtils2.formatDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy");
                     Number from = DateUtils2.getMilliFromDate(date, "dd/MM/yyyy");
-                    Intrinsics.checkNotNullExpressionValue(from, "getMilliFromDate(DateUti\u2026/MM/yyyy\"), \"dd/MM/yyyy\")");
+                    Objects.requireNonNull(from, "getMilliFromDate(DateUti\u2026/MM/yyyy\"), \"dd/MM/yyyy\")");
                     // Kept so the to-date picker can refuse days before this one.
                     fromMillis = from.longValue();
                 } else {
@@ -540,7 +534,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
 
                     date = DateUtils2.formatDate(day + "/" + (month + 1) + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy");
                     Number to = DateUtils2.getMilliFromDate(date, "dd/MM/yyyy");
-                    Intrinsics.checkNotNullExpressionValue(to, "getMilliFromDate(DateUti\u2026/MM/yyyy\"), \"dd/MM/yyyy\")");
+                    Objects.requireNonNull(to, "getMilliFromDate(DateUti\u2026/MM/yyyy\"), \"dd/MM/yyyy\")");
                     // Kept so the from-date picker can refuse days after this one. Zero means no
                     // to date has been chosen yet.
                     toMillis = to.longValue();
@@ -570,23 +564,23 @@ public final class AddReimbursementActivity extends BaseErpActivity {
      */
     private final void showFilesDialog(final Context context, ArrayList files) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        Intrinsics.checkNotNullExpressionValue(inflater, "from(context)");
+        Objects.requireNonNull(inflater, "from(context)");
         Window window = null;
         View view = inflater.inflate(R.layout.layout_popup_files, null);
-        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026layout_popup_files, null)");
+        Objects.requireNonNull(view, "inflater.inflate(R.layou\u2026layout_popup_files, null)");
         View foundView = view.findViewById(R.id.popupFilesRecycler);
-        Intrinsics.checkNotNullExpressionValue(foundView, "dialogView.findViewById(R.id.popupFilesRecycler)");
+        Objects.requireNonNull(foundView, "dialogView.findViewById(R.id.popupFilesRecycler)");
         RecyclerView filesRecycler = (RecyclerView) foundView;
         foundView = view.findViewById(R.id.tv_cancel);
-        Intrinsics.checkNotNullExpressionValue(foundView, "dialogView.findViewById(R.id.tv_cancel)");
+        Objects.requireNonNull(foundView, "dialogView.findViewById(R.id.tv_cancel)");
         TextView cancelView = (TextView) foundView;
         FileListAdapter.FileClickListener fileClickListener = new FileListAdapter.FileClickListener() {
             @Override
             public void onFileClick(Attachment fileModel) {
-                Intrinsics.checkNotNullParameter(fileModel, "fileModel");
+                Objects.requireNonNull(fileModel, "fileModel");
                 String fileURL = fileModel.getFileUrl();
                 String fileName = fileModel.getFileName();
-                Intrinsics.checkNotNullExpressionValue(fileURL, "fileUrl");
+                Objects.requireNonNull(fileURL, "fileUrl");
                 if (StringsKt.endsWith(fileURL, "png", false) || StringsKt.endsWith(fileURL, "jpeg", false) || StringsKt.endsWith(fileURL, "jpg", false)) {
                     DialogFragment dialogFragment = new PhotoDialogFragment();
                     Bundle bundle = new Bundle();
@@ -599,7 +593,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
             }
         };
         FileListAdapter filesAdapter = new FileListAdapter(context, files, fileClickListener);
-        filesRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        filesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         filesRecycler.setAdapter(filesAdapter);
         filesAdapter.notifyDataSetChanged();
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -622,8 +616,8 @@ public final class AddReimbursementActivity extends BaseErpActivity {
         AlertDialog dialog = builder.create();
         filesDialog = dialog;
         if (dialog != null) {
-            // 1 is Window.FEATURE_NO_TITLE, which must be requested before the dialog is shown.
-            dialog.requestWindowFeature(1);
+            // Requested before the dialog is shown.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         AlertDialog dialog1 = filesDialog;
@@ -632,15 +626,14 @@ public final class AddReimbursementActivity extends BaseErpActivity {
         }
         // The chain below needs a window. If there is none, this throws instead of silently
         // skipping styling.
-        Intrinsics.checkNotNull(window);
+        Objects.requireNonNull(window);
         window.getAttributes().windowAnimations = android.R.style.Animation_Dialog;
         AlertDialog dialog2 = filesDialog;
         if (dialog2 != null) {
             Window dialogWindow = dialog2.getWindow();
             if (dialogWindow != null) {
-                // Colour 0 is fully transparent, so only the inflated layout's own background is
-                // drawn.
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                // Only the inflated layout's own background is drawn.
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
@@ -664,7 +657,7 @@ public final class AddReimbursementActivity extends BaseErpActivity {
          * bills.
          */
         public final Intent createIntent(Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
+            Objects.requireNonNull(context, "context");
             return new Intent(context, AddReimbursementActivity.class);
         }
     }

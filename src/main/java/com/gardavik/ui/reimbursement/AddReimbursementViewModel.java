@@ -23,7 +23,7 @@ public final class AddReimbursementViewModel extends ViewModel {
         this.repository = addReimbursementRepo;
     }
 
-    public final void clearForm() {
+    public final void loadVoucherConfig() {
         this.repository.fetchVoucherConfig();
     }
 
@@ -31,28 +31,28 @@ public final class AddReimbursementViewModel extends ViewModel {
         return this.repository.getSubmitStatus();
     }
 
-    public final void deleteBill(String odId, int position) {
-        this.repository.fetchReimbursementTypes(odId, position);
+    public final void loadBillTypes(String odId, int type) {
+        this.repository.fetchReimbursementTypes(odId, type);
     }
 
-    public final MutableLiveData<ArrayList<BillType>> getBillList() {
+    public final MutableLiveData<ArrayList<BillType>> getBillTypes() {
         return this.repository.getExpenseTypes();
     }
 
-    public final MutableLiveData<Boolean> isLoading() {
+    public final MutableLiveData<Boolean> getVoucherEnabled() {
         return this.repository.getVoucherEnabled();
     }
 
-    public final void submitBills(ArrayList<BillModel> totalBillList, String appliedOn, String appliedFromDate, String appliedToDate, String expenseId) {
-        // The upload always starts at index 0 of totalBillList. The dates and expenseId pass
+    public final void submitBills(ArrayList<BillModel> totalBillList, String appliedOn, String appliedFromDate, String appliedToDate, String voucher) {
+        // The upload always starts at index 0 of totalBillList. The dates and voucher pass
         // through as given.
-        this.repository.uploadBillFiles(totalBillList, 0, appliedOn, appliedFromDate, appliedToDate, expenseId);
+        this.repository.uploadBillFiles(totalBillList, 0, appliedOn, appliedFromDate, appliedToDate, voucher);
     }
 
-    public final void updateBills(boolean isTravelBill, ArrayList<BillModel> totalBillList, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
-        // Like submitBills, this starts at index 0. isTravelBill and odId are also forwarded
+    public final void updateBills(boolean isEdit, ArrayList<BillModel> totalBillList, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
+        // Like submitBills, this starts at index 0. isEdit and odId are also forwarded
         // unchanged.
-        this.repository.uploadOdBillFiles(isTravelBill, totalBillList, 0, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
+        this.repository.uploadOdBillFiles(isEdit, totalBillList, 0, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
     }
 
     /**
