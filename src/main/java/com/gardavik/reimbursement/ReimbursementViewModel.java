@@ -269,15 +269,15 @@ public final class ReimbursementViewModel {
       }
    }
 
-   public static final void continueFileUpload(ReimbursementViewModel viewModel, ArrayList totalBillList, int billIndex, ArrayList fileList, int index, String appliedOn, String appliedFromDate, String appliedToDate, String odId) {
-      viewModel.uploadFileAt(totalBillList, billIndex, fileList, index, appliedOn, appliedFromDate, appliedToDate, odId);
+   public static final void continueFileUpload(ReimbursementViewModel viewModel, ArrayList totalBillList, int billIndex, ArrayList fileList, int index, String appliedOn, String appliedFromDate, String appliedToDate, String voucher) {
+      viewModel.uploadFileAt(totalBillList, billIndex, fileList, index, appliedOn, appliedFromDate, appliedToDate, voucher);
    }
 
    public static final void continueHttpFileUpload(ReimbursementViewModel viewModel, boolean isEdit, ArrayList totalBillList, int billIndex, ArrayList fileList, int index, String appliedOn, String appliedFromDate, String appliedToDate, String odId, String expenseId) {
       viewModel.uploadLocalFileAt(isEdit, totalBillList, billIndex, fileList, index, appliedOn, appliedFromDate, appliedToDate, odId, expenseId);
    }
 
-   public final void uploadBillFiles(final ArrayList<BillModel> totalBillList, final int billIndex, String appliedOn, String  appliedFromDate, String appliedToDate, String odId) {
+   public final void uploadBillFiles(final ArrayList<BillModel> totalBillList, final int billIndex, String appliedOn, String  appliedFromDate, String appliedToDate, String voucher) {
       Objects.requireNonNull(totalBillList, "totalBillList");
       Objects.requireNonNull(appliedOn, "appliedOn");
       Objects.requireNonNull(appliedFromDate, "appliedFromDate");
@@ -287,13 +287,13 @@ public final class ReimbursementViewModel {
          ArrayList<Attachment> fileList = billModel.getBillPhotos();
          if (fileList != null) {
             // the upload chain moves on to the next bill once all files are sent
-            this.uploadFileAt(totalBillList, billIndex, fileList, 0, appliedOn, appliedFromDate, appliedToDate, odId);
+            this.uploadFileAt(totalBillList, billIndex, fileList, 0, appliedOn, appliedFromDate, appliedToDate, voucher);
          } else {
             int nextBillIndex = billIndex + 1;
-            this.uploadBillFiles(totalBillList, nextBillIndex, appliedOn, appliedFromDate, appliedToDate, odId);
+            this.uploadBillFiles(totalBillList, nextBillIndex, appliedOn, appliedFromDate, appliedToDate, voucher);
          }
       } else {
-         this.submitApplication(totalBillList, appliedOn, appliedFromDate, appliedToDate, odId);
+         this.submitApplication(totalBillList, appliedOn, appliedFromDate, appliedToDate, voucher);
       }
    }
 
@@ -318,7 +318,7 @@ public final class ReimbursementViewModel {
       }
    }
 
-   private final void uploadFileAt(final ArrayList<BillModel> totalBillList, final int billIndex, final ArrayList<Attachment> fileList, final int filePosition, String appliedOn, String appliedFromDate, String appliedToDate, String odId) {
+   private final void uploadFileAt(final ArrayList<BillModel> totalBillList, final int billIndex, final ArrayList<Attachment> fileList, final int filePosition, String appliedOn, String appliedFromDate, String appliedToDate, String voucher) {
       if (fileList.size() > filePosition) {
          final Attachment fileModel = fileList.get(filePosition);
          Objects.requireNonNull(fileModel, "fileList.get(filePosition)");
@@ -372,7 +372,7 @@ public final class ReimbursementViewModel {
                                appliedOn,
                                appliedFromDate,
                                appliedToDate,
-                               odId
+                               voucher
                        );
                     }
 
@@ -384,7 +384,7 @@ public final class ReimbursementViewModel {
 
          fileUpload.execute(new Void[0]);
       } else {
-         this.uploadBillFiles(totalBillList, billIndex + 1, appliedOn, appliedFromDate, appliedToDate, odId);
+         this.uploadBillFiles(totalBillList, billIndex + 1, appliedOn, appliedFromDate, appliedToDate, voucher);
       }
    }
 
@@ -455,7 +455,7 @@ public final class ReimbursementViewModel {
       }
    }
 
-   private final void submitApplication(final ArrayList<BillModel> totalBillList, String appliedOn, String appliedFromDate, String appliedToDate, String odId) {
+   private final void submitApplication(final ArrayList<BillModel> totalBillList, String appliedOn, String appliedFromDate, String appliedToDate, String voucher) {
       try {
          double totalAmount = 0.0;
 
@@ -475,7 +475,7 @@ public final class ReimbursementViewModel {
          request.put("noOfBills", totalBillList.size());
          request.put("siteId", AppHelper.getAppSetting());
          request.put("userId", AppHelper.getSiteId());
-         request.put("voucher", odId);
+         request.put("voucher", voucher);
          JSONArray items = new JSONArray();
          int i = 0;
 
