@@ -3,7 +3,7 @@ package com.gardavik.activities.reimbrusement;
 import com.gardavik.reimbursement.adapter.BillAdapter;
 import com.gardavik.model.BillModel;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Change listener for the bill adapter that deliberately ignores total updates and detail clicks
@@ -20,6 +20,6 @@ public final class BillEventListener implements BillAdapter.BillChangeListener {
 
     @Override
     public void onBillDetailClick(BillModel billModel, int index) {
-        Intrinsics.checkNotNullParameter(billModel, "billModel");
+        Objects.requireNonNull(billModel, "billModel");
     }
 }
