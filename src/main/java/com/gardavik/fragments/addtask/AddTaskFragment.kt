@@ -72,8 +72,8 @@ class AddTaskFragment : com.gardavik.fragments.BaseFragment() {
 
         viewModel?.drafts?.observe(
             this,
-            Observer<ArrayList<Project>> { projectAdapter2 ->
-                setProjectAdapter2(projectAdapter2)
+            Observer<ArrayList<Project>> { taskLists ->
+                setTaskListAdapter(taskLists)
             })
 
         viewModel?.records?.observe(
@@ -107,19 +107,19 @@ class AddTaskFragment : com.gardavik.fragments.BaseFragment() {
         }
     }
 
-    private fun setProjectAdapter2(projectAdapter2: ArrayList<Project>){
+    private fun setTaskListAdapter(taskLists: ArrayList<Project>){
         val adapter =
             ArrayAdapter(
                 requireContext(),
                 R.layout.support_simple_spinner_dropdown_item,
-                projectAdapter2
+                taskLists
             )
         taskListInput?.setAdapter(adapter)
 
         if (taskListId != 0) {
-            for (i in projectAdapter2.indices) {
-                if (taskListId == projectAdapter2[i].id) {
-                    taskListInput?.setText(projectAdapter2[i].name)
+            for (i in taskLists.indices) {
+                if (taskListId == taskLists[i].id) {
+                    taskListInput?.setText(taskLists[i].name)
                     break
                 }
             }
