@@ -344,11 +344,11 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                             ) {
                                 //Display the image
                                 val mdf = PhotoDialogFragment()
-                                val p0 = Bundle()
+                                val bundle = Bundle()
                                 val type = if (path.startsWith("http")) "1" else "2"
-                                p0.putString("TYPE", type)
-                                p0.putString("PATH", path)
-                                mdf.arguments = p0
+                                bundle.putString("TYPE", type)
+                                bundle.putString("PATH", path)
+                                mdf.arguments = bundle
                                 val ft = fragmentManager
 
                                 mdf.show(
@@ -452,11 +452,11 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
                     override fun onFileOpen(filePath: Attachment) {
                         try {
                             val mdf = PhotoDialogFragment()
-                            val p0 = Bundle()
+                            val bundle = Bundle()
                             val type = if (filePath.path!!.startsWith("http")) "1" else "2"
-                            p0.putString("TYPE", type)
-                            p0.putString("PATH", filePath.path)
-                            mdf.arguments = p0
+                            bundle.putString("TYPE", type)
+                            bundle.putString("PATH", filePath.path)
+                            mdf.arguments = bundle
                             val ft = fragmentManager
 
                             mdf.show(
