@@ -63,9 +63,9 @@ public class UserODSelectionActivity extends BaseErpActivity {
     }
 
     @Override
-    public void onChecked(boolean z) {
-        super.onChecked(z);
-        Log.d("Internet Status", String.valueOf(z));
+    public void onChecked(boolean isConnected) {
+        super.onChecked(isConnected);
+        Log.d("Internet Status", String.valueOf(isConnected));
 
         OdOfflineRepository offlineRepository = new OdOfflineRepository(UserODSelectionActivity.this);
         OdLocationRepository locationRepository = new OdLocationRepository(UserODSelectionActivity.this);
@@ -81,8 +81,8 @@ public class UserODSelectionActivity extends BaseErpActivity {
 
         // The static flag keeps a second sync from starting while one is already running.
         if (!AppConstants.isSyncing) {
-            Log.d("CALL FOR SYNCING", String.valueOf(z));
-            if (z && offlineRepository.getAll().size() > 0) {
+            Log.d("CALL FOR SYNCING", String.valueOf(isConnected));
+            if (isConnected && offlineRepository.getAll().size() > 0) {
                 AttendanceSyncManager attendanceSyncManager = new AttendanceSyncManager(this, loadingDialog);
                 // Set before startSync so a report arriving during the sync cannot start another
                 // one.
