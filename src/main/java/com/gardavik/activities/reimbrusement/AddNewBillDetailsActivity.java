@@ -132,8 +132,8 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
   /**
    * The toolbar's navigation icon behaves like the back button.
    */
-  private static final void onNavigationClicked(AddNewBillDetailsActivity this$0, View it) {
-    this$0.onBackPressed();
+  private static final void onNavigationClicked(AddNewBillDetailsActivity activity, View it) {
+    activity.onBackPressed();
   }
 
   @Override
