@@ -114,17 +114,17 @@ public final class TaskRepository {
                 // Documents that already point to a remote url are not sent again
                 if (document.getUrl().startsWith("http")) continue;
 
-                JSONObject obj = new JSONObject();
-                obj.put("fileId", document.getFileId());
-                obj.put("fileName", document.getFileName());
+                JSONObject docJson = new JSONObject();
+                docJson.put("fileId", document.getFileId());
+                docJson.put("fileName", document.getFileName());
 
                 JSONArray userArray2 = new JSONArray();
                 for (Employee e : document.getUsers()) {
                     userArray2.put(e.getId());
                 }
 
-                obj.put("userId", userArray2);
-                docArray.put(obj);
+                docJson.put("userId", userArray2);
+                docArray.put(docJson);
             }
             jsonObject.put("document", docArray);
 
@@ -223,8 +223,8 @@ public final class TaskRepository {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
-                        JSONObject obj = response.optJSONObject("data");
-                        JSONArray dataList = obj == null ? null : obj.optJSONArray("dataList");
+                        JSONObject data = response.optJSONObject("data");
+                        JSONArray dataList = data == null ? null : data.optJSONArray("dataList");
 
                         ArrayList<Project> projects = new ArrayList();
                         if (dataList != null) {
@@ -276,8 +276,8 @@ public final class TaskRepository {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
-                        JSONObject obj = response.optJSONObject("data");
-                        JSONArray dataList = obj == null ? null : obj.optJSONArray("dtoObjectList");
+                        JSONObject data = response.optJSONObject("data");
+                        JSONArray dataList = data == null ? null : data.optJSONArray("dtoObjectList");
 
                         ArrayList<Project> tasks = new ArrayList();
                         if (dataList != null) {
@@ -362,9 +362,9 @@ public final class TaskRepository {
             public void onSuccess(JSONObject response) {
                 if (response.optInt("status") == 200) {
 
-                    JSONObject obj = response.optJSONObject("data");
-                    if (obj != null) {
-                        JSONArray repeationTypeList = obj.optJSONArray("repetationType");
+                    JSONObject data = response.optJSONObject("data");
+                    if (data != null) {
+                        JSONArray repeationTypeList = data.optJSONArray("repetationType");
 
                         if (repeationTypeList != null) {
                             ArrayList<AttendanceState> repeationTypes = new ArrayList();
@@ -422,8 +422,8 @@ public final class TaskRepository {
                         }
                         getWeekDays().postValue(weekDays);
                     }
-                    JSONObject obj2 = response.optJSONObject("data");
-                    monthDays.postValue(obj2 == null ? null : obj2.optInt("monthDays"));
+                    JSONObject monthData = response.optJSONObject("data");
+                    monthDays.postValue(monthData == null ? null : monthData.optInt("monthDays"));
 
                 }
             }
@@ -550,10 +550,10 @@ public final class TaskRepository {
                                     JSONObject res = new JSONObject(response);
                                     Integer id = res.optInt("data");
                                     ArrayList<TaskDocument> documents = createTaskModel.getDocuments();
-                                    TaskDocument obj = documents == null ? null : documents.get(index);
+                                    TaskDocument document = documents == null ? null : documents.get(index);
 
-                                    if (obj != null) {
-                                        obj.setFileId(id);
+                                    if (document != null) {
+                                        document.setFileId(id);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
