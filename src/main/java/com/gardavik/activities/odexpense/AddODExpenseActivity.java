@@ -301,7 +301,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                     this.viewModel.updateBills(this.hasData, this.expenseItems, currentDate, currentDate, currentDate, this.odId, this.expenseId);
                     return;
                 }
-                Toast.makeText(this, "Please add Expense", 0).show();
+                Toast.makeText(this, "Please add Expense", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else {
@@ -370,7 +370,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                     @Override
                     public void onChanged(String result) {
                         AddODExpenseActivity activity = AddODExpenseActivity.this;
-                        Toast.makeText(activity, result, 0).show();
+                        Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
                         if (activity.progressHelper != null) {
                             activity.progressHelper.hideProgress();
                         }
@@ -382,7 +382,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                         // Only the exact text "Success", in this case, closes the screen. Any
                         // other result is shown as a toast and then as a failure alert.
                         if (result.equals("Success")) {
-                            Toast.makeText(activity, "Success", 0).show();
+                            Toast.makeText(activity, "Success", Toast.LENGTH_SHORT).show();
                             activity.finish();
                         } else {
                             DialogUtils.showAlert(activity, "Failed!", null);
@@ -478,8 +478,8 @@ public final class AddODExpenseActivity extends BaseErpActivity {
             this.expenseId = String.valueOf(model == null ? null : model.getId());
             this.populateExpenseHeader();
         } else {
-            ((TextView) this.findCachedView(ViewIds.statusText)).setVisibility(8);
-            ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(8);
+            ((TextView) this.findCachedView(ViewIds.statusText)).setVisibility(View.GONE);
+            ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(View.GONE);
         }
 
         Log.d("AddExpenseActivity", "OD Id " + this.odId);
@@ -601,41 +601,41 @@ public final class AddODExpenseActivity extends BaseErpActivity {
             // Only pending or newly created claims can still be edited
             temp = this.expenseModel;
             String status = temp == null ? null : temp.getStatus();
-            // In setVisibility, 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE. Claims in any other
+            // Claims in any other
             // status hide the add controls but keep their space, and the approved amount shows
             // only for Approved or Rejected. Pending or created claims are editable only while
             // online; offline, the controls are removed from the layout.
             if (!StringsKt.equals(status, "Pending", true) && !StringsKt.equals(status, "CREATED", true)) {
                 if (StringsKt.equals(status, "Approved", true)) {
-                    ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(0);
+                    ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(View.VISIBLE);
                 } else if (StringsKt.equals(status, "Rejected", true)) {
-                    ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(0);
+                    ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(View.VISIBLE);
                 }
 
                 if (this.addDetailsButton != null) {
-                    this.addDetailsButton.setVisibility(4);
+                    this.addDetailsButton.setVisibility(View.INVISIBLE);
                 }
 
                 if (this.addExpenseIcon != null) {
-                    this.addExpenseIcon.setVisibility(4);
+                    this.addExpenseIcon.setVisibility(View.INVISIBLE);
                 }
             } else if (NetworkUtils.isNetworkConnected(this)) {
-                ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(8);
+                ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(View.GONE);
                 if (this.addDetailsButton != null) {
-                    this.addDetailsButton.setVisibility(0);
+                    this.addDetailsButton.setVisibility(View.VISIBLE);
                 }
 
                 if (this.addExpenseIcon != null) {
-                    this.addExpenseIcon.setVisibility(0);
+                    this.addExpenseIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(8);
+                ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(View.GONE);
                 if (this.addDetailsButton != null) {
-                    this.addDetailsButton.setVisibility(8);
+                    this.addDetailsButton.setVisibility(View.GONE);
                 }
 
                 if (this.addExpenseIcon != null) {
-                    this.addExpenseIcon.setVisibility(8);
+                    this.addExpenseIcon.setVisibility(View.GONE);
                 }
             }
 
@@ -862,7 +862,7 @@ public final class AddODExpenseActivity extends BaseErpActivity {
                 message = "File Downloaded at Storage/Documents/Expense!";
             }
 
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
 
         // Entry points of the raw AsyncTask, forwarding to the typed methods above
