@@ -289,7 +289,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
 
          for(int index = 0; index < size; ++index) {
             if(Objects.equals(fileList.get(index).getName(), file.getName())) {
-               Toast.makeText(this, "Same File Cannot Be Added Twice", 0).show();
+               Toast.makeText(this, "Same File Cannot Be Added Twice", Toast.LENGTH_SHORT).show();
                return false;
             }
          }
@@ -637,7 +637,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       File compressedImageFile;
-      if(requestCode == this.galleryRequestCode && resultCode == -1 && data != null) {
+      if(requestCode == this.galleryRequestCode && resultCode == RESULT_OK && data != null) {
          this.imageUri = data.getData();
          String galleryPath = DateUtils.getImagePath(this.imageUri, this);
          this.imagePath = trimWhitespace(galleryPath);
@@ -645,7 +645,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          if(!this.isFileNew(this.attachments, compressedImageFile)) {
             return;
          }
-      } else if(requestCode == this.filePickRequestCode && resultCode == -1) {
+      } else if(requestCode == this.filePickRequestCode && resultCode == RESULT_OK) {
          if(data == null) {
             return;
          }
@@ -717,7 +717,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
             message = "Expense can't be empty";
          }
 
-         Toast.makeText(this, message, 0).show();
+         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
       }
    }
 
@@ -763,13 +763,13 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
             if(layout == null) {
                return;
             }
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
             layout = this.actionLayout;
             if(layout == null) {
                return;
             }
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          layout.setVisibility(visibility);
@@ -843,7 +843,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
       });
       if(files != null && files.size() > 0) {
          int viewFilesId = ViewIds.viewButton;
-         ((MaterialButton)builderView.findViewById(viewFilesId)).setVisibility(0);
+         ((MaterialButton)builderView.findViewById(viewFilesId)).setVisibility(View.VISIBLE);
          ((MaterialButton)builderView.findViewById(viewFilesId)).setOnClickListener(it -> {
             Dialog uploadDialog = this.dialog;
             if(uploadDialog != null) {
@@ -958,7 +958,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
             message = "File Downloaded at Storage/Documents/Expense!";
          }
 
-         Toast.makeText(toastContext, message, 0).show();
+         Toast.makeText(toastContext, message, Toast.LENGTH_SHORT).show();
       }
 
       @Override
