@@ -261,8 +261,8 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // -1 is Activity.RESULT_OK. Any other result discards the pending photo path.
-      if (resultCode == -1) {
+      // A result other than RESULT_OK discards the pending photo path.
+      if (resultCode == RESULT_OK) {
          switch(requestCode) {
          case 13:{
             // For camera results the path comes from photoPath, which was set earlier by the
@@ -350,7 +350,7 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
          }
 
          if (errorMessage != null) {
-            Toast.makeText(this, errorMessage, 0).show();
+            Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
          } else {
             BillModel model = new BillModel();
             model.setTypeId(this.selectedTypeName);
