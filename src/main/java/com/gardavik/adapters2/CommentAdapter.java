@@ -65,13 +65,13 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
         // adapters. The output uses a 24-hour clock with seconds.
         commentViewHolder.getDateView().setText(DateUtils2.formatDate(commentItem.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy, HH:mm:ss"));
         commentViewHolder.getCommentView().setText(commentItem.getComment());
-        // getAttachments() must not be null. Visibility 0 is VISIBLE and 8 is GONE, and both
+        // getAttachments() must not be null. Both
         // branches set it so a recycled row never shows a stale button.
         if (commentItem.getAttachments().size() > 0) {
-            commentViewHolder.getDownloadButton().setVisibility(0);
+            commentViewHolder.getDownloadButton().setVisibility(View.VISIBLE);
             commentViewHolder.getDownloadButton().setText(commentItem.getAttachments().get(0).getFileName());
         } else {
-            commentViewHolder.getDownloadButton().setVisibility(8);
+            commentViewHolder.getDownloadButton().setVisibility(View.GONE);
         }
         // The listener is set even when the button is hidden. A hidden button cannot be tapped, so
         // an empty list is never sent.
