@@ -50,8 +50,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
     public void onBindViewHolder(@NonNull CommentViewHolder commentViewHolder, int position) {
         TextView textView;
         String name;
-        Object obj = this.comments.get(position);
-        CommentItem commentItem = (CommentItem) obj;
+        CommentItem commentItem = this.comments.get(position);
         // The current user's own comments are labelled "You" instead of their stored name.
         if (this.currentUserId == commentItem.getUserId()) {
             textView = commentViewHolder.getUserNameView();

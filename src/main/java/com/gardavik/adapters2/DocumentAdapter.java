@@ -56,8 +56,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.
     }
 
     public void onBindViewHolder(@NonNull DocumentViewHolder documentViewHolder, int position) {
-        Object obj = this.documents.get(position);
-        TaskDocument taskDocument = (TaskDocument) obj;
+        TaskDocument taskDocument = this.documents.get(position);
         documentViewHolder.getNameView().setText(taskDocument.getName());
         // getVisibleTo() must not be null. No entries clears the text so a recycled row shows
         // nothing stale.
