@@ -44,7 +44,7 @@ public class TaskChatTest {
         TaskScreens.tap(inbox, "Asha Verma(EMP101)");
         Activity chat = AppScreens.next();
         send(chat, "Please share the levels");
-        TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "Please share the levels"));
+        TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "Please share the levels") && TaskScreens.shows(chat, "08:01 PM"));
         assertTrue(TaskScreens.shows(chat, "08:01 PM"));
         send(chat, "By noon");
         TaskScreens.waitTimed(() -> TaskScreens.shows(chat, "By noon"));
