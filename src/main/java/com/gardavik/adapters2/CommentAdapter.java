@@ -64,8 +64,8 @@ public final class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Co
         // adapters. The output uses a 24-hour clock with seconds.
         commentViewHolder.getDateView().setText(DateUtils2.formatDate(commentItem.getCreatedDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy, HH:mm:ss"));
         commentViewHolder.getCommentView().setText(commentItem.getComment());
-        // getAttachments() must not be null. Both
-        // branches set it so a recycled row never shows a stale button.
+        // getAttachments() must not be null. Both branches set it so a recycled row never shows a
+        // stale button.
         if (commentItem.getAttachments().size() > 0) {
             commentViewHolder.getDownloadButton().setVisibility(View.VISIBLE);
             commentViewHolder.getDownloadButton().setText(commentItem.getAttachments().get(0).getFileName());

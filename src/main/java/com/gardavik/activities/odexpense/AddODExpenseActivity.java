@@ -601,10 +601,9 @@ public final class AddODExpenseActivity extends BaseErpActivity {
             // Only pending or newly created claims can still be edited
             temp = this.expenseModel;
             String status = temp == null ? null : temp.getStatus();
-            // Claims in any other
-            // status hide the add controls but keep their space, and the approved amount shows
-            // only for Approved or Rejected. Pending or created claims are editable only while
-            // online; offline, the controls are removed from the layout.
+            // Claims in any other status hide the add controls but keep their space, and the
+            // approved amount shows only for Approved or Rejected. Pending or created claims are
+            // editable only while online; offline, the controls are removed from the layout.
             if (!StringsKt.equals(status, "Pending", true) && !StringsKt.equals(status, "CREATED", true)) {
                 if (StringsKt.equals(status, "Approved", true)) {
                     ((LinearLayout) this.findCachedView(ViewIds.approvedAmountLayout)).setVisibility(View.VISIBLE);
