@@ -33,16 +33,15 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backend (not the real service): a small HTTP server that answers the
  * app's calls by path, whatever the host, and keeps its records in memory, starting from
- * seed.json beside this file. It listens on 127.0.0.1 on every port the app's URLs name: 80, 81
- * and 5055 plain, 443 with TLS (key and certificate in backend.p12, password "backend").
+ * seed.json beside this file. It listens on 127.0.0.1 with TLS on every port the app's https URLs
+ * name: 81, 443 and 5055 (key and certificate in backend.p12, password "backend").
  * The tests point the app's host names at 127.0.0.1 (src/test/hosts) and trust backend.p12.
  * Run it alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.gardavik.backend.Backend
  */
 public final class Backend implements HttpHandler {
 
     public static final Path HOME = Paths.get("stubs", "backend");
-    private static final int[] HTTP_PORTS = {80, 81, 5055};
-    private static final int HTTPS_PORT = 443;
+    private static final int[] HTTPS_PORTS = {81, 443, 5055};
     /** The servers outlive one test's class loader, so they are kept in the JVM's properties. */
     private static final String SERVERS = "com.gardavik.backend.servers";
 
@@ -150,12 +149,12 @@ public final class Backend implements HttpHandler {
         List<HttpServer> servers = (List<HttpServer>) System.getProperties().get(SERVERS);
         if (servers == null) {
             servers = new ArrayList<>();
-            for (int port : HTTP_PORTS) {
-                servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+            HttpsConfigurator configurator = new HttpsConfigurator(sslContext());
+            for (int port : HTTPS_PORTS) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                https.setHttpsConfigurator(configurator);
+                servers.add(https);
             }
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            servers.add(https);
             for (HttpServer server : servers) {
                 server.createContext("/", backend);
                 server.start();
@@ -172,7 +171,7 @@ public final class Backend implements HttpHandler {
 
     public static void main(String[] args) throws IOException {
         start();
-        System.out.println("Backend stand-in listening on 127.0.0.1 ports 80, 81, 443 (TLS) and 5055");
+        System.out.println("Backend stand-in listening on 127.0.0.1 ports 81, 443 and 5055 (TLS)");
     }
 
     private static JsonObject readSeed() throws IOException {

@@ -387,7 +387,7 @@ final class FinancingRoutes {
         if (fileName == null) return Backend.fail(400, "No file sent.");
         file.addProperty("content", FaceRoutes.fileContent(call.bytes));
         if (!file.has("name") || file.get("name").getAsString().isEmpty()) file.addProperty("name", fileName);
-        file.addProperty("path", "http://files.example:81/api/hrm_master/files/" + id + "/" + file.get("name").getAsString());
+        file.addProperty("path", "https://files.example:81/api/hrm_master/files/" + id + "/" + file.get("name").getAsString());
         files.add(file);
         JsonObject json = new JsonObject();
         json.addProperty("status", 200);

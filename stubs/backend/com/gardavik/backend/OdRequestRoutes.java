@@ -202,7 +202,7 @@ final class OdRequestRoutes {
         for (JsonElement file : backend.list("attendanceFiles")) {
             JsonObject photo = file.getAsJsonObject();
             if (text(photo, "attendanceId").equals(record.get("id").getAsString()) && text(photo, "attendanceType").equals(type)) {
-                path = "http://services.example:81/api/payroll/files?id=" + text(photo, "id");
+                path = "https://services.example:81/api/payroll/files?id=" + text(photo, "id");
             }
         }
         details.addProperty("path", path);

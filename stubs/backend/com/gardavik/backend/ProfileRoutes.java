@@ -21,7 +21,7 @@ import java.util.Map;
  */
 final class ProfileRoutes {
 
-    static final String FILE_URL = "http://api.example:81/api/hrm_master/files/view/";
+    static final String FILE_URL = "https://api.example:81/api/hrm_master/files/view/";
 
     private final Backend backend;
     private final Map<Integer, byte[]> fileBytes = new HashMap<>();

@@ -86,7 +86,7 @@ public class AddressBookActivity extends BaseErpActivity {
 
     private void loadContacts(String search) {
         contentStatus.showLoading();
-        String url = "http://api.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId()
+        String url = "https://api.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId()
                 + "&searchKeyword=" + Uri.encode(search) + "&siteId=" + AppHelper.getAppSetting();
         AppHelper.getApiClient().getJsonObjectWithToken(this, url, new RequestManager.JsonObjectCallback() {
             @Override

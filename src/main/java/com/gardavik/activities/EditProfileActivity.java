@@ -189,7 +189,7 @@ public final class EditProfileActivity extends BaseErpActivity {
 
             AppHelper.getApiClient().postJsonRequest(
                     this,
-                    "http://api.portal.example:81/api/employee/v1/employee/profile/update",
+                    "https://api.portal.example:81/api/employee/v1/employee/profile/update",
                     StringUtils.token,
                     body,
                     new RequestManager.JsonObjectCallback() {
@@ -244,7 +244,7 @@ public final class EditProfileActivity extends BaseErpActivity {
             progress.showProgress();
         }
 
-        (new FileUploadTask(this, "http://api.portal.example:81/api/employee/v1/employee/profile/image-update?companyId=" + AppHelper.getUserId() + "&createdBy=" + AppHelper.getSiteId() + "&id=" + AppHelper.getSiteId() + "&name=" + Uri.encode(new File(filePath).getName()) + "&siteId=" + AppHelper.getAppSetting(), filePath, params, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
+        (new FileUploadTask(this, "https://api.portal.example:81/api/employee/v1/employee/profile/image-update?companyId=" + AppHelper.getUserId() + "&createdBy=" + AppHelper.getSiteId() + "&id=" + AppHelper.getSiteId() + "&name=" + Uri.encode(new File(filePath).getName()) + "&siteId=" + AppHelper.getAppSetting(), filePath, params, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
             @Override
             public void onComplete(String response) {
                 ContentStatusController progressView = getProgressView(EditProfileActivity.this);

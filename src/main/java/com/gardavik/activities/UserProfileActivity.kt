@@ -377,7 +377,7 @@ class UserProfileActivity : BaseErpActivity() {
             name = file?.filePath
             MultipartRequests.FileUploadTask(
                 this@UserProfileActivity,
-                "http://api.example:81/api/hrm_master/files",
+                "https://api.example:81/api/hrm_master/files",
                 name,
                 map,
                 "file",
@@ -489,7 +489,7 @@ class UserProfileActivity : BaseErpActivity() {
         }
         AppHelper.getApiClient()!!.postJsonWithToken(
             AppHelper.getContext(),
-            "http://api.example:81/api/employee/v1/employee/profile",
+            "https://api.example:81/api/employee/v1/employee/profile",
             StringUtils.token,
             params,
             object : RequestManager.JsonObjectCallback {

@@ -428,7 +428,7 @@ public final class AttendanceSyncManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/payroll/od_location_track/v2/add", StringUtils.token, jsonArrayLocation, new RequestManager.JsonObjectCallback() {
+                AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/payroll/od_location_track/v2/add", StringUtils.token, jsonArrayLocation, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError error) {
                         Log.e("TAG", error.toString());

@@ -49,11 +49,11 @@ import java.util.UUID;
  */
 public class AttendanceViewModel extends BaseViewModel {
 
-    public static final String LOCATIONS_URL = "http://services.example:81/api/payroll/v1/user/attendance/locations";
-    public static final String SITE_LOCATIONS_URL = "http://services.example:81/api/payroll/v1/user/attendance/site_locations";
-    public static final String MARK_URL = "http://services.example:81/api/payroll/v1/user/attendance/mark";
-    public static final String FILES_URL = "http://services.example:81/api/payroll/files";
-    public static final String EMPLOYEE_URL = "http://services.example:81/api/payroll/v1/user/attendance/employee";
+    public static final String LOCATIONS_URL = "https://services.example:81/api/payroll/v1/user/attendance/locations";
+    public static final String SITE_LOCATIONS_URL = "https://services.example:81/api/payroll/v1/user/attendance/site_locations";
+    public static final String MARK_URL = "https://services.example:81/api/payroll/v1/user/attendance/mark";
+    public static final String FILES_URL = "https://services.example:81/api/payroll/files";
+    public static final String EMPLOYEE_URL = "https://services.example:81/api/payroll/v1/user/attendance/employee";
 
     private final Context context;
     private final MutableLiveData<ArrayList<Geofence>> sites = new MutableLiveData<>();

@@ -35,12 +35,12 @@ import java.util.ArrayList;
  */
 public class AuthRepository {
 
-    public static final String LOGIN_URL = "http://api.example:81/api/auth/v1/login";
-    private static final String LOGOUT_URL = "http://api.example:81/api/auth/v1/logout";
-    private static final String SITES_PERMISSIONS_URL = "http://api.example:81/api/auth/v1/sites_permissions";
-    private static final String ROLES_URL = "http://api.example:81/api/auth/v1/roles";
-    private static final String MESS_URL = "http://api.example:81/api/auth/v1/approved_mess";
-    private static final String COUNTS_URL = "http://api.example:81/api/auth/v1/counts";
+    public static final String LOGIN_URL = "https://api.example:81/api/auth/v1/login";
+    private static final String LOGOUT_URL = "https://api.example:81/api/auth/v1/logout";
+    private static final String SITES_PERMISSIONS_URL = "https://api.example:81/api/auth/v1/sites_permissions";
+    private static final String ROLES_URL = "https://api.example:81/api/auth/v1/roles";
+    private static final String MESS_URL = "https://api.example:81/api/auth/v1/approved_mess";
+    private static final String COUNTS_URL = "https://api.example:81/api/auth/v1/counts";
 
     private static AuthRepository instance;
 

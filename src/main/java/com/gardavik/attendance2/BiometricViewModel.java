@@ -141,7 +141,7 @@ public class BiometricViewModel {
             System.out.println(ex.toString());
             ex.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/payroll/v1/biometric_attendance", StringUtils.token, param, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/payroll/v1/biometric_attendance", StringUtils.token, param, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 error.printStackTrace();
@@ -225,7 +225,7 @@ public class BiometricViewModel {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(this.context, "http://api.example:81/api/employee/saveEmpBioMetric", StringUtils.token, param, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(this.context, "https://api.example:81/api/employee/saveEmpBioMetric", StringUtils.token, param, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
@@ -258,7 +258,7 @@ public class BiometricViewModel {
             params.put("name", attachment.getName());
             params.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
-            MultipartRequests.FileUploadTask asyncTask = new MultipartRequests.FileUploadTask(context, "http://api.example:81/api/hrm_master/files", attachment.getPath(), params, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
+            MultipartRequests.FileUploadTask asyncTask = new MultipartRequests.FileUploadTask(context, "https://api.example:81/api/hrm_master/files", attachment.getPath(), params, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
                     System.out.println("onComplete " + response);

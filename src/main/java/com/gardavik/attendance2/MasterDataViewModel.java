@@ -61,7 +61,7 @@ public final class MasterDataViewModel extends BaseViewModel {
     }
 
     public void loadServiceStates() {
-        getApiClient().getJsonObjectFromApp("http://api.company.example/api/planForService/v1/service_state_list", new RequestManager.JsonObjectCallback() {
+        getApiClient().getJsonObjectFromApp("https://api.company.example/api/planForService/v1/service_state_list", new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (result.has("data")) {
@@ -87,7 +87,7 @@ public final class MasterDataViewModel extends BaseViewModel {
     }
 
     public void loadServiceTypes() {
-        getApiClient().getJsonObjectFromApp("http://api.company.example/api/servicetype/v1/active_servicetypelist", new RequestManager.JsonObjectCallback() {
+        getApiClient().getJsonObjectFromApp("https://api.company.example/api/servicetype/v1/active_servicetypelist", new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 if (result.has("data")) {
@@ -113,8 +113,8 @@ public final class MasterDataViewModel extends BaseViewModel {
     }
 
     public void loadEquipmentStates(boolean isPlant) {
-        final String url = isPlant ? "http://api.company.example/api/plant/v1/get_plant_states"
-                : "http://api.company.example/api/equipmentstate/v1/active_equipment_state_list";
+        final String url = isPlant ? "https://api.company.example/api/plant/v1/get_plant_states"
+                : "https://api.company.example/api/equipmentstate/v1/active_equipment_state_list";
         getApiClient().getJsonObjectFromApp(url, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -165,7 +165,7 @@ public final class MasterDataViewModel extends BaseViewModel {
     }
 
     public void loadMachineryCategories(int vendorId) {
-        String requestUrl = "http://api.company.example/api/equipmentcategory/v1/active_machinery_categories/" + vendorId;
+        String requestUrl = "https://api.company.example/api/equipmentcategory/v1/active_machinery_categories/" + vendorId;
         getApiClient().getJsonObjectFromApp(requestUrl, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject result) {

@@ -167,7 +167,7 @@ public class NotificationRepository extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonWithToken(context, "http://services.vendor.example:81/api/notificator_workflow/erp_notification/v1/readUnreadNotification",
+        getApiClient().postJsonWithToken(context, "https://services.vendor.example:81/api/notificator_workflow/erp_notification/v1/readUnreadNotification",
                 StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -195,7 +195,7 @@ public class NotificationRepository extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonWithToken(context, "http://services.vendor.example:81/api/notificator_workflow/erp_notification/v1/get/all",
+        getApiClient().postJsonWithToken(context, "https://services.vendor.example:81/api/notificator_workflow/erp_notification/v1/get/all",
                 StringUtils.token, data, new RequestManager.JsonObjectCallback() {
                     @SuppressLint("LongLogTag")
                     @Override

@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class RequestRepository {
 
-    public static final String LIST_URL = "http://api.example:81/api/comments/v1/list";
-    public static final String ADD_URL = "http://api.example:81/api/comments/v1/add";
+    public static final String LIST_URL = "https://api.example:81/api/comments/v1/list";
+    public static final String ADD_URL = "https://api.example:81/api/comments/v1/add";
     private static final int PAGE_SIZE = 10;
 
     private final Context context;
@@ -109,7 +109,7 @@ public class RequestRepository {
             params.put("createdBy", "" + AppHelper.getSiteId());
             params.put("name", attachment.getName());
             params.put("siteId", "" + AppHelper.getAppSetting());
-            new MultipartRequests.FileUploadTask(context, "http://api.example:81/api/hrm_master/files", attachment.getPath(),
+            new MultipartRequests.FileUploadTask(context, "https://api.example:81/api/hrm_master/files", attachment.getPath(),
                     params, "file", StringUtils.token, false, response -> {
                 String fileId = null;
                 try {

@@ -65,6 +65,6 @@ public final class AttendanceViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/payroll/v1/user/attendance/details", StringUtils.token, parameterObject, new AttendanceDetailsCallback(context, this, requestType), false);
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.example:81/api/payroll/v1/user/attendance/details", StringUtils.token, parameterObject, new AttendanceDetailsCallback(context, this, requestType), false);
     }
 }

@@ -44,7 +44,7 @@ public final class DocumentRepository {
 
   public final void fetchDocumentTypes(Context context) {
     String url =
-        "http://services.example:81/api/hrm_master/hrm/api/doc_type/v1/getAllActiveDocumentTypes/"
+        "https://services.example:81/api/hrm_master/hrm/api/doc_type/v1/getAllActiveDocumentTypes/"
             + AppHelper.getUserId()
             + "/true";
     AppHelper.getApiClient()
@@ -126,7 +126,7 @@ public final class DocumentRepository {
       AppHelper.getApiClient()
           .postJsonRequest(
               context,
-              "http://services.example:81/api/employee/v1/employee/profile/update",
+              "https://services.example:81/api/employee/v1/employee/profile/update",
               StringUtils.token,
               params,
               new RequestManager.JsonObjectCallback() {

@@ -398,7 +398,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseErpActivity {
 
         jsonObject.put("version", version);
 
-        String url = "http://services.example:81/api/employee/getEmpBioMetric";
+        String url = "https://services.example:81/api/employee/getEmpBioMetric";
         AppHelper.getApiClient().postJsonWithToken(this, url, StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {

@@ -51,7 +51,7 @@ public class LocationTracker extends BaseViewModel {
   private String buildLocationUrl(Location location) {
     String name = AppHelper.getUserName();
     name = Uri.encode(name);
-    String url = "http://gps.example:5055/?id=AndAPP_" + AppHelper.getUserId()
+    String url = "https://gps.example:5055/?id=AndAPP_" + AppHelper.getUserId()
         + "&name=" + name
         + "&timestamp=" + DateUtils2.getTimestamp()
         + "&lat=" + location.getLatitude()
@@ -103,7 +103,7 @@ public class LocationTracker extends BaseViewModel {
           callback.onResult(false, text, null);
         }
       }
-    }).execute("http://gps.example/api/devices" + requestUrl.toString());
+    }).execute("https://gps.example/api/devices" + requestUrl.toString());
   }
 
   public void requestPosition(Position position, PositionCallback callback) {
@@ -134,7 +134,7 @@ public class LocationTracker extends BaseViewModel {
           callback.onResult(false, text, null);
         }
       }
-    }).execute("http://gps.example/api/positions" + requestUrl.toString());
+    }).execute("https://gps.example/api/positions" + requestUrl.toString());
   }
 
   public void sendLocation(Location location) {

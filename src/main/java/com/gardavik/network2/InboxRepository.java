@@ -45,7 +45,7 @@ public class InboxRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/messenger/inbox", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/messenger/inbox", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response != null) {

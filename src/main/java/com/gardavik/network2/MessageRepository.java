@@ -89,7 +89,7 @@ public class MessageRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/messenger/get_seen_msg_id", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/messenger/get_seen_msg_id", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response != null) {
@@ -160,7 +160,7 @@ public class MessageRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/messenger/messages", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/messenger/messages", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response != null) {
@@ -254,7 +254,7 @@ public class MessageRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/messenger/save_messages", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/messenger/save_messages", StringUtils.token, jsonObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response != null) {

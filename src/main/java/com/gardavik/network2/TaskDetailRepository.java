@@ -55,7 +55,7 @@ public class TaskDetailRepository {
             ex.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.token, body, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/taskmgmt/getUserTaskByMaster", StringUtils.token, body, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 nextStates.postValue(new ArrayList<>());
@@ -170,7 +170,7 @@ public class TaskDetailRepository {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.token, body, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/taskmgmt/updateUserTaskStatus", StringUtils.token, body, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 updateResult.postValue(new ApiResponse2(400, "Failed!"));

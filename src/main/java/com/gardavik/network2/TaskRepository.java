@@ -137,7 +137,7 @@ public final class TaskRepository {
             }
             jsonObject.put("audioDTO", audioObj);
 
-            AppHelper.getApiClient().postJsonWithToken(context, isEdit ? "http://api.example:81/api/taskmgmt/editTask" : "http://api.example:81/api/taskmgmt/addTask", StringUtils.token, jsonObject, new JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, isEdit ? "https://api.example:81/api/taskmgmt/editTask" : "https://api.example:81/api/taskmgmt/addTask", StringUtils.token, jsonObject, new JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     saveResult.postValue(new ApiResponse2(400, "Failed!"));
@@ -170,7 +170,7 @@ public final class TaskRepository {
 
 
     public final void searchUsers(final String search) {
-        String url = "http://api.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId() + "&searchKeyword=" + Uri.encode(search) + "&siteId=" + AppHelper.getAppSetting();
+        String url = "https://api.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getUserId() + "&searchKeyword=" + Uri.encode(search) + "&siteId=" + AppHelper.getAppSetting();
 
         AppHelper.getApiClient().getJsonObjectWithToken(context, url, new JsonObjectCallback() {
             @Override
@@ -219,7 +219,7 @@ public final class TaskRepository {
             body.put("userType", "APPROVER");
             body.put("userId", AppHelper.getSiteId());
 
-            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/project/", StringUtils.token, body, new JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/taskmgmt/project/", StringUtils.token, body, new JsonObjectCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
@@ -272,7 +272,7 @@ public final class TaskRepository {
             body.put("userId", AppHelper.getSiteId());
             body.put("projectId", projectId);
 
-            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/getAllTaskList", StringUtils.token, body, new JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/taskmgmt/getAllTaskList", StringUtils.token, body, new JsonObjectCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
@@ -314,7 +314,7 @@ public final class TaskRepository {
     public final void loadPriorityLevels() {
         Context context = AppHelper.getContext();
 
-        String apiEndpoint = "http://api.example:81/api/taskmgmt/getPriorityLevel";
+        String apiEndpoint = "https://api.example:81/api/taskmgmt/getPriorityLevel";
         String companyParam = "?companyId=" + AppHelper.getUserId();
         String siteParam = "&siteId=" + AppHelper.getAppSetting();
         apiEndpoint = apiEndpoint + companyParam + siteParam + "&userId=" + AppHelper.getSiteId();
@@ -353,7 +353,7 @@ public final class TaskRepository {
     public final void loadRepetition(String startDate, final String endDate, final String type) {
         Context context = AppHelper.getContext();
 
-        String apiEndpoint = "http://api.example:81/api/taskmgmt/getTaskRepetation";
+        String apiEndpoint = "https://api.example:81/api/taskmgmt/getTaskRepetation";
         String startDateParam = "?startDate=" + startDate;
         apiEndpoint += startDateParam + "&type=" + type;
 
@@ -456,7 +456,7 @@ public final class TaskRepository {
             body.put("name", name);
             body.put("priority", priority);
 
-            AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/taskmgmt/editTask", StringUtils.token, body, new JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/taskmgmt/editTask", StringUtils.token, body, new JsonObjectCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     if (response.optInt("status") == 200) {
@@ -488,7 +488,7 @@ public final class TaskRepository {
         data.put("name", fileName);
         data.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
-        FileUploadTask task = new FileUploadTask(context, "http://api.example:81/api/hrm_master/files", filePath, data, "file", StringUtils.token, false,
+        FileUploadTask task = new FileUploadTask(context, "https://api.example:81/api/hrm_master/files", filePath, data, "file", StringUtils.token, false,
                 new FileUploadTask.UploadCallback() {
 
                     @Override
@@ -536,7 +536,7 @@ public final class TaskRepository {
             data.put("name", doc == null ? null : doc.getFileName());
             data.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
-            FileUploadTask task = new FileUploadTask(context, "http://api.example:81/api/hrm_master/files", doc == null ? null : doc.getUrl(), data, "file", StringUtils.token, false,
+            FileUploadTask task = new FileUploadTask(context, "https://api.example:81/api/hrm_master/files", doc == null ? null : doc.getUrl(), data, "file", StringUtils.token, false,
                     new FileUploadTask.UploadCallback() {
                         @Override
                         public void onComplete(String response) {

@@ -106,7 +106,7 @@ public class TaskViewModel {
         }catch(Exception e){
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getByTaskId", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/getByTaskId", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 taskDetail.postValue(null);
@@ -356,7 +356,7 @@ public class TaskViewModel {
         {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getAllTaskHeader", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/getAllTaskHeader", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                taskHeaders.postValue(null);
@@ -441,7 +441,7 @@ public class TaskViewModel {
         {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getAllTask", StringUtils.token, jsonObject, new JsonObjectCallback()
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/getAllTask", StringUtils.token, jsonObject, new JsonObjectCallback()
         {
             @Override
             public void onError(VolleyError error)
@@ -485,7 +485,7 @@ public class TaskViewModel {
 
 
     public void fetchPriorities(){
-        AppHelper.getApiClient().getJsonObjectWithToken(AppHelper.getContext(), "http://services.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), new JsonObjectCallback() {
+        AppHelper.getApiClient().getJsonObjectWithToken(AppHelper.getContext(), "https://services.example:81/api/taskmgmt/getPriorityLevel?companyId=" + AppHelper.getUserId() + "&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -514,7 +514,7 @@ public class TaskViewModel {
 
     public void fetchStates(){
         JSONObject jsonObject=new JSONObject();
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=8&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=8&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
             }
@@ -563,7 +563,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/getTaskTrail", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/getTaskTrail", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 taskTrail.postValue(new ArrayList<ApprovalTrail>());
@@ -625,7 +625,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/editTask", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/editTask", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 updateResult.postValue(new ApiResponse2(400, "Failed!"));
@@ -678,7 +678,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/updateUserTaskState", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/updateUserTaskState", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 updateResult.postValue(new ApiResponse2(400, "Failed!"));
@@ -707,7 +707,7 @@ public class TaskViewModel {
             hashTable.put("siteId", "" + AppHelper.getAppSetting());
 
 
-            new FileUploadTask(context, "http://services.example:81/api/hrm_master/files", attachment.getFilePath(), hashTable, "file",
+            new FileUploadTask(context, "https://services.example:81/api/hrm_master/files", attachment.getFilePath(), hashTable, "file",
                     StringUtils.token, false, new FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String result) {
@@ -772,7 +772,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/addComment", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/addComment", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 Log.d("Comment Error=>",""+error);
@@ -800,7 +800,7 @@ public class TaskViewModel {
         hashTable.put("siteId", "" + AppHelper.getAppSetting());
 
 
-        new FileUploadTask(context, "http://services.example:81/api/hrm_master/files", filePath, hashTable, "file",
+        new FileUploadTask(context, "https://services.example:81/api/hrm_master/files", filePath, hashTable, "file",
                 StringUtils.token, false, new FileUploadTask.UploadCallback() {
             @Override
             public void onComplete(String result) {
@@ -849,7 +849,7 @@ public class TaskViewModel {
         }
 
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/addTaskList", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/addTaskList", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 addTaskListResult.postValue(new ApiResponse2(400, "Something went wrong"));
@@ -903,7 +903,7 @@ public class TaskViewModel {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(context, "http://services.example:81/api/taskmgmt/project/", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://services.example:81/api/taskmgmt/project/", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 projects.postValue(new ArrayList<Project>());

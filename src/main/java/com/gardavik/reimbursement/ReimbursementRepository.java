@@ -69,7 +69,7 @@ public final class ReimbursementRepository {
             // A JSONException while building this request is rethrown unchecked at the catch
             // below. fetchReimbursements and fetchTrail instead log it and still send whatever
             // keys were added.
-            AppHelper.getApiClient().postJsonWithToken(this.context, "http://api.example:81/api/payroll/getReimbursementByIdV3", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
+            AppHelper.getApiClient().postJsonWithToken(this.context, "https://api.example:81/api/payroll/getReimbursementByIdV3", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError httpResponse) {
                     System.out.print(httpResponse);
@@ -204,8 +204,8 @@ public final class ReimbursementRepository {
         // callerType must not be null. It selects the user endpoint only when it equals
         // UserType.USER, and the admin list endpoint for every other value.
         String url = callerType.equals(AppConstants.UserType.USER.toString())
-                ? "http://api.example:81/api/payroll/getAllUserReimbursement"
-                : "http://api.example:81/api/payroll/getAllReimbursementV2";
+                ? "https://api.example:81/api/payroll/getAllUserReimbursement"
+                : "https://api.example:81/api/payroll/getAllReimbursementV2";
 
         AppHelper.getApiClient().postJsonWithToken(context, url, StringUtils.token, request, new ReimbursementCallback(callerType, getPending, this, context), false);
 
@@ -236,7 +236,7 @@ public final class ReimbursementRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(this.context, callerType.equals(AppConstants.UserType.USER.toString()) ? "http://api.example:81/api/payroll/getTrailForUser" : "http://api.example:81/api/payroll/getTrailForAdmin", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(this.context, callerType.equals(AppConstants.UserType.USER.toString()) ? "https://api.example:81/api/payroll/getTrailForUser" : "https://api.example:81/api/payroll/getTrailForAdmin", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError httpResponse) {
                 System.out.print(httpResponse);

@@ -38,12 +38,12 @@ public final class ReimbursementViewModel {
       Objects.requireNonNull(odId, "odId");
       JSONObject jsonBody = new JSONObject();
       String url = type == 1 ?
-              "http://servicesv1.example:81/api/payroll/getReimbursementType" +
+              "https://servicesv1.example:81/api/payroll/getReimbursementType" +
                       "?companyId=" + AppHelper.getUserId() +
                       "&siteId=" + AppHelper.getAppSetting() +
                       "&userId=" + AppHelper.getSiteId() +
                       "&odId=" + odId :
-              "http://servicesv1.example:81/api/payroll/getReimbursementType" +
+              "https://servicesv1.example:81/api/payroll/getReimbursementType" +
                       "?companyId=" + AppHelper.getUserId() +
                       "&siteId=" + AppHelper.getAppSetting() +
                       "&userId=" + AppHelper.getSiteId();
@@ -119,7 +119,7 @@ public final class ReimbursementViewModel {
    }
 
    public final void fetchVoucherConfig() {
-      String baseUrl = "http://servicesv1.example:81/api/payroll/getConfig?companyId=";
+      String baseUrl = "https://servicesv1.example:81/api/payroll/getConfig?companyId=";
       AppHelper.getApiClient().getJsonObjectWithToken(this.appContext, baseUrl + AppHelper.getUserId(), new RequestManager.JsonObjectCallback() {
          public void onError(VolleyError error) {
             System.out.print(error);
@@ -238,8 +238,8 @@ public final class ReimbursementViewModel {
          AppHelper.getApiClient().postJsonWithToken(
                  this.appContext,
                  isEdit ?
-                         "http://servicesv1.example:81/api/payroll/editReimbursement" :
-                         "http://servicesv1.example:81/api/payroll/applyReimbursementV3",
+                         "https://servicesv1.example:81/api/payroll/editReimbursement" :
+                         "https://servicesv1.example:81/api/payroll/applyReimbursementV3",
                  StringUtils.token,
                  request,
                  new RequestManager.JsonObjectCallback() {
@@ -329,7 +329,7 @@ public final class ReimbursementViewModel {
          param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
          FileUploadTask fileUpload = new FileUploadTask(
                  this.appContext,
-                 "http://servicesv1.example:81/api/hrm_master/files",
+                 "https://servicesv1.example:81/api/hrm_master/files",
                  fileModel.getFilePath(),
                  param,
                  "file",
@@ -402,7 +402,7 @@ public final class ReimbursementViewModel {
             param.put("createdBy", String.valueOf(AppHelper.getSiteId()));
             param.put("name", fileModel.getFileName());
             param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
-            FileUploadTask uploadTask = new FileUploadTask(this.appContext, "http://servicesv1.example:81/api/hrm_master/files", fileModel.getFilePath(), param, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
+            FileUploadTask uploadTask = new FileUploadTask(this.appContext, "https://servicesv1.example:81/api/hrm_master/files", fileModel.getFilePath(), param, "file", StringUtils.token, false, new FileUploadTask.UploadCallback() {
                private final ReimbursementViewModel me;
 
                public void onComplete(String result) {
@@ -545,7 +545,7 @@ public final class ReimbursementViewModel {
          }
 
          request.put("itemDto", items);
-         AppHelper.getApiClient().postJsonWithToken(this.appContext, "http://servicesv1.example:81/api/payroll/applyReimbursementV4", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
+         AppHelper.getApiClient().postJsonWithToken(this.appContext, "https://servicesv1.example:81/api/payroll/applyReimbursementV4", StringUtils.token, request, new RequestManager.JsonObjectCallback() {
             public void onError(VolleyError error) {
                System.out.print(error);
                ReimbursementViewModel.this.getSubmitStatus().setValue("Failed");

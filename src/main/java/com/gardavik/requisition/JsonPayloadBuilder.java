@@ -156,7 +156,7 @@ public class JsonPayloadBuilder {
                     AppHelper.getDatabase().getDieselSyncFileDao().delete(slip.getIssueSlipId());
                     RequisitionViewModel.getInstance().reload();
                 }),
-                photos, "http://api.example/Services/V1", 145, params));
+                photos, "https://api.example/Services/V1", 145, params));
     }
 
     /**

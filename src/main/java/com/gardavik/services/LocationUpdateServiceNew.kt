@@ -676,7 +676,7 @@ class LocationUpdateServiceNew : Service(),
             AppHelper.getApiClient()
                 .postJsonWithToken(
                     applicationContext,
-                    "http://tracking.example:81/api/payroll/od_location_track/v2/add",
+                    "https://tracking.example:81/api/payroll/od_location_track/v2/add",
                     StringUtils.token,
                     object1,
                     object : RequestManager.JsonObjectCallback {

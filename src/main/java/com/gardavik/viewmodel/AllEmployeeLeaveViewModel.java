@@ -61,7 +61,7 @@ public class AllEmployeeLeaveViewModel extends BaseViewModel {
             e.printStackTrace();
         }
         getApiClient().postJsonWithToken(AppHelper.getContext(),
-                "http://api.example:81/api/payroll/v1/leave/all-emp/details", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
+                "https://api.example:81/api/payroll/v1/leave/all-emp/details", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         Log.d("Response", response.toString());

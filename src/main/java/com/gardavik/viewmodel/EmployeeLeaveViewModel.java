@@ -81,7 +81,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
             e.printStackTrace();
         }
         getApiClient().postJsonWithToken(AppHelper.getContext(),
-                "http://api.example:81/api/payroll/v1/leave/emp/details", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
+                "https://api.example:81/api/payroll/v1/leave/emp/details", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         Log.d("Response", response.toString());
@@ -187,7 +187,7 @@ public class EmployeeLeaveViewModel extends BaseViewModel {
             e.printStackTrace();
         }
         getApiClient().postJsonWithToken(AppHelper.getContext(),
-                "http://api.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.token, object, new RequestManager.JsonObjectCallback() {
+                "https://api.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.token, object, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         Log.d("Response", response.toString());

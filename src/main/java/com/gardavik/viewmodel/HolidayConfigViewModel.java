@@ -41,7 +41,7 @@ public final class HolidayConfigViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(context, "http://api.example:81/api/hrm_master/holiday_config/", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(context, "https://api.example:81/api/hrm_master/holiday_config/", StringUtils.token, jsonParams, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 String message = error != null ? error.getMessage() : null;

@@ -118,7 +118,7 @@ public final class AttendanceImageUploader {
                     startUpload();
                 }, "No", () -> alertDialog.cancel(), true);
             }
-        }, StringUtils.token, file, "http://api.example:81/api/payroll/files", 137, params);
+        }, StringUtils.token, file, "https://api.example:81/api/payroll/files", 137, params);
         AppUtils.getRequestQueue().b(multipartRequest);
     }
 

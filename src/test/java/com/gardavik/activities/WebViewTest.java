@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 
-    private static final String URL = "http://api.example:81/api/hrm_master/files/view/1/ravi_pan.pdf";
+    private static final String URL = "https://api.example:81/api/hrm_master/files/view/1/ravi_pan.pdf";
 
     @Before
     public void setUp() throws Exception {

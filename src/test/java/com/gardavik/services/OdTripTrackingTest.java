@@ -90,7 +90,8 @@ public class OdTripTrackingTest {
         Robolectric.buildService(LocationUpdateServiceNew.class, started).create().startCommand(0, 1);
 
         locate(18.5204, 73.8567);
-        AppScreens.waitFor(() -> uploaded("OD-ASHA-2").size() == 1);
+        // until the app has its answer too, and cleared the point it sent
+        AppScreens.waitFor(() -> uploaded("OD-ASHA-2").size() == 1 && new com.gardavik.attendance3.OdLocationRepository(app).getRowCount() == 0);
         locate(18.52043, 73.8567); // about 3 m on: not kept
         locate(18.5220, 73.8567); // about 180 m on
         AppScreens.waitFor(() -> uploaded("OD-ASHA-2").size() == 2);

@@ -32,7 +32,7 @@ import java.util.Locale;
 public class PaySlipActivity extends BaseErpActivity {
 
     /** The app and the backend stand-in agree on this address; the first commit names none. */
-    public static final String PAY_SLIP_URL = "http://api.example:81/api/payroll/v1/payslip";
+    public static final String PAY_SLIP_URL = "https://api.example:81/api/payroll/v1/payslip";
 
     private ContentStatusController contentStatus;
     private final Calendar month = Calendar.getInstance();

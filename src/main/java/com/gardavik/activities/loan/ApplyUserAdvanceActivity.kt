@@ -657,7 +657,7 @@ class ApplyUserAdvanceActivity : BaseErpActivity(), View.OnClickListener {
 
             // 1, 2, Uploading File
             FileUploadTask(this,
-                "http://files.example:81/api/hrm_master/files",
+                "https://files.example:81/api/hrm_master/files",
                 loanFile.getFilePath(),
                 headerParams,
                 "file",

@@ -72,7 +72,7 @@ class UserLoanMainActivity : BaseErpActivity(), View.OnClickListener {
 
     fun fetchLoanTrail(context: Context, id: String) {
 
-        val url = "http://api.example:81/api/financing/loan/v1/getLoanStateTransition/$id"
+        val url = "https://api.example:81/api/financing/loan/v1/getLoanStateTransition/$id"
         AppHelper.getApiClient().getJsonObjectWithToken(context, url, object : RequestManager.JsonObjectCallback {
             override fun onError(error: VolleyError?) {
                 error?.printStackTrace()

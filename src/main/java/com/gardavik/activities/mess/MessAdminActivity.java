@@ -67,7 +67,7 @@ public class MessAdminActivity extends BaseErpActivity {
 
     private void loadApprovedMess() {
         loader.showProgress();
-        RequestManager.getInstance(this).getJsonObjectWithToken(this, "http://services.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getUserId() +
+        RequestManager.getInstance(this).getJsonObjectWithToken(this, "https://services.example:81/api/mess/MessController/getApprovedMess?companyId=" + AppHelper.getUserId() +
                         "&siteId=" + AppHelper.getAppSetting() +
                         "&userId=" + AppHelper.getSiteId(),
 
@@ -136,7 +136,7 @@ public class MessAdminActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(this, "http://services.example:81/api/mess/messAttendance/addEmployeeAttendance", StringUtils.token,
+        AppHelper.getApiClient().postJsonWithToken(this, "https://services.example:81/api/mess/messAttendance/addEmployeeAttendance", StringUtils.token,
                 mJsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -174,7 +174,7 @@ public class MessAdminActivity extends BaseErpActivity {
         }
 
         loader.showProgress();
-        RequestManager.getInstance(this).getJsonObjectWithToken(this, "http://services.example:81/api/mess/messAttendance/getTotalDayPlates?" +
+        RequestManager.getInstance(this).getJsonObjectWithToken(this, "https://services.example:81/api/mess/messAttendance/getTotalDayPlates?" +
                         "Date=" + selectedDate +
                         "&messId=" + selectedMessId +
                         "&userId=" + AppHelper.getSiteId(),

@@ -662,7 +662,7 @@ public final class AddODDetailsActivity extends BaseErpActivity {
             param.put("name", odDetails.getVisitingFiles().get(index).getFileName());
             param.put("siteId", String.valueOf(AppHelper.getSiteId()));
 
-            new MultipartRequests.FileUploadTask(this, "http://services.example:81/api/hrm_master/files", odDetails.getVisitingFiles().get(index).getFilePath(), param, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
+            new MultipartRequests.FileUploadTask(this, "https://services.example:81/api/hrm_master/files", odDetails.getVisitingFiles().get(index).getFilePath(), param, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
                     System.out.println(response);
@@ -699,7 +699,7 @@ public final class AddODDetailsActivity extends BaseErpActivity {
             param.put("name", odDetails.getRequiredFiles().get(index).getFileName());
             param.put("siteId", String.valueOf(AppHelper.getSiteId()));
 
-            new MultipartRequests.FileUploadTask(this, "http://services.example:81/api/hrm_master/files", odDetails.getRequiredFiles().get(index).getFilePath(), param, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
+            new MultipartRequests.FileUploadTask(this, "https://services.example:81/api/hrm_master/files", odDetails.getRequiredFiles().get(index).getFilePath(), param, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
                 public void onComplete(String response) {
                     System.out.println(response);
@@ -785,7 +785,7 @@ public final class AddODDetailsActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        String BASE_URL = editing ? "http://services.example:81/api/payroll/v1/updateOdDetails" : "http://services.example:81/api/payroll/v1/addOdDetails";
+        String BASE_URL = editing ? "https://services.example:81/api/payroll/v1/updateOdDetails" : "https://services.example:81/api/payroll/v1/addOdDetails";
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), BASE_URL, StringUtils.token, param, new RequestManager.JsonObjectCallback() {
             @Override

@@ -131,7 +131,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          params.put("name", fileModel.getName());
          params.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
-         new MultipartRequests.FileUploadTask(this, "http://servicesv1.example:81/api/hrm_master/files", fileModel.getPath(), params, "file", StringUtils.token, false, results -> {
+         new MultipartRequests.FileUploadTask(this, "https://servicesv1.example:81/api/hrm_master/files", fileModel.getPath(), params, "file", StringUtils.token, false, results -> {
             System.out.println("Response is " + results);
             if(results != null) {
                try {
@@ -211,7 +211,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          e.put("statusId", AppConstants.TaskStatus.APPROVED.getValue());
          e.put("approveAmount", approvedAmount);
          e.put("remarks", remark);
-         AppHelper.getApiClient().postJsonWithToken(this, "http://servicesv1.example:81/api/payroll/approveReimbursementV2", StringUtils.token, e, new RequestManager.JsonObjectCallback() {
+         AppHelper.getApiClient().postJsonWithToken(this, "https://servicesv1.example:81/api/payroll/approveReimbursementV2", StringUtils.token, e, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                System.out.print(error);
@@ -404,7 +404,7 @@ public final class ApproveExpenseActivity extends BaseErpActivity {
          e.put("siteId", AppHelper.getAppSetting());
          e.put("userId", AppHelper.getSiteId());
          e.put("remarks", remark);
-         AppHelper.getApiClient().postJsonWithToken(this, "http://servicesv1.example:81/api/payroll/rejectReimbursement", StringUtils.token, e, new RequestManager.JsonObjectCallback() {
+         AppHelper.getApiClient().postJsonWithToken(this, "https://servicesv1.example:81/api/payroll/rejectReimbursement", StringUtils.token, e, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                System.out.print(error);

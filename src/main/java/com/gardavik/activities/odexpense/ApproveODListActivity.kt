@@ -79,7 +79,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
 
         AppHelper.getApiClient().postJsonWithToken(
             AppHelper.getContext(),
-            "http://services.hrm.example:81/api/payroll/v1/user/od-attendance/authorize",
+            "https://services.hrm.example:81/api/payroll/v1/user/od-attendance/authorize",
             StringUtils.token,
             jsonBody,
             object : RequestManager.JsonObjectCallback {
@@ -222,7 +222,7 @@ class ApproveODListActivity : LegacyFileActivity(), PopupMenu.OnMenuItemClickLis
                 latitude = activity.selectedRequest!!.latitude
                 longitude = activity.selectedRequest!!.longitude
             }
-            val uri = "http://maps.google.com/maps?q=loc:$latitude,$longitude (Address)"
+            val uri = "https://maps.google.com/maps?q=loc:$latitude,$longitude (Address)"
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
         }
 

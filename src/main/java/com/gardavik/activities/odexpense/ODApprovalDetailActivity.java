@@ -531,7 +531,7 @@ public class ODApprovalDetailActivity extends BaseErpActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://services.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.token, body, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://services.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.token, body, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 progressHelper.hideProgress();

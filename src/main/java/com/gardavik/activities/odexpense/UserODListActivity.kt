@@ -439,7 +439,7 @@ class UserODListActivity : LegacyFileActivity() {
 
             AppHelper.getApiClient().postJsonWithToken(
                 AppHelper.getContext(),
-                "http://api.example:81/api/payroll/v1/user/attendance/details",
+                "https://api.example:81/api/payroll/v1/user/attendance/details",
                 StringUtils.token,
                 body, object : RequestManager.JsonObjectCallback {
                     override fun onSuccess(response: JSONObject) {

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class CandidateDetailsActivity extends BaseErpActivity {
 
     public static final String EXTRA_CANDIDATE_ID = "candidate_id";
-    public static final String DETAILS_URL = "http://api.example:81/api/recruitment/candidate_details?candidateId=";
+    public static final String DETAILS_URL = "https://api.example:81/api/recruitment/candidate_details?candidateId=";
 
     private TextView nameView;
     private TextView openingView;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class CandidateTrackerActivity extends BaseErpActivity {
 
-    public static final String CANDIDATES_URL = "http://api.example:81/api/recruitment/candidates?companyId=%d&siteId=%d";
+    public static final String CANDIDATES_URL = "https://api.example:81/api/recruitment/candidates?companyId=%d&siteId=%d";
 
     private ListView candidateList;
     private ArrayAdapter<String> candidateAdapter;

@@ -678,7 +678,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
 
         AppHelper.getApiClient().postJsonWithToken(
             this,
-            "http://app-backend.example:81/api/payroll/rejectReimbursement",
+            "https://app-backend.example:81/api/payroll/rejectReimbursement",
             StringUtils.token,
             bodyJson,
             object : RequestManager.JsonObjectCallback {
@@ -733,7 +733,7 @@ class ReimbursementDetailsActivity : BaseErpActivity() {
             headerMap.put("siteId", AppHelper.getAppSetting().toString())
             MultipartRequests.FileUploadTask(
                 this,
-                "http://app-backend.example:81/api/hrm_master/files", file.path,
+                "https://app-backend.example:81/api/hrm_master/files", file.path,
                 headerMap,
                 "file",
                 StringUtils.token,

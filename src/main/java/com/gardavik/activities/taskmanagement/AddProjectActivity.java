@@ -330,7 +330,7 @@ public class AddProjectActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        String url = "http://services.example:81/api/taskmgmt/project/add";
+        String url = "https://services.example:81/api/taskmgmt/project/add";
         AppHelper.getApiClient().postJsonWithToken(this, url, StringUtils.token,
                 jsonObject, new RequestManager.JsonObjectCallback() {
                     @Override
@@ -381,7 +381,7 @@ public class AddProjectActivity extends BaseErpActivity {
         this.progressHelper.showProgress();
 
         if (filePath != null && !fileName.isEmpty()) {
-            String url = "http://services.example:81/api/hrm_master/files";
+            String url = "https://services.example:81/api/hrm_master/files";
             MultipartRequests.FileUploadTask task;
             Hashtable<String, String> fileUploadProperties = new Hashtable<>();
             fileUploadProperties.put("companyId", "" + AppHelper.getUserId());

@@ -192,7 +192,7 @@ public class ProjectListActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        String url = "http://services.example:81/api/taskmgmt/project/";
+        String url = "https://services.example:81/api/taskmgmt/project/";
         AppHelper.getApiClient().postJsonWithToken(this, url, StringUtils.token,
                 jsonObject, new RequestManager.JsonObjectCallback() {
                     @Override

@@ -45,7 +45,7 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
     public void loadStates(final Context context) {
         JSONObject jsonObject = new JSONObject();
         try {
-            getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=26&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.token, jsonObject, new JsonObjectCallback() {
+            getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=26&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.token, jsonObject, new JsonObjectCallback() {
 
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -99,7 +99,7 @@ public class MissedAttendanceApproverViewModel extends BaseViewModel {
             e.printStackTrace();
 
         }
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/missed_attendance/getAllMissAtt", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/missed_attendance/getAllMissAtt", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 Log.d(TAG + "Response:", response.toString());

@@ -64,7 +64,7 @@ public class MissedAttendanceUserViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/missed_attendance/getAllUserMissAtt", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/missed_attendance/getAllUserMissAtt", StringUtils.token, jsonObject, new JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -175,7 +175,7 @@ public class MissedAttendanceUserViewModel extends BaseViewModel {
     public void loadStates(final Context context) {
         JSONObject jsonObject = new JSONObject();
         try {
-            getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=26&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.token, jsonObject, new JsonObjectCallback() {
+            getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/recruitment/getStates?companyId=" + AppHelper.getUserId() + "&entityId=26&siteId=" + AppHelper.getAppSetting() + "&userId=" + AppHelper.getSiteId(), StringUtils.token, jsonObject, new JsonObjectCallback() {
 
                 @Override
                 public void onSuccess(JSONObject response) {

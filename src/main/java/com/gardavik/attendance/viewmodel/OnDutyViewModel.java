@@ -59,7 +59,7 @@ public class OnDutyViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/od_location_track/getLocationTrackV2", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/od_location_track/getLocationTrackV2", StringUtils.token, jsonObject, new JsonObjectCallback() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -133,7 +133,7 @@ public class OnDutyViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendanceV2", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/user/od-attendanceV2", StringUtils.token, jsonObject, new JsonObjectCallback() {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -200,7 +200,7 @@ public class OnDutyViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/od-attendance", StringUtils.token, jsonObject, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/user/od-attendance", StringUtils.token, jsonObject, new JsonObjectCallback() {
 
             @Override
             public void onSuccess(JSONObject response) {

@@ -93,7 +93,7 @@ public final class LoanViewModel extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/get/all", StringUtils.token, requestBody, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(context, "https://backend.example:81/api/financing/loan/v1/get/all", StringUtils.token, requestBody, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 if (error != null)
@@ -205,7 +205,7 @@ public final class LoanViewModel extends BaseViewModel {
 
             Log.d("hitAppliedLoanDetailsApi", String.valueOf(requestBody));
         }
-        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v2/getById", StringUtils.token, requestBody, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(context, "https://backend.example:81/api/financing/loan/v2/getById", StringUtils.token, requestBody, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 if (error != null)
@@ -382,7 +382,7 @@ public final class LoanViewModel extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/interest/calculateInterest", StringUtils.token, requestBody, new JsonObjectCallback()
+        getApiClient().postJsonWithToken(context, "https://backend.example:81/api/financing/loan/v1/interest/calculateInterest", StringUtils.token, requestBody, new JsonObjectCallback()
         {
             @Override
             public void onError(VolleyError error) {
@@ -493,7 +493,7 @@ public final class LoanViewModel extends BaseViewModel {
         }
         Log.d("requestObject", String.valueOf(requestBody));
         if (isUpdate) {
-            getApiClient().postJsonRequest(context, "http://backend.example:81/api/financing/loan/v1/update", StringUtils.token, requestBody, new JsonObjectCallback() {
+            getApiClient().postJsonRequest(context, "https://backend.example:81/api/financing/loan/v1/update", StringUtils.token, requestBody, new JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     Objects.requireNonNull(error);
@@ -516,7 +516,7 @@ public final class LoanViewModel extends BaseViewModel {
                 }
             }, false, false);
         } else {
-            getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/v1/add", StringUtils.token, requestBody, new JsonObjectCallback() {
+            getApiClient().postJsonWithToken(context, "https://backend.example:81/api/financing/loan/v1/add", StringUtils.token, requestBody, new JsonObjectCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     Objects.requireNonNull(error);
@@ -561,7 +561,7 @@ public final class LoanViewModel extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonRequest(context, "http://backend.example:81/api/financing/loan/v1/document/deactivate", StringUtils.token, requestBody, new JsonObjectCallback()
+        getApiClient().postJsonRequest(context, "https://backend.example:81/api/financing/loan/v1/document/deactivate", StringUtils.token, requestBody, new JsonObjectCallback()
         {
             @Override
             public void onError(VolleyError error) {
@@ -587,7 +587,7 @@ public final class LoanViewModel extends BaseViewModel {
     }
 
     public final void fetchDocumentTypes(Context context, String engineEntityId) {
-        String endPoint = "http://backend.example:81/api/financing/loan_document_master/v1/getAll/" + AppHelper.getUserId();
+        String endPoint = "https://backend.example:81/api/financing/loan_document_master/v1/getAll/" + AppHelper.getUserId();
         getApiClient().getJsonObjectWithToken(context, endPoint, new JsonObjectCallback()
         {
             @Override
@@ -626,7 +626,7 @@ public final class LoanViewModel extends BaseViewModel {
     }
 
     public final void fetchAdvanceInterests(Context context, String engineEntityId) {
-        String endPoint = "http://backend.example:81/api/financing/advance_interest/v1/get/all/" + AppHelper.getUserId();
+        String endPoint = "https://backend.example:81/api/financing/advance_interest/v1/get/all/" + AppHelper.getUserId();
         getApiClient().getJsonObjectWithToken(context, endPoint, new JsonObjectCallback()
         {
             @Override
@@ -671,7 +671,7 @@ public final class LoanViewModel extends BaseViewModel {
     }
 
     public final void fetchPaymentModes(Context context, String engineEntityId) {
-        String endPoint = "http://backend.example:81/api/financing/advance_payment_mode/v1/get/" + AppHelper.getUserId();
+        String endPoint = "https://backend.example:81/api/financing/advance_payment_mode/v1/get/" + AppHelper.getUserId();
         getApiClient().getJsonObjectWithToken(context, endPoint, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
@@ -710,7 +710,7 @@ public final class LoanViewModel extends BaseViewModel {
     }
 
     public final void fetchRepaymentTypes(Context context, String engineEntityId) {
-        String endPoint = "http://backend.example:81/api/financing/advance_repayment_type/v1/get/" + AppHelper.getUserId();
+        String endPoint = "https://backend.example:81/api/financing/advance_repayment_type/v1/get/" + AppHelper.getUserId();
         getApiClient().getJsonObjectWithToken(context, endPoint, new JsonObjectCallback()
         {
             @Override
@@ -782,7 +782,7 @@ public final class LoanViewModel extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApiClient().postJsonWithToken(context, "http://backend.example:81/api/financing/loan/initial_state", StringUtils.token, requestBody, new JsonObjectCallback() {
+        getApiClient().postJsonWithToken(context, "https://backend.example:81/api/financing/loan/initial_state", StringUtils.token, requestBody, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 if (error != null)
@@ -821,7 +821,7 @@ public final class LoanViewModel extends BaseViewModel {
     }
 
     public final void fetchRepaymentSchedule(Context context, String loanId, String engineEntityId) {
-        String endPoint = "http://backend.example:81/api/financing/loan/v1/getRepaymentById/" + loanId;
+        String endPoint = "https://backend.example:81/api/financing/loan/v1/getRepaymentById/" + loanId;
         Log.d("getRepaymentUrl", endPoint);
         getApiClient().getJsonObjectWithToken(context, endPoint, new JsonObjectCallback()
         {

@@ -112,7 +112,7 @@ public class EquipmentListRepository extends BaseViewModel {
             (params.isPlant() ? plants : equipments).clear();
         }
 
-        getApiClient().postJsonFromAppWithAuth("http://backend.example/api/equipment/v1/sitewise_equipments_plants", buildRequest(params), new JsonObjectCallback() {
+        getApiClient().postJsonFromAppWithAuth("https://backend.example/api/equipment/v1/sitewise_equipments_plants", buildRequest(params), new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 postCurrentItems(params);

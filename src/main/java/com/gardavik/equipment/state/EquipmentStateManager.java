@@ -81,8 +81,8 @@ public class EquipmentStateManager extends BaseViewModel {
 
             getApiClient()
                     .postJsonFromAppWithAuth((type.isPlant() ?
-                            "http://backend.example/api/plant/v1/plant_state_mapping" :
-                            "http://backend.example/api/equipment/v1/equipment_state_mapping"), params, new JsonObjectCallback() {
+                            "https://backend.example/api/plant/v1/plant_state_mapping" :
+                            "https://backend.example/api/equipment/v1/equipment_state_mapping"), params, new JsonObjectCallback() {
                         @Override
                         public void onError(VolleyError error) {
                             postResult(new ApiResponse2(162, error));
@@ -118,7 +118,7 @@ public class EquipmentStateManager extends BaseViewModel {
                 },
                 response -> onUploadResponse(compressed, id, state, description, response),
                 compressed,
-                "http://backend.example/api/sites/v1/upload_files",
+                "https://backend.example/api/sites/v1/upload_files",
                 148,
                 map,
                 true
@@ -145,8 +145,8 @@ public class EquipmentStateManager extends BaseViewModel {
 
         getApiClient().getJsonObjectFromApp(
                 (type.isPlant() ?
-                        "http://backend.example/api/plant/v1/get_plant_states" :
-                        "http://backend.example/api/equipmentstate/v1/active_equipment_state_list"), new JsonObjectCallback() {
+                        "https://backend.example/api/plant/v1/get_plant_states" :
+                        "https://backend.example/api/equipmentstate/v1/active_equipment_state_list"), new JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError error) {
                         states.postValue(null);

@@ -94,7 +94,7 @@ class TaskDependencyFragment : BaseBottomSheetFragment() {
     private fun fetchDependencies() {
         RequestManager.getInstance(activity).getJsonObjectWithToken(
             activity,
-            "http://servicesv1.example:81/api/taskmgmt/getTaskDependency?compId=" + AppHelper.getCompanyId() + "&userId=" + AppHelper.getSiteId(),
+            "https://servicesv1.example:81/api/taskmgmt/getTaskDependency?compId=" + AppHelper.getCompanyId() + "&userId=" + AppHelper.getSiteId(),
             object : RequestManager.JsonObjectCallback {
                 override fun onError(error: VolleyError) {
                     if (!isAdded) return

@@ -86,7 +86,7 @@ public class TaskFilterFragment extends BaseBottomSheetFragment implements Resul
      */
     private void fetchEmployees(){
         RequestManager.getInstance(getActivity()).getJsonObjectWithToken(getActivity(),
-                "http://api.example:81/api/mess/MessUserController/getUser?companyId="+AppHelper.getUserId()+"&searchKeyword=&siteId="+AppHelper.getAppSetting(),
+                "https://api.example:81/api/mess/MessUserController/getUser?companyId="+AppHelper.getUserId()+"&searchKeyword=&siteId="+AppHelper.getAppSetting(),
                 new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {

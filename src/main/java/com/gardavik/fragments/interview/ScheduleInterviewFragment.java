@@ -71,7 +71,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
 
     private void loadInterviewers() {
         progressBar.show();
-        String request = "http://api.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId()
+        String request = "https://api.example:81/api/mess/MessUserController/getUser?companyId=" + AppHelper.getCompanyId()
                 + "&searchKeyword=&siteId=" + AppHelper.getAppSetting();
         RequestManager.getInstance(getActivity()).getJsonObjectWithToken(getActivity(), request,
                 new RequestManager.JsonObjectCallback() {
@@ -176,7 +176,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
 
     public void loadInterviewTypes(){
         progressBar.show();
-        String requestUrl = "http://api.example:81/api/hrm_master/v1/activeInterviewTypes";
+        String requestUrl = "https://api.example:81/api/hrm_master/v1/activeInterviewTypes";
         JSONObject object = new JSONObject();
         try {
             object.put("companyId", AppHelper.getCompanyId());
@@ -234,7 +234,7 @@ public class ScheduleInterviewFragment extends DialogFragment implements View.On
 
     public void saveTrack(String candidateId, String id, String date, String remark) {
         progressBar.show();
-        String requestUrl = "http://api.example:81/api/recruitment/saveCandidateTrack";
+        String requestUrl = "https://api.example:81/api/recruitment/saveCandidateTrack";
         JSONObject object = new JSONObject();
         try {
             object.put("candidateId", candidateId);

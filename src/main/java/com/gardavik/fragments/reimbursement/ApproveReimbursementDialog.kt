@@ -73,7 +73,7 @@ class ApproveReimbursementDialog(private val onApproved: () -> Unit) : DialogFra
         body.put("approveAmount", approved)
         body.put("remarks", remarks)
         AppHelper.getApiClient().postJsonWithToken(requireContext(),
-            "http://servicesv1.example:81/api/payroll/approveReimbursementV2", StringUtils.token, body,
+            "https://servicesv1.example:81/api/payroll/approveReimbursementV2", StringUtils.token, body,
             object : RequestManager.JsonObjectCallback {
                 override fun onSuccess(response: JSONObject?) {
                     if (response != null && response.optInt("status") == 200) {

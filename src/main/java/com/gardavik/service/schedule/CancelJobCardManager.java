@@ -67,7 +67,7 @@ public class CancelJobCardManager extends BaseViewModel {
             e.printStackTrace();
         }
 
-        getApiClient().postJsonFromAppWithAuth("http://backend.example/api/service/v1/cancel_jobcard", params, new JsonObjectCallback() {
+        getApiClient().postJsonFromAppWithAuth("https://backend.example/api/service/v1/cancel_jobcard", params, new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 postResult(new ApiResponse2(2747, error));

@@ -139,7 +139,7 @@ public class ServiceScheduleRepository extends BaseViewModel {
             (params.isPlant() ? plantServices : equipmentServices).clear();
         }
 
-        getApiClient().postJsonFromAppWithAuth("http://backend.example/api/planForService/v1/mobileScheduledServiceList", buildRequest(params), new JsonObjectCallback() {
+        getApiClient().postJsonFromAppWithAuth("https://backend.example/api/planForService/v1/mobileScheduledServiceList", buildRequest(params), new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 postServices(params);
@@ -180,7 +180,7 @@ public class ServiceScheduleRepository extends BaseViewModel {
 
         CancelJobCardManager.create();
 
-        getApiClient().getJsonObjectFromApp("http://backend.example/api/service/v1/service_info/" + item.getId(), new JsonObjectCallback() {
+        getApiClient().getJsonObjectFromApp("https://backend.example/api/service/v1/service_info/" + item.getId(), new JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 postNullDetail();

@@ -162,7 +162,7 @@ public class MaterialTripAdder extends BaseViewModel {
                 error -> onUploadError(isTrip, error),
                 response -> onUploadResponse(isTrip, response),
                 FileUtils.buildFileParts(AppHelper.getContext(), attachments),
-                "http://store.example/Services/V1", isTrip ?
+                "https://store.example/Services/V1", isTrip ?
                 146 : 147,
                 params);
 

@@ -153,7 +153,7 @@ public class MrnTripCreator extends BaseViewModel {
                 error -> onUploadError(isTrip, error),
                 response -> onUploadResponse(isTrip, response),
                 FileUtils.buildFileParts(AppHelper.getContext(), attachments),
-                "http://store.example/Services/V1", isTrip ?
+                "https://store.example/Services/V1", isTrip ?
                 146 : 147,
                 params);
 

@@ -144,7 +144,7 @@ public class OdExpenseTest {
 
     /** The OD day's expense as the OD lists carry it, read by the app's parser. */
     private Reimbursement expenseOf(String odId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://servicesv1.example:81/api/payroll/getReimbursementByIdV3").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://servicesv1.example:81/api/payroll/getReimbursementByIdV3").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");

@@ -668,7 +668,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
 
         loader.showProgress()
 
-        AppHelper.getApiClient().getJsonArray(this, "http://services.example:81/api/payroll/api/v1/worktype", object : RequestManager.JsonArrayCallback {
+        AppHelper.getApiClient().getJsonArray(this, "https://services.example:81/api/payroll/api/v1/worktype", object : RequestManager.JsonArrayCallback {
 
             override fun onSuccess(response: JSONArray?) {
                 loader.hideProgress()
@@ -710,7 +710,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
             params["siteId"] = "" + AppHelper.getAppSetting()
             MultipartRequests.FileUploadTask(
                     this,
-                    "http://services.example:81/api/hrm_master/files",
+                    "https://services.example:81/api/hrm_master/files",
                     image.path ?: "",
                     params,
                     "file",
@@ -810,7 +810,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
 
         AppHelper.getApiClient().postJsonWithToken(
                 AppHelper.getContext(),
-                "http://services.example:81/api/payroll/missed_attendance/applyMissAtt", StringUtils.token, params,
+                "https://services.example:81/api/payroll/missed_attendance/applyMissAtt", StringUtils.token, params,
                 object : RequestManager.JsonObjectCallback {
                     override fun onSuccess(response: JSONObject) {
                         loader.hideProgress()
@@ -865,7 +865,7 @@ class ApplyForPendingAttendanceActivity : BaseErpActivity() {
 
         AppHelper.getApiClient().postJsonWithToken(
                 AppHelper.getContext(),
-                "http://services.example:81/api/payroll/missed_attendance/getAttendnaceStatus", StringUtils.token, params,
+                "https://services.example:81/api/payroll/missed_attendance/getAttendnaceStatus", StringUtils.token, params,
                 object : RequestManager.JsonObjectCallback {
                     override fun onSuccess(response: JSONObject) {
                         loader.hideProgress()

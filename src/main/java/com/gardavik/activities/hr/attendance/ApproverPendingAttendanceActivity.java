@@ -168,7 +168,7 @@ public class ApproverPendingAttendanceActivity extends BaseErpActivity {
             e.printStackTrace();
         }
         AppHelper.getApiClient().postJsonWithToken(this,
-                "http://api.example:81/api/payroll/missed_attendance/approveMissAtt", StringUtils.token, params,
+                "https://api.example:81/api/payroll/missed_attendance/approveMissAtt", StringUtils.token, params,
                 new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {

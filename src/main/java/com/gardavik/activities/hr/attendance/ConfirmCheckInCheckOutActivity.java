@@ -476,7 +476,7 @@ public class ConfirmCheckInCheckOutActivity extends BaseErpActivity implements C
             }
 
             AppHelper.getApiClient().postJsonWithToken(this,
-                    "http://services.example:81/api/payroll/od_location_track/v2/add", StringUtils.token,
+                    "https://services.example:81/api/payroll/od_location_track/v2/add", StringUtils.token,
                     odTrackJsonData, new RequestManager.JsonObjectCallback() {
                         @Override
                         public void onError(VolleyError networkError) {

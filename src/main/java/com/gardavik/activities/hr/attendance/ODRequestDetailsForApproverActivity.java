@@ -396,7 +396,7 @@ public class ODRequestDetailsForApproverActivity extends BaseErpActivity{
         }
 
         AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(),
-                "http://services.example:81/api/payroll/v1/user/od-attendance/authorize",
+                "https://services.example:81/api/payroll/v1/user/od-attendance/authorize",
                 StringUtils.token, params, new RequestManager.JsonObjectCallback() {
                     @Override
                     public void onError(VolleyError error) {

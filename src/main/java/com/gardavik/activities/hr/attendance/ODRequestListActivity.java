@@ -529,7 +529,7 @@ public class ODRequestListActivity extends BaseErpActivity implements PopupMenu.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://erp-services.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.token, postObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://erp-services.example:81/api/payroll/v1/user/od-attendance/authorize", StringUtils.token, postObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError error) {
                 loadingHelper.hideProgress();

@@ -433,7 +433,7 @@ class SupervisorMarkAttendanceActivity : BaseErpActivity(), GoogleApiClient.Conn
         }
 
         val apiUrl =
-                "http://servicesv1.api.example:81/api/payroll/v1/user/attendance/details"
+                "https://servicesv1.api.example:81/api/payroll/v1/user/attendance/details"
 
           AppHelper.getApiClient().postJsonWithToken(
                       AppHelper.getContext(),

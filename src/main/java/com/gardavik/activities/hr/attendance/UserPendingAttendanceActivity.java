@@ -251,7 +251,7 @@ public class UserPendingAttendanceActivity
         }
 
         RequestManager requestManager = AppHelper.getApiClient();
-        String url = "http://servicesv1.example:81/api/payroll/missed_attendance/getTrailForUser";
+        String url = "https://servicesv1.example:81/api/payroll/missed_attendance/getTrailForUser";
         requestManager.postJsonWithToken(AppHelper.getContext(), url, StringUtils.token, requestBody,
                 new RequestManager.JsonObjectCallback() {
                     @Override

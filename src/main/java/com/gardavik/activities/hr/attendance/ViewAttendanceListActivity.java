@@ -111,7 +111,7 @@ public class ViewAttendanceListActivity extends BaseErpActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/user/attendance/year/month/details", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/user/attendance/year/month/details", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError e) {
                 progressHelper.hideProgress();

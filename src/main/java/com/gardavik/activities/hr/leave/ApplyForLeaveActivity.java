@@ -201,7 +201,7 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp/add", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/leave/emp/add", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError e) {
                 progressHelper.hideProgress();
@@ -246,7 +246,7 @@ public class ApplyForLeaveActivity extends BaseErpActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/hrm/api/leave_type/v1/all_leave_types", StringUtils.token, bodyJson, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError e) {
                 progressHelper.hideProgress();

@@ -322,7 +322,7 @@ public class ApproveLeaveActivity extends BaseErpActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://hrm.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, leaveObj, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://hrm.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, leaveObj, new RequestManager.JsonObjectCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 loader.hideProgress();

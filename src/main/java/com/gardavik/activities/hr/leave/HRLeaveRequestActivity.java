@@ -399,7 +399,7 @@ public class HRLeaveRequestActivity extends BaseErpActivity implements PopupMenu
         }
 
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.token, params, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.token, params, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError volleyError) {
                 progressHelper.hideProgress();

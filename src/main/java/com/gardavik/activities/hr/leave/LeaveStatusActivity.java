@@ -190,7 +190,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, requestObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/leave/emp/authorise", StringUtils.token, requestObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError response) {
                 loadingHelper.hideProgress();
@@ -245,7 +245,7 @@ public class LeaveStatusActivity extends BaseErpActivity {
             e.printStackTrace();
         }
 
-        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "http://api.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.token, requestObject, new RequestManager.JsonObjectCallback() {
+        AppHelper.getApiClient().postJsonWithToken(AppHelper.getContext(), "https://api.example:81/api/payroll/v1/leave/emp-leave-trace", StringUtils.token, requestObject, new RequestManager.JsonObjectCallback() {
             @Override
             public void onError(VolleyError response) {
                 loadingHelper.hideProgress();

@@ -39,9 +39,9 @@ import java.util.ArrayList;
  */
 public class DprActivity extends BaseErpActivity {
 
-    public static final String BOQS_URL = "http://api.example:81/api/planning/v1/site_boqs?siteId=";
-    public static final String BOQ_DETAILS_URL = "http://api.example:81/api/planning/v1/boq_details?siteId=%d&boqId=%d";
-    public static final String SAVE_DPR_URL = "http://api.example:81/api/planning/v1/save_dpr";
+    public static final String BOQS_URL = "https://api.example:81/api/planning/v1/site_boqs?siteId=";
+    public static final String BOQ_DETAILS_URL = "https://api.example:81/api/planning/v1/boq_details?siteId=%d&boqId=%d";
+    public static final String SAVE_DPR_URL = "https://api.example:81/api/planning/v1/save_dpr";
     private static final int REQUEST_RESOURCES = 4952;
 
     private Spinner boqSpinner;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class DprsActivity extends BaseErpActivity {
 
-    public static final String DPRS_URL = "http://api.example:81/api/planning/v1/site_dprs?siteId=";
+    public static final String DPRS_URL = "https://api.example:81/api/planning/v1/site_dprs?siteId=";
     private static final int REQUEST_NEW_DPR = 4951;
 
     private ListView dprList;

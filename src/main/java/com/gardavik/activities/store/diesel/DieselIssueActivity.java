@@ -293,7 +293,7 @@ public class DieselIssueActivity extends LegacyFileActivity {
                             });
                         },
 
-                        files, "http://api.example/Services/V1", 145, params);
+                        files, "https://api.example/Services/V1", 145, params);
 
                 AppHelper.getApiClient().addRequest(request);
             } catch (Exception e) {
