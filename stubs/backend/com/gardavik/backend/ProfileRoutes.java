@@ -195,6 +195,10 @@ final class ProfileRoutes {
             JsonObject employee = backend.employeeById(call.body.get("employeeId").getAsInt());
             if (employee == null) return Backend.fail(404, "No such employee.");
             if (call.body.has("passwordChangeOnly") && call.body.get("passwordChangeOnly").getAsBoolean()) {
+                String current = employee.has("passwordMd5") ? employee.get("passwordMd5").getAsString() : md5(employee.get("password").getAsString());
+                if (!current.equals(call.text("currentPassword"))) {
+                    return new Backend.Reply(200, Backend.fail(400, "Current password is wrong.").json);
+                }
                 employee.addProperty("passwordMd5", call.text("password"));
                 return Backend.ok("Password changed", null);
             }

@@ -185,6 +185,7 @@ public final class EditProfileActivity extends BaseErpActivity {
             JSONObject body = new JSONObject();
             body.put("employeeId", AppHelper.getSiteId());
             body.put("password", password);
+            body.put("currentPassword", md5(StringsKt.trim(String.valueOf(currentPassword == null ? (Editable) null : currentPassword.getText())).toString()));
             body.put("passwordChangeOnly", true);
 
             AppHelper.getApiClient().postJsonRequest(

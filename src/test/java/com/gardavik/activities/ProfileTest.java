@@ -261,7 +261,14 @@ public class ProfileTest {
     @Test
     public void changedPasswordIsTheOneTheNextSignInNeeds() throws Exception {
         ShadowDialog.reset();
-        passwordForm("ravi@123", "ravi@789", "ravi@789").findViewById(R.id.btn_update).performClick();
+        Activity edit = passwordForm("ravi@000", "ravi@789", "ravi@789");
+        edit.findViewById(R.id.btn_update).performClick();
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Current password is wrong.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        ShadowDialog.reset();
+        ((EditText) edit.findViewById(R.id.et_current_password)).setText("ravi@123");
+        edit.findViewById(R.id.btn_update).performClick();
         AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Password has changed!", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
