@@ -3,7 +3,6 @@ package com.gardavik.util;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Runs work on the main thread, now or after a delay.
@@ -42,13 +41,10 @@ public class AppExecutors {
         return AppHelper::runInBackground;
     }
 
-    private final Executor background = Executors.newSingleThreadExecutor();
-
-    public void runInBackground(Runnable runnable) {
-        background.execute(runnable);
-    }
-
+    /**
+     * The same background thread as execute, so a repository's writes and later reads keep their order.
+     */
     public Executor getExecutor() {
-        return background;
+        return AppHelper::runInBackground;
     }
 }
