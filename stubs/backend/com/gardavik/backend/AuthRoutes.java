@@ -37,8 +37,7 @@ final class AuthRoutes {
         for (JsonElement element : backend.list("employees")) {
             JsonObject employee = element.getAsJsonObject();
             if (employee.get("userName").getAsString().equalsIgnoreCase(String.valueOf(userName))
-                    && (employee.has("passwordMd5") ? employee.get("passwordMd5").getAsString().equals(ProfileRoutes.md5(String.valueOf(password)))
-                            : employee.get("password").getAsString().equals(password))) {
+                    && ProfileRoutes.passwordMd5(employee).equals(ProfileRoutes.md5(String.valueOf(password)))) {
                 JsonObject data = new JsonObject();
                 data.addProperty("token", backend.issueToken(employee));
                 data.addProperty("employeeId", employee.get("id").getAsInt());

@@ -51,6 +51,11 @@ final class ProfileRoutes {
         }
     }
 
+    /** The MD5 of the employee's password: the one changed on the profile, else the seed's. */
+    static String passwordMd5(JsonObject employee) {
+        return employee.has("passwordMd5") ? employee.get("passwordMd5").getAsString() : md5(employee.get("password").getAsString());
+    }
+
     private static Backend.Reply signedIn(Backend.Call call, java.util.function.Supplier<Backend.Reply> reply) {
         return call.employee == null ? Backend.fail(401, "Unauthorized") : reply.get();
     }
@@ -195,8 +200,7 @@ final class ProfileRoutes {
             JsonObject employee = backend.employeeById(call.body.get("employeeId").getAsInt());
             if (employee == null) return Backend.fail(404, "No such employee.");
             if (call.body.has("passwordChangeOnly") && call.body.get("passwordChangeOnly").getAsBoolean()) {
-                String current = employee.has("passwordMd5") ? employee.get("passwordMd5").getAsString() : md5(employee.get("password").getAsString());
-                if (!current.equals(call.text("currentPassword"))) {
+                if (!passwordMd5(employee).equals(call.text("currentPassword"))) {
                     return new Backend.Reply(200, Backend.fail(400, "Current password is wrong.").json);
                 }
                 employee.addProperty("passwordMd5", call.text("password"));

@@ -45,6 +45,6 @@ public class AppExecutors {
      * The same background thread as execute, so a repository's writes and later reads keep their order.
      */
     public Executor getExecutor() {
-        return AppHelper::runInBackground;
+        return diskIO();
     }
 }
