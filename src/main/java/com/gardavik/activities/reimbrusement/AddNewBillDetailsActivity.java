@@ -408,12 +408,16 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
    /** Multiplies the entered unit by the rate field and writes the result into the bill amount. */
    public void recalculateAmount(String s) {
       // Runs on every edit of the unit field and only when both unit and rate are non-empty. Unit
-      // 12.5 and rate 8 write 100.0 into the bill amount.
+      // 12.5 and rate 8 write 100.0 into the bill amount; a partial number such as "." leaves the
+      // amount as it is.
       if (!StringUtils.nullToEmpty(s).equals("") && !((EditText)findCachedView(ViewIds.et_rate)).getText().toString().equals("")){
-         double rate = Double.parseDouble(s) *  Double.parseDouble(((EditText)findCachedView(ViewIds.et_rate)).getText().toString());
+         try {
+            double rate = Double.parseDouble(s) *  Double.parseDouble(((EditText)findCachedView(ViewIds.et_rate)).getText().toString());
             if (billAmountInput!=null){
                billAmountInput.setText(String.valueOf(rate));
             }
+         } catch (NumberFormatException e) {
+         }
       }
    }
 

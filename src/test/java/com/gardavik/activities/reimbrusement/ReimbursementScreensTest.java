@@ -220,6 +220,8 @@ public class ReimbursementScreensTest {
         ((Spinner) bill.findViewById(R.id.spinner_type)).setSelection(2);
         AppScreens.idle();
         assertEquals("10", text(bill, R.id.et_rate));
+        // a distance begun with its decimal point is only partly typed
+        ((EditText) bill.findViewById(R.id.et_unit)).setText(".");
         ((EditText) bill.findViewById(R.id.et_unit)).setText("12.5");
         assertEquals("125.0", text(bill, R.id.et_bill_amount));
         // a claim needs dates and a bill
