@@ -25,6 +25,7 @@ import com.gardavik.fragments.interview.SearchInterviewerFragment;
 import com.gardavik.model.ApiResponse2;
 import com.gardavik.model.employee.Employee;
 import com.gardavik.model.organization.AttendanceState;
+import com.gardavik.model.task.CreateTaskModel;
 import com.gardavik.network2.TaskRepository;
 import com.gardavik.progress.ContentStatusController;
 import com.gardavik.ui.task.AddTaskViewModel;
@@ -293,12 +294,18 @@ public class AddTaskActivity extends BaseErpActivity {
                 // Progress is shown and the button disabled only after validation passes. Both are
                 // undone in the loading observer.
                 if (validateInputs()) {
-                    StringUtils.toInt(
-                            hourInput.getText().toString().trim());
-                    StringUtils.toInt(
-                            minuteInput.getText().toString().trim());
+                    CreateTaskModel task = new CreateTaskModel();
+                    task.setEmployees(selectedEmployees);
+                    task.setPriorityId(selectedPriority);
+                    task.setHours(StringUtils.toInt(
+                            hourInput.getText().toString().trim()));
+                    task.setMinutes(StringUtils.toInt(
+                            minuteInput.getText().toString().trim()));
+                    task.setTaskName(taskNameInput.getText().toString().trim());
+                    task.setDescription(descriptionInput.getText().toString().trim());
                     stateHelper.showProgress();
                     ViewUtils.disableView(updateButton);
+                    viewModel.createTask(task, false);
                 }
                 break;
         }

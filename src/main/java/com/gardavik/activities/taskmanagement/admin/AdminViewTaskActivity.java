@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.BaseErpActivity;
-import com.gardavik.adapters2.TimeLogAdapter;
 import com.gardavik.demohrm.R;
 import com.gardavik.fragments.reimbursement.RejectReimbursementDialog;
 import com.gardavik.model.ApiResponse2;
@@ -20,6 +19,7 @@ import com.gardavik.model.task.ApprovalTrail;
 import com.gardavik.model.task.TaskDetail;
 import com.gardavik.network2.TaskDetailRepository;
 import com.gardavik.progress.ContentStatusController;
+import com.gardavik.reimbursement.adapter.TrailAdapter;
 import com.gardavik.ui.task.FileViewModel;
 import com.gardavik.constants.AppConstants;
 import com.gardavik.util.DateUtils2;
@@ -41,7 +41,7 @@ public class AdminViewTaskActivity extends BaseErpActivity {
     private TaskDetail task;
     private RecyclerView timeLogRecycler;
     private TextView totalTimeLog;
-    private TimeLogAdapter timeLogAdapter;
+    private TrailAdapter timeLogAdapter;
     private ArrayList<ApprovalTrail> timeLogs;
     private ArrayList<NextState> comments;
 
@@ -239,6 +239,8 @@ public class AdminViewTaskActivity extends BaseErpActivity {
         // observer first emits.
         timeLogs = new ArrayList<>();
         timeLogRecycler.setLayoutManager(new LinearLayoutManager(this));
+        timeLogAdapter = new TrailAdapter(timeLogs);
+        timeLogRecycler.setAdapter(timeLogAdapter);
     }
 
     @Override
