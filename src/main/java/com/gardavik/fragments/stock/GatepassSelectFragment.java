@@ -184,8 +184,9 @@ public class GatepassSelectFragment extends BaseFilterFragment implements SwipeR
 
     @Override
     public void onFilterClicked() {
-        // The filter opens only with one of the two view permissions.
-        int viewRule = 0;
+        // The filter opens only with one of the two view permissions. The list's rule is view,
+        // 101, which the closed list's filter is given too.
+        int viewRule = 101;
         if (PermissionUtils.isAllowed(viewRule, 101)) {
             viewRule = 101;
         } else if (PermissionUtils.isAllowed(viewRule, 102)) {

@@ -176,9 +176,10 @@ public class StockTransfersFragment2 extends BaseFilterFragment implements Swipe
 
     @Override
     public void onFilterClicked() {
-        // permission starts at 0 and is replaced only by 101 or 102. The filter screen opens only
-        // if one of them matched.
-        int permission = 0;
+        // permission starts at the list's view rule, 101, which the closed list's filter is given
+        // too, and is replaced only by 101 or 102. The filter screen opens only if one of them
+        // matched.
+        int permission = 101;
         if (PermissionUtils.isAllowed(permission, 101))
             permission = 101;
         else if (PermissionUtils.isAllowed(permission, 102))

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
+import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.StoreScreens;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
@@ -91,6 +92,19 @@ public class TransfersTest {
         AppScreens.waitFor(() -> "Please give a reason".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Please give a reason", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void theOpenListsOpenTheirFilter() throws Exception {
+        Activity home = StoreScreens.home("asha", "asha@123");
+        filterOpens(StoreScreens.open(home, TransfersActivity.createIntent(home)), R.id.rv_transfers, 2);
+        filterOpens(StoreScreens.open(home, GatePassesActivity.createIntent(home)), R.id.rv_gatepasses, 1);
+    }
+
+    private static void filterOpens(Activity screen, int listId, int rows) throws Exception {
+        RecyclerView open = list(screen, 0, listId, rows);
+        ((View) open.getParent().getParent()).findViewById(R.id.iv_filter).performClick();
+        assertEquals(FilterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
