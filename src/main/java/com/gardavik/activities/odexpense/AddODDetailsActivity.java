@@ -658,9 +658,9 @@ public final class AddODDetailsActivity extends BaseErpActivity {
         if (odDetails.getVisitingFiles().size() > index) {
             Hashtable<String, String> param = new Hashtable<>();
             param.put("companyId", String.valueOf(AppHelper.getCompanyId()));
-            param.put("createdBy", String.valueOf(AppHelper.getUserId()));
+            param.put("createdBy", String.valueOf(AppHelper.getSiteId()));
             param.put("name", odDetails.getVisitingFiles().get(index).getFileName());
-            param.put("siteId", String.valueOf(AppHelper.getSiteId()));
+            param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
             new MultipartRequests.FileUploadTask(this, "https://services.example:81/api/hrm_master/files", odDetails.getVisitingFiles().get(index).getFilePath(), param, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
@@ -695,9 +695,9 @@ public final class AddODDetailsActivity extends BaseErpActivity {
         if (odDetails.getRequiredFiles().size() > index) {
             Hashtable<String, String> param = new Hashtable<>();
             param.put("companyId", String.valueOf(AppHelper.getCompanyId()));
-            param.put("createdBy", String.valueOf(AppHelper.getUserId()));
+            param.put("createdBy", String.valueOf(AppHelper.getSiteId()));
             param.put("name", odDetails.getRequiredFiles().get(index).getFileName());
-            param.put("siteId", String.valueOf(AppHelper.getSiteId()));
+            param.put("siteId", String.valueOf(AppHelper.getAppSetting()));
 
             new MultipartRequests.FileUploadTask(this, "https://services.example:81/api/hrm_master/files", odDetails.getRequiredFiles().get(index).getFilePath(), param, "file", StringUtils.token, false, new MultipartRequests.FileUploadTask.UploadCallback() {
                 @Override
@@ -744,14 +744,14 @@ public final class AddODDetailsActivity extends BaseErpActivity {
         try {
             param.put("id", odDetails.getId());
             param.put("odId", odId);
-            param.put("userId", AppHelper.getUserId());
+            param.put("userId", AppHelper.getSiteId());
             param.put("clientName", odDetails.getClientName());
             param.put("contactNo", odDetails.getContactNo());
             param.put("contactPerson", odDetails.getContactPerson());
             param.put("modeOfComm", visitMode);
             param.put("placeOfVisit", odDetails.getPlaceOfVisit());
             param.put("reasonOfVisit", odDetails.getReasonOfVisit());
-            param.put("siteId", AppHelper.getSiteId());
+            param.put("siteId", AppHelper.getAppSetting());
             param.put("disOfSumm", odDetails.getDiscussionSummary());
             param.put("remarks", odDetails.getRemarks());
             param.put("orderedAmount", String.valueOf(odDetails.getOrderedAmount()).length() == 0 ? "0" : odDetails.getOrderedAmount());

@@ -117,6 +117,10 @@ public class OdDetailsTest {
         assertTrue(details.get("visitTimestamp").getAsString().startsWith("2026-12-16T10:30"));
         String fileId = details.getAsJsonArray("visitingFiles").get(0).getAsJsonObject().get("fileId").getAsString();
         assertFalse(fileId.isEmpty());
+        // sent by Asha (employee 101) at North Yard (site 11)
+        assertEquals(11, details.get("siteId").getAsInt());
+        JsonObject uploaded = backend.data().getAsJsonArray("uploadedFiles").get(Integer.parseInt(fileId) - 1).getAsJsonObject();
+        assertEquals("101 11", uploaded.get("createdBy").getAsString() + " " + uploaded.get("siteId").getAsString());
 
         // Reopened with the details the OD day carries: shown, then edited through the pencil
         Activity again = open("ATT7", ApiJsonParser.parseVisit(new JSONObject(details.toString())));
