@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppScreens;
-import com.gardavik.activities.FilterActivity;
+import com.gardavik.activities.pnm.PnmScreens;
 import com.gardavik.activities.store.StoreScreens;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
@@ -97,14 +99,12 @@ public class TransfersTest {
     @Test
     public void theOpenListsOpenTheirFilter() throws Exception {
         Activity home = StoreScreens.home("asha", "asha@123");
-        filterOpens(StoreScreens.open(home, TransfersActivity.createIntent(home)), R.id.rv_transfers, 2);
-        filterOpens(StoreScreens.open(home, GatePassesActivity.createIntent(home)), R.id.rv_gatepasses, 1);
-    }
-
-    private static void filterOpens(Activity screen, int listId, int rows) throws Exception {
-        RecyclerView open = list(screen, 0, listId, rows);
-        ((View) open.getParent().getParent()).findViewById(R.id.iv_filter).performClick();
-        assertEquals(FilterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Activity transfers = StoreScreens.open(home, TransfersActivity.createIntent(home));
+        assertEquals(Arrays.asList("Category", "Mechanical"),
+                PnmScreens.filter(transfers, list(transfers, 0, R.id.rv_transfers, 2), 1, 0, 6, 1));
+        Activity gatepasses = StoreScreens.open(home, GatePassesActivity.createIntent(home));
+        assertEquals(Arrays.asList("Category", "Mechanical"),
+                PnmScreens.filter(gatepasses, list(gatepasses, 0, R.id.rv_gatepasses, 1), 1, 0, 6, 1));
     }
 
     @Test
