@@ -16,6 +16,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.gardavik.activities.BaseErpActivity;
 import com.gardavik.adapters.planning.dpr.ResourceAdapter;
 import com.gardavik.demohrm.R;
@@ -321,7 +323,7 @@ public class DprAddResourceActivity extends BaseErpActivity implements View.OnCl
 
 
     /**
-     * Needs a type, a name and a non-empty quantity. The chosen resource object from
+     * Needs a type, a name and a non-empty quantity. A copy of the chosen resource from
      * resourceSource gets the parsed quantity and is added, then the form is reset.
      */
     private void addResource() {
@@ -369,6 +371,9 @@ public class DprAddResourceActivity extends BaseErpActivity implements View.OnCl
 
         }
 
+        // A copy, so that a resource added twice keeps each quantity and the source stays as it is.
+        Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+        boqResource = gson.fromJson(gson.toJson(boqResource), BoqResource.class);
         boqResource.setQuantity(NumberUtils.parseDouble(quantityInput.getText().toString()));
 
         addedResources.add(boqResource);

@@ -15,6 +15,7 @@ import com.gardavik.AppScreens;
 import com.gardavik.attendance2.AuthRepository;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
+import com.gardavik.model.site.boq.BoqResource;
 import com.gardavik.model.site.boq.DprResourceHolder;
 import com.gardavik.util.StringUtils;
 
@@ -137,5 +138,18 @@ public class DprTest {
 
         assertEquals("Please select resource name!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) add.findViewById(R.id.recycler_add_resource)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSameResourceAddedTwiceKeepsEachQuantity() throws Exception {
+        DprAddResourceActivity add = addResources();
+
+        addResource(add, "Labour", "Mason", "6");
+        addResource(add, "Labour", "Mason", "4");
+        add.findViewById(R.id.fab_save_resource_used).performClick();
+
+        List<Double> quantities = new ArrayList<>();
+        for (BoqResource resource : DprResourceHolder.getInstance().getCreateResources()) quantities.add(resource.getQuantity());
+        assertEquals(List.of(6.0, 4.0), quantities);
     }
 }
