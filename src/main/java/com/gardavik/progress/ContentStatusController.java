@@ -138,8 +138,12 @@ public class ContentStatusController {
         hideAll();
     }
 
+    /**
+     * Hides everything else and shows the message on the snackbar.
+     */
     public void showMessage(Context context, String message) {
         hideWithMessage(context, message, false);
+        applyState(false, message);
     }
 
     /**
@@ -154,7 +158,7 @@ public class ContentStatusController {
     }
 
     /**
-     * When showToast is false the message is dropped, so showMessage only hides everything.
+     * When showToast is false the message is dropped and everything is only hidden.
      */
     public void hideWithMessage(Context context, String message, boolean showToast) {
         hideAll();

@@ -215,7 +215,13 @@ public class AttendanceTest {
 
         ConfirmCheckInCheckOutActivity confirm = takePhoto(mark, R.id.ll_check_in);
         assertEquals("Confirm Check In", ((TextView) confirm.findViewById(R.id.tv_confirm_checkin_checkout)).getText().toString());
-        confirmAndWaitForDialog(confirm);
+        ShadowDialog.reset();
+        confirm.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // while it is sent, the screen says so
+        TextView sending = confirm.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Checking in...", sending.getText().toString());
+        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Successfully Check-In", dialogText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreens.idle();
