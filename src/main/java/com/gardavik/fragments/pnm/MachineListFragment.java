@@ -226,7 +226,7 @@ public class MachineListFragment extends BaseFilterFragment
     }
 
     public void loadItems() {
-        super.bindFilter(queryParams.build(), 2, 15);
+        super.bindFilter(queryParams.build(), 2, 14);
     }
 
     @Override

@@ -222,7 +222,7 @@ public class PlantListFragment extends BaseFilterFragment
     }
 
     public void loadItems() {
-        super.bindFilter(queryParams.build(), 2, 15);
+        super.bindFilter(queryParams.build(), 2, 14);
     }
 
     @Override
