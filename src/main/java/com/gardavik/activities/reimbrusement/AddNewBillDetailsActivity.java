@@ -169,14 +169,16 @@ public final class AddNewBillDetailsActivity extends BaseErpActivity {
            }
 
            BillType data = (BillType)billTypes.get(position - 1);
+           boolean savedType = isEditable && selectedTypeId.equals(String.valueOf(data.getName()));
            AddNewBillDetailsActivity.this.selectedTypeId = String.valueOf(data.getName());
            // Distance types, or a type named "Travel" (case-insensitive), prefill rate and unit.
-           // With rate "10" and unit "3", the unit shows as "3.00" and the amount is 30.0.
+           // With rate "10" and unit "3", the unit shows as "3.00" and the amount is 30.0. A bill
+           // being edited keeps its own rate, unit and amount when its type is preselected.
            if (StringsKt.equals(data.getUnitType(), "Distance", true)  ||
              StringsKt.equals(data.getName(), "Travel", true)){
              ((TextView) findCachedView(ViewIds.tv_unit)).setText("Distance");
              ((EditText)findCachedView(ViewIds.et_unit)).setHint("Enter Distance");
-             if (!StringUtils.nullToEmpty(data.getRate()).equals("")){
+             if (!savedType && !StringUtils.nullToEmpty(data.getRate()).equals("")){
              ((EditText) findCachedView(ViewIds.et_rate)).setText(String.valueOf(data.getRate()));
              if (!StringUtils.nullToEmpty(data.getUnit()).equals("")){
                Double amount =null;

@@ -62,9 +62,11 @@ public class ReimbursementScreensTest {
         }
     }
 
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        Backend.start();
+        backend = Backend.start();
         StringUtils.token = null;
         AuthRepository.resetInstance(RuntimeEnvironment.getApplication());
     }
@@ -211,6 +213,8 @@ public class ReimbursementScreensTest {
 
     @Test
     public void billRulesAndApprovedAmounts() throws Exception {
+        // Travel comes with a distance of 3 to start from
+        backend.data().getAsJsonArray("reimbursementTypes").get(1).getAsJsonObject().addProperty("unit", "3");
         Activity claim = claimForm(myClaims("asha"));
         // Food allows at most 500
         Activity bill = bill(claim, 1, "F-2", "650");
@@ -224,6 +228,14 @@ public class ReimbursementScreensTest {
         ((EditText) bill.findViewById(R.id.et_unit)).setText(".");
         ((EditText) bill.findViewById(R.id.et_unit)).setText("12.5");
         assertEquals("125.0", text(bill, R.id.et_bill_amount));
+        // the bill opened again keeps its own distance and amount
+        bill.findViewById(R.id.btn_add_details).performClick();
+        shadowOf(claim).receiveResult(bill.getIntent(), shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
+        rows(claim, R.id.rv_reimbursement_bills, 1).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        Activity edit = AppScreens.next();
+        AppScreens.idle();
+        assertEquals("12.5", text(edit, R.id.et_unit));
+        assertEquals("125.0", text(edit, R.id.et_bill_amount));
         // a claim needs dates and a bill
         claim.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please select From date", ShadowToast.getTextOfLatestToast());
