@@ -142,7 +142,7 @@ public class ContentStatusController {
      * Hides everything else and shows the message on the snackbar.
      */
     public void showMessage(Context context, String message) {
-        hideWithMessage(context, message, false);
+        hideAll();
         applyState(false, message);
     }
 

@@ -195,10 +195,18 @@ public class AttendanceTest {
         return null;
     }
 
-    private void confirmAndWaitForDialog(ConfirmCheckInCheckOutActivity confirm) throws Exception {
+    private void tapConfirm(ConfirmCheckInCheckOutActivity confirm) {
         ShadowDialog.reset();
         confirm.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+    }
+
+    private void waitForDialog() throws Exception {
         AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void confirmAndWaitForDialog(ConfirmCheckInCheckOutActivity confirm) throws Exception {
+        tapConfirm(confirm);
+        waitForDialog();
     }
 
     /** From Home's tile, with her employee code shown; each photo keeps its own id. */
@@ -215,13 +223,12 @@ public class AttendanceTest {
 
         ConfirmCheckInCheckOutActivity confirm = takePhoto(mark, R.id.ll_check_in);
         assertEquals("Confirm Check In", ((TextView) confirm.findViewById(R.id.tv_confirm_checkin_checkout)).getText().toString());
-        ShadowDialog.reset();
-        confirm.findViewById(R.id.tv_confirm_checkin_checkout).performClick();
+        tapConfirm(confirm);
         shadowOf(Looper.getMainLooper()).idle();
         // while it is sent, the screen says so
         TextView sending = confirm.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Checking in...", sending.getText().toString());
-        AppScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitForDialog();
         assertEquals("Successfully Check-In", dialogText());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreens.idle();
