@@ -23,7 +23,13 @@ import org.json.JSONObject
  * Approved_Amount, BILL_LIST), with remarks; the whole amount approves, less approves in part.
  * Calls back once the server took it.
  */
-class ApproveReimbursementDialog(private val onApproved: () -> Unit) : DialogFragment() {
+class ApproveReimbursementDialog(private val onApproved: () -> Unit = {}) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // recreated by the framework (a turn, a restored process) without the caller's callback: closed
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_reimbursement_remarks, container, false)

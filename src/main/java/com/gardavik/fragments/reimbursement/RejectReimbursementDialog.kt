@@ -14,7 +14,13 @@ import com.gardavik.demohrm.R
  * Argument CALLER_TYPE names what is rejected; "Approve" (the OD expense approval) asks for the
  * approval's remarks instead, which may be left empty.
  */
-class RejectReimbursementDialog(private val onRemarks: (String) -> Unit) : DialogFragment() {
+class RejectReimbursementDialog(private val onRemarks: (String) -> Unit = {}) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // recreated by the framework (a turn, a restored process) without the caller's callback: closed
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_reimbursement_remarks, container, false)

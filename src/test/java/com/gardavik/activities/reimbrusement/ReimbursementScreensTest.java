@@ -1,12 +1,15 @@
 package com.gardavik.activities.reimbrusement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsSpinner;
@@ -31,8 +34,10 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -209,6 +214,25 @@ public class ReimbursementScreensTest {
         form.findViewById(R.id.btn_submit).performClick();
         AppScreens.waitFor(() -> text(details, R.id.tv_status).equals("Rejected"));
         assertEquals("Rejected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Turning the device while the reject or approve dialog shows closes it; the screen stays. */
+    @Test
+    public void decisionDialogsCloseWhenTheScreenIsRecreated() throws Exception {
+        claimTwoBills();
+        pending().getChildAt(0).performClick();
+        AppScreens.idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ReimbursementDetailsActivity> screen = Robolectric.buildActivity(ReimbursementDetailsActivity.class, intent).setup();
+        for (String tag : new String[]{"Reject", "Approve"}) {
+            AppScreens.waitFor(() -> screen.get().findViewById(R.id.main_card).isShown());
+            screen.get().findViewById(tag.equals("Reject") ? R.id.btn_reject : R.id.btn_approve).performClick();
+            AppScreens.idle();
+            assertNotNull(dialog(screen.get(), tag));
+            screen.recreate();
+            AppScreens.idle();
+            assertNull(dialog(screen.get(), tag));
+        }
     }
 
     @Test
