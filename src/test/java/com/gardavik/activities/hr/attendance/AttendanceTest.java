@@ -224,9 +224,12 @@ public class AttendanceTest {
         ConfirmCheckInCheckOutActivity confirm = takePhoto(mark, R.id.ll_check_in);
         assertEquals("Confirm Check In", ((TextView) confirm.findViewById(R.id.tv_confirm_checkin_checkout)).getText().toString());
         tapConfirm(confirm);
-        shadowOf(Looper.getMainLooper()).idle();
-        // while it is sent, the screen says so
-        TextView sending = confirm.findViewById(com.google.android.material.R.id.snackbar_text);
+        // while it is sent, the screen says so: its tasks run one at a time, ahead of the answer
+        TextView sending = null;
+        for (int task = 0; task < 20 && sending == null; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            sending = confirm.findViewById(com.google.android.material.R.id.snackbar_text);
+        }
         assertEquals("Checking in...", sending.getText().toString());
         waitForDialog();
         assertEquals("Successfully Check-In", dialogText());
