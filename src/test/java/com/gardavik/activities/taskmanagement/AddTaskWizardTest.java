@@ -12,10 +12,12 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.gardavik.AppScreens;
 import com.gardavik.backend.Backend;
 import com.gardavik.demohrm.R;
+import com.gardavik.ui.task.AddTaskViewModel;
 import com.gardavik.util.AppHelper;
 
 import org.junit.Before;
@@ -65,6 +67,9 @@ public class AddTaskWizardTest {
         wizard.findViewById(R.id.btn_next).performClick();
         AppScreens.idle();
 
+        // the picker is handed the employees this step has loaded by then
+        AddTaskViewModel employees = new ViewModelProvider(wizard.getSupportFragmentManager().findFragmentById(R.id.frame_container)).get(AddTaskViewModel.class);
+        AppScreens.waitFor(() -> employees.getTasks().getValue() != null);
         wizard.findViewById(R.id.tv_auto_complete_employees).performClick();
         AppScreens.idle();
         View search = wizard.getSupportFragmentManager().findFragmentByTag("Search Name").getView();
